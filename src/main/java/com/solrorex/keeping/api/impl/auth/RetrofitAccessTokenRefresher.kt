@@ -1,0 +1,20 @@
+package com.solrorex.keeping.api.impl.auth
+
+import net.elrarix.d_2
+import com.solrorex.keeping.api.WebConfig
+import com.solrorex.keeping.authentication.ApiAuthToken
+import com.solrorex.keeping.authentication.AuthService
+import f.b.p
+
+/**
+ * Sends the refresh token with the configured API version and client secret, and returns the
+ * AuthService result unchanged.
+ */
+class RetrofitAccessTokenRefresher(private val webConfig: WebConfig, private val retrofitAuthenticationApi: AuthService) : AccessTokenRefresher {
+    override fun refreshAccessToken(refreshToken: String): p<d_2<ApiAuthToken>> {
+        return retrofitAuthenticationApi.refresh(
+                apiVersion = webConfig.apiVersion,
+                clientSecret = webConfig.clientSecret,
+                refreshToken = refreshToken)
+    }
+}

@@ -1,0 +1,24 @@
+package com.solrorex.keeping.authentication
+
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import k.a.b.a_2
+
+/**
+ * Persisted tokens are looked up by id; TokenValidityMapper treats any lookup value that is not
+ * c_2 as Invalid.
+ */
+interface AccessTokenRepository {
+    fun loginWithPassword(email: String, password: String): Observable<PersistedAuthToken>
+    fun loginWithOneTimePassword(
+        email: String,
+        password: String,
+        oneTimePassword: String
+    ): Observable<PersistedAuthToken>
+
+    fun loadAuthToken(id: String): Flowable<a_2<PersistedAuthToken>>
+    fun storeAuthToken(authToken: String): Completable
+
+    fun observeAuthToken(id: String): Observable<a_2<PersistedAuthToken>>
+}

@@ -1,0 +1,16 @@
+package com.solrorex.keeping.clients
+
+import io.reactivex.Observable
+import io.reactivex.Single
+
+interface ClientCreator {
+
+  /**
+   * In CreateClientModel, a name that is not allowed never reaches the service.
+   */
+  fun createClient(): Single<c.d.a.d_2<Client>>
+
+  val status: Observable<CreateClientStatus>
+
+  fun setName(name: String)
+}

@@ -1,0 +1,10 @@
+package com.solrorex.keeping.clients
+
+import com.squareup.moshi.Json
+
+/**
+ * Stays null when the JSON has no "client" field.
+ */
+internal class CreateClientResult {
+  @field:Json(name = "client") var client: Client? = null
+}

@@ -1,0 +1,159 @@
+package com.solrorex.keeping.editing
+
+import app.log.d_2
+import com.solrorex.keeping.ExternalReference
+import com.solrorex.keeping.clock.ServerTime
+import com.solrorex.keeping.clock.ServerTimeSource
+import com.solrorex.keeping.entries.RunningTimeEntry
+import com.solrorex.keeping.entry.SelectionInteractor
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.organisation.ProjectsAndTasksSetting
+import com.solrorex.keeping.projects.Project
+import com.solrorex.keeping.tasks.TaskSummary
+import io.reactivex.Observable
+import io.reactivex.functions.Function3
+import io.reactivex.subjects.ReplaySubject
+import java.util.concurrent.TimeUnit
+import k.a.b.a_2
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
+
+class TimeEntryEditor(
+    private val date: LocalDate,
+    private val settings: RunningTimeEntry?,
+    private val selectProjectTaskInteractor: SelectionInteractor,
+    private val selectTimesInteractor: EditingTimeStreams,
+    private val organisationInteractor: CurrentOrganisationProvider,
+    private val timesEntryValidator: EditingTimesEntryValidator,
+    private val serverTimeProvider: ServerTimeSource
+) : TimesEntryEditor {
+    /**
+     * Sealed, so the when in apply must cover every subclass.
+     */
+    private sealed class Event {
+        data class SetProject(val project: Project?) : Event()
+        data class SetTask(val task: TaskSummary?) : Event()
+        data class SetNotes(val notes: String) : Event()
+        data class RemoveExternalReference(val externalReference: ExternalReference) : Event()
+        data class SetStartTime(val startTime: DateTime?) : Event()
+        data class SetEndTime(val endTime: DateTime?) : Event()
+    }
+
+    /**
+     * ReplaySubject hands every earlier notes edit and reference removal to each new subscriber,
+     * so a fresh scan rebuilds the same entry instead of losing them.
+     */
+    private val eventSubject: ReplaySubject<Event> = ReplaySubject.create()
+
+    private val events: Observable<Event> by lazy {
+        // publish().refCount() shares one subscription to all sources and drops it when the last
+        // observer leaves; a later observer starts over.
+        Observable.merge(
+            listOf(
+                eventSubject,
+                selectProjectTaskInteractor.selectedProject.map(EventsProvider.SetProjectMapper::toSetProjectEvent),
+                selectProjectTaskInteractor.selectedTask.map(EventsProvider.SetTaskMapper::toSetTaskEvent),
+                selectTimesInteractor.startTime.map(EventsProvider.SetStartTimeMapper::toSetStartTimeEvent),
+                selectTimesInteractor.endTime.map(EventsProvider.SetEndTimeMapper::toSetEndTimeEvent),
+            )
+        ).publish().refCount()
+    }
+
+    // Asks for the current server time once every second.
+    private val serverTimes: Observable<DateTime> by lazy {
+        // The zero initial delay makes the first tick immediate, so the first status does not wait
+        // a second.
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .flatMap { serverTimeProvider.serverTimes() }
+            .map(ServerTimesProvider.ServerTimeMapper::toDateTime)
+    }
+
+    private val status: Observable<EditingTimesEntry> by lazy {
+        // combineLatest emits nothing until the entry, the organisation and the server time have
+        // each emitted once; after that every second's tick re-runs validation even without edits.
+        Observable.combineLatest(
+            events.scan(TimesEntryData.fromRunningTimeEntry(settings)) { previous, event -> previous.apply(event) },
+            organisationInteractor.observeCurrentOrganisation(),
+            serverTimes,
+            Function3 { entry: TimesEntryData, organisation: Organisation, time: DateTime -> entry.computeStatus(organisation.projectsAndTasksSetting, time) }
+        ).distinctUntilChanged().replay(1).refCount()
+    }
+
+    // Folds a single edit event into the entry data; times are placed on the edited date.
+    private fun TimesEntryData.apply(event: Event) = when (event) {
+        is Event.SetProject -> this.copy(project = event.project)
+        is Event.SetTask -> this.copy(task = event.task)
+        is Event.SetNotes -> this.copy(notes = event.notes)
+        is Event.RemoveExternalReference -> this.copy(externalReferences = this.externalReferences - event.externalReference)
+        is Event.SetStartTime -> this.copy(startTime = event.startTime?.let { date.toDateTime(it) })
+        is Event.SetEndTime -> this.copy(endTime = event.endTime?.let { date.toDateTime(it) })
+    }
+
+    private fun TimesEntryData.computeStatus(setting: ProjectsAndTasksSetting, time: DateTime): EditingTimesEntry =
+        timesEntryValidator.validate(this, setting, time)
+
+    /**
+     * Project, task and times go through the interactors and come back through the merged streams;
+     * only notes and reference removals use eventSubject.
+     */
+    override fun setProject(project: Project) {
+        d_2.a()?.a { "Selecting ${project}." }
+        selectProjectTaskInteractor.setProject(project)
+    }
+
+    override fun setTask(task: TaskSummary) {
+        d_2.a()?.a { "Selecting ${task}." }
+        selectProjectTaskInteractor.setTask(task)
+    }
+
+    override fun setNotes(notes: String) {
+        d_2.a()?.a { "Setting notes: \"$notes\"" }
+        eventSubject.onNext(Event.SetNotes(notes))
+    }
+
+    /**
+     * Each call removes one reference and never adds one.
+     */
+    override fun setExternalReferences(externalReference: ExternalReference) {
+        d_2.a()?.a { "Removing reference: $externalReference" }
+        eventSubject.onNext(Event.RemoveExternalReference(externalReference))
+    }
+
+    override fun setStartTime(time: LocalTime?) {
+        d_2.a()?.a { "Setting start time: ${time}." }
+        selectTimesInteractor.setStartTime(time)
+    }
+
+    override fun setEndTime(time: LocalTime?) {
+        d_2.a()?.a { "Setting end time: ${time}." }
+        selectTimesInteractor.setEndTime(time)
+    }
+
+    override fun observe(): Observable<EditingTimesEntry> = status
+
+    private object EventsProvider {
+        object SetProjectMapper {
+            fun toSetProjectEvent(it: a_2<Project>) = Event.SetProject(it.d())
+        }
+
+        object SetTaskMapper {
+            fun toSetTaskEvent(it: a_2<out TaskSummary>) = Event.SetTask(it.d())
+        }
+
+        object SetStartTimeMapper {
+            fun toSetStartTimeEvent(it: DateTime) = Event.SetStartTime(it)
+        }
+
+        object SetEndTimeMapper {
+            fun toSetEndTimeEvent(it: a_2<DateTime>) = Event.SetEndTime(it.d())
+        }
+    }
+
+    private object ServerTimesProvider {
+        object ServerTimeMapper {
+            fun toDateTime(it: ServerTime) = it.currentDateTime()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.solrorex.keeping.entries2
+
+/**
+ * Singly linked; next is null for the last queued command.
+ */
+private class CommandQueueNode(
+    val command: EntryStateHandler,
+    var next: CommandQueueNode? = null
+)

@@ -1,0 +1,45 @@
+package com.solrorex.keeping.existingentry
+
+import com.solrorex.keeping.ProjectId
+import com.solrorex.keeping.projectselection2.AvailableProjectsProvider
+import com.solrorex.keeping.projectselection2.DefaultSelectedProjectIdProvider
+import com.solrorex.keeping.projects.Project
+import io.reactivex.Observable
+import k.a.b.a_2
+import k.a.b.b_2
+
+/**
+ * Provides the default selected project, if it is among the available projects.
+ */
+class DefaultSelectedProjectProvider(
+    private val defaultSelectedProjectIdProvider: DefaultSelectedProjectIdProvider,
+    private val availableProjectsProvider: AvailableProjectsProvider
+) {
+
+    private val defaultSelectedProjectLazy: Observable<a_2<Project>> by lazy {
+        // Each new default id starts another lookup; earlier lookups keep running.
+        defaultSelectedProjectIdProvider.getDefaultSelectedProjectId().flatMap { defaultSelectedProjectId ->
+            defaultSelectedFromId(defaultSelectedProjectId.d())
+        }
+    }
+
+    fun getDefaultSelectedProject2(): Observable<a_2<Project>> = defaultSelectedProjectLazy
+
+    private fun defaultSelectedFromId(projectId: ProjectId?): Observable<a_2<Project>> {
+        // Without an id, available projects are not loaded.
+        return if(projectId == null) {
+           Observable.just(a_2.a.a<Project>())
+        } else {
+            // Re-maps on every available-projects update, so a default that appears later is
+            // picked up; no match passes null to b_2.a.
+            return availableProjectsProvider.getAvailableProjects().map { projects ->
+                b_2.a(projects.findProjectById(projectId))
+            }
+        }
+    }
+
+    /**
+     * Compares by ref; if refs repeat, the first match wins.
+     */
+    private fun List<Project>.findProjectById(projectId: ProjectId?): Project? = this.find { project -> project.ref == projectId }
+}

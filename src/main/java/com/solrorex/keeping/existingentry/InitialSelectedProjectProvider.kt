@@ -1,0 +1,89 @@
+package com.solrorex.keeping.existingentry
+
+import com.solrorex.keeping.projects.Project
+import io.reactivex.Observable
+import k.a.b.a_2
+import k.a.b.b_2
+
+/**
+ * We might have an existing entry project.
+ *
+ * However, the existing entry project is a project that is one of the available projects,
+ * so we must only provide an existing entry when the available project contains it.
+ *
+ * The existing entry might be *empty*, which is a case we must support.
+ *
+ * If there is no existing entry project, then we need a base project to synchronise with.
+ *
+ * The base project could be the default selected project:
+ * * We will attempt to fetch this.
+ * * It will be found in the list of available projects.
+ * * We return that as selected.
+ * * If it is not found, we return *none* project.
+ *
+ * In case we did not find a project from project, or there is no default project,
+ * we will go into fallback mode, taking the first assigned project that is available.
+ * * If a project has an assigned id, we will look if it still exists in the available projects.
+ * * Return that project if found, but not empty.
+ * * If none of the assigned projects are found within the available projects,
+ *  then we return a project representing *none*.
+ *
+ * A *none* project indicates that we hit a state where we know the current project is not part of the available projects.
+ *
+ * The result will be that the other parts of the application treat that as they see fit.
+ */
+class InitialSelectedProjectProvider(
+    private val existingEntryInitialSelectedProjectProvider: ExistingEntryProjectSource,
+    private val defaultSelectedProjectProvider: DefaultSelectedProjectProvider,
+    private val assignedProjectsBasedSelectedProjectProvider: AssignedProjectsSelectedProjectProvider
+) : ExistingEntryProjectProvider {
+
+    /**
+     * Built once and shared by every caller of getExistingEntryProject.
+     */
+    private val initialSelectedProjectLazy: Observable<a_2<Project>> by lazy {
+        existingEntryInitialSelectedProjectProvider.getExistingEntryProject2()
+            .flatMap { existingEntryProject ->
+                val existingProject = existingEntryProject.d()
+                // flatMap keeps earlier inner streams running, so results for an older entry can
+                // still arrive after a newer one.
+                initialSelectedFromExisting(existingProject)
+            }
+            .startWith(initialSelectedFromExisting(null))
+            .distinctUntilChanged()
+    }
+
+    /**
+     *  Take the default project
+     */
+    private fun initialSelectedFromDefault(defaultSelectedProject: Project?): Observable<a_2<Project>> {
+        // A found default wins, and assigned ids are never subscribed.
+        return if(defaultSelectedProject != null) {
+            Observable.just(b_2.a(defaultSelectedProject))
+        } else {
+            // Leads with a_2.a.a() so subscribers get a value before assigned ids arrive.
+            assignedProjectsBasedSelectedProjectProvider.getSelectedProject3().startWith(a_2.a.a())
+        }
+    }
+
+    /**
+     * Retrieved by existing entry
+     */
+    private fun initialSelectedFromExisting(existingProject: Project?): Observable<a_2<Project>> {
+        // An existing entry wins outright; neither the default nor the assigned source is
+        // subscribed.
+        return if(existingProject != null) {
+            Observable.just(b_2.a(existingProject))
+        } else {
+            // startWith runs the assigned-project fallback immediately; when the default resolves,
+            // flatMap adds its result without cancelling that fallback.
+            defaultSelectedProjectProvider.getDefaultSelectedProject2()
+                .startWith(a_2.a.a())
+                .flatMap { defaultSelectedProject ->
+                    initialSelectedFromDefault(defaultSelectedProject.d())
+                }
+        }
+    }
+
+    override fun getExistingEntryProject(): Observable<a_2<Project>> = initialSelectedProjectLazy
+}

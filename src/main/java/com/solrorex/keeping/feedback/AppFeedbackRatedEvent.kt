@@ -1,0 +1,6 @@
+package com.solrorex.keeping.feedback
+
+/**
+ * The reducer sets hasRated to true, and repeated events leave it true.
+ */
+object AppFeedbackRatedEvent: AppFeedbackEvent()

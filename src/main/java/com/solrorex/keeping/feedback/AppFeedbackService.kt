@@ -1,0 +1,22 @@
+package com.solrorex.keeping.feedback
+
+import android.content.Context
+
+interface AppFeedbackService {
+    fun observeInfo(): f.b.j_2<AppFeedbackInfo>
+
+    fun markShown()
+
+    fun markDismissed()
+
+    fun markEntryCreated()
+
+    fun markRated()
+
+    companion object {
+        // Each call builds a separate service with its own event stream and state.
+        fun create(context: Context): AppFeedbackService {
+            return DefaultAppFeedbackService(appFeedbackRepository = FeedbackPreferencesStorage(context))
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.solrorex.keeping.feedback
+
+import org.joda.time.DateTime
+
+/**
+ * Shown and entry dates come from nowProvider, which can be replaced to fix the clock.
+ */
+class DefaultAppFeedbackService(
+    private val appFeedbackRepository: AppFeedbackRepository,
+    private val nowProvider: () -> DateTime = DefaultNowProvider
+) : AppFeedbackService {
+    private val eventSubject: f.b.c0.b_2<AppFeedbackEvent> = f.b.c0.b_2.r()
+
+    // Folds the events over the stored info, saves each new state and replays the latest one.
+    private val state = appFeedbackRepository.observe()
+        .c { next ->
+            eventSubject.a(next, AppFeedbackReducer)
+        }
+        .b { next ->
+            appFeedbackRepository.save(next)
+                .a(next)
+                .d()
+        }
+        .a(1)
+        .r()
+
+    override fun observeInfo() = state
+
+    override fun markShown() {
+        // Only the local date is kept, so repeated shows on one day record the same value.
+        eventSubject.b(FeedbackShownEvent(nowProvider().toLocalDate()))
+    }
+
+    override fun markDismissed() {
+        // The reducer counts EmptyEvent as one dismissal.
+        eventSubject.b(EmptyEvent)
+    }
+
+    override fun markEntryCreated() {
+        eventSubject.b(EntryCreatedEvent(nowProvider()))
+    }
+
+    override fun markRated() {
+        eventSubject.b(AppFeedbackRatedEvent)
+    }
+
+    private object AppFeedbackReducer : f.b.v.b_2<AppFeedbackInfo, AppFeedbackEvent, AppFeedbackInfo> {
+        override fun a(state: AppFeedbackInfo, event: AppFeedbackEvent): AppFeedbackInfo {
+            // Each branch returns a copy and never changes the input. Counters grow by one per
+            // event, for example numberOfTimesDismissed 2 -> 3.
+            return when (event) {
+                is AppFeedbackRatedEvent ->
+                    state.copy(
+                        hasRated = true
+                    )
+
+                is FeedbackShownEvent ->
+                    state.copy(
+                        dateOfLastTimeShown = event.date
+                    )
+
+                is EmptyEvent ->
+                    state.copy(
+                        numberOfTimesDismissed = state.numberOfTimesDismissed + 1
+                    )
+
+                is EntryCreatedEvent ->
+                    state.copy(
+                        dateTimeOfLastCreatedEntry = event.dateTime,
+                        numberOfEntriesCreatedInApp = state.numberOfEntriesCreatedInApp + 1
+                    )
+            }
+        }
+    }
+
+    /**
+     * DateTime.now() uses the default time zone, so markShown records the device's local date.
+     */
+    private object DefaultNowProvider : () -> DateTime {
+        override fun invoke(): DateTime {
+            return DateTime.now()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.solrorex.keeping.projects
+
+import net.elrarix.d_2
+import io.reactivex.Single
+
+class OrganisationUserAttacher(
+    private val organisationId: Int,
+    private val projectsService: ProjectsService
+) : ProjectRemover {
+
+    /**
+     * Calls attachUser for the organisation given at construction.
+     */
+    override fun deleteProject(projectId: Int, userId: Int): Single<d_2<Unit>> {
+        return projectsService.attachUser(organisationId, projectId, userId)
+    }
+}

@@ -1,0 +1,16 @@
+package com.solrorex.keeping.projects
+
+import net.elrarix.d_2
+import io.reactivex.Single
+
+/**
+ * The organisation is not a parameter, so an implementation must supply it.
+ */
+interface ProjectRestorer {
+
+    /**
+     * Restores a previously archived project
+     */
+    fun restore(projectId: Int): Single<d_2<Unit>>
+
+}

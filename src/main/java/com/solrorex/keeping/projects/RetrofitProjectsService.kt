@@ -1,0 +1,36 @@
+package com.solrorex.keeping.projects
+
+import net.elrarix.d_2
+import io.reactivex.Single
+
+/**
+ * Passes only the required arguments, so the API's query flags keep their default value of true.
+ */
+class RetrofitProjectsService(private val api: RetrofitProjectsApi) : ProjectsService {
+
+    override fun listProjects(organisationId: Int): Single<d_2<List<Project>>> {
+        return api.listProjects(organisationId)
+    }
+
+    override fun retrieveProject(organisationId: Int, projectId: Int): Single<d_2<Project>> {
+        return api.retrieveProject(organisationId, projectId)
+    }
+
+    override fun createProject(organisationId: Int, name: String, clientId: Int?): Single<d_2<Project>> {
+        // A null clientId goes into the request body unchanged.
+        return api.createProject(organisationId, CreateProjectRequest(name, clientId))
+    }
+
+    override fun attachTask(organisationId: Int, projectId: Int, taskId: Int): Single<d_2<Unit>> {
+        return api.attachTask(organisationId, projectId, taskId)
+    }
+
+    override fun restoreProject(organisationId: Int, projectId: Int): Single<d_2<Unit>> {
+        return api.restoreProject(organisationId, projectId)
+    }
+
+    override fun attachUser(organisationId: Int, projectId: Int, userId: Int): Single<d_2<Unit>> {
+        return api.attachUser(organisationId, projectId, userId)
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.solrorex.keeping.projectselection
+
+import net.elrarix.a
+import net.elrarix.d_2
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.organisation.TimesheetType
+import com.solrorex.keeping.organisation.User
+import com.solrorex.keeping.projects.Project
+import com.solrorex.keeping.projects.ProjectsProvider
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.subjects.BehaviorSubject
+import k.a.b.a
+import k.a.b.a_2
+
+class SelectedProjectInteractor(private val projectId: Int?,
+                                private val projectsProvider: ProjectsProvider,
+                                private val organisationInteractor: CurrentOrganisationProvider
+) : SelectedProjectSource {
+
+    /**
+     * Receives projects chosen through setProject.
+     */
+    private val selectedProjectSubject = BehaviorSubject.create<a_2<Project>>()
+
+    /**
+     * Built once on first access. Combines the available projects with the current organisation to
+     * derive a default project.
+     */
+    override val selectedProject: Observable<a_2<Project>> by lazy {
+        Observables.combineLatest(
+                projectsProvider.getAvailableProjects(),
+                organisationInteractor.observeCurrentOrganisation()
+        ) { projectsResult, organisation ->
+            findProject(projectsResult, organisation.user).a()
+        }
+                .c { it.b() }
+                .c(selectedProjectSubject)
+                .a(selectedProjectSubject)
+                .a(1)
+                .s()
+    }
+
+    // Prefers the given or the organisation's default project, otherwise the first project assigned to the user.
+    private fun findProject(projectsResult: d_2<List<Project>>, user: User): Project? {
+        // Without a project list in the result, no project is selected.
+        val projects = projectsResult.a { null } ?: return null
+        val timesheetType = user.timesheetType
+        // An explicit projectId takes precedence over the timesheet default. Basic and missing
+        // timesheet types have no default.
+        val defaultProjectId = projectId ?: when (timesheetType) {
+            is TimesheetType.Projects -> timesheetType.defaultProjectId
+            is TimesheetType.Basic -> null
+            is TimesheetType.ProjectsAndTasks -> timesheetType.defaultProjectId
+            null -> null
+        }
+        // Used when the default id matches no available project. A null assignedProjectIds matches
+        // nothing, so the result is null.
+        return projects.firstOrNull { it.id == defaultProjectId }
+                ?: projects.firstOrNull { (user.assignedProjectIds ?: emptyList()).contains(it.id) }
+    }
+
+    override fun setProject(project: Project) {
+        selectedProjectSubject.onNext(project.a())
+    }
+
+}

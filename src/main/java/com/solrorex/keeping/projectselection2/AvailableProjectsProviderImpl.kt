@@ -1,0 +1,42 @@
+package com.solrorex.keeping.projectselection2
+
+import net.elrarix.a_2
+import net.elrarix.d_2
+import com.solrorex.keeping.projects.Project
+import com.solrorex.keeping.projects.ProjectsProvider
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+class AvailableProjectsProviderImpl(private val projectsProvider: ProjectsProvider): AvailableProjectsProvider {
+
+    /**
+     * Return a list of projects available to select, or an empty list if projects could not be loaded.
+     */
+    override fun getAvailableProjects(): Observable<List<Project>> = projectsProvider.getAvailableProjects2().map(ProjectsTryMapper)
+
+    /**
+     * Stateless object, so one mapper instance serves every emission of getAvailableProjects2.
+     */
+    private object ProjectsTryMapper: Function<d_2<List<Project>>, List<Project>> {
+        override fun apply(projectsTry: d_2<List<Project>>): List<Project> = mapToProjects(projectsTry)
+
+        private fun mapToProjects(projectsTry: d_2<List<Project>>): List<Project> {
+            return projectsTry.a(EmptyProjectsMapper, IdentityProjectsMapper)
+        }
+    }
+
+    /**
+     * Discards its argument and always yields an empty list, so default and assigned lookups then
+     * find no project.
+     */
+    private object EmptyProjectsMapper: (a_2) -> List<Project> {
+        override fun invoke(error: a_2): List<Project> = emptyList()
+    }
+
+    /**
+     * Returns the same list instance unchanged.
+     */
+    private object IdentityProjectsMapper: (List<Project>) -> List<Project> {
+        override fun invoke(projects: List<Project>) = projects
+    }
+}

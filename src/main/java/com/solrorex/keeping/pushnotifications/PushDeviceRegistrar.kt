@@ -1,0 +1,73 @@
+package com.solrorex.keeping.pushnotifications
+
+import app.log.GlobalLogger
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.authentication.AuthTokenProvider
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.zipWith
+import net.elrarix.Result
+
+/**
+ * Listens to changes in persisted devices and
+ * registers new ones with the backend.
+ *
+ * @param authTokenProvider a source of an authentication token the device will be authenticated with
+ * @param deviceService a method to obtain services to register a device with, based on an auth token
+ * @param devicesProvider a source of devices to register
+ * @param deviceRepository a destination for successfully registered devices
+ */
+class PushDeviceRegistrar(
+    private val authTokenProvider: AuthTokenProvider,
+    private val deviceRepository: PersistentDeviceRepository,
+    private val deviceService: (AuthToken) -> DeviceRegistrationApi,
+    private val devicesProvider: PersistentDeviceSource
+) : PushNotificationsStarter {
+
+    /**
+     * A new registration API is created only when a defined token changes, and switchMap drops the
+     * API built for the previous token.
+     */
+    private val deviceServiceObservable by lazy {
+        authTokenProvider
+            .observeAuthToken()
+            .filter { it.isDefined() }
+            .map { it.get() }
+            .distinctUntilChanged()
+            .switchMap(::observeDeviceService)
+    }
+
+    private fun observeDeviceService(authToken: AuthToken?): Observable<DeviceRegistrationApi> {
+        return if (authToken === null) {
+            Observable.empty()
+        } else {
+            Observable.just(deviceService(authToken))
+        }
+    }
+
+    override fun start() {
+        // zip pairs the n-th new device with the n-th API emission, so each device waits for its
+        // own emission.
+        devicesProvider.persistentDevices
+            .zipWith(deviceServiceObservable)
+            .concatMapCompletable { (device, registrar) ->
+                with(device) {
+                    // concatMap keeps registrations one at a time, in order.
+                    registrar.registerDeviceForUser(userId, Device(pushToken))
+                        .doOnSuccess { result -> logger { info { "Device registration for user $userId: ${result is Result.Success}, $pushToken" } } }
+                        .flatMapCompletable { result ->
+                            if (result is Result.Success && result.value) {
+                                // Only a success with a true flag is persisted, so the device can
+                                // be offered again later.
+                                deviceRepository.registerDevice(device)
+                            } else {
+                                // Completing instead of failing keeps the stream alive for later
+                                // devices.
+                                Completable.complete()
+                            }
+                        }
+                }
+            }
+            .subscribe()
+    }
+}

@@ -1,0 +1,43 @@
+package com.solrorex.keeping.reports
+
+import com.solrorex.keeping.reports2.DownloadLinksProvider
+import com.solrorex.keeping.reports2.ReportRequestData
+import com.solrorex.keeping.reports2.ReportUriBuilder
+import com.solrorex.keeping.web.WebAuthCodeInteractor
+
+class ReportUrlsSourceImpl(
+    private val request: ReportRequestData,
+    private val authCodeInteractor: WebAuthCodeInteractor,
+    private val viewReportUrlCreator: ReportUriBuilder,
+    private val downloadReportUrlCreator: DownloadLinksProvider,
+) : ReportUrlsSource {
+
+    /**
+     * A getter, so every read builds a new stream and calls fetchWebAuthCode again.
+     */
+    override val reportUrls: f.b.p<c.d.a.d_2<ReportUrls>>
+        get() = c.d.a.k_2.b(authCodeInteractor.fetchWebAuthCode()) { webAuthCode ->
+            val webUrl = viewReportUrlCreator(
+                webAuthCode = webAuthCode,
+                organisation = request.organisation,
+                userIds = request.userIds,
+                reportType = request.reportType,
+                range = request.range
+            )
+            // Uses the same auth code and request fields as the view URL, so all links point at
+            // one report.
+            val downloadLinks = downloadReportUrlCreator.getDownloadLinks(
+                webAuthCode = webAuthCode,
+                organisation = request.organisation,
+                userIds = request.userIds,
+                reportType = request.reportType,
+                range = request.range
+            )
+            // xslxUrl is filled from xlsLink.
+            ReportUrls(
+                webUrl = webUrl,
+                pdfUrl = downloadLinks.pdfLink,
+                xslxUrl = downloadLinks.xlsLink,
+            )
+        }
+}

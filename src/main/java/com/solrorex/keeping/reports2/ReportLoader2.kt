@@ -1,0 +1,11 @@
+package com.solrorex.keeping.reports2
+
+import com.solrorex.keeping.reports.Report
+import org.joda.time.LocalDate
+
+/**
+ * Loads a report covering range.start through range.endInclusive, both included.
+ */
+interface ReportLoader2 {
+    fun load(range: ClosedRange<LocalDate>): f.b.p<c.d.a.d_2<Report>>
+}

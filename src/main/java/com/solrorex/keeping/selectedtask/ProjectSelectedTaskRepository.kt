@@ -1,0 +1,87 @@
+package com.solrorex.keeping.selectedtask
+
+import com.solrorex.keeping.projectselection.SelectedProjectSource
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.organisation.ProjectOrTask
+import com.solrorex.keeping.projects.Project
+import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TasksForProjectSource
+import functional.option.core.Option
+import functional.option.core.toOption
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.PublishSubject
+import net.elrarix.Result
+
+internal class ProjectSelectedTaskRepository(
+    private val selectedTaskId: Int?,
+    private val selectProjectInteractor: SelectedProjectSource,
+    private val tasksProvider: TasksForProjectSource,
+    private val organisationInteractor: CurrentOrganisationProvider2
+) : SelectedTaskRepository {
+
+    /**
+     * A PublishSubject holds nothing, so a task set before anyone subscribes is not delivered.
+     */
+    private val taskSubject = PublishSubject.create<Option<TaskInfo>>()
+
+    private val selectedTaskLazy = lazy {
+        // replay(1) with refCount shares one upstream and gives late subscribers the latest task.
+        // The upstream is dropped when the last subscriber leaves.
+        selectProjectInteractor.getSelectedProject()
+            .flatMap { tasksForProject(it.orNull()) }
+            .replay(1)
+            .refCount()
+    }
+
+    private fun tasksForProject(project: Project?): Observable<Option<TaskInfo>> =
+        if (project == null) {
+            // With no selected project, a single empty Option is emitted.
+            Observable.just(Option.empty())
+        } else {
+            Observable.combineLatest(tasksProvider.getTasksForProject(project.id), organisationInteractor.observeCurrentOrganisation(),
+                BiFunction<Result<List<TaskInfo>>, Organisation, Option<TaskInfo>> { result, organisation ->
+                    val timesheetType = organisation.user.timesheetType
+                    // Failed loads and unmatched tasks become empty Options. The filter below
+                    // drops them, so only found tasks or manual picks are emitted.
+                    return@BiFunction findSelectedTask(result, project, timesheetType).toOption()
+                }
+            )
+                .filter { it.isDefined }
+                .mergeWith(taskSubject)
+                .concatWith(taskSubject)
+        }
+
+    // Prefers the configured task id, otherwise the first task assigned to the project.
+    private fun findSelectedTask(
+        result: Result<List<TaskInfo>>,
+        project: Project,
+        projectOrTask: ProjectOrTask?
+    ): TaskInfo? =
+        if (result !is Result.Success) {
+            null
+        } else {
+            val tasks = result.value
+            // The constructor id wins. Otherwise only a ProjectAndTask timesheet supplies an id
+            // for this project.
+            val taskId = this.selectedTaskId ?: when (projectOrTask) {
+                is ProjectOrTask.ProjectAndTask -> projectOrTask.taskIdFor(project.id)
+                else -> null
+            }
+            // If project.taskIds is null, the fallback never matches.
+            val taskIds = project.taskIds ?: emptyList()
+
+            // The list order decides the result. With tasks [3, 5, 7], taskId 9 and taskIds [5,
+            // 7], task 5 is returned.
+            tasks.firstOrNull { taskId != null && it.id == taskId }
+                ?: tasks.firstOrNull { taskIds.contains(it.id) }
+        }
+
+    override fun setSelectedTask(task: TaskInfo) {
+        taskSubject.onNext(task.toOption())
+    }
+
+    override val selectedTask: Observable<Option<TaskInfo>>
+        get() = selectedTaskLazy.value
+}

@@ -1,0 +1,14 @@
+package com.solrorex.keeping.selectedtask
+
+import com.solrorex.keeping.tasks.TaskInfo
+import functional.option.core.Option
+import io.reactivex.Observable
+
+/**
+ * An empty Option means no task could be chosen.
+ */
+interface SelectedTaskRepository {
+    val selectedTask: Observable<Option<TaskInfo>>
+
+    fun setSelectedTask(task: TaskInfo)
+}

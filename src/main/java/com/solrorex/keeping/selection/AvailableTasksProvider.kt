@@ -1,0 +1,14 @@
+package com.solrorex.keeping.selection
+
+import com.solrorex.keeping.tasks.TaskInfo
+import io.reactivex.Observable
+
+/**
+ * Provides all tasks that are available.
+ */
+interface AvailableTasksProvider {
+    /**
+     * Each emission is the full list of tasks that can be chosen.
+     */
+    fun availableTasks(): Observable<List<TaskInfo>>
+}

@@ -1,0 +1,56 @@
+package com.solrorex.keeping.selection
+
+import com.solrorex.keeping.ProjectId
+import com.solrorex.keeping.TaskId
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
+import com.solrorex.keeping.organisation.ProjectOrTask
+import com.solrorex.keeping.projectselection2.SelectedProjectStore
+import io.reactivex.Observable
+
+/**
+ * Derives the task to preselect from the user's default selection.
+ */
+class OrganisationDefaultTaskIdProvider(
+    private val organisationInteractor: CurrentOrganisationProvider2,
+    private val projectSelector: SelectedProjectStore,
+) : DefaultSelectedTaskIdProvider {
+
+    /**
+     * A project-and-task default depends on the selected project and is recomputed on each project
+     * emission; a task-only default is fixed; a project-only or absent default selects no task.
+     */
+    override fun defaultSelectedTaskId(): Observable<k.a.b.a_2<TaskId>> =
+        organisationInteractor.observeCurrentOrganisation().g { organisation ->
+            when (val selection = organisation.user.defaultSelection) {
+                is ProjectOrTask.ProjectAndTask -> taskIdFromProjectSelection(selection)
+                is ProjectOrTask.Task -> Observable.just(k.a.b.b_2.a(selection.taskId?.let(::TaskId)))
+                is ProjectOrTask.Project -> Observable.just(k.a.b.a_2.a.a())
+                null -> Observable.just(k.a.b.a_2.a.a())
+            }
+        }
+
+    private fun taskIdFromProjectSelection(
+        selection: ProjectOrTask.ProjectAndTask,
+    ): Observable<k.a.b.a_2<TaskId>> =
+        projectSelector.selectedProject().map { project ->
+            k.a.b.b_2.a(
+                taskIdForProject(
+                    project.d()?.ref,
+                    selection
+                )
+            )
+        }
+
+    /**
+     * Without a selected project there is no task; otherwise the default is asked for the task
+     * paired with that project id, which may be absent.
+     */
+    private fun taskIdForProject(projectId: ProjectId?, projectOrTask: ProjectOrTask.ProjectAndTask): TaskId? {
+        if (projectId == null) {
+            return null
+        }
+        return projectOrTask.taskId(projectId.value)?.let { taskId ->
+            TaskId(taskId.toInt())
+        }
+    }
+}

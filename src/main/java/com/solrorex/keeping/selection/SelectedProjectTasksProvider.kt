@@ -1,0 +1,59 @@
+package com.solrorex.keeping.selection
+
+import com.solrorex.keeping.ProjectId
+import com.solrorex.keeping.tasks.AvailableTask
+import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TasksForProjectSource
+import com.solrorex.keeping.tasks.TasksSource
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Offers the selected project's tasks, or every available task when no project is selected.
+ */
+class SelectedProjectTasksProvider(
+    private val selectedProjectIdProvider: SelectedProjectIdProvider,
+    private val tasksProvider: TasksSource,
+    private val tasksForProjectProvider: TasksForProjectSource
+) : AvailableTasksProvider {
+    override fun availableTasks(): Observable<List<TaskInfo>> {
+        return selectedProjectIdProvider.selectedProjectId()
+            .g { projectId -> availableTasksFor(projectId.d()) }
+    }
+
+    /**
+     * A null project id means no project is selected, so every task is offered rather than none.
+     */
+    private fun availableTasksFor(projectId: ProjectId?): Observable<List<TaskInfo>> =
+        if (projectId == null) {
+            allTasks()
+        } else {
+            tasksForProjectProvider.tasksForProject(projectId.value).map(ProjectTasksTryMapper)
+        }
+
+    private fun allTasks(): Observable<List<TaskInfo>> {
+        return tasksProvider.availableTasks()
+            .map(TasksTryMapper)
+    }
+
+    /**
+     * One branch of the wrapped result becomes an empty list and the other passes the tasks
+     * through unchanged, typed as TaskInfo.
+     */
+    private object TasksTryMapper : Function<c.d.a.d_2<List<AvailableTask>>, List<TaskInfo>> {
+        override fun apply(tasksTry: c.d.a.d_2<List<AvailableTask>>): List<TaskInfo> =
+            tasksTry.a(
+                { emptyList() },
+                { it })
+    }
+
+    /**
+     * Maps the same way as TasksTryMapper, for the project-scoped source.
+     */
+    private object ProjectTasksTryMapper :
+        Function<c.d.a.d_2<List<AvailableTask>>, List<TaskInfo>> {
+        override fun apply(tasksTry: c.d.a.d_2<List<AvailableTask>>): List<TaskInfo> =
+            tasksTry.a({ emptyList() }, { it })
+    }
+
+}

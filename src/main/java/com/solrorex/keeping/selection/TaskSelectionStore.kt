@@ -1,0 +1,100 @@
+package com.solrorex.keeping.selection
+
+import com.solrorex.keeping.TaskId
+import com.solrorex.keeping.selection2.AssignedTaskSelector
+import com.solrorex.keeping.selection2.DefaultSelectedTaskSelector
+import com.solrorex.keeping.selection2.ExistingEntryTaskSelector
+import com.solrorex.keeping.selection2.FallbackTaskSelector
+import com.solrorex.keeping.selection2.ProjectIdProvider
+import com.solrorex.keeping.selection2.SelectedTaskProvider
+import com.solrorex.keeping.tasks.TaskInfo
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Holds the task selection: an initial pick from the selector chain, followed by tasks passed to
+ * selectTask.
+ */
+class TaskSelectionStore(
+    private val resetSelectionEventsProvider: ProjectIdProvider,
+    private val initialSelectedTaskProvider: SelectedTaskProvider,
+) {
+
+    /**
+     * PublishSubject keeps no value, so a task selected while nothing is subscribed is not
+     * delivered later.
+     */
+    private val selectionSubject = PublishSubject.create<TaskInfo>()
+
+    private val optionalSelection: Observable<k.a.b.a_2<TaskInfo>> =
+        selectionSubject.map(SelectedTaskOptionMapper)
+
+    /**
+     * replay(1) with autoConnect(0) subscribes at construction, so every later subscriber gets the
+     * latest selection at once.
+     */
+    private val replayedSelection: Observable<k.a.b.a_2<TaskInfo>> =
+        resetSelectionEventsProvider.selectedProjectId()
+            .a(Unit)
+            .g {
+                mergedSelection()
+            }
+            .a(SelectionLogger)
+            .replay(1)
+            .autoConnect(0)
+
+    fun selection(): Observable<k.a.b.a_2<TaskInfo>> = replayedSelection
+
+    fun selectTask(task: TaskInfo) = selectionSubject.onNext(task)
+
+    private fun mergedSelection(): Observable<k.a.b.a_2<TaskInfo>> =
+        Observable.b(
+            initialSelectedTaskProvider.getSelectedTask().c(optionalSelection),
+            optionalSelection
+        )
+
+    private object SelectedTaskOptionMapper : Function<TaskInfo, k.a.b.a_2<TaskInfo>> {
+        override fun apply(task: TaskInfo): k.a.b.a_2<TaskInfo> = k.a.b.b_2.a(task)
+    }
+
+    private object SelectionLogger : Consumer<k.a.b.a_2<TaskInfo>> {
+        override fun accept(option: k.a.b.a_2<TaskInfo>) {
+            // Nothing is logged when the call before ?. returns null.
+            c.c.a.d_2.a()?.a { "Selected task ${option.d()}" }
+
+        }
+    }
+
+    companion object Factory {
+
+        fun create(
+            existingEntryTaskId: TaskId?,
+            availableTasksProvider: AvailableTasksProvider,
+            defaultSelectedTaskIdProvider: DefaultSelectedTaskIdProvider,
+            assignedTaskIdsProvider: TaskIdsProvider,
+            resetSelectionEventsProvider: ProjectIdProvider,
+        ): TaskSelectionStore {
+            // Order matters: the existing entry's task comes first, then the default selection,
+            // then assigned tasks.
+            return TaskSelectionStore(
+                resetSelectionEventsProvider,
+                FallbackTaskSelector(
+                    ExistingEntryTaskSelector(
+                        existingEntryTaskId,
+                        availableTasksProvider
+                    ),
+                    DefaultSelectedTaskSelector(
+                        defaultSelectedTaskIdProvider,
+                        availableTasksProvider
+                    ),
+                    AssignedTaskSelector(
+                        assignedTaskIdsProvider,
+                        availableTasksProvider
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.solrorex.keeping.selection2
+
+import app.log.GlobalLogger
+import com.solrorex.keeping.TaskId
+import com.solrorex.keeping.selection.AvailableTasksProvider
+import com.solrorex.keeping.selection.TaskIdsProvider
+import com.solrorex.keeping.tasks.TaskSummary
+import f.b.j_2
+import k.a.b.a_2
+import k.a.b.b_2
+
+class AssignedTaskSelector(
+    private val assignedTaskIdsProvider: TaskIdsProvider,
+    private val availableTasksProvider: AvailableTasksProvider,
+) {
+
+    /**
+     * Built once per selector, on first access.
+     */
+    val selectedTask: j_2<a_2<TaskSummary>> by lazy {
+        assignedTaskIdsProvider.taskIds.g(this::selectAssignedTask)
+    }
+
+    private fun selectAssignedTask(assignedTaskIds: List<TaskId>): j_2<a_2<TaskSummary>> {
+        // An empty assigned list skips the available-task lookup entirely.
+        return if (assignedTaskIds.isEmpty()) {
+            GlobalLogger.current?.verbose { "No assigned tasks available." }
+            j_2.c(a_2.a.a())
+        } else {
+            GlobalLogger.current?.verbose { "Selecting task based on assigned tasks." }
+            return availableTasksProvider.availableTasks.f { availableTasks ->
+                b_2.a(findAssignedTask(assignedTaskIds, availableTasks))
+            }
+        }
+    }
+
+    private fun findAssignedTask(assignedTaskIds: List<TaskId>, availableTasks: List<TaskSummary>): TaskSummary? {
+        // The order of availableTasks decides the winner. With assigned [3, 5] and available ids
+        // 5, 3, task 5 is picked. The result is null when nothing matches.
+        val task = availableTasks.firstOrNull { assignedTaskIds.contains(it.taskId) }
+        GlobalLogger.current?.verbose { "Selecting assigned task: $task ($assignedTaskIds in $availableTasks)." }
+        return task
+    }
+}

@@ -1,0 +1,52 @@
+package com.solrorex.keeping.selection2
+
+import app.log.GlobalLogger
+import com.solrorex.keeping.TaskId
+import com.solrorex.keeping.selection.AvailableTasksProvider
+import com.solrorex.keeping.selection.DefaultSelectedTaskIdProvider
+import com.solrorex.keeping.tasks.TaskSummary
+import f.b.j_2
+import k.a.b.a_2
+import k.a.b.b_2
+
+class DefaultSelectedTaskSelector(
+    private val defaultSelectedTaskIdProvider: DefaultSelectedTaskIdProvider,
+    private val availableTasksProvider: AvailableTasksProvider,
+) {
+
+    /**
+     * Built once per selector, on first access.
+     */
+    val defaultSelectedTask: j_2<a_2<TaskSummary>> by lazy {
+        defaultSelectedTaskIdProvider.defaultSelectedTaskId.g(this::selectDefaultSelectedTask)
+    }
+
+    private fun selectDefaultSelectedTask(defaultSelectedTaskId: a_2<TaskId>): j_2<a_2<TaskSummary>> {
+        val taskId = defaultSelectedTaskId.d()
+
+        // Without a default id, the available tasks are never requested.
+        return if (taskId == null) {
+            GlobalLogger.current?.verbose { "There is no default selected task id available." }
+            j_2.c(a_2.a.a())
+        } else {
+            GlobalLogger.current?.verbose { "Default selected task id: $taskId" }
+            return availableTasksProvider.availableTasks.f { availableTasks ->
+                b_2.a(findDefaultSelectedTask(availableTasks, taskId))
+            }
+        }
+    }
+
+    /**
+     * Only reached with a non-null id. The first task with an equal id wins, or null when the id
+     * is not among the available tasks.
+     */
+    private fun findDefaultSelectedTask(
+        availableTasks: List<TaskSummary>,
+        defaultSelectedTaskId: TaskId?
+    ): TaskSummary? {
+
+        val task = availableTasks.firstOrNull { it.taskId == defaultSelectedTaskId }
+        GlobalLogger.current?.verbose { "Default selected task: $task" }
+        return task
+    }
+}

@@ -1,0 +1,32 @@
+package com.solrorex.keeping.selection2
+
+import com.solrorex.keeping.TaskId
+import com.solrorex.keeping.selection.AvailableTasksProvider
+import com.solrorex.keeping.tasks.TaskSummary
+import f.b.j_2
+import k.a.b.a_2
+import k.a.b.b_2
+
+class ExistingEntryTaskSelector(
+    private val existingEntryTaskId: TaskId?,
+    private val availableTasksProvider: AvailableTasksProvider,
+) {
+
+    /**
+     * Built once. With no existing entry id, the available tasks are never requested.
+     */
+    val existingEntryTask: j_2<a_2<TaskSummary>> by lazy {
+        if (existingEntryTaskId == null) {
+            j_2.p()
+        } else {
+            availableTasksProvider.availableTasks.f { availableTasks ->
+                b_2.a(findExistingTask(availableTasks))
+            }
+        }
+    }
+
+    private fun findExistingTask(availableTasks: List<TaskSummary>): TaskSummary? {
+        // Null when the entry's task is not among the available tasks.
+        return availableTasks.firstOrNull { it.taskId == existingEntryTaskId }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solrorex.keeping.tasks
+
+import net.elrarix.b
+
+class RetrofitTasksService(
+    private val retrofitTasksApi: RetrofitTasksApi,
+) : TasksService {
+
+    override fun listTasks(organisationId: Int) = retrofitTasksApi.listTasks(organisationId).b { it.tasks }
+
+    /**
+     * Passed through unchanged, unlike the other three calls.
+     */
+    override fun restoreTask(organisationId: Int, taskId: Int) = retrofitTasksApi.restoreTask(organisationId, taskId)
+
+    override fun getTask(organisationId: Int, taskId: Int) =
+        retrofitTasksApi.getTask(organisationId, taskId).b { it.task }
+
+    /**
+     * The request body carries only name and assignedToNewProjects.
+     */
+    override fun createTask(organisationId: Int, name: String, assignedToNewProjects: Boolean) =
+        retrofitTasksApi.createTask(organisationId, CreateTaskRequest(name, assignedToNewProjects)).b { it.task }
+}

@@ -1,0 +1,16 @@
+package com.solrorex.keeping.tasks
+
+import io.reactivex.Single
+
+/**
+ * Restores tasks only within the project fixed at construction.
+ */
+internal class TaskLoader(
+    private val projectId: Int,
+    private val tasksService: TasksService
+) : TaskRestorer {
+
+    override fun restoreTask(taskId: Int): Single<c.d.a.d_2<Unit>> {
+        return tasksService.restoreTask(projectId, taskId)
+    }
+}

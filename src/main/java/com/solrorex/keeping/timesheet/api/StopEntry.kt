@@ -1,0 +1,3 @@
+package com.solrorex.keeping.timesheet.api
+
+data class StopEntry(val id: Int)

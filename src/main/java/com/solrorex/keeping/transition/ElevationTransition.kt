@@ -1,0 +1,84 @@
+package com.solrorex.keeping.transition
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import com.solrorex.keeping.R
+import com.solrorex.keeping.resources.extensions2.ContextUtils
+import com.nhaarman.triad.p
+import com.nhaarman.triad.q
+
+object ElevationTransition : p {
+
+    override fun a(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+        // Appended last, so it draws above the old view.
+        parent.addView(newView)
+
+        val context = parent.context
+        // Opaque while it fades in, so the old view does not show through. Cleared again when the
+        // animation ends.
+        newView.setBackgroundColor(ContextUtils.getColorCompat(context, R.color.background))
+
+        // Starts one fifth of the parent height lower and slides up to 0.
+        newView.translationY = parent.height.toFloat() / 5
+        // Raised above the old view only for the animation; reset to 0 at the end.
+        newView.translationZ = parent.resources.getDimension(R.dimen.elevation_4)
+
+        newView.alpha = 0f
+
+        parent.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                parent.viewTreeObserver.removeOnPreDrawListener(this)
+                newView.animate().alpha(1f)
+                    .translationY(0f)
+                    .setInterpolator(b.k.a.a.c_2())
+                    .setDuration(parent.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    .withEndAction {
+                        newView.background = null
+                        newView.translationZ = 0f
+                        parent.removeView(oldView)
+                        callback.a()
+                    }
+
+                return true
+            }
+        })
+
+        return true
+    }
+
+    override fun b(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+        // Without an old view there is nothing to animate, so false is returned.
+        if (oldView == null) return false
+
+        // Index 0 puts the new view beneath the old one, which slides down and fades out to reveal
+        // it.
+        parent.addView(newView, 0)
+
+        oldView.translationZ = parent.resources.getDimension(R.dimen.elevation_4)
+        val context = parent.context
+        oldView.setBackgroundColor(ContextUtils.getColorCompat(context, R.color.background))
+
+        parent.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                parent.viewTreeObserver.removeOnPreDrawListener(this)
+
+                // Moves relative to the old view's current translation, by one fifth of the parent
+                // height.
+                oldView.animate()
+                    .translationYBy(parent.measuredHeight.toFloat() / 5)
+                    .alpha(0f)
+                    .setInterpolator(b.k.a.a.a_2())
+                    .setDuration(parent.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    .withEndAction {
+                        parent.removeView(oldView)
+                        callback.a()
+                    }
+
+                return true
+            }
+        })
+
+        return true
+    }
+}

@@ -1,0 +1,46 @@
+package com.solrorex.keeping.ui.about
+
+import com.solrorex.keeping.resources.ColorIds
+import com.solrorex.keeping.resources.LayoutIds
+import com.solrorex.keeping.resources.ScreenComponent
+import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ui.about.toolbar.AboutToolbarPresenter
+import com.solrorex.keeping.ui.triad.Background
+import com.solrorex.keeping.ui.triad.KeepingScreen
+import com.nhaarman.triad.k_2
+
+class AboutScreen : KeepingScreen<ScreenComponent>() {
+
+    private val layoutId: Int = LayoutIds.screen_about
+    private val background: Background = Background(ColorIds.background)
+
+    /**
+     * Resolved on first presenter creation, and that one instance is shared by both presenters
+     * below.
+     */
+    private val aboutComponent: AboutComponent by lazy { appComponent.aboutScreen() }
+
+    override fun getLayoutId(): Int {
+        return layoutId
+    }
+
+    override fun getBackground(): Background {
+        return background
+    }
+
+    /**
+     * Presenters are chosen by view id. An id not listed here throws IllegalStateException through
+     * error().
+     */
+    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+        return when (viewId) {
+            ViewIds.aboutView -> {
+                AboutPresenter(aboutComponent.triad, aboutComponent.appNavigator)
+            }
+            ViewIds.toolbar -> {
+                AboutToolbarPresenter(aboutComponent.triad)
+            }
+            else -> error("unknown view")
+        }
+    }
+}

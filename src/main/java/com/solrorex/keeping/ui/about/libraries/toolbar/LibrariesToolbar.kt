@@ -1,0 +1,18 @@
+package com.solrorex.keeping.ui.about.libraries.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import com.solrorex.keeping.ui.triad.PresenterToolbar
+import f.b.j_2
+
+class LibrariesToolbar @JvmOverloads constructor(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyle: Int = 0
+) : PresenterToolbar(context, attrs, defStyle), LibrariesToolbarView {
+
+  /**
+   * Exposes up-button clicks as a stream for LibrariesToolbarPresenter.
+   */
+  override fun upClicks(): j_2<Unit> = c.b.b.b.a_2.b(this)
+}

@@ -1,0 +1,18 @@
+package com.solrorex.keeping.ui.about.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import c.b.b.b.b
+import com.solrorex.keeping.ui.triad.PresenterToolbar
+
+/**
+ * Up clicks come from the inherited b(); AboutToolbarPresenter throttles them to one per second.
+ */
+class AboutToolbar @JvmOverloads constructor(
+  context: Context,
+  attributeSet: AttributeSet? = null,
+  defStyleAttr: Int = 0
+) : PresenterToolbar<AboutToolbarContainer>(context, attributeSet, defStyleAttr), AboutToolbarContainer {
+
+  override fun upClicks() = b()
+}

@@ -1,0 +1,13 @@
+package com.solrorex.keeping.ui.appsettings
+
+import com.solrorex.keeping.appsettings.AppSettingsStore
+import com.nhaarman.triad.q
+
+/**
+ * Holds what AppSettingsScreen hands to its presenters: the store for the settings view, triad for
+ * the toolbar.
+ */
+class AppSettingsComponent(
+  val appSettingsInteractor: AppSettingsStore,
+  val triad: q
+)

@@ -1,0 +1,53 @@
+package com.solrorex.keeping.ui.appsettings
+
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.appsettings.AppSettings
+import com.solrorex.keeping.appsettings.AppSettingsStore
+import com.nhaarman.triad.e_2
+import f.b.a0.a
+import f.b.t.a_2
+import f.b.v.b_2
+
+class AppSettingsPresenter(private val appSettingsInteractor: AppSettingsStore) : e_2<AppSettingsContainer>() {
+  private val disposables = a_2()
+
+  override fun b() {
+    disposables.a()
+  }
+
+  /**
+   * Two subscriptions: one copies stored settings into the view, the other writes switch changes
+   * back to the store.
+   */
+  override fun c(container: AppSettingsContainer) {
+    disposables.a(
+      appSettingsInteractor.observeSettings()
+        .c { settings ->
+          a()?.appSettings = settings
+        }
+    )
+
+    // Each switch change is logged and saved on top of the latest settings.
+    disposables.a(
+      container.ongoingNotificationChanges()
+        .a(appSettingsInteractor.observeSettings(), AppSettingsCombiner)
+        .g { (enabled, settings) ->
+          NavigatorHolder.navigator?.logOngoingNotification(enabled)
+          // Only showOngoingNotification changes; every other field is copied from the settings
+          // paired with this switch value.
+          appSettingsInteractor.saveSettings(settings.copy(showOngoingNotification = enabled)).c()
+        }
+        .n()
+    )
+  }
+
+  /**
+   * Pairs the switch value with the settings so the lambda above can destructure them as (enabled,
+   * settings).
+   */
+  private object AppSettingsCombiner : b_2<Boolean, AppSettings, Pair<Boolean, AppSettings>> {
+    override fun a(enabled: Boolean, settings: AppSettings): Pair<Boolean, AppSettings> {
+      return enabled to settings
+    }
+  }
+}

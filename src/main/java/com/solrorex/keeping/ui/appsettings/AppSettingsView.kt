@@ -1,0 +1,31 @@
+package com.solrorex.keeping.ui.appsettings
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.Switch
+import c.b.b.g.a
+import com.solrorex.keeping.appsettings.AppSettings
+import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
+import f.b.j_2
+
+class AppSettingsView @JvmOverloads constructor(
+  context: Context,
+  attributeSet: AttributeSet? = null,
+  defStyleAttr: Int = 0
+) : LazyPresenterConstraintLayout<AppSettingsContainer>(context, attributeSet, defStyleAttr),
+    AppSettingsContainer {
+
+  override fun ongoingNotificationChanges(): j_2<Boolean> {
+    // The layout must contain showOngoingNotificationSwitch, or findViewById returns null here.
+    return findViewById<Switch>(ViewIds.showOngoingNotificationSwitch).a()
+  }
+
+  override var appSettings: AppSettings? = null
+    set(value) {
+      // A null value leaves the switch as it is.
+      if (value != null) {
+        findViewById<Switch>(ViewIds.showOngoingNotificationSwitch).isChecked = value.showOngoingNotification
+      }
+    }
+}

@@ -1,0 +1,19 @@
+package com.solrorex.keeping.ui.appsettings.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import c.b.b.b.b
+import com.solrorex.keeping.ui.triad.PresenterToolbar
+
+/**
+ * Up clicks come from the inherited b(); AppSettingsToolbarPresenter throttles them to one per
+ * second.
+ */
+class AppSettingsToolbar @JvmOverloads constructor(
+  context: Context,
+  attributeSet: AttributeSet? = null,
+  defStyleAttr: Int = 0
+) : PresenterToolbar<AppSettingsToolbarContainer>(context, attributeSet, defStyleAttr), AppSettingsToolbarContainer {
+
+  override fun upClicks() = b()
+}

@@ -1,0 +1,14 @@
+package com.solrorex.keeping.ui.authentication.checkemail
+
+import com.solrorex.keeping.checkemail.CheckEmailUseCase
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.nhaarman.triad.q
+
+/**
+ * Holds the dependencies that EmailScreen passes into EmailPresenter.
+ */
+class EmailComponent(
+    val checkEmailInteractor: CheckEmailUseCase,
+    val appNavigator: Navigator,
+    val triad: q
+)

@@ -1,0 +1,112 @@
+package com.solrorex.keeping.ui.authentication.checkemail
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.util.AttributeSet
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import c.b.b.f.clicks
+import c.b.b.g.editorActionEvents
+import c.b.b.g.textChanges
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.solrorex.keeping.EmailAddress
+import com.solrorex.keeping.resources.StringIds
+import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.resources.spans.setClickSpan
+import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
+import f.b.c0.b_2
+import f.b.j_2
+import f.b.v.f_2
+import f.b.v.i_2
+import java.util.concurrent.TimeUnit
+
+class EmailView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LazyPresenterConstraintLayout(context, attrs, defStyleAttr), EmailContainer {
+
+    val emailAddress: EmailAddress? = null
+
+    val state: EmailState = EmailState()
+
+    /**
+     * The click span on the register text emits into this, and registerClicks reads from it.
+     */
+    private val registerClickSubject = b_2.r<Unit>()
+
+    override fun emailChanges(): j_2<String> {
+        // Text is trimmed, so leading or trailing spaces never affect the presenter's validity
+        // check.
+        return findViewById<TextInputEditText>(ViewIds.emailET).textChanges().f { it.toString().trim() }
+    }
+
+    override fun registerClicks(): j_2<Unit> {
+        return registerClickSubject.a(1, TimeUnit.SECONDS)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+
+        // In layout-editor previews the register link is left unwired.
+        if (isInEditMode) return
+
+        val registerNow = resources.getString(StringIds.login_email_registernow)
+        val registerTV = findViewById<TextView>(ViewIds.registerTV)
+        // The register-now string is formatted into the no-account text, and the span is then
+        // located by that same substring. Both must therefore come from the same resource.
+        val noAccount = SpannableString(registerTV.resources.getString(StringIds.login_email_noaccount, registerNow))
+        noAccount.setClickSpan(registerNow) { registerClickSubject.b(Unit) }
+        registerTV.text = noAccount
+        // Without LinkMovementMethod the click span would not receive touches.
+        registerTV.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun setEmailAddress(emailAddress: EmailAddress?) {
+        // Null leaves whatever text the field already holds.
+        if (emailAddress != null) {
+            findViewById<TextInputEditText>(ViewIds.emailET).setText(emailAddress.value)
+        }
+    }
+
+    override fun setState(value: EmailState) {
+        // Continue is enabled only for a valid address while no request is in flight.
+        findViewById<Button>(ViewIds.continueButton).isEnabled = value.emailValid && !value.loading
+        // A null error id clears the field's error message.
+        findViewById<TextInputLayout>(ViewIds.emailETHolder).error = value.error?.let { resources.getString(it) }
+        findViewById<EditText>(ViewIds.emailET).isEnabled = !value.loading
+        findViewById<TextView>(ViewIds.registerTV).isEnabled = !value.loading
+        findViewById<ProgressBar>(ViewIds.progressBar).visibility = if (value.loading) View.VISIBLE else View.GONE
+    }
+
+    override fun continueClicks(): j_2<String> {
+        val emailET = findViewById<TextInputEditText>(ViewIds.emailET)
+        val searchAction = emailET.editorActionEvents()
+            // User has pressed the keyboard's done button
+            .a(i_2 { it.actionId == EditorInfo.IME_ACTION_DONE })
+            .f { }
+
+        val button = findViewById<Button>(ViewIds.continueButton)
+        // Keyboard Done and button taps are merged, so both go through the same hide-keyboard and
+        // read-text steps.
+        return searchAction.b(button.clicks())
+            // Hide keyboard
+            .a(f_2 {
+                val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow(findViewById<TextInputEditText>(ViewIds.emailET).windowToken, 0)
+            })
+            // Get the email
+            .f { findViewById<TextInputEditText>(ViewIds.emailET).text.toString().trim() }
+            // Ignore repeated clicks within a second
+            .a(1, TimeUnit.SECONDS)
+    }
+}

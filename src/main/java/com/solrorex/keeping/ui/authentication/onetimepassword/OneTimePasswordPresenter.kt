@@ -1,0 +1,73 @@
+package com.solrorex.keeping.ui.authentication.onetimepassword
+
+import com.solrorex.keeping.OneTimePassword
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.organisation.Organisation
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+class OneTimePasswordPresenter(
+    private val oneTimePasswordChecker: OneTimePasswordChecker,
+    private val listener: Listener
+) : e_2<OneTimePasswordViewContract>() {
+
+    interface Listener {
+        fun onLoginSucceeded(authToken: AuthToken, organisations: List<Organisation>)
+        fun onBackClicked()
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun b() {
+        // Disposing drops the click subscription and any pending check, so a late result never
+        // reaches handle.
+        disposables.dispose()
+    }
+
+    override fun c(container: OneTimePasswordViewContract) {
+        disposables += container.buttonClicks()
+            .subscribe { action ->
+                when (action) {
+                    is OneTimePasswordAction.Login -> verifyCode(action.password)
+                    is OneTimePasswordAction.Back -> listener.onBackClicked()
+                }
+            }
+    }
+
+    private fun verifyCode(oneTimePassword: OneTimePassword) {
+        a()?.showLoading()
+
+        // Results are handled on the Android main thread.
+        disposables += oneTimePasswordChecker.checkOneTimePassword(oneTimePassword)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result ->
+                handle(result)
+            }
+    }
+
+    private fun handle(result: OneTimePasswordResult) {
+        a()?.hideLoading()
+
+        when (result) {
+            is OneTimePasswordResult.Correct -> {
+                // If getNavigator returns null, only the listener is told about the login.
+                NavigatorHolder.getNavigator()?.onLoggedIn()
+                listener.onLoginSucceeded(result.authToken, result.organisations)
+            }
+            is OneTimePasswordResult.InvalidCredentials -> {
+                a()?.showIncorrectPassword()
+            }
+            is OneTimePasswordResult.Failure -> {
+                // Only b_2 errors get the network message; every other httpError shows the unknown
+                // error.
+                when (result.httpError) {
+                    is c.d.a.a_2.b_2 -> a()?.showNetworkError()
+                    else -> a()?.showUnknownError()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.solrorex.keeping.ui.authentication.password
+
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.organisation.OrganisationUpdater
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.nhaarman.triad.q
+
+/**
+ * triad has no val, so it is only a constructor argument and is never kept as a property.
+ */
+internal class PasswordScreenDependencies(val appNavigator: Navigator,
+                                          triad: q,
+                                          val selectOrganisationInteractorProvider: (AuthToken) -> OrganisationUpdater,
+                                          val passwordChecker: PasswordChecker)

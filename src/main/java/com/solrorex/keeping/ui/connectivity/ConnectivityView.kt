@@ -1,0 +1,41 @@
+package com.solrorex.keeping.ui.connectivity
+
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.snackbar.Snackbar
+import com.solrorex.keeping.resources.StringIds
+import com.solrorex.keeping.ui.triad.LazyPresenterFrameLayout
+
+class ConnectivityView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : LazyPresenterFrameLayout(context, attrs, defStyle), ConnectivityDisplay {
+
+    /**
+     * Assigning a new value calls b() on the snackbar it replaces, so hiding, detaching and
+     * showing again all go through this setter.
+     */
+    private var snackbar: Snackbar? = null
+        set(value) {
+            field?.b()
+            field = value
+        }
+
+    override fun showNoConnection() {
+        snackbar = Snackbar.a(this, StringIds.no_connection_message, Snackbar.LENGTH_INDEFINITE).apply { j() }
+    }
+
+    override fun hideNoConnection() {
+        snackbar = null
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        // Clearing the field on detach runs the setter, so a snackbar still showing gets b()
+        // called before the view leaves the window.
+        snackbar = null
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.solrorex.keeping.ui.createclient
+
+import android.app.Activity
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.clients.Client
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.resources.ColorIds
+import com.solrorex.keeping.resources.LayoutIds
+import com.solrorex.keeping.resources.ScreenComponent
+import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.resources.keyboard.hideKeyboard
+import com.solrorex.keeping.ui.triad.ColorBackground
+import com.solrorex.keeping.ui.triad.KeepingScreen
+import com.nhaarman.triad.k_2
+
+class CreateClientScreen(
+    private val initialName: String,
+    private val authToken: AuthToken,
+    private val organisation: Organisation,
+    private val resultListener: (client: Client) -> Unit
+) : KeepingScreen<ScreenComponent>(), CreateClientPresenter.CreateClientListener {
+
+    override val layoutId = LayoutIds.screen_createclient
+
+    override val background = ColorBackground(ColorIds.white)
+
+    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+        return when (viewId) {
+            // Only the create-client view gets a presenter; any other view id throws.
+            ViewIds.createClientView -> CreateClientPresenter(createClientComponent.createClientInteractor, this@CreateClientScreen)
+            else -> error("Could not create presenter.")
+        }
+    }
+
+    override fun attachActivity(activity: Activity) {
+        // The keyboard is hidden here; CreateClientView shows it again once it is attached to the
+        // window.
+        hideKeyboard(activity)
+    }
+
+    override fun onCancelled() {
+        createClientComponent.appNavigator.goToStartScreen()
+    }
+
+    override fun onClientCreated(client: Client) {
+        // The listener receives the client only after navigation back to the start screen has been
+        // requested.
+        createClientComponent.appNavigator.goToStartScreen()
+        resultListener(client)
+    }
+
+    /**
+     * Built on first use from this screen's constructor arguments, so both navigator calls share
+     * one component instance.
+     */
+    private val createClientComponent by lazy {
+        screenComponent.createClientScreen(authToken = authToken, organisation = organisation, initialName = initialName)
+    }
+}

@@ -1,0 +1,71 @@
+package com.solrorex.keeping.ui.createtask
+
+import android.app.Activity
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.resources.ColorIds
+import com.solrorex.keeping.resources.LayoutIds
+import com.solrorex.keeping.resources.ScreenComponent
+import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.resources.extensions2.KeyboardUtils
+import com.solrorex.keeping.tasks.Task
+import com.solrorex.keeping.ui.triad.Background
+import com.solrorex.keeping.ui.triad.ColorBackground
+import com.solrorex.keeping.ui.triad.KeepingScreen
+import com.nhaarman.triad.k_2
+
+/**
+ * Hosts the create-task view and receives the presenter's callbacks, so navigation and the result
+ * callback both happen here.
+ */
+class CreateTaskScreen(
+    private val initialName: String,
+    private val authToken: AuthToken,
+    private val organisation: Organisation,
+    private val resultListener: (task: Task) -> Unit
+) : KeepingScreen<ScreenComponent>(), CreateTaskPresenter.CreateTaskListener {
+
+    override val layoutId = LayoutIds.screen_createtask
+
+    override val background: Background = ColorBackground(ColorIds.white)
+
+    /**
+     * Lazy, so the component is built once; the presenter's interactor and the navigation
+     * callbacks share this one instance.
+     */
+    private val createTaskComponent by lazy {
+        screenComponent.createTaskScreen(
+            authToken,
+            organisation,
+            initialName
+        )
+    }
+
+    override fun hideKeyboard(activity: Activity) {
+        KeyboardUtils.hideKeyboard(activity)
+    }
+
+    override fun ScreenComponent.createPresenter(
+        viewId: Int
+    ): k_2<*> {
+        // Only createTaskView is supported; any other id throws IllegalStateException.
+        return when (viewId) {
+            ViewIds.createTaskView -> CreateTaskPresenter(createTaskComponent.createTaskInteractor, this@CreateTaskScreen)
+            else -> error("Unknown view")
+        }
+    }
+
+    override fun onTaskCreated(task: Task) {
+        // Navigation is requested before resultListener runs, so the listener sees the start
+        // screen already requested.
+        createTaskComponent.appNavigator.goToStartScreen()
+        resultListener.invoke(task)
+    }
+
+    /**
+     * Cancelling never calls resultListener.
+     */
+    override fun onCancelled() {
+        createTaskComponent.appNavigator.goToStartScreen()
+    }
+}

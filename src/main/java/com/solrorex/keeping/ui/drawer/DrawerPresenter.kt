@@ -1,0 +1,124 @@
+package com.solrorex.keeping.ui.drawer
+
+import android.content.Intent
+import android.net.Uri
+import net.elrarix.a_2
+import net.elrarix.d_2
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.authentication.AuthenticationFacade
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.organisation.User
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.solrorex.keeping.safe
+import com.solrorex.keeping.web.WebAuthUrlProvider
+import com.nhaarman.triad.e_2
+import com.nhaarman.triad.q
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+
+class DrawerPresenter(
+  private val authTokenId: AuthToken,
+  private val organisation: Organisation,
+  private val authenticator: AuthenticationFacade,
+  private val organisationInteractor: CurrentOrganisationProvider,
+  private val keepingUrlInteractor: WebAuthUrlProvider,
+  private val triad: q,
+  private val appNavigator: Navigator
+) : e_2<DrawerContract>() {
+
+  /**
+   * Holds every subscription made while attached, including each visitWeb lookup, so b() can
+   * cancel them together.
+   */
+  private val disposables = CompositeDisposable()
+
+  override fun c(container: DrawerContract) {
+
+    container.setVersionName("1.29.2")
+
+    // Runs on every organisation emission, so the report entry follows role changes; only
+    // ADMINISTRATOR enables it.
+    disposables.add(
+      organisationInteractor.observeCurrentOrganisation()
+        .map { it.user.role == User.Role.ADMINISTRATOR }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { a()?.setCanViewOrganisationReport(it) }
+    )
+
+    // combineLatest emits nothing until the organisation stream has emitted once, so menu clicks
+    // before that are not handled.
+    disposables.add(
+      Observables.combineLatest(
+        container.menuClicks(),
+        organisationInteractor.observeCurrentOrganisation()
+      ).subscribe { (drawerItem, organisation) ->
+        when (drawerItem) {
+          DrawerItem.UserReports -> openUserReports()
+          DrawerItem.OrganisationReports -> openOrganisationReports()
+          DrawerItem.AppSettings -> appNavigator.logOut()
+          DrawerItem.Help -> appNavigator.goToHelpScreen(authTokenId, organisation)
+          DrawerItem.VisitWeb -> visitWeb()
+          DrawerItem.Logout -> logout()
+          DrawerItem.About -> appNavigator.goToLoginScreen()
+        }.safe
+      }
+    )
+  }
+
+  override fun b() {
+    // clear() rather than dispose() keeps the composite usable, so a later c() can add
+    // subscriptions again.
+    disposables.clear()
+  }
+
+  fun closeDrawer() {
+    a()?.closeDrawer()
+  }
+
+  private fun openUserReports() {
+    appNavigator.openTimerScreen(authTokenId, organisation.user, organisation)
+  }
+
+  private fun openOrganisationReports() {
+    appNavigator.goToSettingsScreen(authTokenId, organisation)
+  }
+
+  private fun logout() {
+    NavigatorHolder.nav()?.trackLogout()
+    authenticator.logout()
+  }
+
+  private fun visitWeb() {
+    // firstOrError takes only the first URL result, so later organisation changes do not reopen
+    // the browser.
+    disposables.add(organisationInteractor.observeCurrentOrganisation()
+      .flatMap { keepingUrlInteractor.getWebAuthUrl(it) }
+      .firstOrError()
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { result ->
+        when (result) {
+          is d_2.c_2 -> {
+            NavigatorHolder.nav()?.trackVisitWeb()
+            val intent = Intent(
+              android.content.Intent.ACTION_VIEW,
+              Uri.parse(result.a())
+            )
+            // The intent is started only when triad.b accepts it; otherwise a browser error is
+            // shown instead.
+            if (triad.b(intent)) {
+              triad.a(intent)
+            } else {
+              a()?.showBrowserError()
+            }
+          }
+          is d_2.b_2 -> when (result.a()) {
+            is a_2.b_2 -> a()?.showNetworkError()
+            else -> a()?.showUnknownError()
+          }
+        }.safe
+      })
+  }
+}

@@ -1,0 +1,91 @@
+package com.solrorex.keeping.ui.drawer.header
+
+import net.elrarix.a
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.avatar.AvatarImage
+import com.solrorex.keeping.avatar.AvatarInitials
+import com.solrorex.keeping.avatar.AvatarProvider
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.organisation.OrganisationUpdater
+import com.solrorex.keeping.organisation.OrganisationsRepository
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
+
+class DrawerHeaderPresenter(
+  private val authTokenId: AuthToken,
+  private val organisationInteractor: CurrentOrganisationProvider,
+  private val organisationsListInteractor: OrganisationsRepository,
+  private val selectOrganisationInteractor: OrganisationUpdater,
+  private val avatarInteractor: AvatarProvider,
+  private val appNavigator: Navigator
+) : e_2<DrawerHeaderContract>() {
+
+  private val disposables = CompositeDisposable()
+
+  override fun c(container: DrawerHeaderContract) {
+
+
+    disposables.add(
+      organisationInteractor.observeCurrentOrganisation()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
+          // Name and selection come from the same emission, so both always describe one
+          // organisation.
+          a()?.username = it.user.name
+          a()?.selectedOrganisation = it
+        }
+    )
+
+    disposables.add(
+      avatarInteractor.avatarImage()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
+          // NoImage maps to null, which clears the avatar image.
+          a()?.avatarUrl = when (it) {
+            is AvatarImage.ImageUrl -> it.url
+            is AvatarImage.NoImage -> null
+          }
+        }
+    )
+
+    disposables.add(
+      avatarInteractor.avatarInitials()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
+          // NoInitials maps to null, leaving the initials text empty.
+          a()?.initials = when (it) {
+            is AvatarInitials.Initials -> it.value
+            is AvatarInitials.NoInitials -> null
+          }
+        }
+    )
+
+    disposables.add(
+      container.organisationSelections()
+        .debounce(1, TimeUnit.SECONDS)
+        .subscribe {
+          NavigatorHolder.nav()?.trackOrganisationSelected()
+          selectOrganisationInteractor.update(it)
+          appNavigator.openTimesheetScreen(authTokenId, it)
+        }
+    )
+
+    disposables.add(
+      organisationsListInteractor.observeOrganisations()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
+          // An empty list leaves the spinner with no rows.
+          a()?.organisations = it.a { emptyList() }
+        }
+    )
+  }
+
+  override fun b() {
+    // clear() keeps the composite reusable for the next c().
+    disposables.clear()
+  }
+}

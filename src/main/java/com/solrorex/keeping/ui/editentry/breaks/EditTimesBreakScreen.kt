@@ -1,0 +1,83 @@
+package com.solrorex.keeping.ui.editentry.breaks
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import com.solrorex.keeping.ui.editentry.ColorRes
+import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
+import com.solrorex.keeping.ui.editentry.LayoutRes
+import com.solrorex.keeping.ui.editentry.entryalert.EntryAlertPresenter
+import com.solrorex.keeping.ui.editentry.notes.NotesBinder
+import com.solrorex.keeping.ui.editentry.times.EditTimesPresenter
+import com.solrorex.keeping.ui.editentry.toolbar.EntryToolbarPresenter
+import com.solrorex.keeping.ui.triad.ColorBackground
+import com.solrorex.keeping.ui.triad.KeepingScreen
+import com.nhaarman.triad.k_2
+
+class EditTimesBreakScreen(
+  private val component: TimesBreakComponent,
+  private val listener: Listener
+): KeepingScreen<Any>() {
+
+  override val layoutId: Int
+    get() = LayoutRes.screen_editbreak
+
+  override val background: ColorBackground = ColorBackground(ColorRes.white)
+
+  /**
+   * Shares screen_editbreak with the other break screens. The stub is filled with the times
+   * layout, so timesView is already in the tree.
+   */
+  override fun createView(container: ViewGroup): View {
+    val view = LayoutInflater.from(container.context).inflate(layoutId, container, false)
+    val timesStub = view.findViewById<ViewStub>(EditEntryResourceIds.timesStub)
+    timesStub.layoutResource = LayoutRes.view_editentry_times
+    timesStub.inflate()
+
+    return view
+  }
+
+  /**
+   * Maps each view id in the layout to its presenter. An id with no case throws, so any new
+   * presenter-backed view needs a case here.
+   */
+  override fun Any.createPresenter(id: Int): k_2<*> = when (id) {
+    EditEntryResourceIds.toolbar -> EntryToolbarPresenter(component.toolbarMode,
+      component.toolbarPresenter, object : EntryToolbarPresenter.EntryToolbarListener {
+        override fun onUpClicked() {
+          listener.onUpClicked()
+        }
+      })
+    EditEntryResourceIds.alertTV -> EntryAlertPresenter(component.entryAlertPresenter)
+    // BreaksPresenter reports up, save and delete, and each is passed straight to the screen
+    // listener.
+    EditEntryResourceIds.entryView ->
+      BreaksPresenter(component.isEditing, component.entryPresenter, component.deletePresenter, component.commitPresenter,
+        object : BreaksPresenter.Listener {
+        override fun onUpClicked() {
+          listener.onUpClicked()
+        }
+        override fun onEntryDeleted() {
+          listener.onEntryDeleted()
+        }
+        override fun onEntrySaved() {
+          listener.onEntrySaved()
+        }
+      })
+    EditEntryResourceIds.notesView -> NotesBinder(component.notesPresenter)
+    EditEntryResourceIds.timesView ->
+      EditTimesPresenter(
+        component.timesState,
+        component.timesPresenter)
+
+
+    else -> throw IllegalStateException("Unknown view")
+  }
+
+  interface Listener {
+    fun onUpClicked()
+    fun onEntrySaved()
+    fun onEntryDeleted()
+  }
+}

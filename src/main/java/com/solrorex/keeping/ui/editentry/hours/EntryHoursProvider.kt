@@ -1,0 +1,11 @@
+package com.solrorex.keeping.ui.editentry.hours
+
+import io.reactivex.Observable
+
+interface EntryHoursProvider {
+
+  /**
+   * Stream of hours to show. Both presenters move it to the main thread before use.
+   */
+  fun getEntryHours(): Observable<EntryHours>
+}

@@ -1,0 +1,34 @@
+package com.solrorex.keeping.ui.editentry.hours
+
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+/**
+ * Disables the hours input and displays the hours text from the provider.
+ */
+class HoursTextPresenter(
+    private val hoursProvider: EntryHoursProvider
+) : e_2<HoursDisplay>(), HoursPresenter {
+
+  private val disposables = CompositeDisposable()
+
+  override fun c(container: HoursDisplay) {
+    // Disabled before subscribing, so the field is never editable while values arrive.
+    container.disable()
+    val disposable1 = hoursProvider.getEntryHours()
+        .observeOn(mainThread())
+        .subscribe {
+          // Only the accepted text is shown. The parsed line is left untouched.
+          a()?.setHoursText(it.acceptedText)
+        }
+
+    disposables += disposable1
+  }
+
+  override fun b() {
+    // Uses clear rather than dispose, so the set stays reusable.
+    disposables.clear()
+  }
+}

@@ -1,0 +1,48 @@
+package com.solrorex.keeping.ui.editentry.notes
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
+import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
+import io.reactivex.Observable
+
+class EntryNotesView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+)
+  : LazyPresenterConstraintLayout(context, attrs, defStyleAttr), NotesView {
+
+  private var notes: String? = null
+
+  override fun disable() {
+    findViewById<EditText>(EditEntryResourceIds.descriptionET).isEnabled = false
+  }
+
+  fun getNotes(): String? {
+    return notes
+  }
+
+  override fun setNotes(notes: String?) {
+    // Only an empty or blank field is filled, so incoming updates never overwrite text already
+    // typed.
+    if (findViewById<EditText>(EditEntryResourceIds.descriptionET).text.isNullOrBlank()) {
+      findViewById<EditText>(EditEntryResourceIds.descriptionET).setText(notes)
+    }
+  }
+
+  override fun hide() {
+    visibility = View.GONE
+  }
+
+  /**
+   * Lazy, so the stream is built once per view.
+   */
+  override val notesChanges: Observable<String> by lazy {
+    c.b.b.g.d_2.a(findViewById<EditText>(EditEntryResourceIds.descriptionET))
+        .skip(1)
+        .map(CharSequence::toString)
+  }
+}

@@ -1,0 +1,38 @@
+package com.solrorex.keeping.ui.editentry.notes
+
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+/**
+ * Two-way binding between the notes field and a NotesEditor.
+ */
+class NotesBinder(
+    private val notesEditor: NotesEditor
+) : e_2<NotesView>(), NotesPresenter {
+
+  private val disposables = CompositeDisposable()
+
+  override fun b() {
+    disposables.clear()
+  }
+
+  override fun c(container: NotesView) {
+    // Editor values reach the view on the main thread.
+    val disposable1 = notesEditor.getNotesStatus()
+        .observeOn(mainThread())
+        .subscribe {
+          a()?.setNotes(it)
+        }
+
+    disposables += disposable1
+
+    val disposable2 = container.notesChanges
+        .subscribe {
+          notesEditor.updateNotes(it)
+        }
+
+    disposables += disposable2
+  }
+}

@@ -1,0 +1,18 @@
+package com.solrorex.keeping.ui.editentry.notes
+
+import com.nhaarman.triad.f_2
+import io.reactivex.Observable
+
+/**
+ * View side of the notes field. hide is used when there are no notes to show.
+ */
+interface NotesView : f_2 {
+
+  fun disable()
+
+  val notesChanges: Observable<String>
+
+  fun setNotes(notes: String?)
+
+  fun hide()
+}

@@ -1,0 +1,39 @@
+package com.solrorex.keeping.ui.editentry.project
+
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+class ProjectPresenter(
+    private val selectedProjectProvider: SelectedProjectProvider,
+    private val listener: ProjectPresenterListener
+) : e_2<ProjectContainer>() {
+
+    interface ProjectPresenterListener {
+        fun onSelectProjectRequested()
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * clear() drops both subscriptions but keeps the composite usable for the next c call.
+     */
+    override fun b() {
+        this.disposables.clear()
+    }
+
+    override fun c(container: ProjectContainer) {
+        disposables += selectedProjectProvider.selectedProject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { option ->
+                a()?.setProjectText(option.orNull()?.name)
+            }
+
+        disposables += container.clicks
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                listener.onSelectProjectRequested()
+            }
+    }
+}

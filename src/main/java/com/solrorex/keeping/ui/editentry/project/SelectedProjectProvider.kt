@@ -1,0 +1,11 @@
+package com.solrorex.keeping.ui.editentry.project
+
+import io.reactivex.Observable
+import org.funktionale.option.Option
+
+interface SelectedProjectProvider {
+    /**
+     * No selected project is emitted as an empty Option, not null.
+     */
+    val selectedProject: Observable<Option<SelectedProject>>
+}

@@ -1,0 +1,47 @@
+package com.solrorex.keeping.ui.editentry.references
+
+import com.solrorex.keeping.ExternalReference
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+class ExternalReferencesPresenter(
+    private val externalReferencesEditor: ExternalReferencesEditor,
+    private val listener: ExternalReferenceListener
+) : e_2<ExternalReferencesContainer>() {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * All three subscriptions go into one CompositeDisposable, so they are released together.
+     */
+    override fun c(container: ExternalReferencesContainer) {
+        disposables += externalReferencesEditor
+            .observeExternalReferences()
+            .d()
+            .a(AndroidSchedulers.mainThread())
+            .c { references ->
+                a()?.setExternalReferences(references)
+            }
+
+        disposables += container.externalReferenceClicks.c { reference ->
+            listener.onReferenceClicked(reference)
+        }
+
+        // Removal is only handed to the editor; the container is redrawn by the list stream above,
+        // not here.
+        disposables += container.removeExternalReferenceClicks.c { reference ->
+            externalReferencesEditor.removeExternalReference(reference)
+        }
+    }
+
+    override fun b() {
+        disposables.a()
+    }
+
+    interface ExternalReferenceListener {
+
+        fun onReferenceClicked(reference: ExternalReference)
+    }
+}

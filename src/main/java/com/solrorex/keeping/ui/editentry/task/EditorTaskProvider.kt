@@ -1,0 +1,62 @@
+package com.solrorex.keeping.ui.editentry.task
+
+import com.solrorex.keeping.TaskId
+import com.solrorex.keeping.edithours.EditingHoursEntry
+import com.solrorex.keeping.edithours.EditingHoursInput
+import com.solrorex.keeping.tasks.TaskSummary
+import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider
+import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider.ProjectsTasksSettings
+import com.solrorex.keeping.ui.editentry.project.SelectedProjectProvider
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import org.funktionale.option.Option
+import org.funktionale.option.toOption
+
+class EditorTaskProvider(
+  private val editor: EditingHoursInput,
+  private val projectsTasksSettingsProvider: ProjectsTasksSettingsProvider,
+  private val selectedProjectProvider: SelectedProjectProvider
+) : SelectedTaskProvider {
+  /**
+   * combineLatest emits nothing until both settings and selected project have emitted once, then
+   * re-evaluates on each change from either.
+   */
+  override fun canSelectTask(): Observable<Boolean> {
+    return Observable
+        .combineLatest(projectsTasksSettingsProvider.observeSettings(), selectedProjectProvider.selectedProject,
+            CanSelectCombiner())
+  }
+
+  override val selectedTaskOption: Observable<Option<TaskViewModel>>
+    get() = editor.status
+        .map(TaskOptionMapper::toTaskOption)
+
+  object TaskOptionMapper {
+    // A null task on the entry becomes None, which the presenter shows as an empty label.
+    fun toTaskOption(entry: EditingHoursEntry): Option<TaskViewModel> {
+      return entry.task
+          .let { summary ->
+            summary?.let(this::toTaskViewModel)
+          }.toOption()
+    }
+
+    fun toTaskViewModel(taskSummary: TaskSummary): TaskViewModel {
+      return TaskViewModel(
+          TaskId(taskSummary.id),
+          taskSummary.name
+      )
+    }
+  }
+
+  // A task can be selected when projects are not used or a project has been selected.
+  private class CanSelectCombiner :
+      BiFunction<ProjectsTasksSettings, Option<*>, Boolean> {
+
+    override fun apply(
+      projectsTasksSettings: ProjectsTasksSettings,
+      projectOption: Option<*>
+    ): Boolean {
+      return !projectsTasksSettings.hasProjects || projectOption.isDefined()
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.solrorex.keeping.ui.help
+
+import com.nhaarman.triad.q
+
+/**
+ * Dependencies shared by the help screen's presenters, created once for each HelpScreen.
+ */
+class HelpComponent(
+    val supportMailBuilder: SupportMailFactory,
+    val triad: q
+)

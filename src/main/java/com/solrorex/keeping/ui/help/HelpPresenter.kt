@@ -1,0 +1,99 @@
+package com.solrorex.keeping.ui.help
+
+import android.content.Intent
+import android.net.Uri
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.safe
+import com.nhaarman.triad.e_2
+import com.nhaarman.triad.q
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+class HelpPresenter(
+    private val supportMailBuilder: SupportMailFactory,
+    private val triad: q
+) : e_2<HelpViewContract>() {
+
+    private val disposables = CompositeDisposable()
+
+    override fun c(container: HelpViewContract) {
+        disposables += container.helpClicks()
+            .c {
+                // Adding .safe makes this when an expression, so a new HelpClick value without a
+                // branch will not compile.
+                when (it) {
+                    HelpClick.SUPPORT_PAGE -> onSupportPageClicked()
+                    HelpClick.SUPPORT_EMAIL -> onEmailClicked()
+                    HelpClick.SUPPORT_TWITTER -> onTwitterClicked()
+                }.safe
+            }
+    }
+
+    override fun b() {
+        disposables.a()
+    }
+
+    /**
+     * Each handler tracks the click first and then acts on it. The tracking is skipped when no
+     * navigator is set.
+     */
+    private fun onEmailClicked() {
+        NavigatorHolder.navigator?.trackSupportEmail()
+        sendSupportEmail()
+    }
+
+    private fun onSupportPageClicked() {
+        NavigatorHolder.navigator?.trackSupportPage()
+        openSupportPage()
+    }
+
+    private fun onTwitterClicked() {
+        NavigatorHolder.navigator?.trackTwitter()
+        openTwitter()
+    }
+
+    private fun sendSupportEmail() {
+        // Added to disposables so it shares the lifetime of the click subscription.
+        disposables += supportMailBuilder
+            .supportMailIntent
+            .e()
+            .a {
+                // The result of triad.b decides between calling triad.a and showing the email
+                // error.
+                when (triad.b(it)) {
+                    true -> {
+                        triad.a(it)
+                    }
+                    false -> {
+                        a()?.showEmailError()
+                    }
+                }
+            }
+    }
+
+    private fun openSupportPage() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://helpdesk.example/support"))
+        // A false result shows the browser error and the link is not opened.
+        when (triad.b(intent)) {
+            true -> {
+                triad.a(intent)
+            }
+            false -> {
+                a()?.showBrowserError()
+            }
+        }
+    }
+
+    private fun openTwitter() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/HelpdeskAccount"))
+        // Twitter falls back to the same browser error, with no separate message.
+        when (triad.b(intent)) {
+            true -> {
+                triad.a(intent)
+            }
+            false -> {
+                a()?.showBrowserError()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.solrorex.keeping.ui.magiclink.magiclinksent
+
+import com.solrorex.keeping.EmailAddress
+import com.nhaarman.triad.e_2
+import com.nhaarman.triad.q
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+class MagicLinkSentPresenter(
+  private val emailAddress: EmailAddress,
+  private val triad: q
+) : e_2<MagicLinkSentViewContract>() {
+
+  private val disposables = CompositeDisposable()
+
+  /**
+   * clear, unlike dispose, keeps the composite usable, so a later c call can add a subscription
+   * again.
+   */
+  override fun b() = disposables.clear()
+
+  /**
+   * Sets the address before subscribing. Each call adds one close-click subscription to
+   * disposables.
+   */
+  override fun c(container: MagicLinkSentViewContract) {
+    container.setEmailAddress(emailAddress)
+
+    disposables += container.closeClicks()
+      .subscribe { triad.goBack() }
+  }
+}

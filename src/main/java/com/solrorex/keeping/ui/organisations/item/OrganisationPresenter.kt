@@ -1,0 +1,47 @@
+package com.solrorex.keeping.ui.organisations.item
+
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.organisation.OrganisationUpdater
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.nhaarman.triad.e_2
+import f.b.t.a_2
+
+/**
+ * Binds one organisation to its row and handles taps on the card.
+ */
+class OrganisationPresenter(
+    private val authTokenId: AuthToken,
+    private val organisation: Organisation,
+    private val selectOrganisationInteractor: OrganisationUpdater,
+    private val appNavigator: Navigator
+) : e_2<OrganisationContainer>() {
+
+    private val disposables = a_2()
+
+    override fun c(container: OrganisationContainer) {
+        container.apply {
+            name = organisation.name
+            linkText = organisation.subdomainUrl
+
+            // On each card tap, the steps run in this order: report to the holder's navigator,
+            // record the organisation as selected, then open its timesheet.
+            val clicksDisposable = cardClicks().c {
+
+                // When the holder has no navigator, the report is skipped, but the selection and
+                // navigation still run.
+                NavigatorHolder.navigator?.onOrganisationSelected()
+
+                selectOrganisationInteractor.update(organisation)
+                appNavigator.openTimesheetScreen(authTokenId, organisation)
+            }
+            // Collected in disposables, the same collection that b works on.
+            f.b.a0.a_2.a(disposables, clicksDisposable)
+        }
+    }
+
+    override fun b() {
+        disposables.a()
+    }
+}

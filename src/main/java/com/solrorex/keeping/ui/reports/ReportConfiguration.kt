@@ -1,0 +1,13 @@
+package com.solrorex.keeping.ui.reports
+
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.reports.ReportType
+
+/**
+ * Data class equality lets distinctUntilChanged drop configurations that are the same.
+ */
+internal data class ReportConfiguration(
+    val organisation: Organisation,
+    val userIds: List<Int>,
+    val reportType: ReportType
+)

@@ -1,0 +1,61 @@
+package com.solrorex.keeping.ui.reports
+
+import com.solrorex.keeping.clock.ServerTimeSource
+import com.solrorex.keeping.ui.reports.daterange.DateListProvider
+import com.solrorex.keeping.ui.reports.daterange.DateRangeTypeSelector
+import com.solrorex.keeping.ui.reports.daterange.SelectedDateHolder
+import com.solrorex.keeping.ui.reports.reportpage.ReportPresenterFactory
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.plusAssign
+
+class ReportsPresenter constructor(
+        private val reportConfigurationProvider: ReportConfigurationProvider,
+        private val reportPresenterFactoryProvider: (Report) -> ReportPresenterFactory,
+        private val dateListProvider: DateListProvider,
+        private val serverTimeProvider: ServerTimeSource,
+        private val dateRangeTypeSelector: DateRangeTypeSelector,
+        private val selectedDateRangeInteractor: SelectedDateHolder
+) : e_2<ReportsView>() {
+    /**
+     * Once b() disposes this, anything added later is disposed at once, so a later c() call on
+     * this instance does not keep its subscriptions.
+     */
+    private val disposables = CompositeDisposable()
+
+    override fun c(container: ReportsView) {
+        disposables += serverTimeProvider.serverTimes()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    // a() can be null, and then the update is dropped.
+                    a()?.today = it.currentDate()
+                }
+
+        // Emits nothing until both sources have emitted. After that, a change in either one builds
+        // a new presenter factory from the latest configuration.
+        disposables += Observables.combineLatest(dateListProvider.getElements(), reportConfigurationProvider.reportConfigurations()) { dates, configuration ->
+            ReportsData(dates, reportPresenterFactoryProvider(configuration))
+        }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    a()?.data = it
+                }
+
+        disposables += dateRangeTypeSelector.selectedTypes
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    a()?.selectedDateRangeType = it
+                }
+
+        // No observeOn here, so setSelectedDate runs on whatever thread dateSelections emits on.
+        disposables += container.dateSelections.subscribe {
+            selectedDateRangeInteractor.setSelectedDate(it)
+        }
+    }
+
+    override fun b() {
+        disposables.dispose()
+    }
+}

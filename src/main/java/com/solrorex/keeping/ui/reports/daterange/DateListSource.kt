@@ -1,0 +1,12 @@
+package com.solrorex.keeping.ui.reports.daterange
+
+import io.reactivex.Observable
+
+/**
+ * Date lists arrive as a stream; subscribers receive each list emitted.
+ */
+interface DateListSource {
+
+    val elements: Observable<DateList>
+
+}

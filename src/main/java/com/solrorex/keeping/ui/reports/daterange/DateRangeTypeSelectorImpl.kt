@@ -1,0 +1,21 @@
+package com.solrorex.keeping.ui.reports.daterange
+
+import io.reactivex.subjects.BehaviorSubject
+
+class DateRangeTypeSelectorImpl : DateRangeTypeSelector {
+
+  /**
+   * Defaults to Week, so new subscribers always receive a type immediately.
+   */
+  private val typeSubject = BehaviorSubject.createDefault<DateRangeType>(DateRangeType.Week)
+
+  override val selectedType: BehaviorSubject<DateRangeType>
+    get() {
+      return typeSubject
+    }
+
+  override fun selectType(type: DateRangeType) {
+    selectedType.onNext(type)
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.solrorex.keeping.ui.reports.reportitems
+
+import com.solrorex.keeping.reports.ReportEntry
+import com.nhaarman.triad.e_2
+
+class ReportEntryPresenter(private val entry: ReportEntry) : e_2<ReportEntryContainer>() {
+    /**
+     * All four fields are set on every call, so nothing from a previously bound entry remains.
+     */
+    override fun c(container: ReportEntryContainer) {
+        container.setTitle(entry.title)
+        container.setSubtitle(entry.subtitle)
+        container.setTimeText(entry.timeText)
+        container.setRatio(entry.ratio)
+    }
+}

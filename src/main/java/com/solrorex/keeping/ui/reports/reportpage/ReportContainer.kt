@@ -1,0 +1,17 @@
+package com.solrorex.keeping.ui.reports.reportpage
+
+import com.nhaarman.triad.f_2
+import io.reactivex.Observable
+
+interface ReportContainer : f_2 {
+
+    /**
+     * Emits once for each refresh the user asks for.
+     */
+    val refreshRequests: Observable<Unit>
+
+    /**
+     * A null model is accepted.
+     */
+    fun setViewModel(viewModel: ReportViewModel?)
+}

@@ -1,0 +1,55 @@
+package com.solrorex.keeping.ui.reports.reportpage
+
+import com.solrorex.keeping.reports.Report
+import com.solrorex.keeping.reports.ReportSource
+import com.solrorex.keeping.reports.ReportState
+import com.solrorex.keeping.ui.reports.reportitems.ReportEntryPresenter
+import com.solrorex.keeping.ui.reports.reportitems.ReportItem
+import com.solrorex.keeping.ui.reports.reportitems.ReportTotalPresenter
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+class ReportPresenter(private val reportInteractor: ReportSource) :
+    e_2<ReportContainer>() {
+
+    private val disposables = CompositeDisposable()
+
+    // Clears all subscriptions.
+    override fun b() {
+        // clear() rather than dispose() keeps the composite usable, so c can bind again later.
+        disposables.clear()
+    }
+
+    // Binds the container to the report source.
+    override fun c(container: ReportContainer) {
+        // Mapping runs on the source's thread; only setViewModel is moved to the main thread. When
+        // a() is null, the update is dropped.
+        disposables += reportInteractor.report
+            .map { it.toViewModel() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { a()?.setViewModel(it) }
+
+        // Each request triggers one refresh, on the thread the request was emitted on.
+        disposables += container.refreshRequests
+            .subscribe { reportInteractor.refresh() }
+    }
+
+    private fun ReportState.toViewModel(): ReportViewModel {
+        return when (this) {
+            is ReportState.Idle -> ReportViewModel.Loading
+            is ReportState.Loaded -> ReportViewModel.Loaded(result.b { buildReportItems(it) })
+        }
+    }
+
+    /**
+     * Entries keep source order and exactly one total item follows them. No entries gives a list
+     * holding only the total.
+     */
+    private fun buildReportItems(report: Report): List<ReportItem> {
+        return report.entries.map { entry ->
+            ReportItem.EntryItem(entry, ReportEntryPresenter(entry))
+        } + ReportItem.TotalItem(report.totalTime, ReportTotalPresenter(report.totalTimeText))
+    }
+}

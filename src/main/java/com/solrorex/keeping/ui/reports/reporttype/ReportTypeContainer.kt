@@ -1,0 +1,23 @@
+package com.solrorex.keeping.ui.reports.reporttype
+
+import com.solrorex.keeping.organisation.ProjectsAndTasksSetting
+import com.solrorex.keeping.reports.ReportType
+import com.nhaarman.triad.f_2
+import io.reactivex.Observable
+
+interface ReportTypeContainer : f_2 {
+    /**
+     * A null setting is accepted.
+     */
+    fun setSetting(setting: ProjectsAndTasksSetting?)
+    /**
+     * Must be called before setSetting or setSelectedType, because it creates the menu items they
+     * look up.
+     */
+    fun setForOrganisation(forOrganisation: Boolean)
+    fun setSelectedType(selectedType: ReportType?)
+    /**
+     * Emits one type per item selection.
+     */
+    val selectionChanges: Observable<ReportType>
+}

@@ -1,0 +1,98 @@
+package com.solrorex.keeping.ui.reports.toolbar
+
+import android.content.Intent
+import android.net.Uri
+
+import net.elrarix.d_2
+
+import com.solrorex.keeping.exhaustive
+import com.solrorex.keeping.reports.ReportUrlsSource
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.solrorex.keeping.ui.reports.Report
+import com.solrorex.keeping.ui.reports.ReportConfigurationProvider
+import com.solrorex.keeping.ui.reports.daterange.SelectedDateHolder
+import com.nhaarman.triad.e_2
+import com.nhaarman.triad.q
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Maybes
+import io.reactivex.rxkotlin.plusAssign
+
+import org.joda.time.LocalDate
+
+class ReportsToolbarPresenter(
+        private val reportType: ReportType,
+        private val appNavigator: Navigator,
+        private val selectedDateRangeInteractor: SelectedDateHolder,
+        private val reportConfigurationProvider: ReportConfigurationProvider,
+        private val reportUrlsProviderFactory: (Report, ClosedRange<LocalDate>) -> ReportUrlsSource,
+        private val triad: q
+) : e_2<ReportsView>() {
+
+    private val disposables = CompositeDisposable()
+
+    override fun b() {
+        disposables.a()
+    }
+
+    override fun c(container: ReportsView) {
+        a()?.setReportType(reportType)
+
+        // Every subscription goes into disposables, which the other override clears.
+        disposables += container.upClicks.subscribe {
+            appNavigator.goBack()
+        }
+
+        // Date range updates are delivered on the main thread because they touch views.
+        disposables += selectedDateRangeInteractor.selectedDateRange
+                .a(AndroidSchedulers.mainThread())
+                .subscribe { element ->
+                    a()?.setDateRange(element.range, element.type)
+                }
+
+        disposables += container.urlClicks.subscribe {
+            handleUrlClicks(it)
+        }
+    }
+
+    private fun handleUrlClicks(action: ReportAction) {
+        // Reads the configuration and date range once per click, so the URL matches the selection
+        // at that moment.
+        val configuration = reportConfigurationProvider.source.e()
+        val range = selectedDateRangeInteractor.selectedDateRange.e()
+
+        // If either source yields nothing, zip completes empty and no URL is opened or reported.
+        disposables += Maybes
+                .zip(configuration, range)
+                .flatMap { (configuration, dateRange) ->
+                    reportUrlsProviderFactory(configuration, dateRange.range).reportUrls.c()
+                }
+                .a(AndroidSchedulers.mainThread())
+                .subscribe { result ->
+                    handleResult(result.b { urls ->
+                        when (action) {
+                            ReportAction.DownloadPdf -> urls.pdfUrl
+                            ReportAction.DownloadXls -> urls.xlsxUrl
+                            ReportAction.OpenWebsite -> urls.webUrl
+                        }
+                    })
+                }
+    }
+
+    private fun handleResult(it: d_2<Uri>) {
+        when (it) {
+            is d_2.b_2 -> a()?.showDownloadLinkFailed()
+            is d_2.c_2 -> openUri(it.a())
+        }.exhaustive
+    }
+
+    private fun openUri(uri: Uri) {
+        // The intent is passed on only if the check on it returns true. Otherwise the click has no
+        // visible effect.
+        Intent(Intent.ACTION_VIEW, uri)
+                .takeIf { triad.b(it) }
+                ?.let(triad::a)
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.solrorex.keeping.ui.selecttask
+
+import net.elrarix.a_2
+import com.solrorex.keeping.tasks.AvailableTask
+import com.solrorex.keeping.tasks.Suggestion
+import com.nhaarman.triad.f_2
+import io.reactivex.Observable
+
+interface SelectTaskView2 : f_2 {
+
+    val queryChanges: Observable<String>
+
+    val upClicks: Observable<Unit>
+
+    val refreshes: Observable<Unit>
+
+    val createClicks: Observable<Unit>
+
+    val suggestionConfirms: Observable<Unit>
+
+    val retryClicks: Observable<Unit>
+
+    val taskClicks: Observable<AvailableTask>
+
+    fun setSuggestion(suggestion: Suggestion<AvailableTask>?)
+
+    fun setCreateIsAllowed(isAllowed: Boolean)
+
+    /**
+     * Tasks and error can both be set: after a failed reload the presenter keeps the last list
+     * alongside the error.
+     */
+    fun showTasks(tasks: List<AvailableTask>?, error: a_2?)
+}

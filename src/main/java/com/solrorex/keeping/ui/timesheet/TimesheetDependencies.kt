@@ -1,0 +1,44 @@
+package com.solrorex.keeping.ui.timesheet
+
+import android.content.Context
+import com.solrorex.keeping.authentication.AuthenticationFacade
+import com.solrorex.keeping.avatar.AvatarProvider
+import com.solrorex.keeping.clock.ServerTimeSource
+import com.solrorex.keeping.connectivity.ConnectivityProvider
+import com.solrorex.keeping.entries.SelectedDayHolder
+import com.solrorex.keeping.entries.TimesheetInteractor2
+import com.solrorex.keeping.entries.TimesheetTotals
+import com.solrorex.keeping.feedback.AppFeedbackService
+import com.solrorex.keeping.feedback.AppFeedbackShownSource
+import com.solrorex.keeping.formatting.FormatterProvider
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
+import com.solrorex.keeping.organisation.OrganisationUpdater
+import com.solrorex.keeping.organisation.OrganisationsRepository
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.solrorex.keeping.web.WebAuthUrlProvider
+import com.nhaarman.triad.q
+
+/**
+ * Every property is a val set once at construction, so all readers share the same instances for
+ * the holder's lifetime. It also keeps a strong reference to context for as long as the holder is
+ * reachable.
+ */
+class TimesheetDependencies(
+    val context: Context,
+    val authenticator: AuthenticationFacade,
+    val organisationInteractor: CurrentOrganisationProvider2,
+    val timesheetInteractor: TimesheetInteractor2,
+    val organisationsListInteractor: OrganisationsRepository,
+    val selectOrganisationInteractor: OrganisationUpdater,
+    val avatarInteractor: AvatarProvider,
+    val durationInteractor: TimesheetTotals,
+    val formatterProvider: FormatterProvider,
+    val selectedDayInteractor: SelectedDayHolder,
+    val appFeedbackInfoProvider: AppFeedbackService,
+    val appFeedbackInteractor: AppFeedbackShownSource,
+    val appNavigator: Navigator,
+    val keepingUrlInteractor: WebAuthUrlProvider,
+    val serverTimeProvider: ServerTimeSource,
+    val connectivityInteractor: ConnectivityProvider,
+    val triad: q
+)

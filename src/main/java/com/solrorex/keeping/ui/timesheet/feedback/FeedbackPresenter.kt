@@ -1,0 +1,129 @@
+package com.solrorex.keeping.ui.timesheet.feedback
+
+import com.solrorex.keeping.Identity
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.feedback.AppFeedbackService
+import com.solrorex.keeping.feedback.AppFeedbackShownSource
+import com.solrorex.keeping.organisation.Organisation
+import com.solrorex.keeping.resources.PlayStoreOpener
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.nhaarman.triad.e_2
+import f.b.j_2
+import f.b.v.f_2
+import f.b.v.h_2
+import f.b.v.i_2
+import java.util.concurrent.TimeUnit
+
+class FeedbackPresenter(
+    private val authTokenId: AuthToken,
+    private val organisation: Organisation,
+    private val appFeedbackInteractor: AppFeedbackShownSource,
+    private val appFeedbackInfoProvider: AppFeedbackService,
+    private val playStoreOpener: PlayStoreOpener,
+    private val appNavigator: Navigator
+) : e_2<FeedbackScreen>() {
+
+    private val disposables = f.b.t.a_2()
+
+    /**
+     * Only true values from observeShouldShowFeedback pass. Each result is tracked, then acted on,
+     * then RATE_POSITIVE or FEEDBACK_POSITIVE leave the screen. The subscription is held in
+     * disposables until b().
+     */
+    override fun c(container: FeedbackScreen) {
+        val disposable = appFeedbackInteractor.observeShouldShowFeedback()
+            .a(BooleanPassThroughFilter)
+            .e()
+            .a(1, TimeUnit.SECONDS, f.b.s.c.a_2.a())
+            .b(h_2<Boolean, j_2<FeedbackResult>> {
+                // When a() is null, markShown and tracking are skipped, and j_2.q() takes the
+                // place of the results stream.
+                a()?.run {
+                    NavigatorHolder.navigator?.trackFeedbackShown()
+                    // This is marked before any answer arrives, so the prompt counts as shown even
+                    // if the user never taps.
+                    appFeedbackInfoProvider.markShown()
+                    results()
+                } ?: j_2.q()
+            })
+            .a(f_2<FeedbackResult> { result ->
+                trackFeedbackResult(result)
+            })
+            .a(f_2<FeedbackResult> { result ->
+                performFeedbackAction(result)
+            })
+            .c(f_2<FeedbackResult> { result ->
+                if (result == FeedbackResult.RATE_POSITIVE) {
+                    playStoreOpener()
+                } else if (result == FeedbackResult.FEEDBACK_POSITIVE) {
+                    appNavigator.goToHelpScreen(authTokenId, organisation)
+                }
+            })
+        f.b.a0.a_2.a(disposables, disposable)
+    }
+
+    override fun b() {
+        disposables.a()
+    }
+
+    /**
+     * ENJOY answers and FEEDBACK_POSITIVE store nothing here. FEEDBACK_POSITIVE leads to the help
+     * screen in c() instead.
+     */
+    private fun performFeedbackAction(result: FeedbackResult) = Identity.exhaustive(when (result) {
+        FeedbackResult.ENJOY_POSITIVE -> {
+            // No action needed
+        }
+        FeedbackResult.ENJOY_NEGATIVE -> {
+            // No action needed
+        }
+        FeedbackResult.RATE_POSITIVE -> {
+            appFeedbackInfoProvider.markRated()
+        }
+        FeedbackResult.RATE_NEGATIVE -> {
+            appFeedbackInfoProvider.markDismissed()
+        }
+        FeedbackResult.FEEDBACK_POSITIVE -> {
+        }
+        FeedbackResult.FEEDBACK_NEGATIVE -> {
+            appFeedbackInfoProvider.markDismissed()
+        }
+    })
+
+    /**
+     * The when is used as an expression, so adding a FeedbackResult constant fails to compile
+     * until it is handled here.
+     */
+    private fun trackFeedbackResult(result: FeedbackResult) = Identity.exhaustive(when (result) {
+        FeedbackResult.ENJOY_POSITIVE -> {
+            NavigatorHolder.navigator?.trackEnjoyPositive()
+        }
+        FeedbackResult.ENJOY_NEGATIVE -> {
+            NavigatorHolder.navigator?.trackEnjoyNegative()
+        }
+        FeedbackResult.RATE_POSITIVE -> {
+            NavigatorHolder.navigator?.trackRatePositive()
+        }
+        FeedbackResult.RATE_NEGATIVE -> {
+            NavigatorHolder.navigator?.trackRateNegative()
+        }
+        FeedbackResult.FEEDBACK_POSITIVE -> {
+            NavigatorHolder.navigator?.trackFeedbackPositive()
+        }
+        FeedbackResult.FEEDBACK_NEGATIVE -> {
+            NavigatorHolder.navigator?.trackFeedbackNegative()
+        }
+    })
+
+    /**
+     * Returns its input unchanged, so only true passes where this is used as a predicate.
+     */
+    private object BooleanPassThroughFilter : i_2<Boolean> {
+
+        @Throws(Exception::class)
+        override fun a(t: Boolean): Boolean {
+            return t
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.solrorex.keeping.ui.timesheet.feedback
+
+/**
+ * Each prompt step (enjoy, rate, feedback) has one positive and one negative answer.
+ */
+enum class FeedbackResult {
+    ENJOY_POSITIVE,
+    ENJOY_NEGATIVE,
+    RATE_POSITIVE,
+    RATE_NEGATIVE,
+    FEEDBACK_POSITIVE,
+    FEEDBACK_NEGATIVE
+}

@@ -1,0 +1,102 @@
+package com.solrorex.keeping.ui.timesheet.timesheets
+
+import com.solrorex.keeping.EntryId
+import com.solrorex.keeping.analytics.NavigatorHolder
+import com.solrorex.keeping.entries.SelectedDayHolder
+import com.solrorex.keeping.formatting.FormatterProvider
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
+import com.solrorex.keeping.organisation.Settings.TimesheetType
+import com.nhaarman.triad.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.withLatestFrom
+import org.joda.time.LocalDate
+
+class TimesheetsPresenter(
+    private val timesheetsSource: TimesheetsSource,
+    private val selectedDayInteractor: SelectedDayHolder,
+    private val organisationInteractor: CurrentOrganisationProvider2,
+    private val formatterProvider: FormatterProvider,
+    private val listener: TimesheetsNavigator
+) : e_2<TimesheetsView2>() {
+
+  private val disposables = CompositeDisposable()
+
+  /**
+   * This is a getter, so each access builds a new chain and each withLatestFrom below subscribes
+   * to the organisation on its own.
+   */
+  private val timesheetTypes: Observable<TimesheetType>
+    get() = organisationInteractor.observeCurrentOrganisation().map(TimesheetTypeMapper)
+
+  override fun c(container: TimesheetsView2) {
+    container.setTimesheetsSource(timesheetsSource)
+
+    disposables += container
+        .daySelections
+        .subscribe { date -> selectedDayInteractor.selectDay(date) }
+
+    // Day taps reach select() only through the holder, so every selection path ends up in one
+    // place.
+    disposables += selectedDayInteractor
+        .selectedDay
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { date ->
+          a()?.select(date)
+        }
+
+    disposables += formatterProvider
+        .dateFormatter
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { formatter ->
+          a()?.setDateFormatter(formatter)
+        }
+
+    disposables += container.editEntryClicks
+        .subscribe {
+          listener.openEditEntry(it.entryId, it.date)
+        }
+
+    // withLatestFrom drops clicks until both the timesheet type and the selected day have emitted
+    // once. Those early clicks are ignored, not queued.
+    disposables += container
+        .createEntryClicks
+        .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay)
+        .subscribe { (_, type, date) ->
+          NavigatorHolder.getNavigator()?.trackCreateEntryClicked()
+          // With no navigator held, the tracking is skipped but navigation still happens.
+          listener.openCreateEntry(type, date)
+        }
+
+    disposables += container.createBreakClicks
+        .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay)
+        .subscribe { (_, type, date) ->
+          NavigatorHolder.getNavigator()?.trackCreateBreakClicked()
+          listener.openCreateBreak(type, date)
+        }
+  }
+
+  /**
+   * Ends every subscription started in c(), so no view update or navigation follows.
+   */
+  override fun b() {
+    disposables.dispose()
+    super.b()
+  }
+
+  interface TimesheetsNavigator {
+    fun openEditEntry(entryId: EntryId, date: LocalDate)
+
+    fun openCreateBreak(
+        timesheetType: TimesheetType,
+        selectedDay: LocalDate
+    )
+
+    fun openCreateEntry(
+        timesheetType: TimesheetType,
+        selectedDay: LocalDate
+    )
+  }
+}

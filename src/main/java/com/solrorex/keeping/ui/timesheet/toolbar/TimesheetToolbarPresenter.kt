@@ -1,0 +1,98 @@
+package com.solrorex.keeping.ui.timesheet.toolbar
+
+import com.solrorex.keeping.analytics.tracker
+import com.solrorex.keeping.clock.ServerTime
+import com.solrorex.keeping.clock.ServerTimeSource
+import com.solrorex.keeping.entries.SelectedDayHolder
+import com.solrorex.keeping.formatting.DateFormatter
+import com.solrorex.keeping.formatting.FormatterProvider
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.ui.drawer.DrawerPresenter
+import com.solrorex.keeping.ui.timesheet.CalendarClicksProvider
+import com.nhaarman.triad.e_2
+import f.b.Observable
+import f.b.a0.plusAssign
+import f.b.c0.PublishSubject
+import f.b.s.c.AndroidSchedulers
+import f.b.t.CompositeDisposable
+import f.b.v.BiFunction
+import org.joda.time.LocalDate
+
+class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrganisationProvider,
+                                private val formatterProvider: FormatterProvider,
+                                private val selectedDayInteractor: SelectedDayHolder,
+                                private val serverTimeProvider: ServerTimeSource,
+                                private val drawerPresenter: DrawerPresenter) :
+        e_2<TimesheetToolbarView>(),
+        CalendarClicksProvider {
+    private var disposables = CompositeDisposable()
+    /**
+     * Created once per presenter, so observers of clicks() keep receiving across repeated calls to
+     * c().
+     */
+    private val refreshSubject = PublishSubject.create<Unit>()
+
+    override fun c(container: TimesheetToolbarView) {
+        // Nothing is emitted until both the selected day and server time have produced a value. It
+        // is recomputed when either changes, so the flag follows a day change in server time.
+        val isTodaySelected = Observable.combineLatest(selectedDayInteractor.selectedDay,
+                                                       serverTimeProvider.serverTimes,
+                                                       BiFunction { obsSelectedDay: LocalDate, t2: ServerTime ->
+                                                           obsSelectedDay == t2.currentLocalDate()
+                                                       })
+                .d()
+                .a(AndroidSchedulers.mainThread())
+                .c { a()?.todaySelected = it }
+        disposables += isTodaySelected
+
+        val day = serverTimeProvider.serverTimes
+                .a(AndroidSchedulers.mainThread())
+                .c { a()?.day = "${it.currentLocalDate().dayOfMonth}" }
+        disposables += day
+
+        val organisationName = organisationInteractor.observeCurrentOrganisation()
+                .a(AndroidSchedulers.mainThread())
+                .c { a()?.organisationName = it.name }
+        disposables += organisationName
+
+        // The long date is redrawn when either the formatter or the selected day changes.
+        val date = Observable.combineLatest(formatterProvider.dateFormatter,
+                                            selectedDayInteractor.selectedDay,
+                                            BiFunction { formatter: DateFormatter, date: LocalDate ->
+                                                formatter.formatLongDate(date)
+                                            })
+                .a(AndroidSchedulers.mainThread())
+                .c { a()?.date = it }
+        disposables += date
+
+        // Today clicks that arrive before serverTimes has emitted are dropped, because
+        // withLatestFrom has no value to pair them with. The target day comes from server time,
+        // not from the device clock.
+        val goToDay = container.todayClicks()
+                .withLatestFrom(serverTimeProvider.serverTimes, BiFunction { _: Unit, b: ServerTime ->
+                    b.currentLocalDate()
+                })
+                .c {
+                    // With no tracker, tracking is skipped but the day is still selected.
+                    tracker()?.trackTodayClicked()
+                    selectedDayInteractor.selectDay(it)
+                }
+        disposables += goToDay
+
+        val refreshTimesheet = container.calendarClicks()
+                .c { refreshSubject.onNext(Unit) }
+        disposables += refreshTimesheet
+
+        val drawer = container.menuClicks()
+                .c { drawerPresenter.toggleDrawer() }
+
+        disposables += drawer
+    }
+
+    override fun b() {
+        disposables.a()
+    }
+
+    // Emits whenever the calendar button in the toolbar is clicked.
+    override fun clicks(): PublishSubject<Unit> = refreshSubject
+}

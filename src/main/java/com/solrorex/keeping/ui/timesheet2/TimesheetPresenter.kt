@@ -1,0 +1,39 @@
+package com.solrorex.keeping.ui.timesheet2
+
+import com.nhaarman.triad.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+
+class TimesheetPresenter(
+        private val timesheetProvider: TimesheetProvider
+) : e_2<TimesheetView>() {
+
+    private val disposables = CompositeDisposable()
+
+    override fun b() {
+        // clear() disposes the subscriptions but keeps the CompositeDisposable usable for the next
+        // c call.
+        disposables.clear()
+    }
+
+    /**
+     * Adds three subscriptions on each call. Without the clearing in b, every handler would run
+     * once per c call.
+     */
+    override fun c(container: TimesheetView) {
+        disposables.plusAssign(timesheetProvider.timesheet
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { e ->
+                    a()?.setEntries(e)
+                })
+
+        disposables.plusAssign(container.refreshRequests.subscribe {
+            timesheetProvider.refresh()
+        })
+
+        disposables.plusAssign(container.stopResumeClicks.subscribe { entryId ->
+            timesheetProvider.stopOrResume(entryId)
+        })
+    }
+}

@@ -1,0 +1,36 @@
+package com.solrorex.keeping.ui.triad
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.Toolbar
+
+import com.nhaarman.triad.f_2
+import com.nhaarman.triad.y
+
+/**
+ * The default style comes from the toolbarStyle theme attribute rather than 0.
+ */
+internal abstract class PresenterToolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle
+) : Toolbar(context, attrs, defStyleAttr), f_2 {
+
+    private val presenter by lazy { y.a(context, this) }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Skipped in the layout editor, so the presenter isn't built on attach.
+        if (isInEditMode) return
+
+        presenter.b(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        presenter.a(this)
+    }
+}
