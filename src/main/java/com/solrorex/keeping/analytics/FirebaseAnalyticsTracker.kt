@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import net.elrarix.HttpError
+import net.elrarix.statusCode
 import java.util.concurrent.TimeUnit
 
 class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
@@ -74,7 +75,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         logEvent("privacy_policy_clicked")
     }
 
-    override fun trackEntryEditedByHours() {
+    override fun trackHoursEntryEdited() {
         logEvent("entry_edited", "type" to "hours")
     }
 
@@ -82,7 +83,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         logEvent("register_clicked")
     }
 
-    override fun trackWebpageClicked() {
+    override fun trackOpenWebpageClicked() {
         logEvent("webpage_clicked")
     }
 
@@ -122,29 +123,29 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         logEvent("logout")
     }
 
-    override fun trackFeedbackRate() {
+    override fun trackFeedbackDoRate() {
         logEvent("feedback_rate")
     }
 
-    override fun trackBreakEntryEdited() {
+    override fun trackTimesBreakEdited() {
         logEvent("entry_edited", "type" to "times_break")
     }
 
-    override fun trackScreen(activity: Activity, screen: Class<*>) {
+    override fun logScreen(activity: Activity, screen: Class<*>) {
         // The simple name is the screen name and the canonical name the class override;
         // canonicalName is null for anonymous and local classes.
         firebase.setCurrentScreen(activity, screen.simpleName, screen.canonicalName)
     }
 
-    override fun trackEntryCreatedByHours() {
+    override fun trackHoursEntryCreated() {
         logEvent("entry_created", "type" to "hours")
     }
 
-    override fun trackCalendarOpenedByPress() {
+    override fun trackCalendarViewOpenedByPress() {
         logEvent("calendar_opened", "type" to "press")
     }
 
-    override fun trackCalendarOpenedBySwipe() {
+    override fun trackCalendarViewOpenedBySwipe() {
         logEvent("calendar_opened", "type" to "swipe")
     }
 
@@ -152,7 +153,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         logEvent("edit_entry_pressed")
     }
 
-    override fun trackEntryDeletedByHours() {
+    override fun trackHoursEntryDeleted() {
         logEvent("entry_deleted", "type" to "hours")
     }
 
@@ -164,11 +165,11 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         logEvent("support_email_clicked")
     }
 
-    override fun trackBreakEntryCreated() {
+    override fun trackTimesBreakCreated() {
         logEvent("entry_created", "type" to "times_break")
     }
 
-    override fun trackEntryDeletedByTimes() {
+    override fun trackTimesEntryDeleted() {
         logEvent("entry_deleted", "type" to "times")
     }
 
@@ -180,15 +181,15 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         logEvent("entry_resumed", "source" to "notification")
     }
 
-    override fun trackPersistentNotificationPreferenceChanged(shown: Boolean) {
+    override fun trackShowPersistentNotificationChanged(shown: Boolean) {
         logEvent("show_persistent_notification_preference_changed", "enabled" to shown)
     }
 
-    override fun trackEntryEditedByTimes() {
+    override fun trackTimesEntryEdited() {
         logEvent("entry_edited", "type" to "times")
     }
 
-    override fun trackEntryCreatedByTimes() {
+    override fun trackTimesEntryCreated() {
         logEvent("entry_created", "type" to "times")
     }
 

@@ -1,6 +1,8 @@
 package com.solrorex.keeping.analytics
 
 /**
- * Top-level mutable holder, null until assigned; readers must handle null.
+ * Mutable holder, null until assigned; readers must handle null.
  */
-var navigator: AnalyticsTracker? = null
+object NavigatorHolder {
+    var navigator: AnalyticsTracker? = null
+}

@@ -3,6 +3,7 @@ package com.solrorex.keeping.analytics
 import android.app.Activity
 import app.log.GlobalLogger
 import net.elrarix.HttpError
+import net.elrarix.throwable
 
 /**
  * Logs every analytics call before handing it on to [delegate].
@@ -114,7 +115,7 @@ class TrackingAnalytics(
     private fun trackVerbose(event: () -> String, track: () -> Unit) {
         // With no logger set, logging is skipped but track() still runs, so the delegate is called
         // either way.
-        GlobalLogger.logger?.verbose(event)
+        GlobalLogger.current?.verbose(event)
         // Runs after the log call, so if the delegate throws, the event is already logged.
         track()
     }
@@ -124,7 +125,7 @@ class TrackingAnalytics(
      */
     private fun trackError(throwable: Throwable, event: () -> String, track: () -> Unit) {
         // A null logger skips only this line; the delegate below is still called.
-        GlobalLogger.logger?.error(throwable, event)
+        GlobalLogger.current?.error(throwable, event)
         track()
     }
 }

@@ -14,175 +14,175 @@ class WeakActivityNavigator(
 
     /**
      * Weak so holding the last Activity never keeps it from being collected. It starts empty, so
-     * navigateToCheckEmail before any navigateTo only reaches the delegate.
+     * trackLogout before any logScreen only reaches the delegate.
      */
     private var activity: WeakReference<Activity?> = WeakReference(null)
 
     /**
      * These forward methods only delegate; navigation alone reads or updates the stored Activity.
      */
-    override fun forwardError(error: HttpError) {
-        delegate.forwardError(error)
+    override fun trackOrganisationsRetrievalFailed(error: HttpError) {
+        delegate.trackOrganisationsRetrievalFailed(error)
     }
 
-    override fun forwardFlag(flag: Boolean) {
-        delegate.forwardFlag(flag)
+    override fun trackShowPersistentNotificationChanged(flag: Boolean) {
+        delegate.trackShowPersistentNotificationChanged(flag)
     }
 
-    override fun forwardA() {
-        delegate.forwardA()
+    override fun trackHoursEntryCreated() {
+        delegate.trackHoursEntryCreated()
     }
 
-    override fun navigateTo(fromActivity: Activity, toScreen: Class<*>) {
-        // Stored before delegating so a later navigateToCheckEmail can start from this Activity.
+    override fun logScreen(fromActivity: Activity, toScreen: Class<*>) {
+        // Stored before delegating so a later trackLogout can start from this Activity.
         activity = WeakReference(fromActivity)
-        delegate.navigateTo(fromActivity, toScreen)
+        delegate.logScreen(fromActivity, toScreen)
     }
 
-    override fun navigateToCheckEmail() {
-        // When the Activity is still reachable, this goes through navigateTo, which stores it
-        // again and tells the delegate. The delegate then also gets navigateToCheckEmail. The
+    override fun trackLogout() {
+        // When the Activity is still reachable, this goes through logScreen, which stores it
+        // again and tells the delegate. The delegate then also gets trackLogout. The
         // screen class is resolved by name at runtime, so renaming it fails only here, with
         // ClassNotFoundException.
         activity.get()?.let { fromActivity ->
-            navigateTo(fromActivity, Class.forName("com.solrorex.keeping.ui.authentication.checkemail.EmailScreen"))
+            logScreen(fromActivity, Class.forName("com.solrorex.keeping.ui.authentication.checkemail.EmailScreen"))
         }
-        delegate.navigateToCheckEmail()
+        delegate.trackLogout()
     }
 
-    override fun forwardB() {
-        delegate.forwardB()
+    override fun trackHoursEntryEdited() {
+        delegate.trackHoursEntryEdited()
     }
 
-    override fun forwardC() {
-        delegate.forwardC()
+    override fun trackHoursEntryDeleted() {
+        delegate.trackHoursEntryDeleted()
     }
 
-    override fun forwardD() {
-        delegate.forwardD()
+    override fun trackOrganisationChanged() {
+        delegate.trackOrganisationChanged()
     }
 
-    override fun forwardE() {
-        delegate.forwardE()
+    override fun trackTodayButtonPressed() {
+        delegate.trackTodayButtonPressed()
     }
 
-    override fun forwardF() {
-        delegate.forwardF()
+    override fun trackTimesEntryDeleted() {
+        delegate.trackTimesEntryDeleted()
     }
 
-    override fun forwardG() {
-        delegate.forwardG()
+    override fun trackTimesBreakCreated() {
+        delegate.trackTimesBreakCreated()
     }
 
-    override fun forwardH() {
-        delegate.forwardH()
+    override fun trackTimesEntryCreated() {
+        delegate.trackTimesEntryCreated()
     }
 
-    override fun forwardI() {
-        delegate.forwardI()
+    override fun trackTimesBreakEdited() {
+        delegate.trackTimesBreakEdited()
     }
 
-    override fun forwardJ() {
-        delegate.forwardJ()
+    override fun trackTimesEntryEdited() {
+        delegate.trackTimesEntryEdited()
     }
 
-    override fun forwardLowerA() {
-        delegate.forwardLowerA()
+    override fun trackCalendarViewOpenedBySwipe() {
+        delegate.trackCalendarViewOpenedBySwipe()
     }
 
-    override fun forwardLowerB() {
-        delegate.forwardLowerB()
+    override fun trackCalendarViewOpenedByPress() {
+        delegate.trackCalendarViewOpenedByPress()
     }
 
-    override fun forwardLowerC() {
-        delegate.forwardLowerC()
+    override fun trackCreateEntryPressed() {
+        delegate.trackCreateEntryPressed()
     }
 
-    override fun forwardLowerD() {
-        delegate.forwardLowerD()
+    override fun trackCreateBreakPressed() {
+        delegate.trackCreateBreakPressed()
     }
 
-    override fun forwardLowerE() {
-        delegate.forwardLowerE()
+    override fun trackEditEntryPressed() {
+        delegate.trackEditEntryPressed()
     }
 
-    override fun forwardLowerF() {
-        delegate.forwardLowerF()
+    override fun trackEmailEntered() {
+        delegate.trackEmailEntered()
     }
 
-    override fun forwardLowerG() {
-        delegate.forwardLowerG()
+    override fun trackMagicLinkLogin() {
+        delegate.trackMagicLinkLogin()
     }
 
-    override fun forwardLowerH() {
-        delegate.forwardLowerH()
+    override fun trackMagicLinkSent() {
+        delegate.trackMagicLinkSent()
     }
 
-    override fun forwardLowerI() {
-        delegate.forwardLowerI()
+    override fun trackPasswordLogin() {
+        delegate.trackPasswordLogin()
     }
 
-    override fun forwardLowerJ() {
-        delegate.forwardLowerJ()
+    override fun trackRegisterClicked() {
+        delegate.trackRegisterClicked()
     }
 
-    override fun forwardLowerK() {
-        delegate.forwardLowerK()
+    override fun trackSupportPageClicked() {
+        delegate.trackSupportPageClicked()
     }
 
-    override fun forwardLowerM() {
-        delegate.forwardLowerM()
+    override fun trackOpenWebpageClicked() {
+        delegate.trackOpenWebpageClicked()
     }
 
-    override fun forwardLowerN() {
-        delegate.forwardLowerN()
+    override fun trackPrivacyPolicyClicked() {
+        delegate.trackPrivacyPolicyClicked()
     }
 
-    override fun forwardLowerO() {
-        delegate.forwardLowerO()
+    override fun trackTwitterClicked() {
+        delegate.trackTwitterClicked()
     }
 
-    override fun forwardLowerP() {
-        delegate.forwardLowerP()
+    override fun trackSupportEmailClicked() {
+        delegate.trackSupportEmailClicked()
     }
 
-    override fun forwardLowerQ() {
-        delegate.forwardLowerQ()
+    override fun trackEntryResumedFromNotification() {
+        delegate.trackEntryResumedFromNotification()
     }
 
-    override fun forwardLowerR() {
-        delegate.forwardLowerR()
+    override fun trackEntryStoppedFromNotification() {
+        delegate.trackEntryStoppedFromNotification()
     }
 
-    override fun forwardLowerS() {
-        delegate.forwardLowerS()
+    override fun trackFeedbackShown() {
+        delegate.trackFeedbackShown()
     }
 
-    override fun forwardLowerT() {
-        delegate.forwardLowerT()
+    override fun trackFeedbackEnjoyingKeeping() {
+        delegate.trackFeedbackEnjoyingKeeping()
     }
 
-    override fun forwardLowerU() {
-        delegate.forwardLowerU()
+    override fun trackFeedbackNotEnjoyingKeeping() {
+        delegate.trackFeedbackNotEnjoyingKeeping()
     }
 
-    override fun forwardLowerV() {
-        delegate.forwardLowerV()
+    override fun trackFeedbackDoRate() {
+        delegate.trackFeedbackDoRate()
     }
 
-    override fun forwardLowerW() {
-        delegate.forwardLowerW()
+    override fun trackFeedbackNeedHelp() {
+        delegate.trackFeedbackNeedHelp()
     }
 
-    override fun forwardLowerX() {
-        delegate.forwardLowerX()
+    override fun trackFeedbackDontRate() {
+        delegate.trackFeedbackDontRate()
     }
 
-    override fun forwardLowerY() {
-        delegate.forwardLowerY()
+    override fun trackFeedbackDontNeedHelp() {
+        delegate.trackFeedbackDontNeedHelp()
     }
 
-    override fun forwardLowerZ() {
-        delegate.forwardLowerZ()
+    override fun trackOrganisationSelected() {
+        delegate.trackOrganisationSelected()
     }
 }
