@@ -19,7 +19,7 @@ class WeakActivityNavigator(
     private var activity: WeakReference<Activity?> = WeakReference(null)
 
     /**
-     * These forward methods only delegate; navigation alone reads or updates the stored Activity.
+     * These methods only delegate; logScreen and trackLogout alone read or update the stored Activity.
      */
     override fun trackOrganisationsRetrievalFailed(error: HttpError) {
         delegate.trackOrganisationsRetrievalFailed(error)
