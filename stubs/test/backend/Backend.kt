@@ -64,7 +64,6 @@ class Backend(seedJson: String) {
     private val accessTokens = mutableMapOf<String, Pair<Account, Long>>()
     private val refreshTokens = mutableMapOf<String, Pair<Account, String>>()
     private val magicCodes = mutableMapOf<String, Pair<Account, String>>()
-    private val webAuthCodes = mutableMapOf<String, Account>()
     private val tokenSeconds: Long
     private val defaultRedirectUri: String
     private var lastId = 1000
@@ -161,11 +160,7 @@ class Backend(seedJson: String) {
         return mapOf("success" to true)
     }
 
-    fun webAuthCode(caller: Account): Map<String, Any?> {
-        val code = secret()
-        webAuthCodes[code] = caller
-        return mapOf("web_auth_code" to code, "web_auth_id" to nextId().toString())
-    }
+    fun webAuthCode() = mapOf("web_auth_code" to secret(), "web_auth_id" to nextId().toString())
 
     fun registerDevice(user: OrgUser, body: Map<*, *>): Map<String, Any?> {
         pushDevices.getOrPut(user.id) { mutableSetOf() } += body["token"] as String

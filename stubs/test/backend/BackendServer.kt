@@ -23,6 +23,7 @@ class BackendServer(seedFile: File = File("stubs/test/backend/seed.json")) {
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. "http://127.0.0.1:40123/". */
     fun start(): String {
+        System.setProperty("sun.net.httpserver.nodelay", "true") // else each answer waits ~40 ms for a delayed ACK
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { handle(it) }
         s.start()
@@ -72,7 +73,7 @@ class BackendServer(seedFile: File = File("stubs/test/backend/seed.json")) {
         }
         val caller = b.authenticate(auth)
         if (key == "GET user-account") return b.userAccount(caller)
-        if (key == "POST web-auth-codes") return b.webAuthCode(caller)
+        if (key == "POST web-auth-codes") return b.webAuthCode()
         if (parts[0] == "users" && ids.isNotEmpty()) {
             val user = b.orgUser(ids[0])
             if (user.account != caller && b.me(b.org(user.org.id, caller), caller).role != "administrator") throw Fail(403, "forbidden")
