@@ -5,7 +5,7 @@ open class BasePresenter<C : Container> : Presenter<C> {
   var container: C? = null
     private set
 
-  override fun bindContainer(container: C) {
+  override fun acquire(container: C) {
     // Rebinding the same container is a no-op, so onAttach does not repeat.
     if (container == this.container) {
       return
@@ -20,7 +20,7 @@ open class BasePresenter<C : Container> : Presenter<C> {
     onAttach(container)
   }
 
-  override fun unbindContainer(container: C) {
+  override fun release(container: C) {
     // A container other than the current one is ignored.
     if (this.container != container) {
       return

@@ -20,11 +20,11 @@ abstract class ContainerLinearLayout @JvmOverloads constructor(
     if (isInEditMode) {
       return
     }
-    presenter.bindContainer(this)
+    presenter.acquire(this)
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    presenter.unbindContainer(this)
+    presenter.release(this)
   }
 }

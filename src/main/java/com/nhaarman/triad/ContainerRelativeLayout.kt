@@ -22,11 +22,11 @@ abstract class ContainerRelativeLayout @JvmOverloads constructor(
     if (isInEditMode) {
       return
     }
-    presenter.bindContainer(this)
+    presenter.acquire(this)
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    presenter.unbindContainer(this)
+    presenter.release(this)
   }
 }

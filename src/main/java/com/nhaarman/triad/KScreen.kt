@@ -3,18 +3,18 @@ package com.nhaarman.triad
 abstract class KScreen<ApplicationComponent> : Screen<ApplicationComponent>() {
 
   final override fun layoutId(): Int {
-    return layoutResId()
+    return layoutId
   }
 
-  abstract fun layoutResId(): Int
+  abstract val layoutId: Int
 
   /**
-   * This is final, so subclasses receive applicationComponent as an argument instead of reading
+   * This is final, so subclasses receive applicationComponent as the receiver instead of reading
    * it.
    */
   final override fun createPresenter(id: Int): Presenter<*> {
-    return createPresenter(applicationComponent, id)
+    return applicationComponent.createPresenter(id)
   }
 
-  abstract fun createPresenter(component: ApplicationComponent, id: Int): Presenter<*>
+  abstract fun ApplicationComponent.createPresenter(id: Int): Presenter<*>
 }

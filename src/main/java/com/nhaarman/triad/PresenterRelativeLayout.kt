@@ -15,12 +15,12 @@ abstract class PresenterRelativeLayout @JvmOverloads constructor(
     set(value) {
       // The previous presenter is unbound before being replaced, so two presenters never hold this
       // view at once.
-      field?.unbindContainer(this)
+      field?.release(this)
       field = value
       if (value != null) {
         // While detached, binding waits; onAttachedToWindow binds the stored presenter later.
         if (attached) {
-          value.bindContainer(this)
+          value.acquire(this)
         }
       }
     }
@@ -29,13 +29,13 @@ abstract class PresenterRelativeLayout @JvmOverloads constructor(
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    _presenter?.bindContainer(this)
+    _presenter?.acquire(this)
     attached = true
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    _presenter?.unbindContainer(this)
+    _presenter?.release(this)
     attached = false
   }
 

@@ -3,21 +3,21 @@ package com.solrorex.keeping.ui.triad
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.z
+import androidx.appcompat.widget.AppCompatTextView
 
-import com.nhaarman.triad.f_2
-import com.nhaarman.triad.y
+import com.nhaarman.triad.Container
+import com.nhaarman.triad.TriadUtil
 
 internal abstract class PresenterAppCompatView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : z(context, attrs, defStyleAttr), f_2 {
+) : AppCompatTextView(context, attrs, defStyleAttr), Container {
 
     /**
      * Built on first use rather than during construction.
      */
-    private val presenter by lazy { y.a(context, this) }
+    private val presenter by lazy { TriadUtil.findPresenter(context, this) }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -25,12 +25,12 @@ internal abstract class PresenterAppCompatView @JvmOverloads constructor(
         // Skipped in the layout editor, so attaching there never builds the presenter.
         if (isInEditMode) return
 
-        presenter.b(this)
+        presenter.acquire(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        presenter.a(this)
+        presenter.release(this)
     }
 }

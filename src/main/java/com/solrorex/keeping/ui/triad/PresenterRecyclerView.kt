@@ -5,8 +5,8 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.nhaarman.triad.f_2
-import com.nhaarman.triad.y
+import com.nhaarman.triad.Container
+import com.nhaarman.triad.TriadUtil
 
 abstract class PresenterRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -16,12 +16,12 @@ abstract class PresenterRecyclerView @JvmOverloads constructor(
     context,
     attrs,
     defStyleAttr
-), f_2 {
+), Container {
 
     /**
      * Built on first use rather than during construction.
      */
-    private val presenter by lazy { y.a(context, this) }
+    private val presenter by lazy { TriadUtil.findPresenter(context, this) }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -29,12 +29,12 @@ abstract class PresenterRecyclerView @JvmOverloads constructor(
         // Skipped in the layout editor, so attaching there never builds the presenter.
         if (isInEditMode) return
 
-        presenter.b(this)
+        presenter.acquire(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        presenter.a(this)
+        presenter.release(this)
     }
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.Toolbar
 
-import com.nhaarman.triad.f_2
-import com.nhaarman.triad.y
+import com.nhaarman.triad.Container
+import com.nhaarman.triad.TriadUtil
 
 /**
  * The default style comes from the toolbarStyle theme attribute rather than 0.
@@ -15,9 +15,9 @@ internal abstract class PresenterToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle
-) : Toolbar(context, attrs, defStyleAttr), f_2 {
+) : Toolbar(context, attrs, defStyleAttr), Container {
 
-    private val presenter by lazy { y.a(context, this) }
+    private val presenter by lazy { TriadUtil.findPresenter(context, this) }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -25,12 +25,12 @@ internal abstract class PresenterToolbar @JvmOverloads constructor(
         // Skipped in the layout editor, so the presenter isn't built on attach.
         if (isInEditMode) return
 
-        presenter.b(this)
+        presenter.acquire(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        presenter.a(this)
+        presenter.release(this)
     }
 }
