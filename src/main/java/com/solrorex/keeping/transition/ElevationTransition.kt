@@ -3,21 +3,23 @@ package com.solrorex.keeping.transition
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.solrorex.keeping.R
-import com.solrorex.keeping.resources.extensions2.ContextUtils
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.solrorex.keeping.resources.extensions2.getColorCompat
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
-object ElevationTransition : p {
+object ElevationTransition : TransitionAnimator {
 
-    override fun a(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun forward(oldView: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         // Appended last, so it draws above the old view.
         parent.addView(newView)
 
         val context = parent.context
         // Opaque while it fades in, so the old view does not show through. Cleared again when the
         // animation ends.
-        newView.setBackgroundColor(ContextUtils.getColorCompat(context, R.color.background))
+        newView.setBackgroundColor(context.getColorCompat(R.color.background))
 
         // Starts one fifth of the parent height lower and slides up to 0.
         newView.translationY = parent.height.toFloat() / 5
@@ -31,13 +33,13 @@ object ElevationTransition : p {
                 parent.viewTreeObserver.removeOnPreDrawListener(this)
                 newView.animate().alpha(1f)
                     .translationY(0f)
-                    .setInterpolator(b.k.a.a.c_2())
+                    .setInterpolator(LinearOutSlowInInterpolator())
                     .setDuration(parent.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .withEndAction {
                         newView.background = null
                         newView.translationZ = 0f
                         parent.removeView(oldView)
-                        callback.a()
+                        callback.onComplete()
                     }
 
                 return true
@@ -47,7 +49,7 @@ object ElevationTransition : p {
         return true
     }
 
-    override fun b(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun backward(oldView: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         // Without an old view there is nothing to animate, so false is returned.
         if (oldView == null) return false
 
@@ -57,7 +59,7 @@ object ElevationTransition : p {
 
         oldView.translationZ = parent.resources.getDimension(R.dimen.elevation_4)
         val context = parent.context
-        oldView.setBackgroundColor(ContextUtils.getColorCompat(context, R.color.background))
+        oldView.setBackgroundColor(context.getColorCompat(R.color.background))
 
         parent.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
@@ -68,11 +70,11 @@ object ElevationTransition : p {
                 oldView.animate()
                     .translationYBy(parent.measuredHeight.toFloat() / 5)
                     .alpha(0f)
-                    .setInterpolator(b.k.a.a.a_2())
+                    .setInterpolator(FastOutLinearInInterpolator())
                     .setDuration(parent.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .withEndAction {
                         parent.removeView(oldView)
-                        callback.a()
+                        callback.onComplete()
                     }
 
                 return true

@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import com.solrorex.keeping.R
-import com.solrorex.keeping.resources.view.computeTransform
-import com.solrorex.keeping.resources.view.findViewsById
-import com.solrorex.keeping.resources.view.getLocationInWindow
-import com.solrorex.keeping.resources.view.getLocationOnScreen
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.solrorex.keeping.resources.extensions.computeTransform
+import com.solrorex.keeping.resources.extensions.findViewsById
+import com.solrorex.keeping.resources.extensions.getLocationInWindow
+import com.solrorex.keeping.resources.extensions.getLocationOnScreen
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
-object LoginTransition : p {
-    override fun a(
+object LoginTransition : TransitionAnimator {
+    override fun forward(
             from: View?,
             newView: View,
             parent: ViewGroup,
-            callback: q.b_2): Boolean {
+            callback: Triad.Callback): Boolean {
         // Immediately switch background image
         val activity = parent.context as Activity
         // The new background is set before any view work, so it shows from the first frame of the
@@ -66,17 +66,17 @@ object LoginTransition : p {
         return true
     }
 
-    override fun b(
+    override fun backward(
             from: View?,
             newView: View,
             parent: ViewGroup,
-            callback: q.b_2): Boolean {
+            callback: Triad.Callback): Boolean {
         return false
     }
 
     private fun alignOverlay(container: ViewGroup, overlay: View) {
         // The container's top Y on screen, not a height.
-        val height = getLocationOnScreen(container)[1]
+        val height = container.getLocationOnScreen()[1]
         val logo = overlay.findViewById<View>(R.id.logoIV)
         val logoPosition = logo.top + logo.height / 2
 
@@ -91,7 +91,7 @@ object LoginTransition : p {
             fromView: View,
             toView: View,
             container: ViewGroup,
-            callback: q.b_2) {
+            callback: Triad.Callback) {
         val startingLogoIV = fromView.findViewById<View>(R.id.logoIV)
         val endLogoIV = toView.findViewById<View>(R.id.logoIV)
 
@@ -101,9 +101,9 @@ object LoginTransition : p {
         val startHeight = startingLogoIV.measuredHeight
 
         // A Y coordinate with the current translation removed, giving the logo's untranslated top.
-        val x = getLocationInWindow(startingLogoIV)[1] - startingLogoIV.translationY
+        val x = startingLogoIV.getLocationInWindow()[1] - startingLogoIV.translationY
         // Example: untranslated top 800, end top 200, heights 300 and 200: 200 - 800 - 50 = -650.
-        val toX = getLocationInWindow(endLogoIV)[1] - x - (startHeight - endLogoIV.measuredHeight) / 2f
+        val toX = endLogoIV.getLocationInWindow()[1] - x - (startHeight - endLogoIV.measuredHeight) / 2f
 
         startingLogoIV
                 .animate()
@@ -126,9 +126,9 @@ object LoginTransition : p {
                   endLogoIV.visibility = View.VISIBLE
 
                   // The overlay is removed only after the destination logo is visible, so no frame
-                  // lacks a logo; callback.a() follows.
+                  // lacks a logo; callback.onComplete() follows.
                   container.removeView(fromView)
-                  callback.a()
+                  callback.onComplete()
                 }
     }
 

@@ -8,25 +8,25 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import com.solrorex.keeping.R
-import com.solrorex.keeping.resources.view.computeTransform
-import com.solrorex.keeping.resources.view.findViewsById
-import com.solrorex.keeping.resources.view.getLocationInWindow
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.solrorex.keeping.resources.extensions.computeTransform
+import com.solrorex.keeping.resources.extensions.findViewsById
+import com.solrorex.keeping.resources.extensions.getLocationInWindow
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
 /**
  * Morphing transition for the logo from an overlay into the login view
  */
-object LogoMorphTransition : p {
+object LogoMorphTransition : TransitionAnimator {
 
-    override fun a(
+    override fun forward(
             fromView: View?,
             toView: View,
             container: ViewGroup,
-            callback: q.b_2): Boolean {
+            callback: Triad.Callback): Boolean {
         if (fromView == null) {
             // With no view to morph from, the plain login transition is used instead.
-            return LoginTransition.a(fromView, toView, container, callback)
+            return LoginTransition.forward(fromView, toView, container, callback)
         }
 
         // Inflated without attaching, then added explicitly, so it gets the container's layout
@@ -42,19 +42,19 @@ object LogoMorphTransition : p {
         return true
     }
 
-    override fun b(
+    override fun backward(
             fromView: View?,
             toView: View,
             container: ViewGroup,
-            callback: q.b_2): Boolean {
+            callback: Triad.Callback): Boolean {
         // The reverse direction is never handled here.
         return false
     }
 
-    private fun animateLogoTransition(fromView: View, overlayView: View, toView: View, container: ViewGroup, callback: q.b_2) {
+    private fun animateLogoTransition(fromView: View, overlayView: View, toView: View, container: ViewGroup, callback: Triad.Callback) {
         val splashLogo = overlayView.findViewById<View>(R.id.logoIV)
         val loginLogo = toView.findViewById<View>(R.id.logoIV)
-        val startScale = splashLogo.computeTransform(loginLogo)
+        val startScale = computeTransform(splashLogo, loginLogo)
 
         val startScaleWidth = startScale.scaleWidth
         val startScaleHeight = startScale.scaleHeight
@@ -105,7 +105,7 @@ object LogoMorphTransition : p {
         }
     }
 
-    private class LogoEndAction(private val destinationLogo: View, private val container: ViewGroup, private val overlayView: View, private val sourceView: View, private val callback: q.b_2) : Runnable {
+    private class LogoEndAction(private val destinationLogo: View, private val container: ViewGroup, private val overlayView: View, private val sourceView: View, private val callback: Triad.Callback) : Runnable {
 
         override fun run() {
             // The login logo is shown before the overlay holding the moving logo is removed, so a
@@ -113,11 +113,11 @@ object LogoMorphTransition : p {
             destinationLogo.visibility = View.VISIBLE
             container.removeView(overlayView)
             container.removeView(sourceView)
-            callback.a()
+            callback.onComplete()
         }
     }
 
-    class OverlayPreDrawListener(private val root: View, private val overlay: View, private val oldView: View, private val container: ViewGroup, private val newView: View, private val callback: q.b_2) : ViewTreeObserver.OnPreDrawListener {
+    class OverlayPreDrawListener(private val root: View, private val overlay: View, private val oldView: View, private val container: ViewGroup, private val newView: View, private val callback: Triad.Callback) : ViewTreeObserver.OnPreDrawListener {
 
         override fun onPreDraw(): Boolean {
             root.viewTreeObserver.removeOnPreDrawListener(this)

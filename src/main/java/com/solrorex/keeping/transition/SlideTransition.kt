@@ -4,19 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.solrorex.keeping.R
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
 /**
  * Slides the login views out and the views of the next screen in, and back.
  */
-object SlideTransition : p {
+object SlideTransition : TransitionAnimator {
 
-    override fun a(
+    override fun forward(
             fromView: View?,
             toView: View,
             container: ViewGroup,
-            callback: q.b_2): Boolean {
+            callback: Triad.Callback): Boolean {
         // Without a previous view there is nothing to slide out, so toView is not added and false
         // is returned.
         if (fromView == null) {
@@ -43,7 +43,7 @@ object SlideTransition : p {
             private val oldView: View,
             private val newView: View,
             private val container: ViewGroup,
-            private val callback: q.b_2) : ViewTreeObserver.OnPreDrawListener {
+            private val callback: Triad.Callback) : ViewTreeObserver.OnPreDrawListener {
 
         override fun onPreDraw(): Boolean {
             // Pre-draw fires before every frame, so the listener removes itself to start the
@@ -88,17 +88,17 @@ object SlideTransition : p {
                 // Limiting this to one view removes the old view and calls back exactly once.
                 if (view.id == R.id.sendButton) {
                     listener.container.removeView(listener.oldView)
-                    listener.callback.a()
+                    listener.callback.onComplete()
                 }
             }
         }
     }
 
-    override fun b(
+    override fun backward(
             fromView: View?,
             toView: View,
             container: ViewGroup,
-            callback: q.b_2): Boolean {
+            callback: Triad.Callback): Boolean {
         if (fromView == null) {
             return false
         }
@@ -119,7 +119,7 @@ object SlideTransition : p {
             private val newView: View,
             private val oldView: View,
             private val container: ViewGroup,
-            private val callback: q.b_2) : ViewTreeObserver.OnPreDrawListener {
+            private val callback: Triad.Callback) : ViewTreeObserver.OnPreDrawListener {
 
         override fun onPreDraw(): Boolean {
             root.viewTreeObserver.removeOnPreDrawListener(this)
@@ -160,7 +160,7 @@ object SlideTransition : p {
             override fun run() {
                 if (view.id == R.id.backButton) {
                     listener.container.removeView(listener.oldView)
-                    listener.callback.a()
+                    listener.callback.onComplete()
                 }
             }
         }

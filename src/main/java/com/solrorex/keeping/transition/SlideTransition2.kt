@@ -5,20 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.solrorex.keeping.R
-import com.solrorex.keeping.resources.extensions2.KeyboardUtils
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.solrorex.keeping.resources.extensions2.showKeyboard
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
 /**
  * Both directions add newView to parent at once and start animating only on the next pre-draw
  * pass, when views are measured and their widths are known.
  */
-object SlideTransition2 : p {
-    override fun a(
+object SlideTransition2 : TransitionAnimator {
+    override fun forward(
         oldView: View?,
         newView: View,
         parent: ViewGroup,
-        callback: q.b_2
+        callback: Triad.Callback
     ): Boolean {
         if (oldView == null) return false
         // PreDrawSlideIn casts oldView to ViewGroup, so the cast relies on this check. With no
@@ -42,11 +42,11 @@ object SlideTransition2 : p {
         return true
     }
 
-    override fun b(
+    override fun backward(
         oldView: View?,
         newView: View,
         parent: ViewGroup,
-        callback: q.b_2
+        callback: Triad.Callback
     ): Boolean {
         // Here only a non-null oldView is required, because PreDrawSlideOut never casts it.
         if (oldView == null) return false
@@ -71,7 +71,7 @@ object SlideTransition2 : p {
         private val oldView: View,
         private val newView: View,
         private val container: ViewGroup,
-        private val callback: q.b_2
+        private val callback: Triad.Callback
     ) : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
             // Removed first so the animations start only once. Returning true lets this frame
@@ -119,17 +119,17 @@ object SlideTransition2 : p {
                         .withEndAction {
                             // No duration is set, so all views share the default and loginButton,
                             // with the largest delay (100 ms), ends last. Only its end action
-                            // removes oldView and calls callback.a().
+                            // removes oldView and calls callback.onComplete().
                             if (view.id == R.id.loginButton) {
                                 container.removeView(oldView)
-                                callback.a()
+                                callback.onComplete()
                             }
 
                             // This runs for every animated view, so focus and keyboard are
                             // requested five times. passwordET must exist in newView, and
                             // container.context must be an Activity or the cast throws.
                             newView.findViewById<View>(R.id.passwordET).requestFocus()
-                            KeyboardUtils.showKeyboard(container.context as Activity)
+                            (container.context as Activity).showKeyboard()
                         }
                 }
 
@@ -142,7 +142,7 @@ object SlideTransition2 : p {
         private val newView: View,
         private val oldView: View,
         private val container: ViewGroup,
-        private val callback: q.b_2
+        private val callback: Triad.Callback
     ) : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
             root.viewTreeObserver.removeOnPreDrawListener(this)
@@ -184,10 +184,10 @@ object SlideTransition2 : p {
                         .setStartDelay(delay)
                         .withEndAction {
                             // backButton has the largest delay (150 ms, tied with logoIV), so
-                            // removal and callback.a() run once, when the last batch ends.
+                            // removal and callback.onComplete() run once, when the last batch ends.
                             if (view.id == R.id.backButton) {
                                 container.removeView(oldView)
-                                callback.a()
+                                callback.onComplete()
                             }
                         }
                 }

@@ -12,23 +12,24 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.animation.AnticipateInterpolator
 import android.widget.ImageView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.solrorex.keeping.R
 import com.solrorex.keeping.ViewIds
-import com.solrorex.keeping.resources.view.locationOnScreen
-import com.solrorex.keeping.resources.extensions2.ContextUtils
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.solrorex.keeping.resources.extensions.getLocationOnScreen
+import com.solrorex.keeping.resources.extensions2.getColorCompat
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
-object TimesheetTransition : p {
+object TimesheetTransition : TransitionAnimator {
 
-    override fun a(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun forward(oldView: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         // The context must be an Activity, or this cast throws. The window gets the background
         // colour, while the parent shows the primary colour until the animation starts.
         val window = (newView.context as Activity).window
-        val backgrounColor = ContextUtils.getColorCompat(newView.context, R.color.background)
+        val backgrounColor = newView.context.getColorCompat(R.color.background)
         window.setBackgroundDrawable(ColorDrawable(backgrounColor))
 
-        parent.setBackgroundColor(ContextUtils.getColorCompat(parent.context, R.color.colorPrimary))
+        parent.setBackgroundColor(parent.context.getColorCompat(R.color.colorPrimary))
 
         // Fade out the other view.
         val viewToRemove = parent.getChildAt(0)
@@ -118,7 +119,7 @@ object TimesheetTransition : p {
      * 140 = 660.
      */
     private fun positionLogo(container: ViewGroup, overlay: View) {
-        val locationOnScreen = container.locationOnScreen
+        val locationOnScreen = container.getLocationOnScreen()
         val overlayTop = locationOnScreen[1]
 
         val logoView = overlay.findViewById<ImageView>(ViewIds.logoIV)
@@ -152,24 +153,24 @@ object TimesheetTransition : p {
         val tabHeight = container.context.resources.getDimensionPixelSize(R.dimen.timesheet_animation_topmargin)
         val end = toolbarHeight + tabHeight
 
-        val interpolator = b.k.a.a.b_2()
+        val interpolator = FastOutSlowInInterpolator()
         return { fraction: Float ->
             (end - start) * interpolator.getInterpolation(fraction) + start
         }
     }
 
-    private fun fadeOut(view: View, container: ViewGroup, callback: q.b_2) {
+    private fun fadeOut(view: View, container: ViewGroup, callback: Triad.Callback) {
         view.animate()
             .alpha(0f)
             .setDuration(150)
             .withEndAction {
-                // callback.a() is called only after the overlay is gone.
+                // callback.onComplete() is called only after the overlay is gone.
                 container.removeView(view)
-                callback.a()
+                callback.onComplete()
             }
     }
 
-    override fun b(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun backward(oldView: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         return false
     }
 }

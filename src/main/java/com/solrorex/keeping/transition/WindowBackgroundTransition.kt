@@ -5,22 +5,22 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.solrorex.keeping.R
-import com.solrorex.keeping.resources.extensions2.ContextUtils
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.solrorex.keeping.resources.extensions2.getColorCompat
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
-object WindowBackgroundTransition : p {
+object WindowBackgroundTransition : TransitionAnimator {
 
-    override fun a(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun forward(oldView: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         // With no old view, the window background is left unchanged.
         if (oldView == null) return false
 
         val context = parent.context
-        oldView.setBackgroundColor(ContextUtils.getColorCompat(context, R.color.white))
+        oldView.setBackgroundColor(context.getColorCompat(R.color.white))
 
         val window = (parent.context as Activity).window
         val c = parent.context
-        val color = ContextUtils.getColorCompat(c, R.color.background)
+        val color = c.getColorCompat(R.color.background)
         val drawable = ColorDrawable(color)
         window.setBackgroundDrawable(drawable)
 
@@ -31,10 +31,10 @@ object WindowBackgroundTransition : p {
     /**
      * Resets the window background to white and always returns false.
      */
-    override fun b(oldView: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun backward(oldView: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         val window = (parent.context as Activity).window
         val c = parent.context
-        val color = ContextUtils.getColorCompat(c, R.color.white)
+        val color = c.getColorCompat(R.color.white)
         val drawable = ColorDrawable(color)
         window.setBackgroundDrawable(drawable)
         return false
