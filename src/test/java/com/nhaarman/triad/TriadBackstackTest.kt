@@ -3,6 +3,9 @@ package com.nhaarman.triad
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import com.solrorex.keeping.R
+import com.solrorex.keeping.ui.triad.ColorBackground
+import com.solrorex.keeping.ui.triad.KeepingScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -23,8 +26,9 @@ class SampleActivity : TriadActivity<String>() {
 
 class SampleContainer(context: Context) : ContainerLinearLayout(context, null)
 
-class SampleScreen : KScreen<String>() {
+class SampleScreen : KeepingScreen<String>() {
   override val layoutId = 0
+  override val background = ColorBackground(R.color.white)
   val presenter = BasePresenter<SampleContainer>()
   var component: String? = null
 

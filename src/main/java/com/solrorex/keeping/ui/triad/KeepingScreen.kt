@@ -8,19 +8,19 @@ import com.nhaarman.triad.KScreen
 
 abstract class KeepingScreen<ApplicationComponent : Any> : KScreen<ApplicationComponent>() {
 
-    abstract fun getBackground(): Background
+    abstract val background: Background
 
     /**
      * Notifies the navigator only when one is set, then replaces the window background with this
      * screen's Background.
      */
     protected override fun onAttach(activity: Activity) {
-        NavigatorHolder.navigator?.onScreenAttached(activity, this::class.java)
+        NavigatorHolder.navigator?.logScreen(activity, this::class.java)
 
         // This when is exhaustive because Background is sealed, so every new subtype must add a
         // branch here.
         val backgroundDrawable =
-            when (val background = getBackground()) {
+            when (val background = background) {
                 is ColorBackground -> ColorDrawable(ContextCompat.getColor(activity, background.colorResource))
                 is DrawableBackground -> activity.getDrawable(background.drawableResource)
             }
