@@ -10,7 +10,7 @@ import c.b.b.f.a_2
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.extensions2.ContextUtils
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -58,7 +58,7 @@ class AboutView @JvmOverloads constructor(
 
                 party.a(
                     intArrayOf(
-                        ContextUtils.getColorCompat(context, ColorIds.keeping_green),
+                        context.getColorCompat(ColorIds.keeping_green),
                         Color.MAGENTA,
                         Color.YELLOW
                     )

@@ -8,7 +8,7 @@ import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.keyboard.hideKeyboard
+import com.solrorex.keeping.resources.extensions2.hideKeyboard
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
 import com.nhaarman.triad.k_2
@@ -35,7 +35,7 @@ class CreateClientScreen(
     override fun attachActivity(activity: Activity) {
         // The keyboard is hidden here; CreateClientView shows it again once it is attached to the
         // window.
-        hideKeyboard(activity)
+        activity.hideKeyboard()
     }
 
     override fun onCancelled() {

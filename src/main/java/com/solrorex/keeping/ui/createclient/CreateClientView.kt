@@ -15,7 +15,7 @@ import com.solrorex.keeping.clients.CreateClientStatus.NotAllowed.Reason
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.StyleIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.keyboard.showKeyboard
+import com.solrorex.keeping.resources.extensions2.showKeyboard
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -66,7 +66,7 @@ class CreateClientView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        showKeyboard(context)
+        context.showKeyboard()
     }
 
     override fun onDetachedFromWindow() {

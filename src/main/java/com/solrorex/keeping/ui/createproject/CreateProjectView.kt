@@ -19,7 +19,7 @@ import com.solrorex.keeping.resources.DrawableIds
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.StyleIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.keyboard.showKeyboard
+import com.solrorex.keeping.resources.extensions2.showKeyboard
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -7,7 +7,7 @@ import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.extensions2.KeyboardUtils
+import com.solrorex.keeping.resources.extensions2.hideKeyboard
 import com.solrorex.keeping.tasks.Task
 import com.solrorex.keeping.ui.triad.Background
 import com.solrorex.keeping.ui.triad.ColorBackground
@@ -42,7 +42,7 @@ class CreateTaskScreen(
     }
 
     override fun hideKeyboard(activity: Activity) {
-        KeyboardUtils.hideKeyboard(activity)
+        activity.hideKeyboard()
     }
 
     override fun ScreenComponent.createPresenter(

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.app.AlertDialog
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.StyleIds
-import com.solrorex.keeping.resources.extensions2.KeyboardUtils
+import com.solrorex.keeping.resources.extensions2.showKeyboard
 import com.solrorex.keeping.tasks.CreateTaskStatus.NotAllowed.TaskNameError
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
@@ -81,7 +81,7 @@ constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int = 0)
     // The keyboard is shown every time the view is attached.
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        KeyboardUtils.showKeyboard(context)
+        context.showKeyboard()
     }
 
     // Dismisses any open dialog so it does not outlive the view.

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.text.setClickSpan
+import com.solrorex.keeping.resources.extensions.setSpan
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -76,7 +76,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // Both link texts are put into the description before any span is set, so linkify can
             // find them in the final string.
             val spannable = SpannableString(resources.getString(StringIds.help_description, supportPageText, supportAddress))
-            fun linkify(text: String, onClickAction: () -> Unit) = spannable.setClickSpan(text, LinkClickListener(onClickAction))
+            fun linkify(text: String, onClickAction: () -> Unit) = spannable.setSpan(text, LinkClickListener(onClickAction))
 
             linkify(supportPageText) { helpClicksSubject.b(HelpClick.SUPPORT_PAGE) }
             linkify(supportAddress) { helpClicksSubject.b(HelpClick.SUPPORT_EMAIL) }

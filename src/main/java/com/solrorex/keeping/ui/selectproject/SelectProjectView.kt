@@ -23,7 +23,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.Suggestion
 import com.solrorex.keeping.resources.R
-import com.solrorex.keeping.resources.extensions2.ContextUtils
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import net.elrarix.HttpError
 import io.reactivex.Observable
@@ -40,8 +40,7 @@ class SelectProjectView @JvmOverloads constructor(
 ), SelectProjectContract {
 
 	private val selectionColor by lazy {
-		ContextUtils.getColorCompat(
-			context,
+		context.getColorCompat(
 			R.color.keeping_green_transparent
 		)
 	}

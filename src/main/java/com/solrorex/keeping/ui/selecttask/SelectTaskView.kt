@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.util.colorCompat
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.tasks.Suggestion
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
@@ -37,7 +37,7 @@ internal class SelectTaskView @JvmOverloads constructor(
     SelectTaskContainer {
 
     private val selectionColor by lazy {
-        context.colorCompat(ColorIds.keeping_green_transparent)
+        context.getColorCompat(ColorIds.keeping_green_transparent)
     }
 
     override val queryChanges: Observable<String> by lazy {

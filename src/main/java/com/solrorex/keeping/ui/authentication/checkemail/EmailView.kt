@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.spans.setClickSpan
+import com.solrorex.keeping.resources.extensions.onClick
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import f.b.c0.b_2
 import f.b.j_2
@@ -65,7 +65,7 @@ class EmailView @JvmOverloads constructor(
         // The register-now string is formatted into the no-account text, and the span is then
         // located by that same substring. Both must therefore come from the same resource.
         val noAccount = SpannableString(registerTV.resources.getString(StringIds.login_email_noaccount, registerNow))
-        noAccount.setClickSpan(registerNow) { registerClickSubject.b(Unit) }
+        noAccount.onClick(registerNow) { registerClickSubject.b(Unit) }
         registerTV.text = noAccount
         // Without LinkMovementMethod the click span would not receive touches.
         registerTV.movementMethod = LinkMovementMethod.getInstance()

@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding3.widget.editorActionEvents
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
 import com.solrorex.keeping.resources.R
-import com.solrorex.keeping.resources.extensions.getColorCompat
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 
 import io.reactivex.Observable

@@ -5,16 +5,16 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.solrorex.keeping.resources.ColorIds
-import com.solrorex.keeping.resources.util.getColorCompat
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.solrorex.keeping.resources.extensions2.getColorCompat
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
-object BottomSheetTransition : p {
+object BottomSheetTransition : TransitionAnimator {
 
   /**
    * Only colors the new view white and returns false; nothing is added or animated here.
    */
-  override fun a(view: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+  override fun forward(view: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
     val parentContext = parent.context
     newView.setBackgroundColor(
         parentContext.getColorCompat(ColorIds.white)
@@ -23,7 +23,7 @@ object BottomSheetTransition : p {
     return false
   }
 
-  override fun b(view: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+  override fun backward(view: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
     // Assumes the parent's context is an Activity; any other context makes this cast throw.
     val win = (parent.context as Activity).window
 

@@ -11,30 +11,30 @@ import android.view.View.TRANSLATION_Z
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.view.children
-import b.k.a.a.b_2
-import b.k.a.a.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.Dimen
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.util.getColorCompat
-import com.solrorex.keeping.resources.util.hideKeyboard
-import com.solrorex.keeping.resources.views.animateHeight
-import com.solrorex.keeping.resources.views.getLocationInWindow
+import com.solrorex.keeping.resources.extensions2.getColorCompat
+import com.solrorex.keeping.resources.extensions2.hideKeyboard
+import com.solrorex.keeping.resources.extensions.animateHeight
+import com.solrorex.keeping.resources.extensions.getLocationInWindow
 import com.solrorex.keeping.ui.timesheet.timesheets.TimesheetsView
 import com.solrorex.keeping.ui.timesheet.week.WeekView
-import com.nhaarman.triad.p
-import com.nhaarman.triad.q
+import com.nhaarman.triad.TransitionAnimator
+import com.nhaarman.triad.Triad
 
 /**
- * Keeps the clicked entry's window position and height between a and b, so one instance must serve
+ * Keeps the clicked entry's window position and height between forward and backward, so one instance must serve
  * both the opening and closing transitions.
  */
-class DialogTransition : p {
+class DialogTransition : TransitionAnimator {
 
     private var clickedLocation: IntArray? = null
     private var clickedHeight: Int? = null
 
-    override fun a(view: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun forward(view: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         // Week view is checked before timesheets; with no clicked entry this returns false and
         // adds nothing.
         val clickedEntry =
@@ -64,7 +64,7 @@ class DialogTransition : p {
         return true
     }
 
-    override fun b(view: View?, newView: View, parent: ViewGroup, callback: q.b_2): Boolean {
+    override fun backward(view: View?, newView: View, parent: ViewGroup, callback: Triad.Callback): Boolean {
         // Also returns false when a never recorded a location and height.
         view ?: return false
         return parent
@@ -73,7 +73,7 @@ class DialogTransition : p {
             }
             ?.let {
 
-                hideKeyboard(it.context)
+                it.context.hideKeyboard()
 
                 val contentHolder: ViewGroup = view.findViewById(ViewIds.contentHolder)
 
@@ -106,7 +106,7 @@ class DialogTransition : p {
         private val height: Int,
         private val group: ViewGroup,
         private val oldView: View,
-        private val callback: q.b_2
+        private val callback: Triad.Callback
     ) : ViewTreeObserver.OnPreDrawListener {
 
         override fun onPreDraw(): Boolean {
@@ -141,10 +141,10 @@ class DialogTransition : p {
             AnimatorSet().apply {
                 playTogether(
                     ObjectAnimator.ofFloat(group, TRANSLATION_Y, toOffset),
-                    animateHeight(group, group.measuredHeight, (group.measuredHeight * scaleY).toInt())
+                    group.animateHeight(group.measuredHeight, (group.measuredHeight * scaleY).toInt())
                 )
 
-                interpolator = b_2()
+                interpolator = FastOutSlowInInterpolator()
                 duration = 300
                 startDelay = 150
             }.apply {
@@ -165,7 +165,7 @@ class DialogTransition : p {
                         // The old view is removed only after the card has faded, and the callback
                         // runs after that removal.
                         parent.removeView(oldView)
-                        callback.a()
+                        callback.onComplete()
                     }
                 })
             }.apply {
@@ -184,7 +184,7 @@ class DialogTransition : p {
         private val toolbar: View,
         private val newView: View,
         private val oldView: View?,
-        private val callback: q.b_2
+        private val callback: Triad.Callback
     ) : ViewTreeObserver.OnPreDrawListener {
 
         private class EnterAnimationEndListener(private val height: Int, private val outer: EnterPreDrawListener) : AnimatorListenerAdapter() {
@@ -192,7 +192,7 @@ class DialogTransition : p {
                 outer.group.background = null
                 outer.group.layoutParams.height = height
                 outer.parent.removeView(outer.oldView)
-                outer.callback.a()
+                outer.callback.onComplete()
             }
         }
 
@@ -228,7 +228,7 @@ class DialogTransition : p {
 
             ObjectAnimator.ofFloat(toolbar, ALPHA, 1f).apply {
                 startDelay = 200
-                interpolator = c_2()
+                interpolator = LinearOutSlowInInterpolator()
                 duration = 300
                 start()
             }
@@ -249,13 +249,13 @@ class DialogTransition : p {
             val phase1 = AnimatorSet().apply {
                 playTogether(
                     ObjectAnimator.ofFloat(group, TRANSLATION_Y, fromOffset, 0f),
-                    animateHeight(
-                        group, (group.measuredHeight / scaleY).toInt(), group.measuredHeight
+                    group.animateHeight(
+                        (group.measuredHeight / scaleY).toInt(), group.measuredHeight
                     ),
                     ObjectAnimator.ofFloat(group, TRANSLATION_Z, 0f)
                 )
 
-                interpolator = b_2()
+                interpolator = FastOutSlowInInterpolator()
                 duration = 300
             }
 
@@ -285,7 +285,7 @@ class DialogTransition : p {
                     .setStartDelay(400)
             }
 
-            // The end listener clears the white background set in a, restores the saved height,
+            // The end listener clears the white background set in forward, restores the saved height,
             // then removes the old view before the callback.
             AnimatorSet().apply {
                 playSequentially(phase0, phase1)

@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.reports.reportitems
 import android.content.Context
 import android.graphics.Paint
 import com.solrorex.keeping.resources.ColorIds
-import com.solrorex.keeping.resources.util.getColorCompat
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 
 /**
  * A function type so it can be passed straight to `lazy`. The colour is resolved from the context

@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.extensions2.ContextUtils
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.reports.reportitems.ReportItem
 import com.solrorex.keeping.ui.reports.reportitems.ReportRecyclerView
 import com.solrorex.keeping.ui.triad.PresenterFrameLayout
@@ -45,7 +45,7 @@ class ReportView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeColors(
-            ContextUtils.getColorCompat(context, ColorIds.keeping_green)
+            context.getColorCompat(ColorIds.keeping_green)
         )
     }
 

@@ -20,7 +20,7 @@ import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek
 import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek.*
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.views.getLocationOnScreen
+import com.solrorex.keeping.resources.extensions.getLocationOnScreen
 import com.solrorex.keeping.ui.timesheet.CalendarPullDownLayout
 import com.solrorex.keeping.ui.timesheet2.DayTimesheetView
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
