@@ -16,10 +16,12 @@ class TriadDelegate<ApplicationComponent> private constructor(
   val currentScreen: Screen<ApplicationComponent>
     get() = (triad.backstack.top ?: throw TriadException("The backstack is empty.")).screen as Screen<ApplicationComponent>
 
+  /** Shows the top of the backstack, if any, in the new activity; the intent is the activity's to read. */
   fun onCreate(intent: Intent?) {
     triad.attach(activity, application.applicationComponent)
   }
 
+  /** The views stay in place while the activity is paused: nothing to do on resume or pause. */
   fun onResume() {}
 
   fun onPause() {}

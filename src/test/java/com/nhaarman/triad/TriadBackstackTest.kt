@@ -27,12 +27,13 @@ class SampleActivity : TriadActivity<String>() {
 class SampleContainer(context: Context) : ContainerLinearLayout(context, null)
 
 class SampleScreen : KeepingScreen<String>() {
-  override val layoutId = 0
+  override val layoutId = R.layout.overlay_login
   override val background = ColorBackground(R.color.white)
   val presenter = BasePresenter<SampleContainer>()
   var component: String? = null
 
-  override fun createView(parent: ViewGroup) = SampleContainer(parent.context).apply { id = 7 }
+  override fun createView(parent: ViewGroup) =
+    SampleContainer(parent.context).apply { id = 7; addView(super.createView(parent)) }
 
   override fun String.createPresenter(id: Int): Presenter<*> {
     component = this
@@ -57,6 +58,7 @@ class TriadBackstackTest {
 
     assertSame(second.presenter.container, content.getChildAt(0))
     assertEquals(1, content.childCount)
+    assertSame(content.getChildAt(0), content.findViewById<View>(R.id.logoIV).parent.parent)
     assertEquals("component", second.component)
     assertNull(first.presenter.container)
 
