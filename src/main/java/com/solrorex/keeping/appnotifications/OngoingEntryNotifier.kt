@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.entries.TimesheetDay
 import com.solrorex.keeping.exhaustive
 import io.reactivex.disposables.Disposable
@@ -59,7 +59,7 @@ class OngoingEntryNotifier(
      */
     fun subscribeToNotifications() {
         setSubscription(appNotificationsInteractor.notifications().subscribe { appNotification ->
-            d_2.a()?.c { "App notification: $appNotification" }
+            GlobalLogger.current?.debug { "App notification: $appNotification" }
 
             // Used as an expression so the compiler rejects it unless every notification type has
             // a branch.
@@ -319,7 +319,7 @@ class OngoingEntryNotifier(
     }
 
     private fun cancelNotification(id: Int) {
-        d_2.a()?.b { "Clearing notification." }
+        GlobalLogger.current?.verbose { "Clearing notification." }
         // Cancels by id with no tag, matching notify calls through NotificationManagerCompat,
         // which also post without a tag.
         notificationManager.cancel(id)

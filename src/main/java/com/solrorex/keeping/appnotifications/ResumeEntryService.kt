@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.entries.TimesheetDay
 
@@ -41,7 +41,7 @@ class ResumeEntryService : Service() {
         val date = intent.date ?: return
         val organisationId = intent.organisationId ?: return
         val userId = intent.userId ?: return
-        d_2.a()?.b { "Resuming entry with id $entryId." }
+        GlobalLogger.current?.verbose { "Resuming entry with id $entryId." }
         NavigatorHolder.navigator?.trackEntryResumed()
         notificationsComponent.getEntryResumer().resumeEntry(entryId, date, organisationId, userId)
         // stopSelf(startId) stops the service only if no later start request has arrived since.

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.breakediting
 
-import app.log.globalLogger
+import app.log.GlobalLogger
 import com.solrorex.keeping.clock.ServerTimeSource
 import com.solrorex.keeping.editing.EditingTimeStreams
 import com.solrorex.keeping.entries.RunningEntry
@@ -27,17 +27,17 @@ class EditBreakPresenter(
     private val eventSubject = ReplaySubject.create<EditEvent>()
 
     override fun setNotes(notes: String) {
-        globalLogger?.info { "Setting notes: \"$notes\"" }
+        GlobalLogger.current?.info { "Setting notes: \"$notes\"" }
         eventSubject.onNext(EditEvent.SetNotes(notes))
     }
 
     override fun setEndTime(endTime: LocalTime?) {
-        globalLogger?.info { "Setting end time: $endTime." }
+        GlobalLogger.current?.info { "Setting end time: $endTime." }
         selectTimesInteractor.setEndTime(endTime)
     }
 
     override fun setStartTime(startTime: LocalTime?) {
-        globalLogger?.info { "Setting start time: $startTime." }
+        GlobalLogger.current?.info { "Setting start time: $startTime." }
         selectTimesInteractor.setStartTime(startTime)
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.log.log
+import app.log.GlobalLogger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
@@ -62,7 +62,7 @@ class AndroidConnectivityProvider(context: Context) : ConnectivityProvider {
 
         override fun onReceive(context: Context, intent: Intent) {
             val networkInfo = intent.extractNetworkInfo()
-            log?.d { "Connectivity changed: ${toStatus(networkInfo)}" }
+            GlobalLogger.current?.debug { "Connectivity changed: ${toStatus(networkInfo)}" }
             emitter.onNext(toStatus(networkInfo))
         }
     }

@@ -23,8 +23,8 @@ class DurationParser : TimeParser {
             isColonFormat(trimmedText) -> parseColonTime(trimmedText)
             else -> ParsedTime(parseHours(trimmedText))
         }
-    } catch (nfe: NumberFormatException) { InvalidResult.also { GlobalLogger.logger()?.log(null) { "Could not parse '$text'" } } }
-    catch (e: ArithmeticException) { InvalidResult.also { GlobalLogger.logger()?.log(null) { "Could not parse '$text'" } } }
+    } catch (nfe: NumberFormatException) { InvalidResult.also { GlobalLogger.current?.warn(null) { "Could not parse '$text'" } } }
+    catch (e: ArithmeticException) { InvalidResult.also { GlobalLogger.current?.warn(null) { "Could not parse '$text'" } } }
 
     /**
      * "8" gives 28800 s; a very large hour count overflows and throws.

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.edithours
 
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.entries.HoursEntry
 import com.solrorex.keeping.entry.SelectionInteractor
@@ -103,7 +103,7 @@ class HoursEntryPresenter(
             selectHoursInteractor.selectedHours.map { Event.SetSelectedHours(it) }
         )
             // Logs every event
-            .a { event -> d_2.a()?.c { event.toString() } }
+            .a { event -> GlobalLogger.current?.debug { event.toString() } }
             .j()
             .s()
     }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.editing
 
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.clock.ServerTime
 import com.solrorex.keeping.clock.ServerTimeSource
@@ -99,17 +99,17 @@ class TimeEntryEditor(
      * only notes and reference removals use eventSubject.
      */
     override fun setProject(project: Project) {
-        d_2.a()?.a { "Selecting ${project}." }
+        GlobalLogger.current?.info { "Selecting ${project}." }
         selectProjectTaskInteractor.setProject(project)
     }
 
     override fun setTask(task: TaskSummary) {
-        d_2.a()?.a { "Selecting ${task}." }
+        GlobalLogger.current?.info { "Selecting ${task}." }
         selectProjectTaskInteractor.setTask(task)
     }
 
     override fun setNotes(notes: String) {
-        d_2.a()?.a { "Setting notes: \"$notes\"" }
+        GlobalLogger.current?.info { "Setting notes: \"$notes\"" }
         eventSubject.onNext(Event.SetNotes(notes))
     }
 
@@ -117,17 +117,17 @@ class TimeEntryEditor(
      * Each call removes one reference and never adds one.
      */
     override fun setExternalReferences(externalReference: ExternalReference) {
-        d_2.a()?.a { "Removing reference: $externalReference" }
+        GlobalLogger.current?.info { "Removing reference: $externalReference" }
         eventSubject.onNext(Event.RemoveExternalReference(externalReference))
     }
 
     override fun setStartTime(time: LocalTime?) {
-        d_2.a()?.a { "Setting start time: ${time}." }
+        GlobalLogger.current?.info { "Setting start time: ${time}." }
         selectTimesInteractor.setStartTime(time)
     }
 
     override fun setEndTime(time: LocalTime?) {
-        d_2.a()?.a { "Setting end time: ${time}." }
+        GlobalLogger.current?.info { "Setting end time: ${time}." }
         selectTimesInteractor.setEndTime(time)
     }
 

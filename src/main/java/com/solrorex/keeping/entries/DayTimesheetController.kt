@@ -1,7 +1,7 @@
 package com.solrorex.keeping.entries
 
 import android.annotation.SuppressLint
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.attachment.AttachmentFactory
 import com.solrorex.keeping.clock.ServerTimeSource
@@ -53,7 +53,7 @@ internal open class DayTimesheetController(
 ) : DayState {
 
     init {
-        d_2.a()?.a(null) { "$this created for user with id $userId on $date." }
+        GlobalLogger.current?.warn(null) { "$this created for user with id $userId on $date." }
     }
 
     // Before the queue runs, the day's entries are reloaded from the server.
@@ -61,14 +61,14 @@ internal open class DayTimesheetController(
         beforeStart = { previousState ->
             timesheetService.getEntries(userId, date)
                 .a {
-                    d_2.a()?.b { "Refreshing timesheet for user with id $userId on $date" }
+                    GlobalLogger.current?.verbose { "Refreshing timesheet for user with id $userId on $date" }
                 }
                 .b(RefreshResultLogger)
                 .mapApiResult(previousState) { localIdCreator.nextId() }
                 .a(RefreshRequestLogger)
         },
         onComplete = {
-            d_2.a()?.a { "Queue complete; refreshing organisations." }
+            GlobalLogger.current?.info { "Queue complete; refreshing organisations." }
             organisationsListInteractor.refresh()
         })
 
@@ -102,7 +102,7 @@ internal open class DayTimesheetController(
     ) {
         // The date parameter shadows the property, so this.date is needed to log the controller's
         // own date rather than the entry's.
-        d_2.a()?.c { "${this.date}: Creating new entry." }
+        GlobalLogger.current?.debug { "${this.date}: Creating new entry." }
 
         val params = EntryParams(
             userId = userId,
@@ -134,7 +134,7 @@ internal open class DayTimesheetController(
         serverTimeProvider.serverTimes()
             .e()
             .a { serverTime ->
-                d_2.a()?.c { "${this.date}: Creating new entry." }
+                GlobalLogger.current?.debug { "${this.date}: Creating new entry." }
                 // startedAt gets the server time only when duration is null; with a duration it
                 // stays null. createdAt is set from server time either way.
                 val params = OldEntryParams(
@@ -160,7 +160,7 @@ internal open class DayTimesheetController(
      * Breaks go through SystemEntryParams, with notes passed in last position as the description.
      */
     fun addBreak(date: LocalDate, notes: String, startedAt: DateTime, endedAt: DateTime?) {
-        d_2.a()?.c { "${this.date}: Creating new break." }
+        GlobalLogger.current?.debug { "${this.date}: Creating new break." }
         queue.enqueue(
             LoadEntriesCommand(
                 SystemEntryParams(
@@ -179,7 +179,7 @@ internal open class DayTimesheetController(
         serverTimeProvider.serverTimes()
             .e()
             .a { serverTime ->
-                d_2.a()?.c { "${this.date}: Creating new break." }
+                GlobalLogger.current?.debug { "${this.date}: Creating new break." }
                 // Unlike addEntry, createdAt here is set only when duration is null; a break with
                 // a duration gets a null createdAt.
                 val params = NewEntryParams(
@@ -205,13 +205,13 @@ internal open class DayTimesheetController(
         startedAt: DateTime,
         endedAt: DateTime?
     ) {
-        d_2.a()?.c { "${this.date}: Updating $entry." }
+        GlobalLogger.current?.debug { "${this.date}: Updating $entry." }
 
         queue.enqueue(UpdateEntryStateHandler(entry, userId = userId, date = date, startedAt = startedAt, endedAt = endedAt, description = notes, timesheetService = timesheetService, localIdCreator = localIdCreator))
     }
 
     fun updateBreak(entry: StoppedEntry, date: LocalDate, notes: String, duration: Seconds?) {
-        d_2.a()?.c { "${this.date}: Updating $entry." }
+        GlobalLogger.current?.debug { "${this.date}: Updating $entry." }
 
         queue.enqueue(CreateManualEntryChange(entry, userId, date, duration, notes, timesheetService, localIdCreator))
     }
@@ -228,7 +228,7 @@ internal open class DayTimesheetController(
         description: String?,
         externalReferences: List<ExternalReference>
     ) {
-        d_2.a()?.c { "${this.date}: Updating $entry." }
+        GlobalLogger.current?.debug { "${this.date}: Updating $entry." }
 
         queue.enqueue(UpdateEntryChange(
             entry = entry,
@@ -261,7 +261,7 @@ internal open class DayTimesheetController(
         description: String?,
         externalReferences: List<ExternalReference>
     ) {
-        d_2.a()?.c { "${this.date}: Updating $entry." }
+        GlobalLogger.current?.debug { "${this.date}: Updating $entry." }
 
         queue.enqueue(CreateEntryStateHandler(
             entry,
@@ -282,7 +282,7 @@ internal open class DayTimesheetController(
     }
 
     fun deleteEntry(entry: TimesheetDay) {
-        d_2.a()?.c { "$date: Deleting $entry." }
+        GlobalLogger.current?.debug { "$date: Deleting $entry." }
 
         queue.enqueue(DeleteEntryCommand(userId, entry, timesheetService, localIdCreator))
     }
@@ -298,7 +298,7 @@ internal open class DayTimesheetController(
             .f(StopSuccessMapper)
             .e()
             .a { entry ->
-                d_2.a()?.c { "$date: Stopping entry with id $entryId" }
+                GlobalLogger.current?.debug { "$date: Stopping entry with id $entryId" }
                 val entryToStop = entry.entries.firstOrNull { it.projectId == entryId }
                 if (entryToStop != null) {
                     stopEntry(entryToStop)
@@ -314,7 +314,7 @@ internal open class DayTimesheetController(
         serverTimeProvider.serverTimes()
             .e()
             .a { serverTime ->
-                d_2.a()?.c { "$date: Stopping $entry" }
+                GlobalLogger.current?.debug { "$date: Stopping $entry" }
                 queue.enqueue(
                     StopEntryChange(
                         userId,
@@ -334,7 +334,7 @@ internal open class DayTimesheetController(
             .f(ResumeSuccessMapper)
             .e()
             .a { entry ->
-                d_2.a()?.c { "$date: Resuming entry with id $existingEntryId" }
+                GlobalLogger.current?.debug { "$date: Resuming entry with id $existingEntryId" }
                 val entryToResume = entry.entries.firstOrNull { it.projectId == existingEntryId }
                 if (entryToResume != null) {
                     resumeEntry(entryToResume)
@@ -352,7 +352,7 @@ internal open class DayTimesheetController(
             serverTimeProvider.serverTimes()
                 .e()
                 .a { serverTime ->
-                    d_2.a()?.c { "$date: Resuming $entry" }
+                    GlobalLogger.current?.debug { "$date: Resuming $entry" }
                     queue.enqueue(
                         StartEntryChange(
                             userId,
@@ -370,7 +370,7 @@ internal open class DayTimesheetController(
             serverTimeProvider.serverTimes()
                 .e()
                 .a { serverTime ->
-                    d_2.a()?.c { "$date: Resuming $entry" }
+                    GlobalLogger.current?.debug { "$date: Resuming $entry" }
                     queue.enqueue(
                         SaveEntryCommand(
                             userId,
@@ -388,7 +388,7 @@ internal open class DayTimesheetController(
             serverTimeProvider.serverTimes()
                 .e()
                 .a { serverTime ->
-                    d_2.a()?.c { "$date: Resuming $entry" }
+                    GlobalLogger.current?.debug { "$date: Resuming $entry" }
 
                     // The entry is converted with toSummary() before being handed to
                     // DeleteEntryCommand2.

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.entries
 
-import app.log.d_2
+import app.log.GlobalLogger
 import f.b.t.b_2
 import f.b.v.f_2
 
@@ -9,6 +9,6 @@ import f.b.v.f_2
  */
 internal object RefreshRequestLogger : f_2<b_2> {
     override fun a(t: b_2) {
-        d_2.a()?.a { "Queue refresh requested." }
+        GlobalLogger.current?.info { "Queue refresh requested." }
     }
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.entries
 
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.timesheet.api.RawEntry
 import f.b.v.f_2
 
@@ -11,11 +11,11 @@ import f.b.v.f_2
 internal object RefreshResultLogger : f_2<c.d.a.d_2<List<RawEntry>>> {
     override fun a(result: c.d.a.d_2<List<RawEntry>>) {
         if (result is c.d.a.d_2.b_2) {
-            d_2.a()?.b {
+            GlobalLogger.current?.verbose {
                 "Refresh timesheet result: ${result.a().javaClass.simpleName}"
             }
         } else {
-            d_2.a()?.b { "Refresh timesheet result: $result" }
+            GlobalLogger.current?.verbose { "Refresh timesheet result: $result" }
         }
     }
 }

@@ -20,7 +20,7 @@ class TimesheetInteractor(
 	private val timesheetInteractorFactory: DayInteractorFactory
 ) : TimesheetInteractor2 {
 
-	init { GlobalLogger.logger()?.log(null) { "Timesheet created for user with id $userId" } }
+	init { GlobalLogger.current?.warn(null) { "Timesheet created for user with id $userId" } }
 
 	/**
 	 * One controller per date, created on first use and kept for this object's lifetime; entries

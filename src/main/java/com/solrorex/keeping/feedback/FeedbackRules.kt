@@ -59,27 +59,27 @@ class FeedbackRules(
     // order only decides which reason is logged.
     private fun checkFeedbackRules(info: AppFeedbackInfo): Boolean {
         if (info.hasRated) {
-            GlobalLogger.getCurrent()?.debug { "Not showing feedback: already rated." }
+            GlobalLogger.current?.debug { "Not showing feedback: already rated." }
             return false
         }
         if (info.numberOfTimesDismissed >= 2) {
-            GlobalLogger.getCurrent()?.debug { "Not showing feedback: has dismissed ${info.numberOfTimesDismissed} times." }
+            GlobalLogger.current?.debug { "Not showing feedback: has dismissed ${info.numberOfTimesDismissed} times." }
             return false
         }
         if (!isInstalledLongEnough(info)) {
-            GlobalLogger.getCurrent()?.debug { "Not showing feedback: too early after install date: ${info.installDate}." }
+            GlobalLogger.current?.debug { "Not showing feedback: too early after install date: ${info.installDate}." }
             return false
         }
         if (info.numberOfEntriesCreatedInApp < 20) {
-            GlobalLogger.getCurrent()?.debug { "Not showing feedback: not enough entries created in app: ${info.numberOfEntriesCreatedInApp}." }
+            GlobalLogger.current?.debug { "Not showing feedback: not enough entries created in app: ${info.numberOfEntriesCreatedInApp}." }
             return false
         }
         if(!isEntryJustCreated(info)) {
-            GlobalLogger.getCurrent()?.debug { "Not showing feedback: not within five seconds of last created entry: ${info.dateTimeOfLastCreatedEntry}." }
+            GlobalLogger.current?.debug { "Not showing feedback: not within five seconds of last created entry: ${info.dateTimeOfLastCreatedEntry}." }
             return false
         }
         if(!isLastShownLongAgo(info)) {
-            GlobalLogger.getCurrent()?.debug { "Not showing feedback: last time shown was less than seven days ago: ${info.dateOfLastTimeShown}." }
+            GlobalLogger.current?.debug { "Not showing feedback: last time shown was less than seven days ago: ${info.dateOfLastTimeShown}." }
             return false
         }
 

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.internal
 
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.ExternalReference.ExternalReferenceType
 import com.solrorex.keeping.ExternalReference.ExternalReferenceType.*
 import com.solrorex.keeping.timesheet.api.ApiExternalReference
@@ -41,7 +41,7 @@ object ExternalReferenceAdapter {
       "moneybird_invoice" -> MoneybirdInvoice
       "github_issue" -> Github
       else -> {
-        d_2.a()?.c(null) { "Unknown reference type: $type." }
+        GlobalLogger.current?.error(null) { "Unknown reference type: $type." }
         Unknown
       }
     }

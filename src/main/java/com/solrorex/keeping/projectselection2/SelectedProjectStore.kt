@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projectselection2
 
-import app.log.d_2
+import app.log.GlobalLogger
 import com.solrorex.keeping.ProjectId
 import com.solrorex.keeping.existingentry.AssignedProjectsSelectedProjectProvider
 import com.solrorex.keeping.existingentry.DefaultSelectedProjectProvider
@@ -81,7 +81,7 @@ class SelectedProjectStore constructor(
     }
 
     /**
-     * Logs as a side effect; the safe call skips logging when d_2.a() returns null.
+     * Logs as a side effect; the safe call skips logging when GlobalLogger.current is null.
      */
     private object SelectedProjectLogger: Consumer<a_2<Project>> {
         override fun accept(option: a_2<Project>) {
@@ -91,7 +91,7 @@ class SelectedProjectStore constructor(
         private fun logSelectedProject(
             option: a_2<Project>
         ) {
-            d_2.a()?.a { "Selected project ${option.d()}" }
+            GlobalLogger.current?.info { "Selected project ${option.d()}" }
         }
     }
 }

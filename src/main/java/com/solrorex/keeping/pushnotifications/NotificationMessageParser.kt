@@ -1,5 +1,6 @@
 package com.solrorex.keeping.pushnotifications
 
+import app.log.GlobalLogger
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -32,7 +33,7 @@ class NotificationMessageParser {
         val alertType = data["entry_alert_type"]
         if (alertType == null) {
             // A missing alert type is only reported; the message is still shown.
-            c.c.a.d_2.a()?.a(null) { "Message has no alert type: $data" }
+            GlobalLogger.current?.warn(null) { "Message has no alert type: $data" }
         }
 
         val notification = parseNotificationPayload(data) ?: throw fatal { "Message has no notification: $data" }
@@ -50,6 +51,6 @@ class NotificationMessageParser {
 /** Reports [message] as fatal to the logger when one is set; otherwise returns the exception to throw. */
 private inline fun fatal(noinline message: () -> String): IllegalStateException {
     // message is called both here and by the logger, so it should have no side effects.
-    c.c.a.d_2.a()?.b(null, message)
+    GlobalLogger.current?.wtf(null, message)
     return IllegalStateException("Unknown error: ${message()}")
 }

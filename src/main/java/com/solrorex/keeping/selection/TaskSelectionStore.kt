@@ -1,5 +1,6 @@
 package com.solrorex.keeping.selection
 
+import app.log.GlobalLogger
 import com.solrorex.keeping.TaskId
 import com.solrorex.keeping.selection2.AssignedTaskSelector
 import com.solrorex.keeping.selection2.DefaultSelectedTaskSelector
@@ -62,7 +63,7 @@ class TaskSelectionStore(
     private object SelectionLogger : Consumer<k.a.b.a_2<TaskInfo>> {
         override fun accept(option: k.a.b.a_2<TaskInfo>) {
             // Nothing is logged when the call before ?. returns null.
-            c.c.a.d_2.a()?.a { "Selected task ${option.d()}" }
+            GlobalLogger.current?.info { "Selected task ${option.d()}" }
 
         }
     }

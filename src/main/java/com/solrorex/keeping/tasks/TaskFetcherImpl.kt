@@ -1,5 +1,6 @@
 package com.solrorex.keeping.tasks
 
+import app.log.GlobalLogger
 import net.elrarix.d_2
 import io.reactivex.Single
 
@@ -14,7 +15,7 @@ class TaskFetcherImpl(
     private val retrieveTasks : Single<d_2<List<Task>>> by lazy {
         tasksService.listTasks(organisationId).b { result ->
             if (result is d_2.b_2) {
-                c.c.a.d_2.a()?.a {
+                GlobalLogger.current?.info {
                     "Failed to retrieve tasks: ${result.a()}"
                 }
             }

@@ -1,5 +1,6 @@
 package com.solrorex.keeping.ui.nodata
 
+import app.log.GlobalLogger
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationResultProvider
@@ -46,7 +47,7 @@ class NoDataPresenter(
 
         // On retry: log it, show loading and refresh the user account
         disposables += container.retryClicks()
-            .a { c.c.a.d_2.a()?.a { "User pressed retry; refresh user account." } }
+            .a { GlobalLogger.current?.info { "User pressed retry; refresh user account." } }
             .a { a()?.showLoading() }
             .c(Consumer<Unit> { userAccountProvider.refresh() })
     }

@@ -1,5 +1,6 @@
 package com.solrorex.keeping.weekdays.switchmaps
 
+import app.log.GlobalLogger
 import com.solrorex.keeping.clock.ServerTime
 import com.solrorex.keeping.clock.ServerTimeSource
 import com.solrorex.keeping.entries.SelectedDayHolder
@@ -38,7 +39,7 @@ class WeekDaysInteractor(
             }
             .distinctUntilChanged()
             .doOnNext { weekDays ->
-                c.c.a.d_2.a()?.b { "Week changed: $weekDays" }
+                GlobalLogger.current?.verbose { "Week changed: $weekDays" }
             }
             .replay(1)
             .refCount()
