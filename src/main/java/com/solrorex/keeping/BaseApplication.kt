@@ -18,7 +18,7 @@ abstract class BaseApplication : s<ApplicationComponent>(),
         super.onCreate()
 
         // Runs after super.onCreate and before the components below are started.
-        NavigatorHolder.init(WeakActivityNavigator(TrackingAnalytics(FirebaseAnalyticsTracker(this))))
+        NavigatorHolder.navigator = WeakActivityNavigator(TrackingAnalytics(FirebaseAnalyticsTracker(this)))
 
         // Accessing these components here creates them eagerly at application start instead of on
         // first use.

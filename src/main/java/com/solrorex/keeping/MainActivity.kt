@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.log.GlobalLogger
-import com.solrorex.keeping.analytics.AnalyticsTracker
+import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.resources.ApplicationComponent
@@ -73,7 +73,7 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
         when (organisationResult) {
             is HttpTry.Failure -> {
                 val error = organisationResult.httpError
-                AnalyticsTracker.current?.trackError(error)
+                NavigatorHolder.navigator?.trackOrganisationsRetrievalFailed(error)
                 navigator.goTo(
                         NoDataScreen(user, error),
                         TimesheetTransition.instance

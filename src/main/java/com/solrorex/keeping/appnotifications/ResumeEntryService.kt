@@ -42,7 +42,7 @@ class ResumeEntryService : Service() {
         val organisationId = intent.organisationId ?: return
         val userId = intent.userId ?: return
         GlobalLogger.current?.verbose { "Resuming entry with id $entryId." }
-        NavigatorHolder.navigator?.trackEntryResumed()
+        NavigatorHolder.navigator?.trackEntryResumedFromNotification()
         notificationsComponent.getEntryResumer().resumeEntry(entryId, date, organisationId, userId)
         // stopSelf(startId) stops the service only if no later start request has arrived since.
         stopSelf(startId)

@@ -42,7 +42,7 @@ class StopEntryService : Service() {
         val organisationId = intent.organisationId ?: return
         val userId = intent.userId ?: return
         GlobalLogger.current?.verbose { "Stopping entry with id $entryId." }
-        NavigatorHolder.navigator?.trackEntryStopped()
+        NavigatorHolder.navigator?.trackEntryStoppedFromNotification()
         notificationsComponent.getEntryStopper().stopEntry(entryId, date, organisationId, userId)
         // stopSelf(startId) stops the service only if no later start request has arrived since.
         stopSelf(startId)

@@ -48,7 +48,7 @@ class AboutPresenter(private val triad: q, private val appNavigator: Navigator) 
         if (triad.b(intent)) {
             // This notification happens only on the branch that passes the intent on, and is
             // skipped when no navigator is held.
-            NavigatorHolder.getNavigator()?.onPrivacyPolicyOpened()
+            NavigatorHolder.navigator?.trackPrivacyPolicyClicked()
             triad.a(intent)
         } else {
             a()?.showPrivacyError()

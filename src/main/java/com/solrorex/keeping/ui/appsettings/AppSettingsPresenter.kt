@@ -32,7 +32,7 @@ class AppSettingsPresenter(private val appSettingsInteractor: AppSettingsStore) 
       container.ongoingNotificationChanges()
         .a(appSettingsInteractor.observeSettings(), AppSettingsCombiner)
         .g { (enabled, settings) ->
-          NavigatorHolder.navigator?.logOngoingNotification(enabled)
+          NavigatorHolder.navigator?.trackShowPersistentNotificationChanged(enabled)
           // Only showOngoingNotification changes; every other field is copied from the settings
           // paired with this switch value.
           appSettingsInteractor.saveSettings(settings.copy(showOngoingNotification = enabled)).c()

@@ -87,7 +87,7 @@ class DrawerPresenter(
   }
 
   private fun logout() {
-    NavigatorHolder.nav()?.trackLogout()
+    NavigatorHolder.navigator?.trackLogout()
     authenticator.logout()
   }
 
@@ -101,7 +101,7 @@ class DrawerPresenter(
       .subscribe { result ->
         when (result) {
           is d_2.c_2 -> {
-            NavigatorHolder.nav()?.trackVisitWeb()
+            NavigatorHolder.navigator?.trackOpenWebpageClicked()
             val intent = Intent(
               android.content.Intent.ACTION_VIEW,
               Uri.parse(result.a())

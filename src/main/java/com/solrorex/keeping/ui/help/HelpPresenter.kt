@@ -38,17 +38,17 @@ class HelpPresenter(
      * navigator is set.
      */
     private fun onEmailClicked() {
-        NavigatorHolder.navigator?.trackSupportEmail()
+        NavigatorHolder.navigator?.trackSupportEmailClicked()
         sendSupportEmail()
     }
 
     private fun onSupportPageClicked() {
-        NavigatorHolder.navigator?.trackSupportPage()
+        NavigatorHolder.navigator?.trackSupportPageClicked()
         openSupportPage()
     }
 
     private fun onTwitterClicked() {
-        NavigatorHolder.navigator?.trackTwitter()
+        NavigatorHolder.navigator?.trackTwitterClicked()
         openTwitter()
     }
 

@@ -21,7 +21,7 @@ class DrawerPresenter(
    * The navigator is optional. With none set, only logout runs.
    */
   private fun clearSession() {
-    NavigatorHolder.navigator?.clearUser()
+    NavigatorHolder.navigator?.trackLogout()
     authenticator.logout()
   }
 

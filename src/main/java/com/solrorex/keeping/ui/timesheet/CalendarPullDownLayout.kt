@@ -110,7 +110,7 @@ class CalendarPullDownLayout @JvmOverloads constructor(
 
         if (velocityTracker.yVelocity >= 0 && scroller.finalY < translationRange.last) {
             scroller.finalY = translationRange.last
-            NavigatorHolder.navigator?.onCalendarExpanded()
+            NavigatorHolder.navigator?.trackCalendarViewOpenedBySwipe()
         }
 
         postInvalidateOnAnimation()
@@ -125,7 +125,7 @@ class CalendarPullDownLayout @JvmOverloads constructor(
     }
 
     fun expand() {
-        NavigatorHolder.navigator?.onCalendarExpanding()
+        NavigatorHolder.navigator?.trackCalendarViewOpenedByPress()
 
         TimesheetViewHelpers.animateRange(
             translation..translationRange.last

@@ -132,7 +132,7 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                                         // Tracking runs before the lookup result is checked, so it
                                         // is recorded even when no screen opens. It is skipped
                                         // when no navigator is set.
-                                        NavigatorHolder.navigator?.trackEditEntry()
+                                        NavigatorHolder.navigator?.trackEditEntryPressed()
                                         // Branches are tested top to bottom. If one entry type
                                         // extends another, the narrower type has to stay above it.
                                         when (entryResultTime) {

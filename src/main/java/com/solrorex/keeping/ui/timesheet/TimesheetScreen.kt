@@ -143,7 +143,7 @@ class TimesheetScreen(
                                 }
                                 // Tracking runs before the type check, so it is recorded even when
                                 // no entry was found; a null navigator skips it.
-                                NavigatorHolder.navigator?.trackEditEntryClicked()
+                                NavigatorHolder.navigator?.trackEditEntryPressed()
                                 // The first matching branch wins; null data or any other type
                                 // opens nothing.
                                 when (data) {

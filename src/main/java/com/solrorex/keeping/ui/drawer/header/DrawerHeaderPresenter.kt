@@ -68,7 +68,7 @@ class DrawerHeaderPresenter(
       container.organisationSelections()
         .debounce(1, TimeUnit.SECONDS)
         .subscribe {
-          NavigatorHolder.nav()?.trackOrganisationSelected()
+          NavigatorHolder.navigator?.trackOrganisationChanged()
           selectOrganisationInteractor.update(it)
           appNavigator.openTimesheetScreen(authTokenId, it)
         }

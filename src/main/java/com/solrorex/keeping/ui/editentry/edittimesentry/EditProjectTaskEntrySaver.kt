@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.editentry.edittimesentry
 
 import android.annotation.SuppressLint
-import com.solrorex.keeping.analytics.Analytics
+import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.entry.EntryValidity
 import com.solrorex.keeping.editing.times.EditTimesEntry
 import com.solrorex.keeping.editing.TimesEntryEditor
@@ -40,7 +40,7 @@ internal class EditProjectTaskEntrySaver(
 
             // A null entry means a new entry is created; otherwise the existing one is updated.
             if (entry == null) {
-                Analytics.navigator?.addNewEntryTimesheet()
+                NavigatorHolder.navigator?.trackTimesEntryCreated()
                 // Only creation, not update, is reported to the feedback service.
                 appFeedbackInfoProvider.markEntryCreated()
                 // Creation receives no external references and takes notes last; update passes
@@ -53,7 +53,7 @@ internal class EditProjectTaskEntrySaver(
                     endTime, notes
                 )
             } else {
-                Analytics.navigator?.updateEntryTimesheet()
+                NavigatorHolder.navigator?.trackTimesEntryEdited()
                 timesheetInteractor.updateTimeEntry(
                     entry,
                     date,

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.editentry.edittimesentry
 
 import android.annotation.SuppressLint
-import com.solrorex.keeping.analytics.Analytics
+import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.entry.EntryValidity
 import com.solrorex.keeping.breakediting.BreakEditor
 import com.solrorex.keeping.breakediting.EditingTimesBreak
@@ -39,7 +39,7 @@ internal class EditTimesEntrySaver(
             // updated.
             if (entry == null) {
                 // Analytics are skipped when no navigator is set.
-                Analytics.navigator?.addNewEntryTime()
+                NavigatorHolder.navigator?.trackTimesBreakCreated()
                 // Only newly created entries are reported to the feedback service, not edits.
                 appFeedbackInfoProvider.markEntryCreated()
                 timesheetInteractor.createRangeEntry(
@@ -49,7 +49,7 @@ internal class EditTimesEntrySaver(
                     endTime
                 )
             } else {
-                Analytics.navigator?.updateEntryTime()
+                NavigatorHolder.navigator?.trackTimesBreakEdited()
                 timesheetInteractor.addTimeEntry(
                     entry,
                     date,

@@ -39,12 +39,12 @@ class ProjectEntrySaver(
             val seconds = input.enteredDuration
 
              if (entry == null) {
-                 NavigatorHolder.instance?.trackProjectEntryCreated()
+                 NavigatorHolder.navigator?.trackHoursEntryCreated()
                  // Feedback is marked only when an entry is created, never on update.
                  appFeedbackInfoProvider.markEntryCreated()
                  timesheetInteractor.createDurationEntry(date, project, task, seconds, notes)
              } else {
-                 NavigatorHolder.instance?.trackProjectEntryUpdated()
+                 NavigatorHolder.navigator?.trackHoursEntryEdited()
                  // The update call receives externalReferences as well as the fields used on
                  // create.
                  timesheetInteractor.updateEntry(entry, date, project, task, seconds, notes, externalReferences)

@@ -33,12 +33,12 @@ class SimpleEntrySaver(
             val seconds = input.enteredDuration
 
              if (entry == null) {
-                 NavigatorHolder.instance?.trackSimpleEntryCreated()
+                 NavigatorHolder.navigator?.trackHoursEntryCreated()
                  // Feedback is marked only when an entry is created, never on update.
                  appFeedbackInfoProvider.markEntryCreated()
                  timesheetInteractor.createSimpleEntry(date, notes, seconds)
              } else {
-                 NavigatorHolder.instance?.trackSimpleEntryUpdated()
+                 NavigatorHolder.navigator?.trackHoursEntryEdited()
                  timesheetInteractor.createEntry(entry, date, notes ,seconds)
              }
         }

@@ -17,9 +17,9 @@ class TimesheetEntryDeleter(private val entry: TimesheetDay?, private val timesh
             if (it is HoursEntry) {
                 // Tracking is skipped when no NavigatorHolder instance is set. The entry is still
                 // handled either way.
-                NavigatorHolder.instance?.trackHoursEntryDeleted()
+                NavigatorHolder.navigator?.trackHoursEntryDeleted()
             } else {
-                NavigatorHolder.instance?.trackTimesEntryDeleted()
+                NavigatorHolder.navigator?.trackTimesEntryDeleted()
             }
 
             timesheetInteractor.stopEntry(it)

@@ -31,7 +31,7 @@ class OrganisationPresenter(
 
                 // When the holder has no navigator, the report is skipped, but the selection and
                 // navigation still run.
-                NavigatorHolder.navigator?.onOrganisationSelected()
+                NavigatorHolder.navigator?.trackOrganisationSelected()
 
                 selectOrganisationInteractor.update(organisation)
                 appNavigator.openTimesheetScreen(authTokenId, organisation)

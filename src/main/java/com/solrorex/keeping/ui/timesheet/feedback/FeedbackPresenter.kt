@@ -97,22 +97,22 @@ class FeedbackPresenter(
      */
     private fun trackFeedbackResult(result: FeedbackResult) = Identity.exhaustive(when (result) {
         FeedbackResult.ENJOY_POSITIVE -> {
-            NavigatorHolder.navigator?.trackEnjoyPositive()
+            NavigatorHolder.navigator?.trackFeedbackEnjoyingKeeping()
         }
         FeedbackResult.ENJOY_NEGATIVE -> {
-            NavigatorHolder.navigator?.trackEnjoyNegative()
+            NavigatorHolder.navigator?.trackFeedbackNotEnjoyingKeeping()
         }
         FeedbackResult.RATE_POSITIVE -> {
-            NavigatorHolder.navigator?.trackRatePositive()
+            NavigatorHolder.navigator?.trackFeedbackDoRate()
         }
         FeedbackResult.RATE_NEGATIVE -> {
-            NavigatorHolder.navigator?.trackRateNegative()
+            NavigatorHolder.navigator?.trackFeedbackDontRate()
         }
         FeedbackResult.FEEDBACK_POSITIVE -> {
-            NavigatorHolder.navigator?.trackFeedbackPositive()
+            NavigatorHolder.navigator?.trackFeedbackNeedHelp()
         }
         FeedbackResult.FEEDBACK_NEGATIVE -> {
-            NavigatorHolder.navigator?.trackFeedbackNegative()
+            NavigatorHolder.navigator?.trackFeedbackDontNeedHelp()
         }
     })
 

@@ -65,7 +65,7 @@ class TimesheetsPresenter(
         .createEntryClicks
         .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay)
         .subscribe { (_, type, date) ->
-          NavigatorHolder.getNavigator()?.trackCreateEntryClicked()
+          NavigatorHolder.navigator?.trackCreateEntryPressed()
           // With no navigator held, the tracking is skipped but navigation still happens.
           listener.openCreateEntry(type, date)
         }
@@ -73,7 +73,7 @@ class TimesheetsPresenter(
     disposables += container.createBreakClicks
         .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay)
         .subscribe { (_, type, date) ->
-          NavigatorHolder.getNavigator()?.trackCreateBreakClicked()
+          NavigatorHolder.navigator?.trackCreateBreakPressed()
           listener.openCreateBreak(type, date)
         }
   }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.timesheet.toolbar
 
-import com.solrorex.keeping.analytics.tracker
+import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.clock.ServerTime
 import com.solrorex.keeping.clock.ServerTimeSource
 import com.solrorex.keeping.entries.SelectedDayHolder
@@ -74,7 +74,7 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
                 })
                 .c {
                     // With no tracker, tracking is skipped but the day is still selected.
-                    tracker()?.trackTodayClicked()
+                    NavigatorHolder.navigator?.trackTodayButtonPressed()
                     selectedDayInteractor.selectDay(it)
                 }
         disposables += goToDay

@@ -109,7 +109,7 @@ class TimesheetWeekPresenter(
                 observeTimesheetType(),
                 selectedDayInteractor.getSelectedDay2()
             ).c { (_, timesheetType, day) ->
-                NavigatorHolder.getNavigator()?.trackCreateEntry()
+                NavigatorHolder.navigator?.trackCreateEntryPressed()
                 // Used as an expression, this when must cover every timesheet type, so adding a
                 // new type requires a branch here.
                 when (timesheetType) {
@@ -128,7 +128,7 @@ class TimesheetWeekPresenter(
                 observeTimesheetType(),
                 selectedDayInteractor.getSelectedDay2()
             ).c { (_, timesheetType, day) ->
-                NavigatorHolder.getNavigator()?.trackCreateBreak()
+                NavigatorHolder.navigator?.trackCreateBreakPressed()
                 // Break creation is handed to the listener with the current timesheet type and
                 // selected day rather than navigated here.
                 listener.onCreateBreakClicked(timesheetType, day)
