@@ -9,6 +9,6 @@ class OngoingEntriesProvider(
      * Calls ongoing() once on first access; later reads return that same stream.
      */
     val ongoingEntries by lazy {
-        ongoingInteractor.ongoing()
+        ongoingInteractor.ongoing
     }
 }

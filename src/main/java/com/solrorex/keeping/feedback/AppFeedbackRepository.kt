@@ -4,7 +4,7 @@ interface AppFeedbackRepository {
     /**
      * DefaultAppFeedbackService calls save for every reduced state.
      */
-    fun save(value: AppFeedbackInfo): f.b.b_2
+    fun save(value: AppFeedbackInfo): io.reactivex.Completable
 
-    fun observe(): f.b.p<AppFeedbackInfo>
+    fun observe(): io.reactivex.Single<AppFeedbackInfo>
 }

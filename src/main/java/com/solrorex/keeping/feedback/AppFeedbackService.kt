@@ -3,7 +3,7 @@ package com.solrorex.keeping.feedback
 import android.content.Context
 
 interface AppFeedbackService {
-    fun observeInfo(): f.b.j_2<AppFeedbackInfo>
+    fun observeInfo(): io.reactivex.Observable<AppFeedbackInfo>
 
     fun markShown()
 

@@ -1,5 +1,5 @@
 package com.solrorex.keeping.feedback
 
 interface AppFeedbackShownSource {
-    fun observeShouldShowFeedback(): f.b.j_2<Boolean>
+    fun observeShouldShowFeedback(): io.reactivex.Observable<Boolean>
 }

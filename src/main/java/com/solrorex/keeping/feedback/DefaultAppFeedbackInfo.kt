@@ -6,7 +6,7 @@ object DefaultAppFeedbackInfo {
     /**
      * installDate is fixed when this object is first initialized and is never refreshed.
      */
-    val default = AppFeedbackInfo(
+    val DEFAULT = AppFeedbackInfo(
         hasRated = false,
         numberOfTimesDismissed = 0,
         installDate = LocalDate.now(),

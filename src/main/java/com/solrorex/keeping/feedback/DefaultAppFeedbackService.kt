@@ -9,43 +9,43 @@ class DefaultAppFeedbackService(
     private val appFeedbackRepository: AppFeedbackRepository,
     private val nowProvider: () -> DateTime = DefaultNowProvider
 ) : AppFeedbackService {
-    private val eventSubject: f.b.c0.b_2<AppFeedbackEvent> = f.b.c0.b_2.r()
+    private val eventSubject: io.reactivex.subjects.PublishSubject<AppFeedbackEvent> = io.reactivex.subjects.PublishSubject.create()
 
     // Folds the events over the stored info, saves each new state and replays the latest one.
     private val state = appFeedbackRepository.observe()
-        .c { next ->
-            eventSubject.a(next, AppFeedbackReducer)
+        .flatMapObservable { next ->
+            eventSubject.scan(next, AppFeedbackReducer)
         }
-        .b { next ->
+        .switchMap { next ->
             appFeedbackRepository.save(next)
-                .a(next)
-                .d()
+                .toSingleDefault(next)
+                .toObservable()
         }
-        .a(1)
-        .r()
+        .replay(1)
+        .autoConnect()
 
     override fun observeInfo() = state
 
     override fun markShown() {
         // Only the local date is kept, so repeated shows on one day record the same value.
-        eventSubject.b(FeedbackShownEvent(nowProvider().toLocalDate()))
+        eventSubject.onNext(FeedbackShownEvent(nowProvider().toLocalDate()))
     }
 
     override fun markDismissed() {
         // The reducer counts EmptyEvent as one dismissal.
-        eventSubject.b(EmptyEvent)
+        eventSubject.onNext(EmptyEvent)
     }
 
     override fun markEntryCreated() {
-        eventSubject.b(EntryCreatedEvent(nowProvider()))
+        eventSubject.onNext(EntryCreatedEvent(nowProvider()))
     }
 
     override fun markRated() {
-        eventSubject.b(AppFeedbackRatedEvent)
+        eventSubject.onNext(AppFeedbackRatedEvent)
     }
 
-    private object AppFeedbackReducer : f.b.v.b_2<AppFeedbackInfo, AppFeedbackEvent, AppFeedbackInfo> {
-        override fun a(state: AppFeedbackInfo, event: AppFeedbackEvent): AppFeedbackInfo {
+    private object AppFeedbackReducer : io.reactivex.functions.BiFunction<AppFeedbackInfo, AppFeedbackEvent, AppFeedbackInfo> {
+        override fun apply(state: AppFeedbackInfo, event: AppFeedbackEvent): AppFeedbackInfo {
             // Each branch returns a copy and never changes the input. Counters grow by one per
             // event, for example numberOfTimesDismissed 2 -> 3.
             return when (event) {

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.pushnotifications
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -18,7 +18,7 @@ interface PushDeviceApi {
     fun registerDevice(
         @Path("userId") userId: Int,
         @Body device: RetrofitDevice,
-    ): Single<d_2<RetrofitRegisterDeviceResult>>
+    ): Single<Result<RetrofitRegisterDeviceResult>>
 
     companion object Factory {
         fun create(baseRetrofit: Retrofit): PushDeviceApi {

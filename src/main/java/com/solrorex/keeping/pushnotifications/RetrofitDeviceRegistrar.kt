@@ -2,7 +2,7 @@ package com.solrorex.keeping.pushnotifications
 
 import io.reactivex.Single
 import net.elrarix.Result
-import net.elrarix.mapValue
+import net.elrarix.mapResult
 
 /**
  * [DeviceRegistrationApi] implementation backed by the Retrofit [PushDeviceApi].
@@ -16,8 +16,8 @@ internal class RetrofitDeviceRegistrar(private val retrofitDeviceApi: PushDevice
         return retrofitDeviceApi.registerDevice(
             userId,
             device = RetrofitDevice(
-                pushToken = device.firebaseToken
+                token = device.firebaseToken
             )
-        ).mapValue { it.success }
+        ).mapResult { it.success }
     }
 }
