@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.reports.daterange
 
 import com.solrorex.keeping.clock.ServerTimeSource
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
-import com.solrorex.keeping.organisation.FirstDayOfWeek
+import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
 import org.joda.time.LocalDate
@@ -32,12 +32,12 @@ internal class DateListProviderImpl(private val organisationInteractor: CurrentO
   private val dateList by lazy {
     // Emits nothing until all three sources have emitted once, then rebuilds the whole list
     // whenever any one of them changes.
-    Observable.combineLatest(firstDayOfWeek, dateRangeTypeSelector.selectedType.distinctUntilChanged(), today, Function3 { firstDayOfWeek: FirstDayOfWeek, dateType: DateRangeType, todaysDate: LocalDate ->
+    Observable.combineLatest(firstDayOfWeek, dateRangeTypeSelector.selectedTypes.distinctUntilChanged(), today, Function3 { firstDayOfWeek: FirstDayOfWeek, dateType: DateRangeType, todaysDate: LocalDate ->
       when (dateType) {
-        is DateRangeType.Week -> WeekDateRange(todaysDate, firstDayOfWeek)
-        is DateRangeType.Month -> MonthDateRange(todaysDate)
-        is DateRangeType.Year -> YearDateRange(todaysDate)
-        is DateRangeType.Custom -> CustomDateRangeList(todaysDate, dateType.start, dateType.end)
+        is DateRangeType.WeekType -> WeekDateRange(todaysDate, firstDayOfWeek)
+        is DateRangeType.MonthType -> MonthDateRange(todaysDate)
+        is DateRangeType.YearType -> YearDateRange(todaysDate)
+        is DateRangeType.Custom -> CustomDateRangeList(todaysDate, dateType.start, dateType.endInclusive)
       }
     })
         .replay(1)

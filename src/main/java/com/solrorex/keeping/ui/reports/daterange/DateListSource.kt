@@ -7,6 +7,6 @@ import io.reactivex.Observable
  */
 interface DateListSource {
 
-    val elements: Observable<DateList>
+    fun getElements(): Observable<DateList>
 
 }

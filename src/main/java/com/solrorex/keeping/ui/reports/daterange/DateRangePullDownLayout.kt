@@ -50,7 +50,7 @@ class DateRangePullDownLayout @JvmOverloads constructor(context: Context, attrib
         velocityTracker.computeCurrentVelocity(1000)
         // The fling runs unbounded. Its end is then forced to one end of the range, so a release
         // always settles fully collapsed or fully expanded.
-        scroller.startFling(0,
+        fling(scroller, 0,
             translationY,
             0,
             velocityTracker.yVelocity.toInt(),
@@ -80,7 +80,7 @@ class DateRangePullDownLayout @JvmOverloads constructor(context: Context, attrib
      * Starts an animation that completely expands this view.
      */
     fun expand() {
-        animateValue(translationY..translationRange.last) { animator ->
+        animateRange(translationY..translationRange.last) { animator ->
             setTranslationY(animator.animatedValue as Int)
         }.start()
     }
@@ -89,7 +89,7 @@ class DateRangePullDownLayout @JvmOverloads constructor(context: Context, attrib
      * Starts an animation that completely collapses this view.
      */
     fun collapse() {
-        animateValue(translationY..translationRange.first) { animator ->
+        animateRange(translationY..translationRange.first) { animator ->
             setTranslationY(animator.animatedValue as Int)
         }.start()
     }
@@ -141,19 +141,19 @@ class DateRangePullDownLayout @JvmOverloads constructor(context: Context, attrib
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        toolbar.layoutView(paddingLeft,
+        layoutView(toolbar, paddingLeft,
             paddingTop,
             measuredWidth - paddingRight,
             paddingTop + toolbar.measuredHeight)
         // Its bottom lines up with the toolbar's bottom, so at translation 0 it is hidden behind
         // the toolbar.
         pullDownView?.let {
-            it.layoutView(paddingLeft,
+            layoutView(it, paddingLeft,
                 paddingTop + toolbar.measuredHeight - it.measuredHeight,
                 measuredWidth - paddingRight,
                 paddingTop + toolbar.measuredHeight)
         }
-        tabLayout.layoutView(paddingLeft,
+        layoutView(tabLayout, paddingLeft,
             paddingTop + toolbar.measuredHeight,
             measuredWidth - paddingRight,
             paddingTop + toolbar.measuredHeight + tabLayout.measuredHeight)

@@ -7,15 +7,15 @@ class DateRangeTypeSelectorImpl : DateRangeTypeSelector {
   /**
    * Defaults to Week, so new subscribers always receive a type immediately.
    */
-  private val typeSubject = BehaviorSubject.createDefault<DateRangeType>(DateRangeType.Week)
+  private val typeSubject = BehaviorSubject.createDefault<DateRangeType>(DateRangeType.WeekType)
 
-  override val selectedType: BehaviorSubject<DateRangeType>
+  override val selectedTypes: BehaviorSubject<DateRangeType>
     get() {
       return typeSubject
     }
 
   override fun selectType(type: DateRangeType) {
-    selectedType.onNext(type)
+    selectedTypes.onNext(type)
   }
 
 }

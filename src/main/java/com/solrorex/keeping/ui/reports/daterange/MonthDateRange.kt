@@ -4,15 +4,15 @@ import org.joda.time.LocalDate
 
 class MonthDateRange(today: LocalDate) : DateList(today) {
 
-  override val type: DateRangeType = DateRangeType.Month
+  override val type: DateRangeType = DateRangeType.MonthType
 
-  override fun LocalDate.offset(count: Int) = plusMonths(count)
+  override fun offset(date: LocalDate, offset: Int) = date.plusMonths(offset)
 
-  override fun LocalDate.toStartOfRange() = withDayOfMonth(1)
+  override fun toStartOfRange(date: LocalDate) = date.withDayOfMonth(1)
 
   /**
    * Last day of the month; any February day in a leap year yields the 29th.
    */
-  override fun LocalDate.toEndOfRange() = toStartOfRange().plusMonths(1).minusDays(1)
+  override fun toEndOfRange(date: LocalDate) = toStartOfRange(date).plusMonths(1).minusDays(1)
 
 }

@@ -1,15 +1,15 @@
 package com.solrorex.keeping.ui.reports.daterange
 
-import com.solrorex.keeping.organisation.FirstDayOfWeek
+import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek
 import org.joda.time.LocalDate
 
 class WeekDateRange(today: LocalDate, private val firstDayOfWeek: FirstDayOfWeek) : DateList(today) {
 
-  override val type: DateRangeType = DateRangeType.Week
+  override val type: DateRangeType = DateRangeType.WeekType
 
-  override fun LocalDate.offset(count: Int) = plusWeeks(count)
+  override fun offset(date: LocalDate, offset: Int) = date.plusWeeks(offset)
 
-  override fun LocalDate.toStartOfRange(): LocalDate {
+  override fun toStartOfRange(date: LocalDate): LocalDate {
     // Joda-Time numbers the days of the week from Monday = 1 to Sunday = 7.
     val dayOfWeek = when (firstDayOfWeek) {
       FirstDayOfWeek.MONDAY -> 1
@@ -22,8 +22,8 @@ class WeekDateRange(today: LocalDate, private val firstDayOfWeek: FirstDayOfWeek
     }
     // withDayOfWeek stays inside the Monday-based week, so it can land after this date. For
     // example, a Sunday start on a Wednesday gives the following Sunday.
-    val startOfWeek = this.withDayOfWeek(dayOfWeek)
-    return if (startOfWeek.isAfter(this)) {
+    val startOfWeek = date.withDayOfWeek(dayOfWeek)
+    return if (startOfWeek.isAfter(date)) {
       startOfWeek.minusWeeks(1)
     } else {
       startOfWeek
@@ -33,6 +33,6 @@ class WeekDateRange(today: LocalDate, private val firstDayOfWeek: FirstDayOfWeek
   /**
    * Seven days, both ends inclusive.
    */
-  override fun LocalDate.toEndOfRange() = toStartOfRange().plusDays(6)
+  override fun toEndOfRange(date: LocalDate) = toStartOfRange(date).plusDays(6)
 
 }

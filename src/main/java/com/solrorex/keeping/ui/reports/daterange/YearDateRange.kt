@@ -4,15 +4,15 @@ import org.joda.time.LocalDate
 
 class YearDateRange(today: LocalDate) : DateList(today) {
 
-  override val type: DateRangeType = DateRangeType.Year
+  override val type: DateRangeType = DateRangeType.YearType
 
-  override fun LocalDate.offset(count: Int) = plusYears(count)
+  override fun offset(date: LocalDate, offset: Int) = date.plusYears(offset)
 
-  override fun LocalDate.toStartOfRange() = withDayOfYear(1)
+  override fun toStartOfRange(date: LocalDate) = date.withDayOfYear(1)
 
   /**
    * Always the last day of the year, leap years included.
    */
-  override fun LocalDate.toEndOfRange() = toStartOfRange().plusYears(1).minusDays(1)
+  override fun toEndOfRange(date: LocalDate) = toStartOfRange(date).plusYears(1).minusDays(1)
 
 }
