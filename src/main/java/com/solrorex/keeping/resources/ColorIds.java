@@ -7,5 +7,7 @@ import com.solrorex.keeping.R;
  */
 public final class ColorIds {
     public static final int background = R.color.background;
+    public static final int keeping_green = R.color.keeping_green;
+    public static final int keeping_green_dark = R.color.keeping_green_dark;
     public static final int white = R.color.white;
 }

@@ -1,13 +1,15 @@
 package com.solrorex.keeping.ui.timesheet2;
 
+import com.solrorex.keeping.R;
+
 /**
  * Ids of the views.
  */
 public final class TimesheetViewIds {
     /**
      * Each constant is copied from the field of the same name in R.id when this class is
-     * initialized. R is used unqualified and is not imported, so it resolves within this same
-     * package. Renaming or removing a name in R.id stops this file from compiling until the
+     * initialized. R is the app's R, imported from com.solrorex.keeping. Renaming or removing a
+     * name in R.id stops this file from compiling until the
      * matching line here is changed or dropped too.
      */
     public static final int accessibility_action_clickable_span = R.id.accessibility_action_clickable_span;

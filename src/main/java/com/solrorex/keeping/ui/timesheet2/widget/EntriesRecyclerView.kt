@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solrorex.keeping.EntryId
-import com.solrorex.keeping.ui.timesheet2.R
+import com.solrorex.keeping.R
 import com.solrorex.keeping.ui.timesheet2.TimesheetEntry
-import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.BreakEntry
+import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.Break as BreakEntry
 import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.FinishedHoursEntry
 import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.FinishedTimesEntry
 import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.OngoingHoursEntry
 import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.OngoingTimesEntry
-import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.TotalEntry
+import com.solrorex.keeping.ui.timesheet2.TimesheetEntry.Total as TotalEntry
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.breaks.BreakEntryView
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.hours.HoursEntryView
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.times.TimesEntryView
@@ -99,7 +99,7 @@ class EntriesRecyclerView @JvmOverloads constructor(
         is FinishedTimesEntry -> viewTypeTimesFinished
         is OngoingHoursEntry -> viewTypeHoursOngoing
         is FinishedHoursEntry -> viewTypeHoursFinished
-        is BreakEntry -> if (entry.isOngoing) viewTypeBreakOngoing else viewTypeBreakFinished
+        is BreakEntry -> if (entry.ongoing) viewTypeBreakOngoing else viewTypeBreakFinished
         is TotalEntry -> viewTypeTotal
       }
     }

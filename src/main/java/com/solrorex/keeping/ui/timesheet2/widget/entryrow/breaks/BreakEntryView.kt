@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.solrorex.keeping.ui.timesheet2.R
+import com.solrorex.keeping.R
 
 /**
  * Row for a break entry, drawn over diagonal stripes in the styled background colour.

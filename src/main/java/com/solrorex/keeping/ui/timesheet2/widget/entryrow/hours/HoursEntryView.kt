@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.solrorex.keeping.ui.timesheet2.R
+import com.solrorex.keeping.R
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.projecttaskdescription.ProjectTaskDescriptionView
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.projecttaskdescription.ViewModel
 
@@ -16,7 +16,7 @@ import com.solrorex.keeping.ui.timesheet2.widget.entryrow.projecttaskdescription
 class HoursEntryView : RelativeLayout {
 
     private fun setViewModel(viewModel: ViewModel) {
-        findViewById<ProjectTaskDescriptionView>(R.id.projectTaskDescriptionView).setViewModel(viewModel)
+        findViewById<ProjectTaskDescriptionView>(R.id.projectTaskDescriptionView).viewModel = viewModel
     }
 
     private fun setDurationText(text: String) {

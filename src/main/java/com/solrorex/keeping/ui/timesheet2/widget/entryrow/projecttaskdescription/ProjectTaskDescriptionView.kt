@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import b.g.m.z
-import com.solrorex.keeping.ui.timesheet2.R
+import androidx.core.view.isVisible
+import com.solrorex.keeping.R
 
 /*
  * Displays project, task and description lines based on the provided [ViewModel].
@@ -128,7 +128,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         visibility = if (link) View.VISIBLE else View.GONE
       }
     } else {
-      warningsView?.apply { z.a(this, false) }
+      warningsView?.apply { isVisible = false }
     }
   }
 }

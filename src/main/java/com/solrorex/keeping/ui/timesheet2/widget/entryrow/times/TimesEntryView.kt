@@ -92,6 +92,6 @@ class TimesEntryView @JvmOverloads constructor(
     }
 
     private fun setViewModel(viewModel: ViewModel) {
-        findViewById<ProjectTaskDescriptionView>(TimesheetViewIds.projectTaskDescriptionView).setViewModel(viewModel)
+        findViewById<ProjectTaskDescriptionView>(TimesheetViewIds.projectTaskDescriptionView).viewModel = viewModel
     }
 }
