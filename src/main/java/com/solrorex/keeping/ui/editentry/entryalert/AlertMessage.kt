@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.editentry.entryalert
 
 import org.joda.time.DateTimeZone
 
-internal sealed class AlertMessage {
+sealed class AlertMessage {
     object Locked : AlertMessage()
 
     /**

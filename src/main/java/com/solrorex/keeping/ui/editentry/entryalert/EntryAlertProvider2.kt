@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.editentry.entryalert
 
-import com.gojuno.koptional.Optional
-import com.gojuno.koptional.toOptional
+import arrow.core.Option
+import arrow.core.toOption
 import com.solrorex.keeping.clock.ServerTime
 import com.solrorex.keeping.clock.ServerTimeSource
 import com.solrorex.keeping.entries.EntryAlert.AlertType
@@ -22,9 +22,9 @@ class EntryAlertProvider2(
    * Lazy, so the stream is built once per instance. Each server time maps to an alert or an empty
    * optional.
    */
-  override val entryAlert: Observable<Optional<AlertMessage>> by lazy {
+  override val entryAlert2: Observable<Option<AlertMessage>> by lazy {
     serverTimeProvider.serverTimes().map {
-      createAlert(it).toOptional()
+      createAlert(it).toOption()
     }
   }
 

@@ -5,8 +5,8 @@ import com.solrorex.keeping.edithours.EditingHoursEntry
 import com.solrorex.keeping.edithours.EditingHoursInput
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import org.funktionale.option.Option
-import org.funktionale.option.toOption
+import arrow.core.Option
+import arrow.core.toOption
 
 class EditorSelectedProjectProvider(
     private val editor: EditingHoursInput

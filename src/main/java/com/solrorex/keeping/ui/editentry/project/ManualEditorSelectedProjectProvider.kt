@@ -5,8 +5,8 @@ import com.solrorex.keeping.editing.EditingTimesEntry
 import com.solrorex.keeping.editing.TimesEntryEditor
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import org.funktionale.option.Option
-import org.funktionale.option.toOption
+import arrow.core.Option
+import arrow.core.toOption
 
 class ManualEditorSelectedProjectProvider(
     private val editor: TimesEntryEditor
@@ -16,7 +16,7 @@ class ManualEditorSelectedProjectProvider(
      * A getter, so each read builds a new chain on the editor's stream rather than reusing one.
      */
     override val selectedProject: Observable<Option<SelectedProject>>
-        get() = this.editor.observe()
+        get() = this.editor.observeEntryData()
             .map(SelectedProjectMapper)
 
     private object SelectedProjectMapper : Function<EditingTimesEntry, Option<SelectedProject>> {

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.editentry.project
 
 import io.reactivex.Observable
-import org.funktionale.option.Option
+import arrow.core.Option
 
 interface SelectedProjectProvider {
     /**

@@ -9,8 +9,8 @@ import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider.ProjectsT
 import com.solrorex.keeping.ui.editentry.project.SelectedProjectProvider
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import org.funktionale.option.Option
-import org.funktionale.option.toOption
+import arrow.core.Option
+import arrow.core.toOption
 
 class AltEditorTaskProvider(
   private val editor: TimesEntryEditor,
@@ -28,7 +28,7 @@ class AltEditorTaskProvider(
   }
 
   override val selectedTaskOption: Observable<Option<TaskViewModel>>
-    get() = editor.status
+    get() = editor.observeEntryData()
         .map(AltTaskOptionMapper::toTaskOption)
 
   object AltTaskOptionMapper {

@@ -9,8 +9,8 @@ import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider.ProjectsT
 import com.solrorex.keeping.ui.editentry.project.SelectedProjectProvider
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import org.funktionale.option.Option
-import org.funktionale.option.toOption
+import arrow.core.Option
+import arrow.core.toOption
 
 class EditorTaskProvider(
   private val editor: EditingHoursInput,
@@ -28,7 +28,7 @@ class EditorTaskProvider(
   }
 
   override val selectedTaskOption: Observable<Option<TaskViewModel>>
-    get() = editor.status
+    get() = editor.observeEntry()
         .map(TaskOptionMapper::toTaskOption)
 
   object TaskOptionMapper {

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.editentry.task
 
 import io.reactivex.Observable
-import org.funktionale.option.Option
+import arrow.core.Option
 
 /**
  * Both the hours and the times editor providers implement this.
