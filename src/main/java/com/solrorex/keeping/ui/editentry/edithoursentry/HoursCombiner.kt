@@ -13,7 +13,7 @@ class HoursCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
     override fun apply(t1: T1, t2: T2): R {
         val entry = t1 as EditingHoursEntry
         val formatter = t2 as DurationFormatter
-        val title = entry.project
+        val title = entry.acceptedText
         val duration = entry.enteredDuration
         // With no entered duration, the text is null rather than a formatted zero.
         val durationString = if (duration != null) {

@@ -8,12 +8,12 @@ class NotesEditorFourAdapter(
 ) : NotesEditor {
 
   override fun updateNotes(notes: String) {
-    editor.setNotes(notes)
+    editor.editNotes(notes)
   }
 
   override fun getNotesStatus(): Observable<String> {
     // Repeated notes are filtered, so only real changes reach the view.
-    return editor.observe()
+    return editor.observeEntryData()
         .map { it.notes }
         .distinctUntilChanged()
   }

@@ -14,7 +14,7 @@ class NotesEditorTwoAdapter(
 
   override fun getNotesStatus(): Observable<String> {
     // Emits only when the notes change, so other break edits do not resend the same text.
-    return editor.getStatus2()
+    return editor.status
         .map(EditingTimesBreak::notes)
         .distinctUntilChanged()
   }

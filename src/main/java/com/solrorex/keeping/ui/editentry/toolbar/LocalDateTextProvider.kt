@@ -14,7 +14,7 @@ class LocalDateTextProvider(
      * the given date.
      */
     override val dateText: Observable<String> by lazy {
-        formatterProvider.getDateFormatter2()
-            .f { formatter -> formatter.formatDate(date) }
+        formatterProvider.observeDateFormatter()
+            .map { formatter -> formatter.formatDate(date) }
     }
 }
