@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.timesheet
 
-import f.b.j_2
+import io.reactivex.Observable
 
 /**
  * TimesheetScreen casts the toolbar's b result to this type and hands it to the week presenter.
  */
 interface CalendarClicksProvider {
 
-    fun clicks(): j_2<*>
+    fun clicks(): Observable<*>
 }

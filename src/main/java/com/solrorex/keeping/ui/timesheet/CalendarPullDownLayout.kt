@@ -94,7 +94,7 @@ class CalendarPullDownLayout @JvmOverloads constructor(
     private fun fling() {
         // Velocity is in pixels per second.
         velocityTracker.computeCurrentVelocity(1000)
-        TimesheetViewHelpers.flingScroller(
+        TimesheetViewHelpers.fling(
             scroller,
             0, translation, 0,
             velocityTracker.yVelocity.toInt(),

@@ -6,6 +6,8 @@ import android.widget.Scroller
 import kotlin.math.max
 import kotlin.math.min
 
+object TimesheetViewHelpers {
+
 /**
  * Example: with 0..10, 15 gives 10 and -3 gives 0.
  */
@@ -69,4 +71,5 @@ fun layoutView(view: View, left: Int, top: Int, right: Int, bottom: Int) {
 private fun layoutViewBounds(view: View, left: Int, top: Int, right: Int, bottom: Int) {
     // The coordinates are taken relative to the view's parent.
     view.layout(left, top, right, bottom)
+}
 }
