@@ -30,9 +30,9 @@ class PushDeviceRegistrar(
      */
     private val deviceServiceObservable by lazy {
         authTokenProvider
-            .observeAuthToken()
+            .observeAuthToken().toObservable()
             .filter { it.isDefined() }
-            .map { it.get() }
+            .map { it.orNull() }
             .distinctUntilChanged()
             .switchMap(::observeDeviceService)
     }
@@ -54,7 +54,7 @@ class PushDeviceRegistrar(
                 with(device) {
                     // concatMap keeps registrations one at a time, in order.
                     registrar.registerDeviceForUser(userId, Device(pushToken))
-                        .doOnSuccess { result -> logger { info { "Device registration for user $userId: ${result is Result.Success}, $pushToken" } } }
+                        .doOnSuccess { result -> GlobalLogger.current?.info { "Device registration for user $userId: ${result is Result.Success}, $pushToken" } }
                         .flatMapCompletable { result ->
                             if (result is Result.Success && result.value) {
                                 // Only a success with a true flag is persisted, so the device can

@@ -24,9 +24,11 @@ class UserAccountsProvider(
      * Lazy, so all callers share one Observable. flatMap keeps earlier tokens' streams subscribed
      * alongside newer ones.
      */
-    override val userAccount: Observable<Result<UserAccount>> by lazy {
+    override fun loadUserAccount() = userAccount
+
+    private val userAccount: Observable<Result<UserAccount>> by lazy {
         authTokenProvider
-            .observeAuthToken()
+            .observeAuthToken().toObservable()
             .flatMap { authTokenOption ->
                 val authToken = authTokenOption.orNull()
                 getUserAccountObservable(authToken)
@@ -38,7 +40,7 @@ class UserAccountsProvider(
         return if (authToken == null) {
             Observable.empty()
         } else {
-            userAccountProvider(authToken).userAccount
+            userAccountProvider(authToken).loadUserAccount()
         }
     }
 }

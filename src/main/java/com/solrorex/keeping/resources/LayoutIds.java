@@ -6,6 +6,7 @@ import com.solrorex.keeping.R;
  * Ids of the layouts, copied from R.layout.
  */
 public final class LayoutIds {
+    public static final int screen_createtask = R.layout.screen_createtask;
     public static final int view_drawer_row = R.layout.view_drawer_row;
     public static final int view_selectclient_client = R.layout.view_selectclient_client;
     public static final int view_spinner_dropdowncontent = R.layout.view_spinner_dropdowncontent;

@@ -6,9 +6,30 @@ import com.solrorex.keeping.R;
  * Ids of the strings, copied from R.string.
  */
 public final class StringIds {
+    public static final int createclient_clientnameerror_blank = R.string.createclient_clientnameerror_blank;
+    public static final int createclient_clientnameerror_exists = R.string.createclient_clientnameerror_exists;
+    public static final int createclient_clientnameerror_notapplicable = R.string.createclient_clientnameerror_notapplicable;
+    public static final int createclient_createfailed_networkerror = R.string.createclient_createfailed_networkerror;
+    public static final int createclient_createfailed_ok = R.string.createclient_createfailed_ok;
+    public static final int createclient_createfailed_unknownerror = R.string.createclient_createfailed_unknownerror;
+    public static final int createproject_client_hint = R.string.createproject_client_hint;
+    public static final int createproject_projectnameerror_blank = R.string.createproject_projectnameerror_blank;
+    public static final int createproject_projectnameerror_exists = R.string.createproject_projectnameerror_exists;
+    public static final int createtask_createfailed_networkerror = R.string.createtask_createfailed_networkerror;
+    public static final int createtask_createfailed_ok = R.string.createtask_createfailed_ok;
+    public static final int createtask_createfailed_unknownerror = R.string.createtask_createfailed_unknownerror;
+    public static final int createtask_tasknameerror_blank = R.string.createtask_tasknameerror_blank;
+    public static final int createtask_tasknameerror_exists = R.string.createtask_tasknameerror_exists;
+    public static final int createtask_tasknameerror_notapplicable = R.string.createtask_tasknameerror_notapplicable;
+    public static final int help_cannotopenbrowser = R.string.help_cannotopenbrowser;
+    public static final int help_cannotopenemail = R.string.help_cannotopenemail;
+    public static final int help_description = R.string.help_description;
+    public static final int help_supportaddress = R.string.help_supportaddress;
+    public static final int help_supportpage = R.string.help_supportpage;
     public static final int license_apache_2_0 = R.string.license_apache_2_0;
     public static final int license_isc = R.string.license_isc;
     public static final int license_mit = R.string.license_mit;
+    public static final int no_connection_message = R.string.no_connection_message;
     public static final int reports_selectrange_title_end = R.string.reports_selectrange_title_end;
     public static final int reports_selectrange_title_start = R.string.reports_selectrange_title_start;
 }

@@ -13,17 +13,17 @@ class ConnectivityView @JvmOverloads constructor(
 ) : LazyPresenterFrameLayout(context, attrs, defStyle), ConnectivityDisplay {
 
     /**
-     * Assigning a new value calls b() on the snackbar it replaces, so hiding, detaching and
+     * Assigning a new value calls dismiss() on the snackbar it replaces, so hiding, detaching and
      * showing again all go through this setter.
      */
     private var snackbar: Snackbar? = null
         set(value) {
-            field?.b()
+            field?.dismiss()
             field = value
         }
 
     override fun showNoConnection() {
-        snackbar = Snackbar.a(this, StringIds.no_connection_message, Snackbar.LENGTH_INDEFINITE).apply { j() }
+        snackbar = Snackbar.make(this, StringIds.no_connection_message, Snackbar.LENGTH_INDEFINITE).apply { show() }
     }
 
     override fun hideNoConnection() {
@@ -33,7 +33,7 @@ class ConnectivityView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // Clearing the field on detach runs the setter, so a snackbar still showing gets b()
+        // Clearing the field on detach runs the setter, so a snackbar still showing gets dismiss()
         // called before the view leaves the window.
         snackbar = null
     }

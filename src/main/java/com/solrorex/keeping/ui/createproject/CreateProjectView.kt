@@ -44,7 +44,7 @@ class CreateProjectView @JvmOverloads constructor(
      */
     override val nameChanges: Observable<String> by lazy {
         findViewById<TextInputEditText>(ViewIds.projectNameET).textChanges()
-                .c(1)
+                .skip(1)
                 .map { it.toString() }
     }
 
@@ -58,13 +58,13 @@ class CreateProjectView @JvmOverloads constructor(
 
         // User can either press the back button of the toolbar or press the cancel button, so we
         // combine them here.
-        Observable.b(toolbarClicks, buttonClicks)
-                .a(1, TimeUnit.SECONDS)
+        Observable.merge(toolbarClicks, buttonClicks)
+                .throttleFirst(1, TimeUnit.SECONDS)
     }
 
     override val createClicks: Observable<out Any> by lazy {
         findViewById<Button>(ViewIds.createButton).clicks()
-                .a(1, TimeUnit.SECONDS)
+                .throttleFirst(1, TimeUnit.SECONDS)
     }
 
     /**
@@ -105,17 +105,17 @@ class CreateProjectView @JvmOverloads constructor(
      */
     override fun showCreateFailed(errorCode: Int?) {
         dialog = AlertDialog.Builder(context, StyleIds.DialogTheme)
-                .a(resources.getString(StringIds.createtask_createfailed_unknownerror, errorCode?.toString()
+                .setMessage(resources.getString(StringIds.createtask_createfailed_unknownerror, errorCode?.toString()
                                                                                        ?: "-"))
-                .a(StringIds.createtask_createfailed_ok, null)
-                .c()
+                .setPositiveButton(StringIds.createtask_createfailed_ok, null)
+                .show()
     }
 
     override fun showNetworkError() {
         dialog = AlertDialog.Builder(context, StyleIds.DialogTheme)
-                .a(StringIds.createtask_createfailed_networkerror)
-                .a(StringIds.createtask_createfailed_ok, null)
-                .c()
+                .setMessage(StringIds.createtask_createfailed_networkerror)
+                .setPositiveButton(StringIds.createtask_createfailed_ok, null)
+                .show()
     }
 
     override fun onAttachedToWindow() {

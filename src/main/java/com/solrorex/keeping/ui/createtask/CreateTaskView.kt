@@ -4,6 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.app.AlertDialog
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.StyleIds
 import com.solrorex.keeping.resources.extensions2.showKeyboard
@@ -22,9 +25,9 @@ constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int = 0)
     private var dialog: Dialog? = null
 
     override val nameChanges: Observable<String> by lazy {
-        c.b.b.g.d_2.a(taskNameET)
-            .f { text -> text.toString() }
-            .c(1)
+        taskNameET.textChanges()
+            .map { text -> text.toString() }
+            .skip(1)
     }
 
     // The getter always returns false whatever the checkbox shows; the setter only updates the
@@ -36,20 +39,20 @@ constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int = 0)
         }
 
     override val useAsDefaultClicks: Observable<Unit> by lazy {
-        c.b.b.f.a_2.a(defaultCheckBox)
+        defaultCheckBox.clicks()
     }
 
     override val createClicks: Observable<Unit> by lazy {
-        c.b.b.f.a_2.a(createButton)
-            .a(1, TimeUnit.SECONDS)
+        createButton.clicks()
+            .throttleFirst(1, TimeUnit.SECONDS)
     }
 
     override val cancelClicks: Observable<Unit> by lazy {
-        Observable.b(
-            c.b.b.b.a_2.b(toolbar),
-            c.b.b.f.a_2.a(cancelButton)
+        Observable.merge(
+            toolbar.navigationClicks(),
+            cancelButton.clicks()
         )
-            .a(1L, TimeUnit.SECONDS)
+            .throttleFirst(1L, TimeUnit.SECONDS)
     }
 
     // The previous dialog is dismissed before being replaced, so error dialogs never stack.
@@ -62,18 +65,18 @@ constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int = 0)
     // A null code is shown as "-".
     override fun showUnknownError(code: Int?) {
         val dialog = AlertDialog.Builder(context, StyleIds.DialogTheme)
-            .a(resources.getString(StringIds.createtask_createfailed_unknownerror, code?.toString() ?: "-"))
-            .a(StringIds.createtask_createfailed_ok, null)
-            .c()
+            .setMessage(resources.getString(StringIds.createtask_createfailed_unknownerror, code?.toString() ?: "-"))
+            .setPositiveButton(StringIds.createtask_createfailed_ok, null)
+            .show()
 
         setDialog(dialog)
     }
 
     override fun showNetworkError() {
         val dialog = AlertDialog.Builder(context, StyleIds.DialogTheme)
-            .a(StringIds.createtask_createfailed_networkerror)
-            .a(StringIds.createtask_createfailed_ok, null)
-            .c()
+            .setMessage(StringIds.createtask_createfailed_networkerror)
+            .setPositiveButton(StringIds.createtask_createfailed_ok, null)
+            .show()
 
         setDialog(dialog)
     }

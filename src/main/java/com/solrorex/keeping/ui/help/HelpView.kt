@@ -45,10 +45,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             helpClicksSubject,
             findViewById<TextView>(ViewIds.supportMailTV)
                 .clicks()
-                .f { HelpClick.SUPPORT_EMAIL },
+                .map { HelpClick.SUPPORT_EMAIL },
             findViewById<TextView>(ViewIds.twitterTV)
                 .clicks()
-                .f { HelpClick.SUPPORT_TWITTER }
+                .map { HelpClick.SUPPORT_TWITTER }
         ).throttleFirst(1, TimeUnit.SECONDS)
 
     override fun showBrowserError() {
@@ -78,8 +78,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val spannable = SpannableString(resources.getString(StringIds.help_description, supportPageText, supportAddress))
             fun linkify(text: String, onClickAction: () -> Unit) = spannable.setSpan(text, LinkClickListener(onClickAction))
 
-            linkify(supportPageText) { helpClicksSubject.b(HelpClick.SUPPORT_PAGE) }
-            linkify(supportAddress) { helpClicksSubject.b(HelpClick.SUPPORT_EMAIL) }
+            linkify(supportPageText) { helpClicksSubject.onNext(HelpClick.SUPPORT_PAGE) }
+            linkify(supportAddress) { helpClicksSubject.onNext(HelpClick.SUPPORT_EMAIL) }
 
             text = spannable
             // Without LinkMovementMethod, the click spans would receive no touches.

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.selecttask
 
-import net.elrarix.a_2
+import net.elrarix.HttpError
 import com.solrorex.keeping.tasks.AvailableTask
 
 /**
@@ -8,5 +8,5 @@ import com.solrorex.keeping.tasks.AvailableTask
  */
 data class TasksResult(
     val tasks: List<AvailableTask>?,
-    val error: a_2?
+    val error: HttpError?
 )
