@@ -6,6 +6,8 @@ import com.solrorex.keeping.R;
  * Ids of the strings, copied from R.string.
  */
 public final class StringIds {
+    public static final int about_openprivacyerror = R.string.about_openprivacyerror;
+    public static final int about_version = R.string.about_version;
     public static final int createclient_clientnameerror_blank = R.string.createclient_clientnameerror_blank;
     public static final int createclient_clientnameerror_exists = R.string.createclient_clientnameerror_exists;
     public static final int createclient_clientnameerror_notapplicable = R.string.createclient_clientnameerror_notapplicable;

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import c.b.b.f.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
@@ -52,26 +52,26 @@ class AboutView @JvmOverloads constructor(
         super.onAttachedToWindow()
         val versionTextView = findViewById<TextView>(ViewIds.versionTV)
         // Confetti whenever the running tap count, starting at 1, reaches a multiple of seven
-        disposable = a_2.a(versionTextView).scan(1) { count, _ -> count + 1 }
+        disposable = versionTextView.clicks().scan(1) { count, _ -> count + 1 }
             .filter { it % 7 == 0 }.subscribe {
-                val party = findViewById<KonfettiView>(ViewIds.konfettiView).a()
+                val party = findViewById<KonfettiView>(ViewIds.konfettiView).build()
 
-                party.a(
-                    intArrayOf(
+                party.addColors(
+                    *intArrayOf(
                         context.getColorCompat(ColorIds.keeping_green),
                         Color.MAGENTA,
                         Color.YELLOW
                     )
                 )
-                party.a(0.0, 359.0)
-                party.a(1f, 5f)
-                party.a(true)
-                party.a(2000L)
-                party.a(arrayOf(nl.dionsegijn.konfetti.f.b_2.RECT, nl.dionsegijn.konfetti.f.b_2.CIRCLE))
-                party.a(arrayOf(nl.dionsegijn.konfetti.f.c_2(12, 5f)))
+                party.setDirection(0.0, 359.0)
+                party.setSpeed(1f, 5f)
+                party.setFadeOutEnabled(true)
+                party.setTimeToLive(2000L)
+                party.addShapes(nl.dionsegijn.konfetti.models.Shape.RECT, nl.dionsegijn.konfetti.models.Shape.CIRCLE)
+                party.addSizes(nl.dionsegijn.konfetti.models.Size(12, 5f))
                 val konfettiView = findViewById<KonfettiView>(ViewIds.konfettiView)
-                party.a(-50f, konfettiView.width + 50f, -50f, -50f)
-                party.a(300, 3000L)
+                party.setPosition(-50f, konfettiView.width + 50f, -50f, -50f)
+                party.streamFor(300, 3000L)
             }
     }
 
@@ -85,10 +85,10 @@ class AboutView @JvmOverloads constructor(
 
     override fun itemClicks(): Observable<AboutItem> {
         val librariesName = findViewById<Button>(ViewIds.librariesButton)
-        val licensesItems = a_2.a(librariesName).map { AboutItem.Libraries }
+        val licensesItems = librariesName.clicks().map { AboutItem.Libraries }
 
         val privacyButton = findViewById<Button>(ViewIds.privacyButton)
-        val privacyItems = a_2.a(privacyButton).map { AboutItem.Privacy }
+        val privacyItems = privacyButton.clicks().map { AboutItem.Privacy }
 
         // Both buttons share one throttle window. A privacy tap within a second of a libraries tap
         // is dropped.

@@ -27,10 +27,10 @@ class OrganisationIssueView @JvmOverloads constructor(
      * navigation both yield NavigateBack.
      */
     private val clicks: Observable<OrganisationIssueEvent> by lazy {
-        Observable.a(
-            findViewById<Button>(ViewIds.backButton).clicks().f { OrganisationIssueEvent.NavigateBack },
-            findViewById<Toolbar>(ViewIds.toolbar).navigationClicks().f { OrganisationIssueEvent.NavigateBack },
-            clickSubject.f { OrganisationIssueEvent.RetryRequested }
-        ).k()
+        Observable.merge(
+            findViewById<Button>(ViewIds.backButton).clicks().map { OrganisationIssueEvent.NavigateBack },
+            findViewById<Toolbar>(ViewIds.toolbar).navigationClicks().map { OrganisationIssueEvent.NavigateBack },
+            clickSubject.map { OrganisationIssueEvent.RetryRequested }
+        ).share()
     }
 }

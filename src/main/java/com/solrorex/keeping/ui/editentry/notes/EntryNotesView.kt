@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
@@ -41,7 +42,7 @@ class EntryNotesView @JvmOverloads constructor(
    * Lazy, so the stream is built once per view.
    */
   override val notesChanges: Observable<String> by lazy {
-    c.b.b.g.d_2.a(findViewById<EditText>(EditEntryResourceIds.descriptionET))
+    findViewById<EditText>(EditEntryResourceIds.descriptionET).textChanges()
         .skip(1)
         .map(CharSequence::toString)
   }

@@ -9,9 +9,9 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
-import f.b.c0.b_2
-import f.b.j_2
-import f.b.v.f_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,7 +24,7 @@ class FeedbackView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LazyPresenterConstraintLayout(context, attrs, defStyleAttr), FeedbackScreen {
 
-    private val clicksSubject = b_2.r<FeedbackResult>()
+    private val clicksSubject = PublishSubject.create<FeedbackResult>()
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -65,7 +65,7 @@ class FeedbackView @JvmOverloads constructor(
     }
 
     private fun showFeedbackHolder() {
-        clicksSubject.b(FeedbackResult.ENJOY_NEGATIVE)
+        clicksSubject.onNext(FeedbackResult.ENJOY_NEGATIVE)
         with(findViewById<ConstraintLayout>(ViewIds.feedbackHolder)) {
             visibility = View.VISIBLE
         }
@@ -75,7 +75,7 @@ class FeedbackView @JvmOverloads constructor(
     }
 
     private fun showRateHolder() {
-        clicksSubject.b(FeedbackResult.ENJOY_POSITIVE)
+        clicksSubject.onNext(FeedbackResult.ENJOY_POSITIVE)
         with(findViewById<ConstraintLayout>(ViewIds.rateHolder)) {
             visibility = View.VISIBLE
         }
@@ -86,12 +86,12 @@ class FeedbackView @JvmOverloads constructor(
      * Emitted before the slide-out ends, since no navigation follows.
      */
     private fun dismissFeedbackNegative() {
-        clicksSubject.b(FeedbackResult.FEEDBACK_NEGATIVE)
+        clicksSubject.onNext(FeedbackResult.FEEDBACK_NEGATIVE)
         animateOutHolder()
     }
 
     private fun dismissRateNegative() {
-        clicksSubject.b(FeedbackResult.RATE_NEGATIVE)
+        clicksSubject.onNext(FeedbackResult.RATE_NEGATIVE)
         animateOutHolder()
     }
 
@@ -99,13 +99,13 @@ class FeedbackView @JvmOverloads constructor(
         // Emitted at the end of the animation, so the Play Store opens only after the view has
         // slid away.
         animateOutHolder().withEndAction {
-            clicksSubject.b(FeedbackResult.RATE_POSITIVE)
+            clicksSubject.onNext(FeedbackResult.RATE_POSITIVE)
         }
     }
 
     private fun finishFeedbackPositive() {
         animateOutHolder().withEndAction {
-            clicksSubject.b(FeedbackResult.FEEDBACK_POSITIVE)
+            clicksSubject.onNext(FeedbackResult.FEEDBACK_POSITIVE)
         }
     }
 
@@ -117,25 +117,25 @@ class FeedbackView @JvmOverloads constructor(
     private fun animateOutHolder(): ViewPropertyAnimator {
         return animate()
             .translationY(height.toFloat())
-            .setInterpolator(b.k.a.a.a_2())
+            .setInterpolator(androidx.interpolator.view.animation.FastOutLinearInInterpolator())
             .setStartDelay(0)
     }
 
     /**
      * Each subscription first resets the view to the enjoy step through ShowFeedbackConsumer.
      */
-    override fun results(): j_2<FeedbackResult> {
+    override fun results(): Observable<FeedbackResult> {
         return clicksSubject
-            .b(ShowFeedbackConsumer())
-            .a(500, TimeUnit.MILLISECONDS)
+            .doOnSubscribe(ShowFeedbackConsumer())
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
     }
 
     /**
      * An earlier prompt may have left enjoyHolder slid left and faded, and rate or feedback
      * showing. This restores the first step.
      */
-    private inner class ShowFeedbackConsumer : f_2<f.b.t.b_2> {
-        override fun a(t: f.b.t.b_2) {
+    private inner class ShowFeedbackConsumer : Consumer<io.reactivex.disposables.Disposable> {
+        override fun accept(t: io.reactivex.disposables.Disposable) {
             visibility = View.VISIBLE
             with(findViewById<ConstraintLayout>(ViewIds.enjoyHolder)) {
                 visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class FeedbackView @JvmOverloads constructor(
 
                     animate()
                         .translationY(0f)
-                        .setInterpolator(b.k.a.a.c_2())
+                        .setInterpolator(androidx.interpolator.view.animation.LinearOutSlowInInterpolator())
                 }
                 // True lets this frame draw.
                 return true
