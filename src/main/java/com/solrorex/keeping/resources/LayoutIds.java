@@ -9,5 +9,7 @@ public final class LayoutIds {
     public static final int screen_createtask = R.layout.screen_createtask;
     public static final int view_drawer_row = R.layout.view_drawer_row;
     public static final int view_selectclient_client = R.layout.view_selectclient_client;
+    public static final int view_selectproject_project = R.layout.view_selectproject_project;
+    public static final int view_selectproject_project_archived = R.layout.view_selectproject_project_archived;
     public static final int view_spinner_dropdowncontent = R.layout.view_spinner_dropdowncontent;
 }

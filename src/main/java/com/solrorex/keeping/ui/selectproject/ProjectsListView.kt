@@ -12,12 +12,12 @@ import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ViewIds
-import f.b.c0.b_2
-import f.b.j_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class ProjectsListView(context: Context, attributeSet: AttributeSet) : SwipeRefreshLayout(context, attributeSet) {
-  val projectClicks: j_2<Project>
-    get() = projectClickSubject.g()
+  val projectClicks: Observable<Project>
+    get() = projectClickSubject.hide()
 
   var projects: List<Project> = emptyList()
     set(value) {
@@ -27,19 +27,19 @@ class ProjectsListView(context: Context, attributeSet: AttributeSet) : SwipeRefr
       field = value
 
       val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-        override fun b(): Int {
+        override fun getOldListSize(): Int {
           return prevValue.size
         }
 
-        override fun a(): Int {
+        override fun getNewListSize(): Int {
           return value.size
         }
 
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
           return prevValue[oldItemPosition].name == value[newItemPosition].name
         }
 
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
           return prevValue[oldItemPosition].id == value[newItemPosition].id
         }
       })
@@ -53,7 +53,7 @@ class ProjectsListView(context: Context, attributeSet: AttributeSet) : SwipeRefr
     }
   private val recyclerView: RecyclerView
     get() = findViewById(ViewIds.recyclerView)
-  private val projectClickSubject = b_2.r<Project>()
+  private val projectClickSubject = PublishSubject.create<Project>()
 
   override fun onFinishInflate() {
     super.onFinishInflate()
@@ -78,7 +78,7 @@ class ProjectsListView(context: Context, attributeSet: AttributeSet) : SwipeRefr
     init {
       // The listener is set once per holder but reads project at click time, so a recycled holder
       // emits the project it currently shows.
-      view.setOnClickListener { project?.let { projectClickSubject.b(it) } }
+      view.setOnClickListener { project?.let { projectClickSubject.onNext(it) } }
     }
 
     fun bind(project: Project?) {
