@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import com.jakewharton.rxbinding2.view.clicks
-import com.solrorex.keeping.ui.editentry.R
+import com.solrorex.keeping.R
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 

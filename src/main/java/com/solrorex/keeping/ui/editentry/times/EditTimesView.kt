@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding2.view.clicks
-import com.solrorex.keeping.ui.editentry.R
+import com.solrorex.keeping.R
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
