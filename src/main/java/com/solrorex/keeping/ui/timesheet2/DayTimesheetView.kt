@@ -9,11 +9,13 @@ import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.EntryId
+import com.solrorex.keeping.R
 import com.solrorex.keeping.ui.triad.PresenterConstraintLayout
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.view_daytimesheet.view.*
 import net.elrarix.HttpError
 import net.elrarix.Result
+import net.elrarix.statusCode
 
 /**
  * Timesheet screen for one day. It shows the entries list plus a logo, description and retry
@@ -90,7 +92,7 @@ class DayTimesheetView @JvmOverloads constructor(
             is Result.Success -> value.value
         }
 
-        entriesRV.setItems(entries)
+        entriesRV.items = entries
 
 
         when (value) {
@@ -101,7 +103,7 @@ class DayTimesheetView @JvmOverloads constructor(
 
     fun showLoading() {
         setEntries(null)
-        entriesRV.setItems(emptyList())
+        entriesRV.items = emptyList()
 
         retryButton.visibility = View.INVISIBLE
         logoIV.visibility = View.VISIBLE
@@ -126,7 +128,7 @@ class DayTimesheetView @JvmOverloads constructor(
         descriptionTV.text = when (httpError) {
             is HttpError.ClientError.UnauthorizedError -> resources.getString(R.string.timesheet_loadingfailed_unauthorized)
             is HttpError.NetworkError -> resources.getString(R.string.timesheet_networkerror)
-            else -> resources.getString(R.string.timesheet_loadingfailed, httpError.code ?: -1)
+            else -> resources.getString(R.string.timesheet_loadingfailed, httpError.statusCode() ?: -1)
         }
     }
 
