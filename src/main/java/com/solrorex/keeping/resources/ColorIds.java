@@ -9,5 +9,6 @@ public final class ColorIds {
     public static final int background = R.color.background;
     public static final int keeping_green = R.color.keeping_green;
     public static final int keeping_green_dark = R.color.keeping_green_dark;
+    public static final int keeping_green_transparent = R.color.keeping_green_transparent;
     public static final int white = R.color.white;
 }

@@ -11,5 +11,7 @@ public final class LayoutIds {
     public static final int view_selectclient_client = R.layout.view_selectclient_client;
     public static final int view_selectproject_project = R.layout.view_selectproject_project;
     public static final int view_selectproject_project_archived = R.layout.view_selectproject_project_archived;
+    public static final int view_selecttask_task = R.layout.view_selecttask_task;
+    public static final int view_selecttask_task_archived = R.layout.view_selecttask_task_archived;
     public static final int view_spinner_dropdowncontent = R.layout.view_spinner_dropdowncontent;
 }

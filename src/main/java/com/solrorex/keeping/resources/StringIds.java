@@ -8,6 +8,7 @@ import com.solrorex.keeping.R;
 public final class StringIds {
     public static final int about_openprivacyerror = R.string.about_openprivacyerror;
     public static final int about_version = R.string.about_version;
+    public static final int archived = R.string.archived;
     public static final int createclient_clientnameerror_blank = R.string.createclient_clientnameerror_blank;
     public static final int createclient_clientnameerror_exists = R.string.createclient_clientnameerror_exists;
     public static final int createclient_clientnameerror_notapplicable = R.string.createclient_clientnameerror_notapplicable;
@@ -32,6 +33,9 @@ public final class StringIds {
     public static final int license_isc = R.string.license_isc;
     public static final int license_mit = R.string.license_mit;
     public static final int no_connection_message = R.string.no_connection_message;
+    public static final int notattached = R.string.notattached;
     public static final int reports_selectrange_title_end = R.string.reports_selectrange_title_end;
     public static final int reports_selectrange_title_start = R.string.reports_selectrange_title_start;
+    public static final int selecttask_networkerror = R.string.selecttask_networkerror;
+    public static final int selecttask_unknownerror = R.string.selecttask_unknownerror;
 }

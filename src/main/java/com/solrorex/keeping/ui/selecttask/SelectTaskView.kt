@@ -21,8 +21,9 @@ import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.tasks.Suggestion
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.view_selecttask.*
+import kotlinx.android.synthetic.main.view_selecttask.view.*
 import net.elrarix.HttpError
+import net.elrarix.statusCode
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,7 +35,7 @@ internal class SelectTaskView @JvmOverloads constructor(
     attrs: AttributeSet,
     defStyleAttr: Int = 0
 ) : LazyPresenterConstraintLayout(context, attrs, defStyleAttr),
-    SelectTaskContainer {
+    SelectTaskView2 {
 
     private val selectionColor by lazy {
         context.getColorCompat(ColorIds.keeping_green_transparent)
@@ -125,7 +126,7 @@ internal class SelectTaskView @JvmOverloads constructor(
             resources.getString(StringIds.selecttask_networkerror)
         } else {
             // When the error has no code, "-" is shown in its place.
-            resources.getString(StringIds.selecttask_unknownerror, "${error.code ?: "-"}")
+            resources.getString(StringIds.selecttask_unknownerror, "${error.statusCode() ?: "-"}")
         }
 
         // With no list the full-screen panel is used; with a list already shown, the snackbar

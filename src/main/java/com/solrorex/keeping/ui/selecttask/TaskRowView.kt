@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.tasks.AvailableTask
-import kotlinx.android.synthetic.main.view_selecttask_task.*
+import kotlinx.android.synthetic.main.view_selecttask_task.view.*
 
 internal class TaskRowView @JvmOverloads constructor(
     context: Context,

@@ -13,7 +13,7 @@ import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.tasks.AvailableTask
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import kotlinx.android.synthetic.main.view_selecttask.*
+import kotlinx.android.synthetic.main.view_selecttask.view.*
 
 class TasksListView(context: Context, attributeSet: AttributeSet) :
     SwipeRefreshLayout(context, attributeSet) {
