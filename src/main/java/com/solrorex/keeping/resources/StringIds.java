@@ -36,6 +36,8 @@ public final class StringIds {
     public static final int notattached = R.string.notattached;
     public static final int reports_selectrange_title_end = R.string.reports_selectrange_title_end;
     public static final int reports_selectrange_title_start = R.string.reports_selectrange_title_start;
+    public static final int selectclient_networkerror = R.string.selectclient_networkerror;
+    public static final int selectclient_unknownerror = R.string.selectclient_unknownerror;
     public static final int selecttask_networkerror = R.string.selecttask_networkerror;
     public static final int selecttask_unknownerror = R.string.selecttask_unknownerror;
 }

@@ -31,6 +31,7 @@ import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import net.elrarix.HttpError
 import net.elrarix.Result
+import net.elrarix.statusCode
 import java.util.concurrent.TimeUnit
 
 class SelectClientView @JvmOverloads constructor(
@@ -43,9 +44,9 @@ class SelectClientView @JvmOverloads constructor(
     override var clients: Result<ClientsListState>? = null
         set(result) {
             val state = (result as? Result.Success)?.value
-            findViewById<ClientsListView>(ViewIds.clientsListView).clients = (state as? ClientsListState.Loaded)?.value ?: emptyList()
+            findViewById<ClientsListView>(ViewIds.clientsListView).clients = (state as? ClientsListState.ClientsList)?.value ?: emptyList()
             findViewById<LinearLayout>(ViewIds.errorHolder).visibility =
-                if (result is Result.Success && result.value is ClientsListState.Loaded) View.GONE else View.VISIBLE
+                if (result is Result.Success && result.value is ClientsListState.ClientsList) View.GONE else View.VISIBLE
 
             if (result is Result.Failure) {
                 showError(result.httpError)
@@ -76,7 +77,7 @@ class SelectClientView @JvmOverloads constructor(
         findViewById<TextView>(ViewIds.errorTV).text = if (error is HttpError.NetworkError) {
             resources.getString(StringIds.selectclient_networkerror)
         } else {
-            resources.getString(StringIds.selectclient_unknownerror, (error.message ?: "-").toString())
+            resources.getString(StringIds.selectclient_unknownerror, (error.statusCode() ?: "-").toString())
         }
     }
 
