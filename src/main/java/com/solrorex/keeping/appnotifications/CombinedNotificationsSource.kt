@@ -11,7 +11,7 @@ class CombinedNotificationsSource(
         // Emissions interleave in arrival order. An error from either stream ends the merged
         // stream, which completes only after both complete.
         return Observable.merge(
-            ongoingNotificationsProvider.getOngoingNotifications(),
+            ongoingNotificationsProvider.ongoingNotifications,
             alertNotificationsProvider.alertNotifications
         )
     }

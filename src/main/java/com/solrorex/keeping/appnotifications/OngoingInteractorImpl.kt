@@ -8,7 +8,7 @@ import com.solrorex.keeping.entries.ongoing.OngoingState
 import com.solrorex.keeping.organisation.PreferredOrganisation
 import com.solrorex.keeping.organisation.PreferredOrganisationProvider2
 import io.reactivex.Observable
-import k.a.b.a_2
+import arrow.core.Option
 
 class OngoingInteractorImpl(
     private val authTokenProvider: AuthTokenProvider,
@@ -16,27 +16,27 @@ class OngoingInteractorImpl(
     private val timesheetInteractor: (AuthToken, Int, Int) -> TimesheetInteractor2,
 ) : OngoingSource {
     // Shared between subscribers, replaying the latest ongoing state.
-    private val ongoing by lazy {
+    override val ongoing: Observable<Option<OngoingState>> by lazy {
         // Each auth token emission starts a lookup for that token. replay(1) gives late
         // subscribers the latest state. refCount disposes the upstream when the last subscriber
         // leaves and restarts it for the next.
-        authTokenProvider.observeAuthToken().flatMap {
-            fetchOngoingForUser(authToken = it.d())
+        authTokenProvider.observeAuthToken().toObservable().flatMap {
+            fetchOngoingForUser(authToken = it.orNull())
         }.replay(1).refCount()
     }
 
-    override fun ongoing(): Observable<a_2<OngoingState>> {
+    fun ongoing(): Observable<Option<OngoingState>> {
         return ongoing
     }
 
-    private fun fetchOngoingForUser(authToken: AuthToken?): Observable<a_2<OngoingState>> {
-        // Without a token, emits a single a_2.a() value instead of querying, so subscribers still
+    private fun fetchOngoingForUser(authToken: AuthToken?): Observable<Option<OngoingState>> {
+        // Without a token, emits a single Option.empty() value instead of querying, so subscribers still
         // receive an item.
         return if (authToken == null) {
-            Observable.just(a_2.a())
+            Observable.just(Option.empty())
         } else {
             preferredOrganisationInteractor(authToken).observePreferredOrganisation().flatMap {
-                fetchOngoingForOrganisation(authToken, it.d())
+                fetchOngoingForOrganisation(authToken, it.orNull())
             }
         }
     }
@@ -44,10 +44,10 @@ class OngoingInteractorImpl(
     private fun fetchOngoingForOrganisation(
         authToken: AuthToken,
         preferredOrganisation: PreferredOrganisation?
-    ): Observable<a_2<OngoingState>> {
+    ): Observable<Option<OngoingState>> {
         // Without a preferred organisation, emits the same single value as the no-token case.
         return if (preferredOrganisation == null) {
-            Observable.just(a_2.a())
+            Observable.just(Option.empty())
         } else {
             // A new timesheet interactor is built for each organisation emission, keyed by its
             // organisation and user id.
@@ -55,7 +55,7 @@ class OngoingInteractorImpl(
                 authToken,
                 preferredOrganisation.organisationId,
                 preferredOrganisation.userId
-            ).ongoingInteractor.ongoing()
+            ).getOngoingProvider().ongoing
         }
     }
 }

@@ -30,7 +30,7 @@ class OngoingNotificationsProvider(
     val ongoingNotifications: Observable<AppNotification> by lazy {
         val settingsAndEntry = Observables
             .combineLatest(
-                ongoingEntriesProvider.getOngoingEntries2(),
+                ongoingEntriesProvider.ongoingEntries,
                 appSettingsInteractor.observeSettings()
             )
 
@@ -39,8 +39,8 @@ class OngoingNotificationsProvider(
         // subscribers the latest notification, and refCount keeps the upstream subscribed only
         // while someone listens.
         settingsAndEntry
-            .withLatestFrom(serverTimeProvider.getServerTimes()) { (ongoingState, appSettings), serverTime: ServerTime ->
-                createNotification(appSettings, ongoingState.toNullable(), serverTime)
+            .withLatestFrom(serverTimeProvider.serverTimes()) { (ongoingState, appSettings), serverTime: ServerTime ->
+                createNotification(appSettings, ongoingState.orNull(), serverTime)
             }
             .replay(1)
             .refCount()
@@ -94,7 +94,7 @@ class OngoingNotificationsProvider(
             // If the server says 10:00 and the entry began at 09:30, then 30 minutes have passed.
             // With the phone at 10:02, the start becomes 09:32, so the elapsed time stays right
             // even when the phone clock is off.
-            val deltaMillis = serverTime.currentDateTime.millis - startedAt.millis
+            val deltaMillis = serverTime.currentDateTime().millis - startedAt.millis
             val phoneTime = systemTimeProvider()
 
             phoneTime.millis - deltaMillis
@@ -127,7 +127,7 @@ class OngoingNotificationsProvider(
                 val endDateTime = dateStart.plus(entry.endedAt.millisOfDay.toLong())
 
                 // Shift the server-based time onto the local system clock
-                val deltaMillis = serverTime.currentDateTime.millis - endDateTime.millis
+                val deltaMillis = serverTime.currentDateTime().millis - endDateTime.millis
                 val phoneTime = systemTimeProvider()
 
                 phoneTime.millis - deltaMillis
