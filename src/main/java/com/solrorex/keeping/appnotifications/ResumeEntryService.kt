@@ -16,8 +16,8 @@ class ResumeEntryService : Service() {
     private val notificationsComponent: AppNotificationsComponent
         get() {
             // Throws ClassCastException if the application does not implement
-            // NotificationsComponentProvider. The getter runs on every access.
-            val provider = application as NotificationsComponentProvider
+            // AppNotificationsComponentProvider. The getter runs on every access.
+            val provider = application as AppNotificationsComponentProvider
             return provider.getComponent()
         }
 
@@ -37,13 +37,13 @@ class ResumeEntryService : Service() {
     private fun resumeEntry(intent: Intent, startId: Int) {
         // All four values must be present. If any is missing, nothing is tracked or resumed and
         // stopSelf is not called.
-        val entryId = intent.entryId ?: return
-        val date = intent.date ?: return
-        val organisationId = intent.organisationId ?: return
-        val userId = intent.userId ?: return
+        val entryId = intent.resumeEntryEntryId ?: return
+        val date = intent.resumeEntryDate ?: return
+        val organisationId = intent.resumeEntryOrganisationId ?: return
+        val userId = intent.resumeEntryUserId ?: return
         GlobalLogger.current?.verbose { "Resuming entry with id $entryId." }
         NavigatorHolder.navigator?.trackEntryResumedFromNotification()
-        notificationsComponent.getEntryResumer().resumeEntry(entryId, date, organisationId, userId)
+        notificationsComponent.entryResumer.resumeEntry(entryId, date, organisationId, userId)
         // stopSelf(startId) stops the service only if no later start request has arrived since.
         stopSelf(startId)
     }

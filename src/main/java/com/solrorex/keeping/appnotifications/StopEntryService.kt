@@ -16,8 +16,8 @@ class StopEntryService : Service() {
     private val notificationsComponent: AppNotificationsComponent
         get() {
             // Throws ClassCastException if the application does not implement
-            // NotificationsComponentProvider. The getter runs on every access.
-            val provider = application as NotificationsComponentProvider
+            // AppNotificationsComponentProvider. The getter runs on every access.
+            val provider = application as AppNotificationsComponentProvider
             return provider.getComponent()
         }
 
@@ -37,13 +37,13 @@ class StopEntryService : Service() {
     private fun stopEntry(intent: Intent, startId: Int) {
         // All four values must be present. If any is missing, nothing is tracked or stopped and
         // stopSelf is not called.
-        val entryId = intent.entryId ?: return
-        val date = intent.date ?: return
-        val organisationId = intent.organisationId ?: return
-        val userId = intent.userId ?: return
+        val entryId = intent.stopEntryEntryId ?: return
+        val date = intent.stopEntryDate ?: return
+        val organisationId = intent.stopEntryOrganisationId ?: return
+        val userId = intent.stopEntryUserId ?: return
         GlobalLogger.current?.verbose { "Stopping entry with id $entryId." }
         NavigatorHolder.navigator?.trackEntryStoppedFromNotification()
-        notificationsComponent.getEntryStopper().stopEntry(entryId, date, organisationId, userId)
+        notificationsComponent.entryStopper.stopEntry(entryId, date, organisationId, userId)
         // stopSelf(startId) stops the service only if no later start request has arrived since.
         stopSelf(startId)
     }
