@@ -40,4 +40,11 @@ public final class StringIds {
     public static final int selectclient_unknownerror = R.string.selectclient_unknownerror;
     public static final int selecttask_networkerror = R.string.selecttask_networkerror;
     public static final int selecttask_unknownerror = R.string.selecttask_unknownerror;
+    public static final int supportmail_body_apiversion = R.string.supportmail_body_apiversion;
+    public static final int supportmail_body_appversion = R.string.supportmail_body_appversion;
+    public static final int supportmail_body_devicemanufacturer = R.string.supportmail_body_devicemanufacturer;
+    public static final int supportmail_body_devicemodel = R.string.supportmail_body_devicemodel;
+    public static final int supportmail_body_settings = R.string.supportmail_body_settings;
+    public static final int supportmail_body_timesheettype = R.string.supportmail_body_timesheettype;
+    public static final int supportmail_subject = R.string.supportmail_subject;
 }
