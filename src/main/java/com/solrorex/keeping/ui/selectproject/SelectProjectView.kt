@@ -22,10 +22,11 @@ import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.Suggestion
-import com.solrorex.keeping.resources.R
+import com.solrorex.keeping.R
 import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import net.elrarix.HttpError
+import net.elrarix.statusCode
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -55,7 +56,7 @@ class SelectProjectView @JvmOverloads constructor(
 	 * Views are looked up on first access, so the layout's children must already exist by then.
 	 */
 	override val queryChanges by lazy {
-		findViewById<EditText>(R.id.searchET).textChanges().map { it.toString() }.k()
+		findViewById<EditText>(R.id.searchET).textChanges().map { it.toString() }.share()
 	}
 
 	override val suggestionConfirms: Observable<Unit> by lazy {
@@ -124,7 +125,7 @@ class SelectProjectView @JvmOverloads constructor(
 		val localProjects = result.projects
 
 		// A null project list is shown as an empty list, not left stale.
-		findViewById<ProjectsListView>(R.id.projectsListView).setProjects(localProjects ?: emptyList())
+		findViewById<ProjectsListView>(R.id.projectsListView).projects = localProjects ?: emptyList()
 
 		// Both error views are hidden first, so a result without an error clears any earlier
 		// message.
@@ -147,7 +148,7 @@ class SelectProjectView @JvmOverloads constructor(
 			// A missing status code is shown as "-".
 			resources.getString(
 				R.string.selectproject_unknownerror,
-				"${error.statusCode ?: "-"}"
+				"${error.statusCode() ?: "-"}"
 			)
 		}
 
