@@ -34,6 +34,9 @@ public final class StringIds {
     public static final int license_mit = R.string.license_mit;
     public static final int no_connection_message = R.string.no_connection_message;
     public static final int notattached = R.string.notattached;
+    public static final int reports_loadingfailed_networkerror = R.string.reports_loadingfailed_networkerror;
+    public static final int reports_loadingfailed_unknownmessage = R.string.reports_loadingfailed_unknownmessage;
+    public static final int reports_loadingfailed_unknownmessage_reason = R.string.reports_loadingfailed_unknownmessage_reason;
     public static final int reports_selectrange_title_end = R.string.reports_selectrange_title_end;
     public static final int reports_selectrange_title_start = R.string.reports_selectrange_title_start;
     public static final int selectclient_networkerror = R.string.selectclient_networkerror;

@@ -7,8 +7,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
+import net.elrarix.statusCode
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.ColorIds
@@ -65,26 +66,26 @@ class ReportView @JvmOverloads constructor(
         findViewById<Button>(ViewIds.retryButton).isEnabled = viewModel !is ReportViewModel.Loading
     }
 
-    private fun setReport(report: d_2<List<ReportItem>>) {
-        // Any report other than d_2.c_2 empties the list, including a failed one.
-        findViewById<ReportRecyclerView>(ViewIds.reportRecyclerView).setItems((report as? d_2.c_2)?.a() ?: listOf())
+    private fun setReport(report: Result<List<ReportItem>>) {
+        // Any report other than Result.Success empties the list, including a failed one.
+        findViewById<ReportRecyclerView>(ViewIds.reportRecyclerView).items = (report as? Result.Success)?.value ?: listOf()
 
-        // The error layout is shown only for d_2.b_2 and hidden for every other report.
-        findViewById<ConstraintLayout>(ViewIds.errorLayout).visibility = if (report is d_2.b_2) {
+        // The error layout is shown only for Result.Failure and hidden for every other report.
+        findViewById<ConstraintLayout>(ViewIds.errorLayout).visibility = if (report is Result.Failure) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        (report as? d_2.b_2)?.let { failure ->
-            findViewById<TextView>(ViewIds.loadingFailedTV).text = when (val error = failure.a()) {
-                is a_2.b_2 -> {
+        (report as? Result.Failure)?.let { failure ->
+            findViewById<TextView>(ViewIds.loadingFailedTV).text = when (val error = failure.httpError) {
+                is HttpError.NetworkError -> {
                     resources.getString(StringIds.reports_loadingfailed_networkerror)
                 }
                 else -> {
-                    // The reason text is used only when error.a() is non-null; otherwise the plain
+                    // The reason text is used only when error.statusCode() is non-null; otherwise the plain
                     // unknown message is shown.
-                    val maybeStatusCode = error.a()?.toString()
+                    val maybeStatusCode = error.statusCode()?.toString()
                     if (maybeStatusCode == null) {
                         resources.getString(StringIds.reports_loadingfailed_unknownmessage)
                     } else {
