@@ -8,6 +8,7 @@ import com.solrorex.keeping.R;
 public final class LayoutIds {
     public static final int screen_createtask = R.layout.screen_createtask;
     public static final int view_drawer_row = R.layout.view_drawer_row;
+    public static final int view_report_selectrange = R.layout.view_report_selectrange;
     public static final int view_selectclient_client = R.layout.view_selectclient_client;
     public static final int view_selectproject_project = R.layout.view_selectproject_project;
     public static final int view_selectproject_project_archived = R.layout.view_selectproject_project_archived;

@@ -59,7 +59,7 @@ class DateRangeTypeSelectorView @JvmOverloads constructor(
         // attachToRoot is false because the view goes into the dialog; this layout only supplies
         // layout params.
         val selectorView = LayoutInflater.from(context).inflate(LayoutIds.view_report_selectrange, this, false) as DateRangeSelectorView;
-        selectorView.setRangeSelectionListener(object : DateRangeSelectionListener {
+        selectorView.rangeSelectionListener = object : DateRangeSelectionListener {
             override fun onDateRangeSelected(start: LocalDate, endInclusive: LocalDate) {
                 // The dialog is dismissed before the custom range is emitted to subscribers.
                 setDialog(null);
@@ -69,7 +69,7 @@ class DateRangeTypeSelectorView @JvmOverloads constructor(
             override fun onDismissed() {
                 setDialog(null)
             }
-        })
+        }
 
         setDialog(AlertDialog.Builder(context)
                 .setView(selectorView)
