@@ -3,7 +3,7 @@ package com.solrorex.keeping.authentication
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import k.a.b.a_2
+import arrow.core.Option
 
 /**
  * Persisted tokens are looked up by id; TokenValidityMapper treats any lookup value that is not
@@ -17,8 +17,8 @@ interface AccessTokenRepository {
         oneTimePassword: String
     ): Observable<PersistedAuthToken>
 
-    fun loadAuthToken(id: String): Flowable<a_2<PersistedAuthToken>>
+    fun loadAuthToken(id: String): Flowable<Option<PersistedAuthToken>>
     fun storeAuthToken(authToken: String): Completable
 
-    fun observeAuthToken(id: String): Observable<a_2<PersistedAuthToken>>
+    fun observeAuthToken(id: String): Observable<Option<PersistedAuthToken>>
 }

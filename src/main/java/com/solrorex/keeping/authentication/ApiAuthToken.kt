@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Token pair parsed from the login response; field names follow the JSON keys.
  */
-internal data class ApiAuthToken(
+data class ApiAuthToken(
 
     @Json(name = "access_token")
     val accessToken: String,

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.authentication
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.MagicLinkCode
 import com.solrorex.keeping.OneTimePassword
@@ -13,7 +13,7 @@ import io.reactivex.Observable
  */
 interface AuthenticationFacade {
 
-    fun requestMagicLink(emailAddress: EmailAddress): Observable<d_2<Boolean>>
+    fun requestMagicLink(emailAddress: EmailAddress): Observable<Result<Boolean>>
 
     fun login(emailAddress: EmailAddress, password: Password): Observable<LoginResult>
     fun loginWithOneTimePassword(
@@ -22,7 +22,7 @@ interface AuthenticationFacade {
         oneTimePassword: OneTimePassword
     ): Observable<LoginResult>
 
-    fun loginWithCode(code: MagicLinkCode): Observable<d_2<AuthToken>>
+    fun loginWithCode(code: MagicLinkCode): Observable<Result<AuthToken>>
 
     /**
      * Returns nothing; removal runs on its own subscription.

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.authentication
 
-import net.elrarix.d_2
-import net.elrarix.k_2
+import net.elrarix.Result
+import net.elrarix.flatMapResult
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.MagicLinkCode
 import com.solrorex.keeping.OneTimePassword
@@ -46,15 +46,15 @@ class AuthenticationFacadeImpl(
     /**
      * Passed straight through; requesting a link changes no stored state.
      */
-    override fun requestMagicLink(emailAddress: EmailAddress): Observable<d_2<Boolean>> =
+    override fun requestMagicLink(emailAddress: EmailAddress): Observable<Result<Boolean>> =
         authenticationService.requestMagicLink(emailAddress)
 
-    override fun loginWithCode(code: MagicLinkCode): Observable<d_2<AuthToken>> {
+    override fun loginWithCode(code: MagicLinkCode): Observable<Result<AuthToken>> {
         // Here the save comes first: the token is emitted only after saveAuthToken completes, and
         // a save error ends the stream.
-        return k_2.a(authenticationService.loginWithCode(code)) { authToken ->
+        return authenticationService.loginWithCode(code).flatMapResult { authToken ->
             authTokenRepository.saveAuthToken(authToken)
-                .andThen(d_2.a.a(authToken).let { Observable.just(it) })
+                .andThen(Result.success(authToken).let { Observable.just(it) })
         }
     }
 

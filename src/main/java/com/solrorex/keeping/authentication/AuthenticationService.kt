@@ -1,6 +1,6 @@
 package com.solrorex.keeping.authentication
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.MagicLinkCode
 import com.solrorex.keeping.OneTimePassword
@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 /**
  * Login calls return LoginResult so credential and one-time-password cases arrive as values; the
- * magic-link calls keep the d_2 form.
+ * magic-link calls keep the Result form.
  */
 interface AuthenticationService {
     fun login(emailAddress: EmailAddress, password: Password): Observable<LoginResult>
@@ -20,8 +20,8 @@ interface AuthenticationService {
         oneTimePassword: OneTimePassword
     ): Observable<LoginResult>
 
-    fun requestMagicLink(emailAddress: EmailAddress): Observable<d_2<Boolean>>
-    fun loginWithCode(code: MagicLinkCode): Observable<d_2<AuthToken>>
+    fun requestMagicLink(emailAddress: EmailAddress): Observable<Result<Boolean>>
+    fun loginWithCode(code: MagicLinkCode): Observable<Result<AuthToken>>
 
     /**
      * A stream, so the status can change after subscription.

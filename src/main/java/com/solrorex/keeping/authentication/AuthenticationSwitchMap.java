@@ -6,10 +6,10 @@ public final class AuthenticationSwitchMap {
    * Indexed by ordinal. A ValidationResult constant with no entry here reads 0, a value no entry
    * uses.
    */
-  public static final int[] $SwitchMap$com$label305$keeping$authentication$ValidationResult = new int[ValidationResult.values().length];
+  public static final int[] $SwitchMap$com$label305$keeping$authentication$ValidationResult = new int[TokenStatus.values().length];
 
   static {
-    $SwitchMap$com$label305$keeping$authentication$ValidationResult[ValidationResult.Valid.ordinal()] = 1;
-    $SwitchMap$com$label305$keeping$authentication$ValidationResult[ValidationResult.Invalid.ordinal()] = 2;
+    $SwitchMap$com$label305$keeping$authentication$ValidationResult[TokenStatus.Valid.ordinal()] = 1;
+    $SwitchMap$com$label305$keeping$authentication$ValidationResult[TokenStatus.Invalid.ordinal()] = 2;
   }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Body of the magic-link response; only its success flag is read.
  */
-internal data class MagicLinkResult(
+data class MagicLinkResult(
 
     @Json(name = "success")
     val success: Boolean,

@@ -3,7 +3,11 @@ package com.solrorex.keeping.authentication
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import arrow.core.Option
+import arrow.core.toOption
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -33,18 +37,18 @@ class PreferencesAuthTokenStore(private val context: Context) : AccessTokenRepos
         }
     }
 
-    override fun observeAuthToken(id: String): Single<k.a.b.a_2<PersistedAuthToken>> {
+    override fun observeAuthToken(id: String): Observable<Option<PersistedAuthToken>> {
         return Single.fromCallable {
-            k.a.b.b_2.a(preferences.read(id))
-        }.subscribeOn(Schedulers.io())
+            preferences.read(id).toOption()
+        }.subscribeOn(Schedulers.io()).toObservable()
     }
 
-    override fun loadAuthToken(id: String): Observable<k.a.b.a_2<PersistedAuthToken>> {
+    override fun loadAuthToken(id: String): Flowable<Option<PersistedAuthToken>> {
         // startWith gives the current value on subscription. Each later write triggers a fresh
         // read, and reads equal to the previous one are dropped.
         return refreshSubject.startWith(Unit).map {
-            k.a.b.b_2.a(preferences.read(id))
-        }.subscribeOn(Schedulers.io()).distinctUntilChanged()
+            preferences.read(id).toOption()
+        }.subscribeOn(Schedulers.io()).distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST)
     }
 
     override fun storeAuthToken(authTokenId: String): Completable {
@@ -60,7 +64,7 @@ class PreferencesAuthTokenStore(private val context: Context) : AccessTokenRepos
     }
 
 
-    override fun loginWithPassword(accessToken: String, refreshToken: String): Single<PersistedAuthToken> {
+    override fun loginWithPassword(accessToken: String, refreshToken: String): Observable<PersistedAuthToken> {
         return Single.fromCallable {
             // A fresh random id per password login means an earlier stored token is never
             // overwritten.
@@ -68,15 +72,15 @@ class PreferencesAuthTokenStore(private val context: Context) : AccessTokenRepos
             val token = PersistedAuthToken(id, accessToken, refreshToken, false)
             preferences.write(token)
             token
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.io()).toObservable()
     }
 
-    override fun loginWithOneTimePassword(id: String, accessToken: String, refreshToken: String): Single<PersistedAuthToken> {
+    override fun loginWithOneTimePassword(id: String, accessToken: String, refreshToken: String): Observable<PersistedAuthToken> {
         return Single.fromCallable {
             val token = PersistedAuthToken(id, accessToken, refreshToken, false)
             preferences.write(token)
             token
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.io()).toObservable()
     }
 
     private fun SharedPreferences.read(id: String): PersistedAuthToken? {

@@ -1,9 +1,10 @@
 package com.solrorex.keeping.authentication
 
 import com.solrorex.keeping.authentication.storage.AuthTokenRepository
+import arrow.core.Option
+import arrow.core.toOption
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import k.a.b.a_2
-import k.a.b.b_2
 
 class RepositoryAuthTokenProvider(
 
@@ -15,14 +16,15 @@ class RepositoryAuthTokenProvider(
      * replay(1).refCount() shares one upstream among subscribers, gives late subscribers the last
      * value, and disconnects when the last one leaves.
      */
-    override fun observeAuthToken(): Flowable<a_2<AuthToken>> =
+    override fun observeAuthToken(): Flowable<Option<AuthToken>> =
         authTokenRepository
             .observeAuthToken()
+            .toFlowable(BackpressureStrategy.LATEST)
             .flatMap { authTokenOption ->
-                if (authTokenOption.c()) {
-                    a_2.a.a<AuthToken>().let { Flowable.just(it) }
+                if (authTokenOption.isEmpty()) {
+                    Option.empty<AuthToken>().let { Flowable.just(it) }
                 } else {
-                    val authToken = authTokenOption.a()
+                    val authToken = authTokenOption.orNull()!!
                     // Only a present token is checked; an Invalid status turns it into the same
                     // value as no token.
                     authenticationService.checkTokenStatus(authToken)
@@ -31,10 +33,10 @@ class RepositoryAuthTokenProvider(
             }.replay(1).refCount()
 
     private class TokenStatusOptionMapper(private val authToken: AuthToken) {
-        fun toAuthTokenOption(status: TokenStatus): a_2<AuthToken> =
+        fun toAuthTokenOption(status: TokenStatus): Option<AuthToken> =
             when (status) {
-                TokenStatus.Valid -> b_2.a(authToken)
-                TokenStatus.Invalid -> a_2.a.a()
+                TokenStatus.Valid -> authToken.toOption()
+                TokenStatus.Invalid -> Option.empty()
             }
     }
 }

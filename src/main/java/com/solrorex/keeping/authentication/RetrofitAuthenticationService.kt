@@ -1,7 +1,9 @@
 package com.solrorex.keeping.authentication
 
-import net.elrarix.d_2
-import net.elrarix.k_2
+import net.elrarix.HttpError
+import net.elrarix.Result
+import net.elrarix.flatMapResult
+import net.elrarix.mapResult
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.MagicLinkCode
 import com.solrorex.keeping.OneTimePassword
@@ -9,10 +11,11 @@ import com.solrorex.keeping.Password
 import com.solrorex.keeping.api.WebConfig
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import k.a.b.a_2
-import k.a.b.a_2.c_2
+import arrow.core.Option
+import arrow.core.Some
 
 /**
  * Adapts AuthService to AuthenticationService, sending webConfig's API version and client secret
@@ -26,11 +29,11 @@ class RetrofitAuthenticationService(
 ) : AuthenticationService {
 
     /**
-     * The d_2.b_2 branch goes through toLoginFailure, so known server error codes become their own
+     * The Result.Failure branch goes through toLoginFailure, so known server error codes become their own
      * LoginResult cases.
      */
     override fun login(emailAddress: EmailAddress, password: Password): Observable<LoginResult> =
-        k_2.a(
+        (
             retrofitAuthenticationApi
                 .login(
                     apiVersion = webConfig.apiVersion,
@@ -38,18 +41,18 @@ class RetrofitAuthenticationService(
                     email = emailAddress.value,
                     password = password.value
                 )
-        ) { token ->
+        ).toObservable().flatMapResult { token ->
             accessTokenRepository
                 .loginWithPassword(
                     email = token.accessToken,
                     password = token.refreshToken
                 )
-                .map { d_2.c_2(AuthToken(id = it.id)) }
+                .map { Result.Success(AuthToken(id = it.id)) }
         }
             .map { result ->
                 when (result) {
-                    is d_2.c_2 -> LoginResult.Success(result.a())
-                    is d_2.b_2 -> toLoginFailure(result)
+                    is Result.Success -> LoginResult.Success(result.value)
+                    is Result.Failure -> toLoginFailure(result)
                 }
             }
 
@@ -57,32 +60,26 @@ class RetrofitAuthenticationService(
      * Reads the body of an unauthorized response to tell invalid credentials
      * apart from a required one-time password.
      */
-    private fun toLoginFailure(result: d_2.b_2): LoginResult {
-        val error = result.a()
+    private fun toLoginFailure(result: Result.Failure): LoginResult {
+        val error = result.httpError
         // Only this error type has a body that is inspected; any other error is passed on
         // unchanged as Failure.
-        return if (error !is c.d.a.a_2.a_3.w) {
-            LoginResult.Failure(result.a())
+        return if (error !is HttpError.ClientError.UnauthorizedError) {
+            LoginResult.Failure(result.httpError)
         } else {
-            // Local class whose only job is to give Moshi a shape for the single "error" field.
-            data class UnauthorizedResult(
-                @Json(name = "error")
-                val error: String?,
-            )
-
             // Joining lines without a separator keeps valid JSON intact, since JSON strings cannot
             // hold raw newlines.
-            error.c()!!.bufferedReader().lineSequence().joinToString("").let {
-                Moshi.Builder().build().adapter(UnauthorizedResult::class.java)
+            error.body!!.bufferedReader().lineSequence().joinToString("").let {
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UnauthorizedResult::class.java)
                     .fromJson(it)
             }.let {
                 // An unknown or null error code falls back to Failure carrying the original error.
-                if (it.error == "invalid_credentials") {
+                if (it?.error == "invalid_credentials") {
                     LoginResult.InvalidCredentials
-                } else if (it.error == "2sv_one_time_password_required") {
+                } else if (it?.error == "2sv_one_time_password_required") {
                     LoginResult.OneTimePasswordRequired
                 } else {
-                    LoginResult.Failure(result.a())
+                    LoginResult.Failure(result.httpError)
                 }
             }
         }
@@ -91,15 +88,15 @@ class RetrofitAuthenticationService(
     /**
      * The success flag is passed through as is, so false arrives as a value, not as an error.
      */
-    override fun requestMagicLink(emailAddress: EmailAddress): Observable<d_2<Boolean>> =
-        k_2.b(
+    override fun requestMagicLink(emailAddress: EmailAddress): Observable<Result<Boolean>> =
+        (
             retrofitAuthenticationApi
                 .requestMagicLink(
                     apiVersion = webConfig.apiVersion,
                     clientSecret = webConfig.clientSecret,
                     email = emailAddress.value
                 )
-        ) { it.success }
+        ).mapResult { it.success }.toObservable()
 
     /**
      * Same flow as login with the one-time password added; failures are classified by the same
@@ -110,7 +107,7 @@ class RetrofitAuthenticationService(
         password: Password,
         oneTimePassword: OneTimePassword
     ): Observable<LoginResult> =
-        k_2.a(
+        (
             retrofitAuthenticationApi
                 .login(
                     apiVersion = webConfig.apiVersion,
@@ -119,40 +116,40 @@ class RetrofitAuthenticationService(
                     password = password.value,
                     oneTimePassword = oneTimePassword.value
                 )
-        ) { token ->
+        ).toObservable().flatMapResult { token ->
             accessTokenRepository
                 .loginWithPassword(
                     email = token.accessToken,
                     password = token.refreshToken,
                 )
-                .map { d_2.c_2(AuthToken(id = it.id)) }
+                .map { Result.Success(AuthToken(id = it.id)) }
         }
             .map { result ->
                 when (result) {
-                    is d_2.c_2 -> LoginResult.Success(result.a())
-                    is d_2.b_2 -> toLoginFailure(result)
+                    is Result.Success -> LoginResult.Success(result.value)
+                    is Result.Failure -> toLoginFailure(result)
                 }
             }
 
     /**
-     * Unlike the login paths, no LoginResult mapping happens here; callers get the d_2 value
+     * Unlike the login paths, no LoginResult mapping happens here; callers get the Result value
      * directly.
      */
-    override fun loginWithCode(code: MagicLinkCode): Observable<d_2<AuthToken>> =
-        k_2.a(
+    override fun loginWithCode(code: MagicLinkCode): Observable<Result<AuthToken>> =
+        (
             retrofitAuthenticationApi
                 .loginWithMagicLink(
                     apiVersion = webConfig.apiVersion,
                     clientSecret = webConfig.clientSecret,
                     code = code.value
                 )
-        ) { token ->
+        ).toObservable().flatMapResult { token ->
             accessTokenRepository
                 .loginWithPassword(
                     email = token.accessToken,
                     password = token.refreshToken
                 )
-                .map { d_2.c_2(AuthToken(id = it.id)) }
+                .map { Result.Success(AuthToken(id = it.id)) }
         }
 
     /**
@@ -167,13 +164,19 @@ class RetrofitAuthenticationService(
     private object TokenValidityMapper {
         // The expiry test must come before the plain c_2 check, or expired tokens would be
         // reported Valid.
-        fun toTokenStatus(it: a_2<PersistedAuthToken>) =
-            if (it is c_2 && it.e().isExpired) {
+        fun toTokenStatus(it: Option<PersistedAuthToken>) =
+            if (it is Some && it.t.expired) {
                 TokenStatus.Invalid
-            } else if (it is c_2) {
+            } else if (it is Some) {
                 TokenStatus.Valid
             } else {
                 TokenStatus.Invalid
             }
     }
 }
+
+// Gives Moshi a shape for the single "error" field of an unauthorized login answer.
+private data class UnauthorizedResult(
+    @Json(name = "error")
+    val error: String?,
+)

@@ -1,8 +1,10 @@
 package com.solrorex.keeping.checkemail
 
-import net.elrarix.d_2
-import f.b.p
-import l.o.a.a_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.Single
+import net.elrarix.Result
+import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.Retrofit
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,14 +21,14 @@ interface CheckEmailApi {
         @Field(value = "client_id") clientId: Int,
         @Field(value = "client_secret") clientSecret: String,
         @Field(value = "username") username: String
-    ): p<d_2<RetrofitCheckEmailAddressResult>>
+    ): Single<Result<RetrofitCheckEmailAddressResult>>
 
     companion object {
         // Builds a new Retrofit from the shared one, so the added setting applies only to this
         // API.
         fun createApi(baseRetrofit: Retrofit): CheckEmailApi {
             val retrofit = baseRetrofit.newBuilder()
-                .a(a_2.a())
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                 .build()
 
             return retrofit.create(CheckEmailApi::class.java)

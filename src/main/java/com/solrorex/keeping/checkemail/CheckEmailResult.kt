@@ -11,4 +11,5 @@ sealed class CheckEmailResult {
     object Unknown : CheckEmailResult()
     object Idle : CheckEmailResult()
     object Error : CheckEmailResult()
+    object Invalid : CheckEmailResult()
 }

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.checkemail
 
 import com.solrorex.keeping.EmailAddress
-import f.b.p
+import io.reactivex.Single
 
 interface CheckEmailUseCase {
     /**
      * Resolves whether an account exists for the given address.
      */
-    fun checkEmail(emailAddress: EmailAddress): p<CheckEmailResult>
+    fun checkEmail(emailAddress: EmailAddress): Single<CheckEmailResult>
 }

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.checkemail
 
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
 import com.solrorex.keeping.EmailAddress
-import f.b.p
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DefaultCheckEmailUseCase(
@@ -14,18 +14,18 @@ class DefaultCheckEmailUseCase(
      * Failures become results rather than errors: one failure kind counts as not existing, another
      * as Error, all others as Unknown. Results are delivered on the main thread.
      */
-    override fun checkEmail(emailAddress: EmailAddress): p<CheckEmailResult> {
+    override fun checkEmail(emailAddress: EmailAddress): Single<CheckEmailResult> {
         return emailService.checkEmailAddress(emailAddress)
-            .d { result ->
+            .map { result ->
                 when (result) {
-                    is d_2.c_2 -> if (result.a().exists) CheckEmailResult.Exists(emailAddress) else CheckEmailResult.NotExists
-                    is d_2.b_2 -> when (result.a()) {
-                        is a_2.a_3.l_2 -> CheckEmailResult.NotExists
-                        is a_2.b_2 -> CheckEmailResult.Error
+                    is Result.Success -> if (result.value.exists) CheckEmailResult.Exists(emailAddress) else CheckEmailResult.NotExists
+                    is Result.Failure -> when (result.httpError) {
+                        is HttpError.ClientError.NotFoundError -> CheckEmailResult.NotExists
+                        is HttpError.NetworkError -> CheckEmailResult.Error
                         else -> CheckEmailResult.Unknown
                     }
                 }
             }
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.checkemail
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.EmailAddress
-import f.b.p
+import io.reactivex.Single
 
 interface EmailService {
     /**
      * Remote lookup behind the use case; callers map its outcome to CheckEmailResult.
      */
-    fun checkEmailAddress(emailAddress: EmailAddress): p<out d_2<ApiCheckEmailAddressResult>>
+    fun checkEmailAddress(emailAddress: EmailAddress): Single<out Result<ApiCheckEmailAddressResult>>
 }

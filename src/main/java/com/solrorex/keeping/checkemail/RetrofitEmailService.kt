@@ -1,10 +1,10 @@
 package com.solrorex.keeping.checkemail
 
-import net.elrarix.d_2
-import net.elrarix.k_2
+import net.elrarix.Result
+import net.elrarix.mapResult
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.api.WebConfig
-import f.b.p
+import io.reactivex.Single
 
 class RetrofitEmailService(
     private val webConfig: WebConfig,
@@ -15,14 +15,14 @@ class RetrofitEmailService(
      * The API version is sent as client_id. Only the exists flag is copied into the API-neutral
      * result.
      */
-    override fun checkEmailAddress(emailAddress: EmailAddress): p<out d_2<ApiCheckEmailAddressResult>> {
-        return k_2.b(
+    override fun checkEmailAddress(emailAddress: EmailAddress): Single<out Result<ApiCheckEmailAddressResult>> {
+        return (
             retrofitEmailApi.checkUsername(
                 clientId = webConfig.apiVersion,
                 clientSecret = webConfig.clientSecret,
                 username = emailAddress.value
             )
-        ) { retrofitResult ->
+        ).mapResult { retrofitResult ->
             ApiCheckEmailAddressResult(
                 exists = retrofitResult.exists
             )

@@ -29,7 +29,7 @@ class AuthApiFactory(
     override fun authentication(): AuthenticationService {
         return RetrofitAuthenticationService(
             webConfig,
-            AuthService.factory.create(baseRetrofit),
+            AuthService.create(baseRetrofit),
             accessTokenRepository
         )
     }
@@ -37,7 +37,7 @@ class AuthApiFactory(
     override fun checkEmail(): EmailService {
         return RetrofitEmailService(
             webConfig,
-            CheckEmailApi.factory.create(baseRetrofit)
+            CheckEmailApi.createApi(baseRetrofit)
         )
     }
 
@@ -60,7 +60,7 @@ class AuthApiFactory(
                     accessTokenRepository,
                     RetrofitAccessTokenRefresher(
                         webConfig,
-                        AuthService.factory.create(baseRetrofit)
+                        AuthService.create(baseRetrofit)
                     )
                 )
             )

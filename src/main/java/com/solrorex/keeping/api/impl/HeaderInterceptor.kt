@@ -6,7 +6,7 @@ import java.util.Locale
 
 object HeaderInterceptor : Interceptor {
 
-    override fun intercept(chain: Chain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
 
         val requestBuilder = originRequest.newBuilder()

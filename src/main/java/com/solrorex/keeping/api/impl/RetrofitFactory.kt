@@ -1,6 +1,7 @@
 package com.solrorex.keeping.api.impl
 
 import common.network.result.JsonConverters
+import net.elrarix.ResultCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -15,6 +16,7 @@ class RetrofitFactory(private val baseUrl: String) {
         val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
         builder.addConverterFactory(JsonConverters.create())
+        builder.addCallAdapterFactory(ResultCallAdapterFactory.create())
         builder.client(client)
         return builder.build()
     }

@@ -8,8 +8,8 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import k.a.b.a_2
-import k.a.b.b_2
+import arrow.core.Option
+import arrow.core.toOption
 
 @SuppressLint("ApplySharedPref")
 class SharedPreferencesAuthTokenRepository(
@@ -41,10 +41,10 @@ class SharedPreferencesAuthTokenRepository(
      * Shared by all observers: replay(1) hands late subscribers the last read token, and refCount
      * drops the upstream when nobody listens.
      */
-    private val authTokenObservable: Observable<a_2<AuthToken>> by lazy {
+    private val authTokenObservable: Observable<Option<AuthToken>> by lazy {
         authTokenSubject
             .startWith(Unit)
-            .map { b_2.a(readToken(preferences)) }
+            .map { readToken(preferences).toOption() }
             .subscribeOn(Schedulers.io())
             .replay(1)
             .refCount()
@@ -60,7 +60,7 @@ class SharedPreferencesAuthTokenRepository(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun observeAuthToken(): Observable<a_2<AuthToken>> {
+    override fun observeAuthToken(): Observable<Option<AuthToken>> {
         return authTokenObservable
     }
 

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.api.impl.auth
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.authentication.ApiAuthToken
-import f.b.p
+import io.reactivex.Single
 
 /**
  * Takes a refresh token and yields a new ApiAuthToken.
  */
 interface AccessTokenRefresher {
-    fun refreshAccessToken(refreshToken: String): p<d_2<ApiAuthToken>>
+    fun refreshAccessToken(refreshToken: String): Single<Result<ApiAuthToken>>
 }

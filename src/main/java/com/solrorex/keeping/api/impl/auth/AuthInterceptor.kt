@@ -13,10 +13,10 @@ class AuthInterceptor(
     private val authTokenRefresher: AuthTokenRefresher,
 ) : Interceptor {
 
-    override fun intercept(chain: Chain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Reads the stored token for each request, not the one captured at construction, so tokens
         // saved by earlier refreshes are used.
-        val originalAuthToken = accessTokenRepository.observeAuthToken(authToken.id).b().d()
+        val originalAuthToken = accessTokenRepository.observeAuthToken(authToken.id).blockingFirst().orNull()
 
         val response = chain.proceed(chain.request().addAuthorization(originalAuthToken?.accessToken))
 
@@ -35,8 +35,8 @@ class AuthInterceptor(
         return response
     }
 
-    private fun refreshAndProceed(chain: Chain, accessToken: String?): Response? {
-        val refreshResult = authTokenRefresher.refreshToken(accessToken, authToken).b()
+    private fun refreshAndProceed(chain: Interceptor.Chain, accessToken: String?): Response? {
+        val refreshResult = authTokenRefresher.refreshToken(accessToken, authToken).blockingGet()
         GlobalLogger.current?.debug { "Refresh result: $refreshResult" }
         // Success and Changed both retry once with the new token. Failed keeps the 401, and a
         // network error is thrown so the call fails.

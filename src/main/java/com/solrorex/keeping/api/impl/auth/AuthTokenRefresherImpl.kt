@@ -38,7 +38,7 @@ class AuthTokenRefresherImpl(
         // defer reads the store at subscription time. The outer onErrorReturn also turns an error
         // from that read into Failed.
         return Single.defer {
-            val storedAuthToken = accessTokenRepository.observeAuthToken(authToken.id).b().d()
+            val storedAuthToken = accessTokenRepository.observeAuthToken(authToken.id).blockingFirst().orNull()
 
             if (storedAuthToken == null) {
                 GlobalLogger.current?.warn(null) { "No refresh token available." }
@@ -61,7 +61,7 @@ class AuthTokenRefresherImpl(
                                     authToken.id,
                                     result.value.accessToken,
                                     result.value.refreshToken
-                                ).b()
+                                ).blockingFirst()
                             }
                             is Result.Failure -> {
                                 // Only an unauthorized reply from the refresh call changes the
@@ -69,7 +69,7 @@ class AuthTokenRefresherImpl(
                                 when (val httpError = result.httpError) {
                                     is HttpError.ClientError.UnauthorizedError -> {
                                         GlobalLogger.current?.warn(null) { "Setting auth token to isExpired." }
-                                        accessTokenRepository.storeAuthToken(authToken.id).b()
+                                        accessTokenRepository.storeAuthToken(authToken.id).blockingAwait()
                                     }
                                     else -> {
                                         // Ignore
@@ -86,10 +86,10 @@ class AuthTokenRefresherImpl(
                     }
             }
         }
-            .d()
-            .i()
-            .s()
-            .m()
+            .toObservable()
+            .replay()
+            .refCount()
+            .firstOrError()
             .onErrorReturn { RefreshResult.Failed }
     }
 
@@ -104,7 +104,7 @@ class AuthTokenRefresherImpl(
             }
             is Result.Failure -> {
                 val networkError = result.httpError as? HttpError.NetworkError
-                val error = networkError?.error
+                val error = networkError?.exception
                 if (error != null) {
                     RefreshResult.NetworkError(error)
                 } else {
