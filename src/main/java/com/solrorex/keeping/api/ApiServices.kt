@@ -6,7 +6,7 @@ import com.solrorex.keeping.pushnotifications.DeviceRegistrationApi
 import com.solrorex.keeping.reports2.data.model.ReportApi
 import com.solrorex.keeping.tasks.TasksService
 import com.solrorex.keeping.timesheet.api.TimesheetApi
-import com.solrorex.keeping.useraccount.UserAccountCache
+import com.solrorex.keeping.useraccount.UserAccountStore
 import com.solrorex.keeping.web.WebAuthHandleService
 
 /**
@@ -27,7 +27,7 @@ interface ApiServices {
 
     fun projects(): ProjectsService
 
-    fun preferences(): UserAccountCache
+    fun preferences(): UserAccountStore
 
     fun web(): WebAuthHandleService
 }

@@ -13,7 +13,7 @@ data class User(
     private val dailyHours: Int,
     val projects: List<Project>?,
     val tasks: List<Task>?,
-    val timesheetType: Settings.TimesheetType?
+    val timesheetType: ProjectOrTask?
 ) {
 
     enum class Role {

@@ -1,47 +1,50 @@
 package com.solrorex.keeping.useraccount
 
-import net.elrarix.d_2
-import c.e.a.s
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.solrorex.keeping.useraccounts.internal.ApiUserAccountAdapter
-import f.b.p
-import l.l_2
-import l.o.a.a_2
-import l.p.f_2
-import l.p.r
+import io.reactivex.Single
+import net.elrarix.Result
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface UserAccountApi {
 
   /**
    * Both query flags default to true, so a call with no arguments requests both.
    */
-  @f_2("user-account")
+  @GET("user-account")
   fun userAccount(
-    @r("reference_assigned_task_ids") referencedAssignedTaskIds: Boolean = true,
-    @r("include_tasks_separately") includeTasksSeparately: Boolean = true
-  ): p<d_2<ApiUserAccount>>
+    @Query("reference_assigned_task_ids") referencedAssignedTaskIds: Boolean = true,
+    @Query("include_tasks_separately") includeTasksSeparately: Boolean = true
+  ): Single<Result<UserAccount>>
 
   companion object Factory {
-    fun create(baseRetrofit: l_2): UserAccountApi {
-      val retrofit = baseRetrofit.c()
-          .a(provideMoshiConverter())
-          .a()
-      return retrofit.a(UserAccountApi::class.java)
+    fun create(baseRetrofit: Retrofit): UserAccountApi {
+      val retrofit = baseRetrofit.newBuilder()
+          .addConverterFactory(provideMoshiConverter())
+          .build()
+      return retrofit.create(UserAccountApi::class.java)
     }
 
-    private fun provideMoshiConverter(): a_2 {
-      return a_2.a(provideMoshi())
+    private fun provideMoshiConverter(): MoshiConverterFactory {
+      return MoshiConverterFactory.create(provideMoshi())
     }
 
-    private fun provideMoshi(): s {
-      val builder = s.a_2()
+    private fun provideMoshi(): Moshi {
+      val builder = Moshi.Builder()
 
       // Each entry of ApiUserAccountAdapter.adapters is added to the builder, in list order,
       // before the final build call.
       ApiUserAccountAdapter.adapters.forEach {
-        builder.a(it)
+        builder.add(it)
       }
+      // Last, so the adapters above come first; it reads the Kotlin JSON classes they take.
+      builder.add(KotlinJsonAdapterFactory())
 
-      return builder.a()
+      return builder.build()
     }
   }
 }

@@ -21,7 +21,7 @@ import com.solrorex.keeping.timesheet.api.RetrofitTimesheetApi
 import com.solrorex.keeping.timesheet.api.TimesheetApi
 import com.solrorex.keeping.timesheet.api.TimesheetApiImpl
 import com.solrorex.keeping.useraccount.UserAccountApi
-import com.solrorex.keeping.useraccount.UserAccountCache
+import com.solrorex.keeping.useraccount.UserAccountStore
 import com.solrorex.keeping.useraccount.UserAccountCacheImpl
 import com.solrorex.keeping.useraccount.UserAccountLoader
 import com.solrorex.keeping.web.RetrofitWebAuthApi
@@ -80,10 +80,10 @@ class ApiServicesImpl(
     /**
      * Each call starts a new cache over a new loader, so nothing cached is shared between callers.
      */
-    override fun preferences(): UserAccountCache {
+    override fun preferences(): UserAccountStore {
         return UserAccountCacheImpl(
             UserAccountLoader(
-                UserAccountApi.factory.create(baseRetrofit)
+                UserAccountApi.create(baseRetrofit)
             )
         )
     }

@@ -9,7 +9,6 @@ import com.solrorex.keeping.organisation.Settings
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.tasks.Task
-import com.solrorex.keeping.useraccount.Tester
 import com.solrorex.keeping.useraccount.UserAccount
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
@@ -61,7 +60,7 @@ internal object ApiUserAccountAdapter {
         @field:Json(name = "id")
         val id: Int,
         @field:Json(name = "name")
-        val name: String?,
+        val name: String,
         @field:Json(name = "avatar_initials")
         val initials: String?,
         @field:Json(name = "avatar_url")
@@ -79,7 +78,7 @@ internal object ApiUserAccountAdapter {
                 avatarUrl,
                 organisations.map { it.toOrganisation() },
                 if (testerRole == "internal") {
-                    Tester.Origin.Internal
+                    UserAccount.Origin.Internal
                 } else {
                     null
                 }
@@ -91,9 +90,9 @@ internal object ApiUserAccountAdapter {
         @field:Json(name = "id")
         val id: Int,
         @field:Json(name = "name")
-        val name: String?,
+        val name: String,
         @field:Json(name = "subdomain_url")
-        val subdomainUrl: String?,
+        val subdomainUrl: String,
         @field:Json(name = "my_user")
         val user: UserJson,
         @field:Json(name = "settings")
@@ -124,9 +123,9 @@ internal object ApiUserAccountAdapter {
     // Based on it we build the settings and enabled features
     data class SettingsJson(
         @field:Json(name = "timezone")
-        val timeZone: DateTimeZone?,
+        val timeZone: DateTimeZone,
         @field:Json(name = "timesheet_type")
-        val timesheetType: Settings.TimesheetType?,
+        val timesheetType: Settings.TimesheetType,
         @field:Json(name = "formatting")
         val formatting: FormattingJson,
         @field:Json(name = "is_projects_enabled")
@@ -157,15 +156,15 @@ internal object ApiUserAccountAdapter {
 
     class FormattingJson(
         @field:Json(name = "date_format")
-        val dateFormat: Settings.DateFormat?,
+        val dateFormat: Settings.DateFormat,
         @field:Json(name = "week_starts_on")
-        val firstDayOfWeek: Settings.FirstDayOfWeek?,
+        val firstDayOfWeek: Settings.FirstDayOfWeek,
         @field:Json(name = "number_format")
-        val numberFormat: Settings.NumberFormat?,
+        val numberFormat: Settings.NumberFormat,
         @field:Json(name = "time_display")
-        val timeDisplay: Settings.TimeDisplay?,
+        val timeDisplay: Settings.TimeDisplay,
         @field:Json(name = "time_format")
-        val timeFormat: Settings.TimeFormat?
+        val timeFormat: Settings.TimeFormat
     )
 
     class UserJson(
@@ -180,7 +179,7 @@ internal object ApiUserAccountAdapter {
         @field:Json(name = "avatar_initials")
         val initials: String?,
         @field:Json(name = "name")
-        val name: String?,
+        val name: String,
         @field:Json(name = "organisation_id")
         val organisationId: Int,
         @field:Json(name = "role")
@@ -273,7 +272,7 @@ internal object ApiUserAccountAdapter {
         @field:Json(name = "is_default_selected_for_user")
         val isDefaultSelected: Boolean,
         @field:Json(name = "name")
-        val name: String?
+        val name: String
     ) {
         fun toProject(tasks: List<Task>?): Project {
             val assignedTasks = when {
@@ -298,7 +297,7 @@ internal object ApiUserAccountAdapter {
         @field:Json(name = "is_default_selected_for_user")
         val isDefaultSelected: Boolean,
         @field:Json(name = "name")
-        val name: String?
+        val name: String
     ) {
         fun toTask(): Task {
             return Task(id, name, code, isArchived)

@@ -28,7 +28,7 @@ class OneTimePasswordCheckerImpl(
      */
     override fun checkOneTimePassword(oneTimePassword: OneTimePassword): Single<OneTimePasswordResult> {
         return authenticator.loginWithOneTimePassword(emailAddress, password, oneTimePassword)
-            .flatMap { result ->
+            .firstOrError().flatMap { result ->
                 when (result) {
                     is LoginResult.Success -> loginWithAuthToken(result.authToken)
                     is LoginResult.InvalidCredentials -> Single.just(OneTimePasswordResult.InvalidCredentials)

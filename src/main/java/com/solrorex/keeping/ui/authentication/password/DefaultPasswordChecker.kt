@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.authentication.password
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
 import com.solrorex.keeping.authentication.AuthToken
@@ -8,8 +8,8 @@ import com.solrorex.keeping.authentication.AuthenticationFacade
 import com.solrorex.keeping.authentication.LoginResult
 import com.solrorex.keeping.useraccount.UserAccount
 import com.solrorex.keeping.useraccount.UserAccountStore
-import f.b.p
-import f.b.v.h_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Checks a password for one fixed email address. A token from a successful login is only reported
@@ -19,15 +19,15 @@ class DefaultPasswordChecker(private val emailAddress: EmailAddress,
                              private val authenticator: AuthenticationFacade,
                              private val userAccountProvider: (AuthToken) -> UserAccountStore) : PasswordChecker {
 
-    override fun check(password: Password): p<CheckPasswordResult> {
+    override fun check(password: Password): Single<CheckPasswordResult> {
         // Only Success goes on to load the account. Every other login result maps directly to its
         // matching CheckPasswordResult, without a second request.
-        return authenticator.login(emailAddress, password).a {
+        return authenticator.login(emailAddress, password).firstOrError().flatMap {
             when (it) {
                 is LoginResult.Success -> fetchResult(it.authToken)
-                is LoginResult.InvalidCredentials -> p.a(CheckPasswordResult.InvalidCredentials)
-                is LoginResult.OneTimePasswordRequired -> p.a(CheckPasswordResult.OneTimePasswordRequired)
-                is LoginResult.Failure -> p.a(CheckPasswordResult.Failure(it.httpError))
+                is LoginResult.InvalidCredentials -> Single.just(CheckPasswordResult.InvalidCredentials)
+                is LoginResult.OneTimePasswordRequired -> Single.just(CheckPasswordResult.OneTimePasswordRequired)
+                is LoginResult.Failure -> Single.just(CheckPasswordResult.Failure(it.httpError))
             }
         }
     }
@@ -36,20 +36,20 @@ class DefaultPasswordChecker(private val emailAddress: EmailAddress,
      * Builds a fresh UserAccountStore for this token, so the account is loaded under the session
      * that was just created.
      */
-    private fun fetchResult(authToken: AuthToken): p<CheckPasswordResult> {
+    private fun fetchResult(authToken: AuthToken): Single<CheckPasswordResult> {
         return userAccountProvider(authToken).loadUserAccount()
-                .f(AccountResultMapper(authToken))
-                .f()
+                .map(AccountResultMapper(authToken))
+                .firstOrError()
     }
 
     /**
      * Keeps the token so that a Correct result can carry it along with the loaded organisations.
      */
-    private class AccountResultMapper(private val authToken: AuthToken) : h_2<d_2<UserAccount>, CheckPasswordResult> {
-        override fun a(it: d_2<UserAccount>): CheckPasswordResult {
+    private class AccountResultMapper(private val authToken: AuthToken) : Function<Result<UserAccount>, CheckPasswordResult> {
+        override fun apply(it: Result<UserAccount>): CheckPasswordResult {
             return when (it) {
-                is d_2.c_2 -> CheckPasswordResult.Correct(authToken, it.a().organisations)
-                is d_2.b_2 -> CheckPasswordResult.Failure(it.a())
+                is Result.Success -> CheckPasswordResult.Correct(authToken, it.value.organisations)
+                is Result.Failure -> CheckPasswordResult.Failure(it.httpError)
             }
         }
     }

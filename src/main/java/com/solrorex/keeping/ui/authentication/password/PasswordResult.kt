@@ -2,17 +2,19 @@ package com.solrorex.keeping.ui.authentication.password
 
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
+import net.elrarix.HttpError
 
-sealed class PasswordResult {
+sealed class CheckPasswordResult {
     data class Correct(
         val authToken: AuthToken,
         val organisations: List<Organisation>
-    ) : PasswordResult()
+    ) : CheckPasswordResult()
 
     /**
-     * Failure wraps the HTTP error. IncorrectPassword and UnknownError carry no data.
+     * Failure wraps the HTTP error. The other results carry no data.
      */
-    data class Failure(val httpError: c.d.a.a_2) : PasswordResult()
-    object IncorrectPassword : PasswordResult()
-    object UnknownError : PasswordResult()
+    data class Failure(val httpError: HttpError) : CheckPasswordResult()
+    object InvalidCredentials : CheckPasswordResult()
+    object OneTimePasswordRequired : CheckPasswordResult()
+    object UnknownError : CheckPasswordResult()
 }
