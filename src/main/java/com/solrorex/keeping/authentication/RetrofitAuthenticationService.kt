@@ -11,7 +11,6 @@ import com.solrorex.keeping.Password
 import com.solrorex.keeping.api.WebConfig
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import arrow.core.Option
@@ -70,7 +69,7 @@ class RetrofitAuthenticationService(
             // Joining lines without a separator keeps valid JSON intact, since JSON strings cannot
             // hold raw newlines.
             error.body!!.bufferedReader().lineSequence().joinToString("").let {
-                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UnauthorizedResult::class.java)
+                Moshi.Builder().build().adapter(UnauthorizedResult::class.java)
                     .fromJson(it)
             }.let {
                 // An unknown or null error code falls back to Failure carrying the original error.

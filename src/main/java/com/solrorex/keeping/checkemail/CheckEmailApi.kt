@@ -1,7 +1,5 @@
 package com.solrorex.keeping.checkemail
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Single
 import net.elrarix.Result
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -28,7 +26,7 @@ interface CheckEmailApi {
         // API.
         fun createApi(baseRetrofit: Retrofit): CheckEmailApi {
             val retrofit = baseRetrofit.newBuilder()
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .addConverterFactory(MoshiConverterFactory.create())
                 .build()
 
             return retrofit.create(CheckEmailApi::class.java)

@@ -1,7 +1,6 @@
 package com.solrorex.keeping.useraccount
 
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.solrorex.keeping.useraccounts.internal.ApiUserAccountAdapter
 import io.reactivex.Single
 import net.elrarix.Result
@@ -41,8 +40,6 @@ interface UserAccountApi {
       ApiUserAccountAdapter.adapters.forEach {
         builder.add(it)
       }
-      // Last, so the adapters above come first; it reads the Kotlin JSON classes they take.
-      builder.add(KotlinJsonAdapterFactory())
 
       return builder.build()
     }

@@ -27,7 +27,7 @@ class AuthInterceptor(
 
             // Passing the token that was actually sent lets the refresher tell a stale token from
             // a rejected one.
-            val authTokenResult = refreshAndProceed(chain, originalAuthToken?.accessToken)
+            val authTokenResult = refreshAndProceed(chain, response, originalAuthToken?.accessToken)
 
             return authTokenResult ?: response
         }
@@ -35,19 +35,21 @@ class AuthInterceptor(
         return response
     }
 
-    private fun refreshAndProceed(chain: Interceptor.Chain, accessToken: String?): Response? {
+    private fun refreshAndProceed(chain: Interceptor.Chain, response: Response, accessToken: String?): Response? {
         val refreshResult = authTokenRefresher.refreshToken(accessToken, authToken).blockingGet()
         GlobalLogger.current?.debug { "Refresh result: $refreshResult" }
-        // Success and Changed both retry once with the new token. Failed keeps the 401, and a
-        // network error is thrown so the call fails.
+        // Success and Changed both retry once with the new token, after closing the 401 answer.
+        // Failed keeps the 401, and a network error is thrown so the call fails.
         return when (refreshResult) {
             is RefreshResult.Success -> {
+                response.close()
                 chain.proceed(chain.request().addAuthorization(refreshResult.accessToken))
             }
             is RefreshResult.Failed -> {
                 null
             }
             is RefreshResult.Changed -> {
+                response.close()
                 chain.proceed(chain.request().addAuthorization(refreshResult.accessToken))
             }
             is RefreshResult.NetworkError -> {
