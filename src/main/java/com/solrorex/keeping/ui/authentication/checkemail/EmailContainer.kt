@@ -1,21 +1,21 @@
 package com.solrorex.keeping.ui.authentication.checkemail
 
 import com.solrorex.keeping.EmailAddress
-import com.nhaarman.triad.f_2
-import f.b.j_2
+import com.nhaarman.triad.Container
+import io.reactivex.Observable
 
 /**
  * Implemented by EmailView. EmailPresenter drives it through these streams and setters.
  */
-interface EmailContainer : f_2 {
+interface EmailContainer : Container {
 
-    fun emailChanges(): j_2<String>
+    fun emailChanges(): Observable<String>
 
-    fun registerClicks(): j_2<Unit>
+    fun registerClicks(): Observable<Unit>
 
     fun setEmailAddress(emailAddress: EmailAddress?)
 
     fun setState(state: EmailState)
 
-    fun continueClicks(): j_2<String>
+    fun continueClicks(): Observable<String>
 }

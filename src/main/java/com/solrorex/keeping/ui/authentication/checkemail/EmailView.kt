@@ -12,20 +12,20 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
-import c.b.b.f.clicks
-import c.b.b.g.editorActionEvents
-import c.b.b.g.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.editorActionEvents
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.spans.setClickSpan
+import com.solrorex.keeping.resources.extensions.onClick
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
-import f.b.c0.b_2
-import f.b.j_2
-import f.b.v.f_2
-import f.b.v.i_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class EmailView @JvmOverloads constructor(
@@ -41,16 +41,16 @@ class EmailView @JvmOverloads constructor(
     /**
      * The click span on the register text emits into this, and registerClicks reads from it.
      */
-    private val registerClickSubject = b_2.r<Unit>()
+    private val registerClickSubject = PublishSubject.create<Unit>()
 
-    override fun emailChanges(): j_2<String> {
+    override fun emailChanges(): Observable<String> {
         // Text is trimmed, so leading or trailing spaces never affect the presenter's validity
         // check.
-        return findViewById<TextInputEditText>(ViewIds.emailET).textChanges().f { it.toString().trim() }
+        return findViewById<TextInputEditText>(ViewIds.emailET).textChanges().map { it.toString().trim() }
     }
 
-    override fun registerClicks(): j_2<Unit> {
-        return registerClickSubject.a(1, TimeUnit.SECONDS)
+    override fun registerClicks(): Observable<Unit> {
+        return registerClickSubject.throttleFirst(1, TimeUnit.SECONDS)
     }
 
     @SuppressLint("SetTextI18n")
@@ -65,7 +65,7 @@ class EmailView @JvmOverloads constructor(
         // The register-now string is formatted into the no-account text, and the span is then
         // located by that same substring. Both must therefore come from the same resource.
         val noAccount = SpannableString(registerTV.resources.getString(StringIds.login_email_noaccount, registerNow))
-        noAccount.setClickSpan(registerNow) { registerClickSubject.b(Unit) }
+        noAccount.onClick(registerNow) { registerClickSubject.onNext(Unit) }
         registerTV.text = noAccount
         // Without LinkMovementMethod the click span would not receive touches.
         registerTV.movementMethod = LinkMovementMethod.getInstance()
@@ -88,25 +88,25 @@ class EmailView @JvmOverloads constructor(
         findViewById<ProgressBar>(ViewIds.progressBar).visibility = if (value.loading) View.VISIBLE else View.GONE
     }
 
-    override fun continueClicks(): j_2<String> {
+    override fun continueClicks(): Observable<String> {
         val emailET = findViewById<TextInputEditText>(ViewIds.emailET)
         val searchAction = emailET.editorActionEvents()
             // User has pressed the keyboard's done button
-            .a(i_2 { it.actionId == EditorInfo.IME_ACTION_DONE })
-            .f { }
+            .filter(Predicate { it.actionId == EditorInfo.IME_ACTION_DONE })
+            .map { }
 
         val button = findViewById<Button>(ViewIds.continueButton)
         // Keyboard Done and button taps are merged, so both go through the same hide-keyboard and
         // read-text steps.
-        return searchAction.b(button.clicks())
+        return searchAction.mergeWith(button.clicks())
             // Hide keyboard
-            .a(f_2 {
+            .doOnNext(Consumer {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(findViewById<TextInputEditText>(ViewIds.emailET).windowToken, 0)
             })
             // Get the email
-            .f { findViewById<TextInputEditText>(ViewIds.emailET).text.toString().trim() }
+            .map { findViewById<TextInputEditText>(ViewIds.emailET).text.toString().trim() }
             // Ignore repeated clicks within a second
-            .a(1, TimeUnit.SECONDS)
+            .throttleFirst(1, TimeUnit.SECONDS)
     }
 }

@@ -4,15 +4,16 @@ import com.solrorex.keeping.OneTimePassword
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.organisation.Organisation
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
+import net.elrarix.HttpError
 
 class OneTimePasswordPresenter(
     private val oneTimePasswordChecker: OneTimePasswordChecker,
     private val listener: Listener
-) : e_2<OneTimePasswordViewContract>() {
+) : BasePresenter<OneTimePasswordViewContract>() {
 
     interface Listener {
         fun onLoginSucceeded(authToken: AuthToken, organisations: List<Organisation>)
@@ -21,14 +22,14 @@ class OneTimePasswordPresenter(
 
     private val disposables = CompositeDisposable()
 
-    override fun b() {
+    override fun onDetach() {
         // Disposing drops the click subscription and any pending check, so a late result never
         // reaches handle.
         disposables.dispose()
     }
 
-    override fun c(container: OneTimePasswordViewContract) {
-        disposables += container.buttonClicks()
+    override fun onAttach(container: OneTimePasswordViewContract) {
+        disposables += container.actions
             .subscribe { action ->
                 when (action) {
                     is OneTimePasswordAction.Login -> verifyCode(action.password)
@@ -38,7 +39,7 @@ class OneTimePasswordPresenter(
     }
 
     private fun verifyCode(oneTimePassword: OneTimePassword) {
-        a()?.showLoading()
+        container?.showLoading()
 
         // Results are handled on the Android main thread.
         disposables += oneTimePasswordChecker.checkOneTimePassword(oneTimePassword)
@@ -49,23 +50,23 @@ class OneTimePasswordPresenter(
     }
 
     private fun handle(result: OneTimePasswordResult) {
-        a()?.hideLoading()
+        container?.hideLoading()
 
         when (result) {
             is OneTimePasswordResult.Correct -> {
-                // If getNavigator returns null, only the listener is told about the login.
-                NavigatorHolder.getNavigator()?.onLoggedIn()
+                // If no navigator is set, only the listener is told about the login.
+                NavigatorHolder.navigator?.trackPasswordLogin()
                 listener.onLoginSucceeded(result.authToken, result.organisations)
             }
             is OneTimePasswordResult.InvalidCredentials -> {
-                a()?.showIncorrectPassword()
+                container?.showIncorrectPassword()
             }
             is OneTimePasswordResult.Failure -> {
                 // Only b_2 errors get the network message; every other httpError shows the unknown
                 // error.
                 when (result.httpError) {
-                    is c.d.a.a_2.b_2 -> a()?.showNetworkError()
-                    else -> a()?.showUnknownError()
+                    is HttpError.NetworkError -> container?.showNetworkError()
+                    else -> container?.showUnknownError()
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.solrorex.keeping.OneTimePassword
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
-import com.solrorex.keeping.resources.util.getColorCompat
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import io.reactivex.functions.Function

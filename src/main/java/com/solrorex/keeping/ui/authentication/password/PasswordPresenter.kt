@@ -2,32 +2,35 @@ package com.solrorex.keeping.ui.authentication.password
 
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
-import com.solrorex.keeping.analytics.analytics
+import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
-import com.nhaarman.triad.e_2
-import f.b.t.a_2
+import com.nhaarman.triad.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import net.elrarix.HttpError
 
 internal class PasswordPresenter(private val emailAddress: EmailAddress?,
                                  private val passwordChecker: PasswordChecker,
                                  private val listener: Listener)
-    : e_2<PasswordView2>() {
+    : BasePresenter<PasswordView2>() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     /**
      * The button subscription and every password check share one disposables container, so b()
      * acts on all of them together.
      */
-    override fun c(container: PasswordView2) {
-        container.setEmailAddress(emailAddress)
+    override fun onAttach(container: PasswordView2) {
+        container.emailAddress = emailAddress
 
-        disposables.a(
-            container.buttonClicks().c { event ->
+        disposables.add(
+            container.buttonClicks.subscribe { event ->
                 when (event) {
                     is PasswordEvent.BackPressed -> listener.onBackClicked()
                     is PasswordEvent.Login -> submitPassword(event.password)
@@ -42,33 +45,33 @@ internal class PasswordPresenter(private val emailAddress: EmailAddress?,
      * cancelled.
      */
     private fun submitPassword(password: Password) {
-        // a() can return null, so view updates are skipped when no view is attached.
-        a()?.showProgress()
+        // container can be null, so view updates are skipped when no view is attached.
+        container?.showProgress()
 
-        disposables.a(
+        disposables.add(
             passwordChecker.check(password)
-                    .a(f.b.s.c.a_2.a())
-                    .c { handleResult(password, it) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer { handleResult(password, it) })
         )
     }
 
     private fun handleResult(password: Password, passwordResult: CheckPasswordResult) {
         // Progress is hidden before branching, so every result type ends the progress display.
-        a()?.hideProgress()
+        container?.hideProgress()
         when (passwordResult) {
             is CheckPasswordResult.Correct -> {
-                analytics?.trackLogin()
+                NavigatorHolder.navigator?.trackPasswordLogin()
                 listener.onLoginSucceeded(passwordResult.authToken, passwordResult.organisations)
             }
             is CheckPasswordResult.OneTimePasswordRequired -> listener.onPasswordRequired(password)
-            is CheckPasswordResult.InvalidCredentials -> a()?.showOneTimePasswordRequired()
+            is CheckPasswordResult.InvalidCredentials -> container?.showIncorrectPassword()
             is CheckPasswordResult.Failure -> {
                 // Only this HTTP error type shows the network message. Every other failure shows
                 // the generic error.
-                if (passwordResult.httpError is c.d.a.a_2.b_2) {
-                    a()?.showNetworkError()
+                if (passwordResult.httpError is HttpError.NetworkError) {
+                    container?.showNetworkError()
                 } else {
-                    a()?.showGenericError()
+                    container?.showUnknownError()
                 }
             }
         }

@@ -16,5 +16,4 @@ sealed class CheckPasswordResult {
     data class Failure(val httpError: HttpError) : CheckPasswordResult()
     object InvalidCredentials : CheckPasswordResult()
     object OneTimePasswordRequired : CheckPasswordResult()
-    object UnknownError : CheckPasswordResult()
 }

@@ -21,8 +21,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.editorActionEvents
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
-import com.solrorex.keeping.resources.R
-import com.solrorex.keeping.resources.extensions.getColorCompat
+import com.solrorex.keeping.R
+import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ class PasswordView @JvmOverloads constructor(context: Context, attrs: AttributeS
         context,
         attrs,
         defStyleAttr
-    ), PasswordViewContract {
+    ), PasswordView2 {
 
     override var emailAddress: EmailAddress? = null
         set(value) {

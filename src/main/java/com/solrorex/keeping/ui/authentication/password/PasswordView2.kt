@@ -1,23 +1,23 @@
 package com.solrorex.keeping.ui.authentication.password
 
 import com.solrorex.keeping.EmailAddress
-import com.nhaarman.triad.f_2
-import f.b.j_2
+import com.nhaarman.triad.Container
+import io.reactivex.Observable
 
-interface PasswordView2 : f_2 {
+interface PasswordView2 : Container {
     fun showProgress()
-    fun showGenericError()
+    fun showUnknownError()
     fun hideProgress()
-    fun showOneTimePasswordRequired()
+    fun showIncorrectPassword()
     fun showNetworkError()
 
     /**
      * Emits BackPressed and Login events, and the presenter handles both.
      */
-    fun buttonClicks(): j_2<PasswordEvent>
+    val buttonClicks: Observable<PasswordEvent>
 
     /**
      * Nullable because the presenter passes its own nullable email through.
      */
-    fun setEmailAddress(emailAddress: EmailAddress?)
+    var emailAddress: EmailAddress?
 }

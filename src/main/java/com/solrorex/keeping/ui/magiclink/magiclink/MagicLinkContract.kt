@@ -1,10 +1,10 @@
 package com.solrorex.keeping.ui.magiclink.magiclink
 
 import com.solrorex.keeping.EmailAddress
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface MagicLinkContract : f_2 {
+interface MagicLinkContract : Container {
 
     fun clicks(): Observable<MagicLinkAction>
 

@@ -47,11 +47,11 @@ class MagicLinkView @JvmOverloads constructor(
     }
 
     override fun showNetworkError() {
-        Snackbar.make(this, StringIds.login_magiclink_networkerror, Snackbar.LENGTH_LONG).j()
+        Snackbar.make(this, StringIds.login_magiclink_networkerror, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showUnknownError() {
-        Snackbar.make(this, StringIds.login_magiclink_unknownerror, Snackbar.LENGTH_LONG).j()
+        Snackbar.make(this, StringIds.login_magiclink_unknownerror, Snackbar.LENGTH_LONG).show()
     }
 
     override fun hideLoading() {

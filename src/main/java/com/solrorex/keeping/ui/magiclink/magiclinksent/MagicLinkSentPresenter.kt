@@ -1,15 +1,15 @@
 package com.solrorex.keeping.ui.magiclink.magiclinksent
 
 import com.solrorex.keeping.EmailAddress
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 class MagicLinkSentPresenter(
   private val emailAddress: EmailAddress,
-  private val triad: q
-) : e_2<MagicLinkSentViewContract>() {
+  private val triad: Triad
+) : BasePresenter<MagicLinkSentViewContract>() {
 
   private val disposables = CompositeDisposable()
 
@@ -17,13 +17,13 @@ class MagicLinkSentPresenter(
    * clear, unlike dispose, keeps the composite usable, so a later c call can add a subscription
    * again.
    */
-  override fun b() = disposables.clear()
+  override fun onDetach() = disposables.clear()
 
   /**
    * Sets the address before subscribing. Each call adds one close-click subscription to
    * disposables.
    */
-  override fun c(container: MagicLinkSentViewContract) {
+  override fun onAttach(container: MagicLinkSentViewContract) {
     container.setEmailAddress(emailAddress)
 
     disposables += container.closeClicks()

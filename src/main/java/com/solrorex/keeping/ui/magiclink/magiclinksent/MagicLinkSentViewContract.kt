@@ -1,10 +1,10 @@
 package com.solrorex.keeping.ui.magiclink.magiclinksent
 
 import com.solrorex.keeping.EmailAddress
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface MagicLinkSentViewContract : f_2 {
+interface MagicLinkSentViewContract : Container {
 
   fun setEmailAddress(emailAddress: EmailAddress?)
 
