@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.authentication.checkemail
 
 import com.solrorex.keeping.checkemail.CheckEmailUseCase
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * Holds the dependencies that EmailScreen passes into EmailPresenter.
@@ -10,5 +10,5 @@ import com.nhaarman.triad.q
 class EmailComponent(
     val checkEmailInteractor: CheckEmailUseCase,
     val appNavigator: Navigator,
-    val triad: q
+    val triad: Triad
 )

@@ -8,83 +8,83 @@ import com.solrorex.keeping.checkemail.CheckEmailResult
 import com.solrorex.keeping.checkemail.CheckEmailUseCase
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
-import f.b.a0.plusAssign
-import f.b.p
-import f.b.t.a_2
-import f.b.v.f_2
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.plusAssign
 
 class EmailPresenter(
     private val emailAddress: EmailAddress?,
 
     private val checkEmailInteractor: CheckEmailUseCase,
 
-    private val triad: q,
+    private val triad: Triad,
 
     private val appNavigator: Navigator
-) : e_2<EmailContainer>() {
+) : BasePresenter<EmailContainer>() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
-     * Disposes every subscription added in c.
+     * Disposes every subscription added in onAttach.
      */
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     /**
      * Each update copies from this field. setState also pushes the new value to the container when
-     * a() is non-null.
+     * one is attached.
      */
     private var state = EmailState()
 
     private fun setState(state: EmailState) {
         this.state = state
-        a()?.setState(state)
+        container?.setState(state)
     }
 
     private fun goToRegister() {
         // Register click
-        NavigatorHolder.navigator?.trackRegisterClick()
+        NavigatorHolder.navigator?.trackRegisterClicked()
 
         // Open browser
         val url = Intent(Intent.ACTION_VIEW, Uri.parse("https://timetracker.example/register"))
-        if (triad.b(url)) {
-            triad.a(url)
+        if (triad.canStart(url)) {
+            triad.startActivity(url)
         }
     }
 
-    override fun c(container: EmailContainer) {
+    override fun onAttach(container: EmailContainer) {
         // Initial set
         container.setEmailAddress(emailAddress)
 
         // Any edit clears the previous error and recomputes validity. Empty or unparsable text
         // makes emailValid false.
-        disposables += container.emailChanges().c {
+        disposables += container.emailChanges().subscribe {
             // Re-check validity
             setState(state.copy(
-                emailValid = EmailAddress.factory.parse(it) != null,
+                emailValid = EmailAddress.parse(it) != null,
                 error = null
             ))
         }
 
         disposables += container.continueClicks()
             // Set loading state
-            .a(f_2 { setState(state.copy(loading = true, error = null)) })
+            .doOnNext(Consumer { setState(state.copy(loading = true, error = null)) })
             // Send request
-            .e {
+            .switchMapSingle {
                 // The click carries raw text, so it is parsed again here. Text that fails to parse
                 // yields Invalid without calling the use case.
-                val emailAddress = EmailAddress.factory.parse(it)
+                val emailAddress = EmailAddress.parse(it)
                 if (emailAddress == null) {
-                    p.a(CheckEmailResult.Invalid)
+                    Single.just(CheckEmailResult.Invalid)
                 } else {
                     checkEmailInteractor.checkEmail(emailAddress)
                 }
             }
-            .c { result ->
+            .subscribe { result ->
                 // Stop loading
                 setState(state.copy(loading = false))
                 when (result) {
@@ -94,7 +94,7 @@ class EmailPresenter(
                     }
                     // Continue with the existing email address
                     is CheckEmailResult.Exists -> {
-                        NavigatorHolder.navigator?.trackEmailExists()
+                        NavigatorHolder.navigator?.trackEmailEntered()
 
                         // The error was already cleared when loading began, so no further state
                         // change is needed before navigating.
@@ -109,11 +109,12 @@ class EmailPresenter(
                     is CheckEmailResult.Error -> {
                         setState(state.copy(error = StringIds.login_email_error_networkerror))
                     }
+                    is CheckEmailResult.Idle -> {}
                 }
             }
 
         disposables += container.registerClicks()
-            .c {
+            .subscribe {
                 goToRegister()
             }
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.app.log.getLogger
+import app.log.GlobalLogger
 import com.solrorex.keeping.MagicLinkCode
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
@@ -29,7 +29,7 @@ class HandleMagicLinkActivity : AppCompatActivity() {
      * application is set.
      */
     private val handleMagicLinkComponent: HandleMagicLinkComponent by lazy {
-        (application as ApplicationComponentProvider<ApplicationComponent>).b()
+        (application as ApplicationComponentProvider<ApplicationComponent>).applicationComponent
             .magicLinkHandler()
     }
 
@@ -59,29 +59,29 @@ class HandleMagicLinkActivity : AppCompatActivity() {
         if (intent == null) {
             return false
         } else if (intent.categories == null) {
-            getLogger()?.error(null, IntentMissingCategoriesMessage)
+            GlobalLogger.current?.error(null, IntentMissingCategoriesMessage)
             return false
         } else if (!intent.categories.contains(Intent.CATEGORY_BROWSABLE)) {
-            getLogger()?.error(null, IntentMissingBrowsableMessage)
+            GlobalLogger.current?.error(null, IntentMissingBrowsableMessage)
             return false
         }
 
         val uri = intent.data
         if (uri == null) {
-            getLogger()?.error(null, IntentMissingDataMessage)
+            GlobalLogger.current?.error(null, IntentMissingDataMessage)
             return false
         } else if (uri.scheme == "example-android" && uri.authority != "login") {
-            getLogger()?.error(null, InvalidAuthorityMessage(uri))
+            GlobalLogger.current?.error(null, InvalidAuthorityMessage(uri))
             return false
         }
 
         // Only a substring test on the raw query; the value itself is read later by extractCode.
         val query = uri.query
         return if (query == null) {
-            getLogger()?.error(null, NullQueryMessage)
+            GlobalLogger.current?.error(null, NullQueryMessage)
             false
         } else if (!query.contains("code")) {
-            getLogger()?.error(null, MissingCodeMessage(query))
+            GlobalLogger.current?.error(null, MissingCodeMessage(query))
             false
         } else {
             true
@@ -161,7 +161,7 @@ class HandleMagicLinkActivity : AppCompatActivity() {
 
 
     private fun completeLogin(userAccount: UserAccount, authToken: AuthToken) {
-        NavigatorHolder.navigator?.onLoggedIn()
+        NavigatorHolder.navigator?.trackMagicLinkLogin()
 
         // Only the first organisation is selected; an account without organisations skips straight
         // to navigation.

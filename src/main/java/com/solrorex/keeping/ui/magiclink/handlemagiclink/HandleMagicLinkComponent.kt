@@ -4,7 +4,7 @@ import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.useraccount.LoginInteractor
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * A factory rather than an instance, because the AuthToken exists only after a magic-link login
@@ -13,6 +13,6 @@ import com.nhaarman.triad.q
 class HandleMagicLinkComponent(
     val loginInteractor: LoginInteractor,
     val appNavigator: Navigator,
-    triad: q,
+    triad: Triad,
     val selectOrganisationInteractorProvider: (AuthToken) -> OrganisationUpdater
 )

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.magiclink.magiclink
 
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
 import com.solrorex.keeping.EmailAddress
-import com.solrorex.keeping.analytics.navigator
+import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthenticationFacade
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -18,20 +18,20 @@ class MagicLinkPresenter(
     private val emailAddress: EmailAddress,
     private val authenticator: AuthenticationFacade,
     private val appNavigator: Navigator
-) : e_2<MagicLinkContract>() {
+) : BasePresenter<MagicLinkContract>() {
 
     private val disposables = CompositeDisposable()
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
-    override fun c(container: MagicLinkContract) {
+    override fun onAttach(container: MagicLinkContract) {
         container.setEmailAddress(emailAddress)
 
         disposables += container
             .clicks()
-            .c { action ->
+            .flatMapCompletable { action ->
                 when (action) {
                     MagicLinkAction.SEND_MAGIC_LINK -> requestMagicLink()
                     MagicLinkAction.USE_PASSWORD -> openPassword()
@@ -43,46 +43,46 @@ class MagicLinkPresenter(
 
     private fun requestMagicLink(): Completable = authenticator
         .requestMagicLink(emailAddress)
-        .a(AndroidSchedulers.mainThread())
-        .a { a()?.showLoading() }
-        .b(Consumer<d_2<Boolean>> {
-            // A d_2.c_2 result keeps the loading state on, since that branch navigates away in
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe { container?.showLoading() }
+        .doOnNext(Consumer<Result<Boolean>> {
+            // A Result.Success keeps the loading state on, since that branch navigates away in
             // handleMagicLinkRequestResult. All other results re-enable the buttons.
-            if (it !is d_2.c_2) {
-                a()?.hideLoading()
+            if (it !is Result.Success) {
+                container?.hideLoading()
             }
         })
-        .b(Function<d_2<Boolean>, Completable> { handleMagicLinkRequestResult(it) })
+        .flatMapCompletable(Function<Result<Boolean>, Completable> { handleMagicLinkRequestResult(it) })
 
     /**
      * fromAction defers the navigation until the returned Completable is subscribed.
      */
     private fun openPassword(): Completable = Completable.fromAction {
-        appNavigator.openPasswordScreen(emailAddress)
+        appNavigator.openTaskEditor(emailAddress)
     }
 
     private fun goBack(): Completable = Completable.fromAction {
-        appNavigator.goBack()
+        appNavigator.goToStartScreen()
     }
 
     private fun handleMagicLinkRequestResult(
-        result: d_2<Boolean>
+        result: Result<Boolean>
     ): Completable = Completable.fromAction {
         when (result) {
-            is d_2.c_2 -> {
+            is Result.Success -> {
                 // Skipped when navigator is null; openTaskDetail still runs.
-                navigator?.onMagicLinkRequested()
+                NavigatorHolder.navigator?.trackMagicLinkSent()
                 appNavigator.openTaskDetail(emailAddress)
             }
-            is d_2.b_2 -> {
-                // Only a_2.b_2 shows the network message; every other error falls back to the
+            is Result.Failure -> {
+                // Only NetworkError shows the network message; every other error falls back to the
                 // unknown-error message.
-                when (result.a()) {
-                    is a_2.b_2 -> {
-                        a()?.showNetworkError()
+                when (result.httpError) {
+                    is HttpError.NetworkError -> {
+                        container?.showNetworkError()
                     }
                     else -> {
-                        a()?.showUnknownError()
+                        container?.showUnknownError()
                     }
                 }
             }
