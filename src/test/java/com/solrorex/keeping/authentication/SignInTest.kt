@@ -1,6 +1,13 @@
 package com.solrorex.keeping.authentication
 
 import android.net.Uri
+import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import arrow.core.None
 import arrow.core.Some
 import backend.BackendServer
@@ -8,6 +15,7 @@ import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.MagicLinkCode
 import com.solrorex.keeping.OneTimePassword
 import com.solrorex.keeping.Password
+import com.solrorex.keeping.R
 import com.solrorex.keeping.api.WebConfig
 import com.solrorex.keeping.api.impl.HttpClientFactory
 import com.solrorex.keeping.api.impl.RetrofitFactory
@@ -20,17 +28,18 @@ import com.solrorex.keeping.checkemail.CheckEmailResult
 import com.solrorex.keeping.checkemail.DefaultCheckEmailUseCase
 import com.solrorex.keeping.checkemail.RetrofitEmailService
 import com.solrorex.keeping.clock.ServerTimeInterceptor
+import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.ui.authentication.onetimepassword.OneTimePasswordCheckerImpl
-import com.solrorex.keeping.ui.authentication.onetimepassword.OneTimePasswordResult
-import com.solrorex.keeping.ui.authentication.password.CheckPasswordResult
+import com.solrorex.keeping.ui.authentication.onetimepassword.OneTimePasswordPresenter
+import com.solrorex.keeping.ui.authentication.onetimepassword.OneTimePasswordView
 import com.solrorex.keeping.ui.authentication.password.DefaultPasswordChecker
+import com.solrorex.keeping.ui.authentication.password.PasswordPresenter
+import com.solrorex.keeping.ui.authentication.password.PasswordView
 import com.solrorex.keeping.useraccount.LoginInteractor
 import com.solrorex.keeping.useraccount.UserAccountApi
 import com.solrorex.keeping.useraccount.UserAccountCacheImpl
 import com.solrorex.keeping.useraccount.UserAccountLoader
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import net.elrarix.HttpError
 import net.elrarix.Result
 import org.junit.After
@@ -38,13 +47,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.util.concurrent.LinkedBlockingQueue
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -67,21 +77,44 @@ class SignInTest {
 
     private fun email(text: String) = EmailAddress.parse(text)!!
 
-    @Before
-    fun setUp() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    /** Runs the main looper, where results are shown, until [done] holds. */
+    private fun <T> awaitMain(done: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    private inline fun <reified V : View> inflate(layout: Int) =
+        LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)).inflate(layout, null) as V
+
+    /** What the presenters tell their screen: the organisations signed in to, or the password needing a code. */
+    private val outcomes = LinkedBlockingQueue<Any>()
+    private val listener = object : PasswordPresenter.Listener, OneTimePasswordPresenter.Listener {
+        override fun onBackClicked() {}
+        override fun onLoginSucceeded(authToken: AuthToken, organisations: List<Organisation>) {
+            outcomes.add(organisations.map { it.name })
+        }
+        override fun onPasswordRequired(password: Password) {
+            outcomes.add(password)
+        }
+    }
 
     @After
-    fun tearDown() {
-        server.shutdown()
-        RxAndroidPlugins.reset()
-    }
+    fun tearDown() = server.shutdown()
 
     @Test
     fun `check email - known, unknown, malformed`() {
         val useCase = DefaultCheckEmailUseCase(RetrofitEmailService(webConfig, CheckEmailApi.createApi(retrofit)))
 
-        assertEquals(CheckEmailResult.Exists(email("anna@example.com")), useCase.checkEmail(email("anna@example.com")).blockingGet())
-        assertEquals(CheckEmailResult.NotExists, useCase.checkEmail(email("nobody@example.com")).blockingGet())
+        val known = useCase.checkEmail(email("anna@example.com")).test()
+        val unknown = useCase.checkEmail(email("nobody@example.com")).test()
+
+        assertEquals(CheckEmailResult.Exists(email("anna@example.com")), awaitMain { known.values().firstOrNull() })
+        assertEquals(CheckEmailResult.NotExists, awaitMain { unknown.values().firstOrNull() })
         assertNull(EmailAddress.parse("anna@example"))
     }
 
@@ -107,23 +140,33 @@ class SignInTest {
 
     @Test
     fun `password - right, wrong, one-time password required`() {
-        val anna = DefaultPasswordChecker(email("anna@example.com"), facade, userAccounts)
+        fun submit(address: String, password: String) = inflate<PasswordView>(R.layout.screen_login_password).apply {
+            PasswordPresenter(email(address), DefaultPasswordChecker(email(address), facade, userAccounts), listener).acquire(this)
+            findViewById<EditText>(R.id.passwordET).setText(password)
+            findViewById<Button>(R.id.loginButton).performClick()
+        }
 
-        val correct = anna.check(Password("anna-pass-1")).blockingGet() as CheckPasswordResult.Correct
-        assertEquals(listOf("Northwind Studio", "Harbour Bakery"), correct.organisations.map { it.name })
-        assertEquals(CheckPasswordResult.InvalidCredentials, anna.check(Password("wrong")).blockingGet())
-        assertEquals(
-            CheckPasswordResult.OneTimePasswordRequired,
-            DefaultPasswordChecker(email("bram@example.com"), facade, userAccounts).check(Password("bram-pass-2")).blockingGet()
-        )
+        submit("anna@example.com", "anna-pass-1")
+        assertEquals(listOf("Northwind Studio", "Harbour Bakery"), awaitMain { outcomes.poll() })
+        submit("bram@example.com", "bram-pass-2")
+        assertEquals(Password("bram-pass-2"), awaitMain { outcomes.poll() })
+        val wrong = submit("anna@example.com", "wrong").findViewById<TextView>(R.id.passwordHintTV)
+        awaitMain { wrong.text.toString() == "Incorrect password." }
     }
 
     @Test
     fun `one-time password - right and wrong`() {
         val checker = OneTimePasswordCheckerImpl(email("bram@example.com"), Password("bram-pass-2"), facade, userAccounts)
+        fun submit(code: String) = inflate<OneTimePasswordView>(R.layout.screen_login_onetimepassword).apply {
+            OneTimePasswordPresenter(checker, listener).acquire(this)
+            findViewById<EditText>(R.id.oneTimePasswordET).setText(code)
+            findViewById<Button>(R.id.loginButton).performClick()
+        }
 
-        assertTrue(checker.checkOneTimePassword(OneTimePassword("246810")).blockingGet() is OneTimePasswordResult.Correct)
-        assertEquals(OneTimePasswordResult.InvalidCredentials, checker.checkOneTimePassword(OneTimePassword("000000")).blockingGet())
+        submit("246810")
+        assertEquals(listOf("Northwind Studio"), awaitMain { outcomes.poll() })
+        val wrong = submit("000000").findViewById<TextView>(R.id.oneTimePasswordHintTV)
+        awaitMain { wrong.text.toString() == "Incorrect code." }
     }
 
     @Test
