@@ -3,7 +3,7 @@ package com.solrorex.keeping.resources;
 import com.solrorex.keeping.R;
 
 /**
- * Ids of the string resources, each copied from the field of the same name in R.string.
+ * Ids of the strings, copied from R.string.
  */
 public final class StringIds {
     public static final int login_email_error_emaildoesnotexist = R.string.login_email_error_emaildoesnotexist;
