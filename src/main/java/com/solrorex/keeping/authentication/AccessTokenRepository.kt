@@ -7,7 +7,7 @@ import arrow.core.Option
 
 /**
  * Persisted tokens are looked up by id; TokenValidityMapper treats any lookup value that is not
- * c_2 as Invalid.
+ * Some as Invalid.
  */
 interface AccessTokenRepository {
     fun loginWithPassword(email: String, password: String): Observable<PersistedAuthToken>

@@ -161,7 +161,7 @@ class RetrofitAuthenticationService(
 
     // A missing or expired token counts as invalid.
     private object TokenValidityMapper {
-        // The expiry test must come before the plain c_2 check, or expired tokens would be
+        // The expiry test must come before the plain Some check, or expired tokens would be
         // reported Valid.
         fun toTokenStatus(it: Option<PersistedAuthToken>) =
             if (it is Some && it.t.expired) {

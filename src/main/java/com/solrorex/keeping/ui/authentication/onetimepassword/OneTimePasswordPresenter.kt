@@ -62,7 +62,7 @@ class OneTimePasswordPresenter(
                 container?.showIncorrectPassword()
             }
             is OneTimePasswordResult.Failure -> {
-                // Only b_2 errors get the network message; every other httpError shows the unknown
+                // Only NetworkError gets the network message; every other httpError shows the unknown
                 // error.
                 when (result.httpError) {
                     is HttpError.NetworkError -> container?.showNetworkError()

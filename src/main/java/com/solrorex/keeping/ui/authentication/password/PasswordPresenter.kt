@@ -23,7 +23,7 @@ internal class PasswordPresenter(private val emailAddress: EmailAddress?,
     }
 
     /**
-     * The button subscription and every password check share one disposables container, so b()
+     * The button subscription and every password check share one disposables container, so onDetach()
      * acts on all of them together.
      */
     override fun onAttach(container: PasswordView2) {
