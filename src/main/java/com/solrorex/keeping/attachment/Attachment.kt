@@ -1,6 +1,6 @@
 package com.solrorex.keeping.attachment
 
-import net.elrarix.d_2
+import net.elrarix.Result
 
 import io.reactivex.Single
 
@@ -8,5 +8,5 @@ import io.reactivex.Single
  * The implementation is chosen by AttachmentFactory.createAttachment.
  */
 interface Attachment {
-    fun execute(): Single<d_2<Unit>>
+    fun execute(): Single<Result<Unit>>
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.attachment
 
-import net.elrarix.d_2
+import net.elrarix.Result
 
 import io.reactivex.Single
 
@@ -8,7 +8,7 @@ object NoAttachment : Attachment {
     /**
      * Does no work. Used for team members and when no ids are given.
      */
-    override fun execute(): Single<d_2<Unit>> {
-        return Single.just(d_2.a(Unit))
+    override fun execute(): Single<Result<Unit>> {
+        return Single.just(Result.success(Unit))
     }
 }

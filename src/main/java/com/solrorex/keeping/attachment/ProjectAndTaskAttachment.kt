@@ -1,7 +1,7 @@
 package com.solrorex.keeping.attachment
 
-import net.elrarix.a
-import net.elrarix.d_2
+import net.elrarix.flatMapResult
+import net.elrarix.Result
 
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.ProjectFetcher
@@ -29,46 +29,46 @@ class ProjectAndTaskAttachment(
      * Both restores come before ensureProjectContainsTask, so its taskIds check sees the project
      * as fetched after any restore.
      */
-    override fun execute(): Single<d_2<Unit>> {
+    override fun execute(): Single<Result<Unit>> {
         return projectsRetriever.fetch(projectId = projectId)
-            .a { it.restoreProject() }
-            .a { it.restoreTaskProject() }
-            .a { it.ensureProjectContainsTask() }
-            .a { it.attachUser() }
+            .flatMapResult { it.restoreProject() }
+            .flatMapResult { it.restoreTaskProject() }
+            .flatMapResult { it.ensureProjectContainsTask() }
+            .flatMapResult { it.attachUser() }
     }
 
-    private fun Project.ensureProjectContainsTask(): Single<d_2<Project>> {
+    private fun Project.ensureProjectContainsTask(): Single<Result<Project>> {
         return when {
             // A null taskIds counts as not containing the task, so the update call runs.
-            id == projectId && taskIds?.contains(taskId) == true -> Single.just(d_2.a(this))
+            id == projectId && taskIds?.contains(taskId) == true -> Single.just(Result.success(this))
             else -> taskToProjectAttacher.updateProject(projectId = projectId, taskId = taskId)
-                .a { projectsRetriever.fetch(projectId = projectId) }
+                .flatMapResult { projectsRetriever.fetch(projectId = projectId) }
         }
     }
 
-    private fun Project.attachUser(): Single<d_2<Unit>> {
+    private fun Project.attachUser(): Single<Result<Unit>> {
         return when {
-            id == projectId && cachedTaskIds?.contains(userId) == true -> Single.just(d_2.a(Unit))
+            id == projectId && cachedTaskIds?.contains(userId) == true -> Single.just(Result.success(Unit))
             else -> userToProjectAttacher.deleteProject(projectId = projectId, userId = userId)
         }
     }
 
-    private fun Project.restoreProject(): Single<d_2<Project>> {
+    private fun Project.restoreProject(): Single<Result<Project>> {
         return when {
             id == projectId && isArchived -> projectRestorer.restore(projectId = projectId)
-                .a { projectsRetriever.fetch(projectId = projectId) }
-            else -> Single.just(d_2.a(this))
+                .flatMapResult { projectsRetriever.fetch(projectId = projectId) }
+            else -> Single.just(Result.success(this))
         }
     }
 
-    private fun Project.restoreTaskProject(): Single<d_2<Project>> {
+    private fun Project.restoreTaskProject(): Single<Result<Project>> {
         // A non-archived task passes the current project on unchanged. After a restore, the
         // project is fetched again instead.
-        return tasksRetriever.fetchTask(taskId = taskId).a { task ->
+        return tasksRetriever.fetchTask(taskId = taskId).flatMapResult { task ->
             when {
-                task.id == taskId && task.isArchived -> taskRestorer.restoreTask(taskId = taskId)
-                    .a { projectsRetriever.fetch(projectId = projectId) }
-                else -> Single.just(d_2.a(this))
+                task.id == taskId && task.isArchived() -> taskRestorer.restoreTask(taskId = taskId)
+                    .flatMapResult { projectsRetriever.fetch(projectId = projectId) }
+                else -> Single.just(Result.success(this))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.attachment
 
-import net.elrarix.a
-import net.elrarix.d_2
+import net.elrarix.flatMapResult
+import net.elrarix.Result
 
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.ProjectFetcher
@@ -21,26 +21,26 @@ class ProjectAttachment(
     /**
      * Restore runs first so attachUser receives the project fetched after any restore.
      */
-    override fun execute(): Single<d_2<Unit>> {
+    override fun execute(): Single<Result<Unit>> {
         return projectsRetriever.fetch(projectId = projectId)
-            .a { it.restoreProject() }
-            .a { it.attachUser() }
+            .flatMapResult { it.restoreProject() }
+            .flatMapResult { it.attachUser() }
     }
 
-    private fun Project.attachUser(): Single<d_2<Unit>> {
+    private fun Project.attachUser(): Single<Result<Unit>> {
         return when {
-            id == projectId && cachedTaskIds?.contains(userId) == true -> Single.just(d_2.a(Unit))
+            id == projectId && cachedTaskIds?.contains(userId) == true -> Single.just(Result.success(Unit))
             else -> userToProjectAttacher.deleteProject(projectId = projectId, userId = userId)
         }
     }
 
-    private fun Project.restoreProject(): Single<d_2<Project>> {
+    private fun Project.restoreProject(): Single<Result<Project>> {
         return when {
             // Only an archived project with the matching id is restored, then fetched again. Any
             // other project passes through as is.
             id == projectId && isArchived -> projectRestorer.restore(projectId = projectId)
-                .a { projectsRetriever.fetch(projectId = projectId) }
-            else -> Single.just(d_2.a(this))
+                .flatMapResult { projectsRetriever.fetch(projectId = projectId) }
+            else -> Single.just(Result.success(this))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.attachment
 
-import net.elrarix.a
-import net.elrarix.d_2
+import net.elrarix.flatMapResult
+import net.elrarix.Result
 
 import com.solrorex.keeping.tasks.TaskFetcher
 import com.solrorex.keeping.tasks.TaskRestorer
@@ -14,18 +14,18 @@ class TaskAttachment(
     private val taskRestorer: TaskRestorer
 ) : Attachment {
 
-    override fun execute(): Single<d_2<Unit>> {
+    override fun execute(): Single<Result<Unit>> {
         return attachTask()
     }
 
-    private fun attachTask(): Single<d_2<Unit>> {
+    private fun attachTask(): Single<Result<Unit>> {
         return tasksRetriever.fetchTask(taskId = taskId)
-            .a { task ->
+            .flatMapResult { task ->
                 when {
                     // Only an archived task with the matching id triggers a restore call.
                     // Otherwise nothing is called.
-                    task.id == taskId && task.isArchived -> taskRestorer.restoreTask(taskId = taskId)
-                    else -> Single.just(d_2.a(Unit))
+                    task.id == taskId && task.isArchived() -> taskRestorer.restoreTask(taskId = taskId)
+                    else -> Single.just(Result.success(Unit))
                 }
             }
     }

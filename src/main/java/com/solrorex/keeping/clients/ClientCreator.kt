@@ -8,7 +8,7 @@ interface ClientCreator {
   /**
    * In CreateClientModel, a name that is not allowed never reaches the service.
    */
-  fun createClient(): Single<c.d.a.d_2<Client>>
+  fun createClient(): Single<net.elrarix.Result<Client>>
 
   val status: Observable<CreateClientStatus>
 

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 interface ClientsInteractor {
 
-  fun observeClients(): Observable<c.d.a.d_2<ClientsListState>>
+  fun observeClients(): Observable<net.elrarix.Result<ClientsListState>>
 
   /**
    * CreateClientModel calls this when its status stream is first subscribed.

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale.ENGLISH
+import arrow.core.firstOrNone
 
 class ClientsListModel(private val clientsInteractor: ClientsInteractor) : ClientsViewModel {
 
@@ -14,7 +15,7 @@ class ClientsListModel(private val clientsInteractor: ClientsInteractor) : Clien
   /**
    * replay(1) gives late subscribers the latest filtered list without recomputing it.
    */
-  override val clients: Observable<c.d.a.d_2<ClientsListState>> by lazy {
+  override val clients: Observable<net.elrarix.Result<ClientsListState>> by lazy {
     Observables.combineLatest(
       clientsInteractor.observeClients(),
       querySubject,
@@ -26,7 +27,7 @@ class ClientsListModel(private val clientsInteractor: ClientsInteractor) : Clien
       .autoConnect()
   }
 
-  override val suggestion: Observable<k.a.b.a_2<Candidate<Client>>> by lazy {
+  override val suggestion: Observable<arrow.core.Option<Suggestion<Client>>> by lazy {
     Observables.combineLatest(
       clientsInteractor.observeClients(),
       querySubject,
@@ -47,43 +48,43 @@ class ClientsListModel(private val clientsInteractor: ClientsInteractor) : Clien
   }
 
   private fun filterClients(
-    clients: c.d.a.d_2<ClientsListState>,
+    clients: net.elrarix.Result<ClientsListState>,
     query: String
-  ): c.d.a.d_2<ClientsListState> {
+  ): net.elrarix.Result<ClientsListState> {
 
-    // Results that are not c.d.a.d_2.c_2, and Idle states, pass through unchanged.
-    if (query.isBlank() || clients !is c.d.a.d_2.c_2 || clients.a() is ClientsListState.Idle) {
+    // Results that are not net.elrarix.Result.Success, and Idle states, pass through unchanged.
+    if (query.isBlank() || clients !is net.elrarix.Result.Success || clients.value is ClientsListState.Idle) {
       return clients
     }
 
-    val clientState = clients.a() as ClientsListState.ClientsList
+    val clientState = clients.value as ClientsListState.ClientsList
     // Case-insensitive substring match: the query "cm" keeps "Acme".
     val unwrapped = clientState.value.filter { it.name.toLowerCase(ENGLISH).contains(query.toLowerCase(ENGLISH)) }
 
-    return c.d.a.d_2.a.a(ClientsListState.ClientsList(unwrapped))
+    return net.elrarix.Result.success(ClientsListState.ClientsList(unwrapped))
   }
 
   /** Suggests the first client whose name starts with the query. */
   private fun suggestionFor(
-    clients: c.d.a.d_2<ClientsListState>,
+    clients: net.elrarix.Result<ClientsListState>,
     query: String
-  ): k.a.b.a_2<Candidate<Client>> {
+  ): arrow.core.Option<Suggestion<Client>> {
     // Uses the same pass-through conditions as filterClients, but holds no Candidate.
-    if (query.isBlank() || clients !is c.d.a.d_2.c_2 || clients.a() is ClientsListState.Idle) {
-      return k.a.b.a_2.a.a()
+    if (query.isBlank() || clients !is net.elrarix.Result.Success || clients.value is ClientsListState.Idle) {
+      return arrow.core.Option.empty()
     }
 
-    val clientState = clients.a() as ClientsListState.ClientsList
+    val clientState = clients.value as ClientsListState.ClientsList
     // The prefix match ignores case. The Candidate keeps the query exactly as typed.
-    val match = k.a.b.b_2.a(clientState.value) { it.name.toLowerCase(ENGLISH).startsWith(query.toLowerCase(ENGLISH)) }
+    val match = clientState.value.firstOrNone { it.name.toLowerCase(ENGLISH).startsWith(query.toLowerCase(ENGLISH)) }
 
-    return if (match.c()) {
-      k.a.b.a_2.b_2
+    return if (match.isEmpty()) {
+      arrow.core.None
     } else {
-      k.a.b.a_2.c_2(
-        Candidate(
+      arrow.core.Some(
+        Suggestion(
           query,
-          match.a()
+          match.orNull()!!
         )
       )
     }

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Stays null when the JSON has no "clients" field.
  */
-internal class ClientsListResult {
+class ClientsListResult {
     @field:Json(name = "clients") var clients: List<Client>? = null
 }

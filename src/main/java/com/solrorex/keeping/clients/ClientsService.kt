@@ -10,7 +10,7 @@ interface ClientsService {
   fun createClient(
     workspaceId: Int,
     name: String
-  ): Single<c.d.a.d_2<Client>>
+  ): Single<net.elrarix.Result<Client>>
 
-  fun fetchClients(workspaceId: Int): Single<c.d.a.d_2<List<Client>>>
+  fun fetchClients(workspaceId: Int): Single<net.elrarix.Result<List<Client>>>
 }

@@ -32,7 +32,7 @@ class ClientsStore(private val organisationId: Int,
                         Single.just(Result.success(ClientsListState.Idle))
                     } else {
                         clientsService.fetchClients(organisationId).mapResult { clients ->
-                            ClientsListState.Loaded(clients = clients.sortedWith(ClientNameComparator))
+                            ClientsListState.ClientsList(clients.sortedWith(ClientNameComparator))
                         }
                     }
                 }

@@ -4,12 +4,12 @@ import io.reactivex.Observable
 
 interface ClientsViewModel {
 
-  val clients: Observable<c.d.a.d_2<ClientsListState>>
+  val clients: Observable<net.elrarix.Result<ClientsListState>>
 
   /**
    * Built from the same client list and query as clients.
    */
-  val suggestion: Observable<k.a.b.a_2<Candidate<Client>>>
+  val suggestion: Observable<arrow.core.Option<Suggestion<Client>>>
 
   fun setQuery(query: String)
 

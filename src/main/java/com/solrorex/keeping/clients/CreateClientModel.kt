@@ -27,14 +27,14 @@ class CreateClientModel(
     Observable.combineLatest(
       clientsInteractor.observeClients(),
       nameSubject.skipWhile { it.isEmpty() },
-      BiFunction<c.d.a.d_2<ClientsListState>, String, CreateClientStatus>(::statusFor)
+      BiFunction<net.elrarix.Result<ClientsListState>, String, CreateClientStatus>(::statusFor)
     )
       .doOnSubscribe { clientsInteractor.refresh() }
       .replay(1)
       .autoConnect()
   }
 
-  override fun createClient(): Single<c.d.a.d_2<Client>> {
+  override fun createClient(): Single<net.elrarix.Result<Client>> {
     // Takes the current status once. If status never emits, for example while the name stays
     // empty, this Single never completes.
     return status
@@ -44,8 +44,8 @@ class CreateClientModel(
           is CreateClientStatus.NotAllowed -> {
             // A name that is not allowed gets a value back without a service call.
             Single.just(
-              c.d.a.d_2.a.a(
-                c.d.a.a_2.a_3.a_4(null)
+              net.elrarix.Result.failure(
+                net.elrarix.HttpError.ClientError.BadRequestError(null)
               )
             )
           }
@@ -62,13 +62,13 @@ class CreateClientModel(
   }
 
   private fun statusFor(
-    result: c.d.a.d_2<ClientsListState>,
+    result: net.elrarix.Result<ClientsListState>,
     name: String
   ): CreateClientStatus {
-    // Any result other than c.d.a.d_2.c_2 counts as an empty list, so every name passes the
+    // Any result other than net.elrarix.Result.Success counts as an empty list, so every name passes the
     // duplicate check.
     val clients = when (result) {
-      is c.d.a.d_2.c_2 -> result.a()
+      is net.elrarix.Result.Success -> result.value
       else -> ClientsListState.ClientsList(emptyList())
     }
 

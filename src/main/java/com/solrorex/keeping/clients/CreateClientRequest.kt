@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Moshi writes this as a JSON object with one "name" field.
  */
-internal class CreateClientRequest(
+class CreateClientRequest(
   @field:Json(name = "name") private val name: String
 )

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Stays null when the JSON has no "client" field.
  */
-internal class CreateClientResult {
+class CreateClientResult {
   @field:Json(name = "client") var client: Client? = null
 }

@@ -10,7 +10,7 @@ class RetrofitClientsService(private val retrofitClientsApi: ClientsApi) : Clien
      */
     override fun createClient(organisationId: Int, clientName: String): Single<Result<Client>> {
         return retrofitClientsApi.createClient(organisationId,
-                                        CreateClientRequest(clientName)).mapResult { it.client }
+                                        CreateClientRequest(clientName)).mapResult { it.client!! }
     }
 
     /**
@@ -18,7 +18,7 @@ class RetrofitClientsService(private val retrofitClientsApi: ClientsApi) : Clien
      */
     override fun fetchClients(organisationId: Int): Single<Result<List<Client>>> {
         return retrofitClientsApi.listClients(organisationId).mapResult { clientsList ->
-            clientsList.clients
+            clientsList.clients!!
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 /**
@@ -11,7 +11,7 @@ class OrganisationProjectRestorer(
     private val projectsService: ProjectsService
 ) : ProjectRestorer {
 
-    override fun restore(projectId: Int): Single<d_2<Unit>> {
+    override fun restore(projectId: Int): Single<Result<Unit>> {
         return projectsService.restoreProject(organisationId, projectId)
     }
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 /**
@@ -14,7 +14,7 @@ class OrganisationTaskAttacher(
     /**
      * Uses the organisation fixed at construction and returns the service result unchanged.
      */
-    override fun updateProject(projectId: Int, taskId: Int): Single<d_2<Unit>> {
+    override fun updateProject(projectId: Int, taskId: Int): Single<Result<Unit>> {
         return projectsService.attachTask(organisationId, projectId, taskId)
     }
 }

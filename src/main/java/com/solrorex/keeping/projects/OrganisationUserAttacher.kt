@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 class OrganisationUserAttacher(
@@ -11,7 +11,7 @@ class OrganisationUserAttacher(
     /**
      * Calls attachUser for the organisation given at construction.
      */
-    override fun deleteProject(projectId: Int, userId: Int): Single<d_2<Unit>> {
+    override fun deleteProject(projectId: Int, userId: Int): Single<Result<Unit>> {
         return projectsService.attachUser(organisationId, projectId, userId)
     }
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.clients.Client
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -11,7 +11,7 @@ interface ProjectCreator {
     fun setName(name: String)
     fun setClient(client: Client?)
     /**
-     * An invalid name yields a d_2 value rather than a failed Single.
+     * An invalid name yields a Result value rather than a failed Single.
      */
-    fun save(): Single<d_2<Project>>
+    fun save(): Single<Result<Project>>
 }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
 import com.solrorex.keeping.clients.Client
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -56,10 +56,10 @@ class ProjectCreatorImpl(
             }
         )
 
-        // Any result other than d_2.c_2 counts as no projects; the empty start lets combineLatest
+        // Any result other than Result.Success counts as no projects; the empty start lets combineLatest
         // emit before the first list arrives.
         val projectsObservable = projectsProvider.availableProjects2
-            .map { result: d_2<List<Project>> -> ((result as? d_2.c_2)?.a() ?: emptyList()) }
+            .map { result: Result<List<Project>> -> ((result as? Result.Success)?.value ?: emptyList()) }
             .startWith(emptyList<Project>())
 
         Observables.combineLatest(
@@ -111,7 +111,7 @@ class ProjectCreatorImpl(
         events.onNext(Event.ClientChanged(client))
     }
 
-    override fun save(): Single<d_2<Project>> {
+    override fun save(): Single<Result<Project>> {
         // status replays its latest value, so this takes the current state without waiting for a
         // new edit.
         return status.firstOrError()
@@ -119,14 +119,14 @@ class ProjectCreatorImpl(
                 when (event.validState) {
                     ProjectNameState.Valid -> {
                         projectsService.createProject(
-                            workspaceId = clientId,
+                            organisationId = clientId,
                             name = event.name,
                             clientId = event.client?.id
                         )
                     }
                     else -> {
                         // No request is sent for an invalid name.
-                        Single.just(d_2.a(a_2.a_3.a_4(null)))
+                        Single.just(Result.failure(HttpError.ClientError.BadRequestError(null)))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 /**
@@ -11,6 +11,6 @@ interface ProjectFetcher {
     /**
      * Allows to fetch a project by its id
      */
-    fun fetch(projectId: Int): Single<d_2<Project>>
+    fun fetch(projectId: Int): Single<Result<Project>>
 
 }

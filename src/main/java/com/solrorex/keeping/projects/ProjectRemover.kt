@@ -7,5 +7,5 @@ interface ProjectRemover {
     /**
      * Projects are addressed within a workspace, so both ids are required.
      */
-    fun deleteProject(workspaceId: Int, projectId: Int): Single<Result<Unit>>
+    fun deleteProject(projectId: Int, userId: Int): Single<Result<Unit>>
 }

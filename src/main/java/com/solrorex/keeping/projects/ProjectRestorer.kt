@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 /**
@@ -11,6 +11,6 @@ interface ProjectRestorer {
     /**
      * Restores a previously archived project
      */
-    fun restore(projectId: Int): Single<d_2<Unit>>
+    fun restore(projectId: Int): Single<Result<Unit>>
 
 }

@@ -1,10 +1,11 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
-import k.a.b.a_2
+import arrow.core.Option
+import arrow.core.firstOrNone
 import java.util.Locale
 
 /**
@@ -42,41 +43,41 @@ class ProjectSearchStore(source: ProjectsProvider) : ProjectsStore {
         }.replay(1).autoConnect()
     }
 
-    override val projects: Observable<d_2<List<Project>>> by lazy {
-        Observable.combineLatest(repository.availableProjects2, filterStream, BiFunction { projects: d_2<List<Project>>, query: SearchQuery ->
+    override val projects: Observable<Result<List<Project>>> by lazy {
+        Observable.combineLatest(repository.availableProjects2, filterStream, BiFunction { projects: Result<List<Project>>, query: SearchQuery ->
             filterProjects(projects, query.query)
         }).replay(1).autoConnect()
     }
 
     // Only a successful result is filtered; any other result is passed through unchanged
-    private fun filterProjects(projects: d_2<List<Project>>, query: String): d_2<List<Project>> {
-        val allProjects = (projects as? d_2.c_2<List<Project>>)?.a() ?: return projects
+    private fun filterProjects(projects: Result<List<Project>>, query: String): Result<List<Project>> {
+        val allProjects = (projects as? Result.Success<List<Project>>)?.value ?: return projects
         val filtered = allProjects.filter {
             // Locale.ENGLISH keeps lower-casing the same on every device. An empty query matches
             // every name.
             it.name.toLowerCase(Locale.ENGLISH).contains(query.toLowerCase(Locale.ENGLISH))
         }
-        return d_2.a.a(filtered)
+        return Result.success(filtered)
     }
 
-    override val suggestion: Observable<a_2<Suggestion<Project>>> by lazy {
-        Observable.combineLatest(repository.availableProjects2, filterStream, BiFunction { projects: d_2<List<Project>>, query: SearchQuery ->
+    override val suggestion: Observable<Option<Suggestion<Project>>> by lazy {
+        Observable.combineLatest(repository.availableProjects2, filterStream, BiFunction { projects: Result<List<Project>>, query: SearchQuery ->
             filterSuggestions(projects, query.query)
         }).replay(1).autoConnect()
     }
 
     // Suggests the first project whose name starts with the query
-    private fun filterSuggestions(projects: d_2<List<Project>>, query: String): a_2<Suggestion<Project>> {
+    private fun filterSuggestions(projects: Result<List<Project>>, query: String): Option<Suggestion<Project>> {
         // A blank query gives no suggestion, even though every name would match it by prefix.
         if (query.isBlank()) {
-            return a_2.a.a()
+            return Option.empty()
         }
-        val allProjects = (projects as? d_2.c_2<List<Project>>)?.a() ?: return a_2.a.a()
-        val firstOrNone = k.a.b.b_2.a(allProjects) { it.name.toLowerCase(Locale.ENGLISH).startsWith(query.toLowerCase(Locale.ENGLISH)) }
-        return if (firstOrNone.c()) {
-            a_2.b_2.b
+        val allProjects = (projects as? Result.Success<List<Project>>)?.value ?: return Option.empty()
+        val firstOrNone = allProjects.firstOrNone { it.name.toLowerCase(Locale.ENGLISH).startsWith(query.toLowerCase(Locale.ENGLISH)) }
+        return if (firstOrNone.isEmpty()) {
+            arrow.core.None
         } else {
-            a_2.c_2(Suggestion(query, firstOrNone.a()))
+            arrow.core.Some(Suggestion(query, firstOrNone.orNull()!!))
         }
     }
 

@@ -8,5 +8,5 @@ interface ProjectUpdater {
     /**
      * The outcome is read from the Result; success carries only Unit.
      */
-    fun updateProject(workspaceId: Int, projectId: Int): Single<Result<Unit>>
+    fun updateProject(projectId: Int, taskId: Int): Single<Result<Unit>>
 }

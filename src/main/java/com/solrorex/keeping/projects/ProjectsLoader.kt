@@ -11,10 +11,10 @@ class ProjectsLoader(
 ) : ProjectFetcher {
     private val retrieveProjects by lazy {
         projectsService.listProjects(workspaceId)
-                .b(ProjectsFailureLogger)
-                .d()
-                .k()
-                .f()
+                .doOnSuccess(ProjectsFailureLogger)
+                .toObservable()
+                .share()
+                .firstOrError()
     }
 
     /**

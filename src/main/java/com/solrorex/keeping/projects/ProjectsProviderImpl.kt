@@ -1,7 +1,7 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.a
-import net.elrarix.d_2
+import net.elrarix.mapResult
+import net.elrarix.Result
 import com.solrorex.keeping.projects.internal.ProjectsRepository
 import com.solrorex.keeping.projects.internal.TeamMemberAvailableProjectsProvider
 import com.solrorex.keeping.projects.internal.UserRoleProjectsProvider
@@ -15,9 +15,9 @@ class ProjectsProviderImpl private constructor(
      * Sorted once and shared: autoConnect subscribes upstream on first use, and replay(1) hands
      * later subscribers the latest list.
      */
-    private val availableProjects: Observable<d_2<List<Project>>> by lazy {
-        store.availableProjects4
-            .a { it.sortedWith(ProjectComparator) }
+    private val availableProjects: Observable<Result<List<Project>>> by lazy {
+        store.availableProjects
+            .mapResult { it.sortedWith(ProjectComparator) }
             .replay(1)
             .autoConnect()
     }
@@ -42,8 +42,8 @@ class ProjectsProviderImpl private constructor(
         ) = ProjectsProviderImpl(
             UserRoleProjectsProvider(
                 userInteractor = userInteractor,
-                teamMemberRole = TeamMemberAvailableProjectsProvider(userInteractor = userInteractor),
-                projectsRepository = ProjectsRepository(
+                teamMemberAvailableProjectsProvider = TeamMemberAvailableProjectsProvider(userInteractor = userInteractor),
+                adminAvailableProjectsProvider = ProjectsRepository(
                     workspaceId = workspaceId,
                     userInteractor = userInteractor,
                     projectsService = projectsService

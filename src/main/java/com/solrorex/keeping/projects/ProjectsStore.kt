@@ -1,17 +1,17 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Observable
-import k.a.b.a_2
+import arrow.core.Option
 
 /**
  * Both streams change through search and reload.
  */
 interface ProjectsStore {
 
-    val projects: Observable<d_2<List<Project>>>
+    val projects: Observable<Result<List<Project>>>
 
-    val suggestion: Observable<a_2<Suggestion<Project>>>
+    val suggestion: Observable<Option<Suggestion<Project>>>
 
     fun search(query: String)
 

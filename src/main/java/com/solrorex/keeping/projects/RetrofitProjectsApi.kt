@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.internal.ClientAdapter
 import com.solrorex.keeping.internal.JsonValueAdapter
 import com.solrorex.keeping.projects.internal.ProjectAdapter
@@ -26,7 +26,7 @@ interface RetrofitProjectsApi {
         @Query("reference_assigned_task_ids") referenceAssignedTaskIds: Boolean = true,
         @Query("reference_participating_user_ids") referenceParticipatingUserIds: Boolean = true,
         @Query("include_tasks_separately") includeTasksSeparately: Boolean = true
-    ): Single<d_2<List<Project>>>
+    ): Single<Result<List<Project>>>
 
     @GET("organisations/{organisationId}/projects/{projectId}")
     fun retrieveProject(
@@ -35,42 +35,42 @@ interface RetrofitProjectsApi {
         @Query("reference_assigned_task_ids") referenceAssignedTaskIds: Boolean = true,
         @Query("reference_participating_user_ids") referenceParticipatingUserIds: Boolean = true,
         @Query("include_tasks_separately") includeTasksSeparately: Boolean = true
-    ): Single<d_2<Project>>
+    ): Single<Result<Project>>
 
     /**
      * CreateProjectRequest is sent as the body through the Moshi converter added in create.
      */
-    @l.p.m("organisations/{organisationId}/projects/quick-create")
+    @retrofit2.http.POST("organisations/{organisationId}/projects/quick-create")
     fun createProject(
         @Path("organisationId") organisationId: Int,
         @Body request: CreateProjectRequest,
         @Query("reference_assigned_task_ids") referenceAssignedTaskIds: Boolean = true,
         @Query("reference_participating_user_ids") referenceParticipatingUserIds: Boolean = true,
         @Query("include_tasks_separately") includeTasksSeparately: Boolean = true
-    ): Single<d_2<Project>>
+    ): Single<Result<Project>>
 
     /**
      * All ids go in the path, so this request and the two below carry no body.
      */
-    @l.p.n("organisations/{organisationId}/projects/{projectId}/attach-task/{taskId}")
+    @retrofit2.http.PUT("organisations/{organisationId}/projects/{projectId}/attach-task/{taskId}")
     fun attachTask(
         @Path("organisationId") organisationId: Int,
         @Path("projectId") projectId: Int,
         @Path("taskId") taskId: Int
-    ): Single<d_2<Unit>>
+    ): Single<Result<Unit>>
 
-    @l.p.n("organisations/{organisationId}/projects/{projectId}/restore")
+    @retrofit2.http.PUT("organisations/{organisationId}/projects/{projectId}/restore")
     fun restoreProject(
         @Path("organisationId") organisationId: Int,
         @Path("projectId") projectId: Int
-    ): Single<d_2<Unit>>
+    ): Single<Result<Unit>>
 
-    @l.p.n("organisations/{organisationId}/projects/{projectId}/attach-user/{userId}")
+    @retrofit2.http.PUT("organisations/{organisationId}/projects/{projectId}/attach-user/{userId}")
     fun attachUser(
         @Path("organisationId") organisationId: Int,
         @Path("projectId") projectId: Int,
         @Path("userId") userId: Int
-    ): Single<d_2<Unit>>
+    ): Single<Result<Unit>>
 
     companion object {
 

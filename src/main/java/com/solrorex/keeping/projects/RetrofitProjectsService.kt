@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 /**
@@ -8,28 +8,28 @@ import io.reactivex.Single
  */
 class RetrofitProjectsService(private val api: RetrofitProjectsApi) : ProjectsService {
 
-    override fun listProjects(organisationId: Int): Single<d_2<List<Project>>> {
+    override fun listProjects(organisationId: Int): Single<Result<List<Project>>> {
         return api.listProjects(organisationId)
     }
 
-    override fun retrieveProject(organisationId: Int, projectId: Int): Single<d_2<Project>> {
+    override fun retrieveProject(organisationId: Int, projectId: Int): Single<Result<Project>> {
         return api.retrieveProject(organisationId, projectId)
     }
 
-    override fun createProject(organisationId: Int, name: String, clientId: Int?): Single<d_2<Project>> {
+    override fun createProject(organisationId: Int, name: String, clientId: Int?): Single<Result<Project>> {
         // A null clientId goes into the request body unchanged.
         return api.createProject(organisationId, CreateProjectRequest(name, clientId))
     }
 
-    override fun attachTask(organisationId: Int, projectId: Int, taskId: Int): Single<d_2<Unit>> {
+    override fun attachTask(organisationId: Int, projectId: Int, taskId: Int): Single<Result<Unit>> {
         return api.attachTask(organisationId, projectId, taskId)
     }
 
-    override fun restoreProject(organisationId: Int, projectId: Int): Single<d_2<Unit>> {
+    override fun restoreProject(organisationId: Int, projectId: Int): Single<Result<Unit>> {
         return api.restoreProject(organisationId, projectId)
     }
 
-    override fun attachUser(organisationId: Int, projectId: Int, userId: Int): Single<d_2<Unit>> {
+    override fun attachUser(organisationId: Int, projectId: Int, userId: Int): Single<Result<Unit>> {
         return api.attachUser(organisationId, projectId, userId)
     }
 

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.projectselection
 
 import net.elrarix.a
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.TimesheetType
 import com.solrorex.keeping.organisation.User
@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 import k.a.b.a
-import k.a.b.a_2
+import arrow.core.Option
 
 class SelectedProjectInteractor(private val projectId: Int?,
                                 private val projectsProvider: ProjectsProvider,
@@ -21,13 +21,13 @@ class SelectedProjectInteractor(private val projectId: Int?,
     /**
      * Receives projects chosen through setProject.
      */
-    private val selectedProjectSubject = BehaviorSubject.create<a_2<Project>>()
+    private val selectedProjectSubject = BehaviorSubject.create<Option<Project>>()
 
     /**
      * Built once on first access. Combines the available projects with the current organisation to
      * derive a default project.
      */
-    override val selectedProject: Observable<a_2<Project>> by lazy {
+    override val selectedProject: Observable<Option<Project>> by lazy {
         Observables.combineLatest(
                 projectsProvider.getAvailableProjects(),
                 organisationInteractor.observeCurrentOrganisation()
@@ -42,7 +42,7 @@ class SelectedProjectInteractor(private val projectId: Int?,
     }
 
     // Prefers the given or the organisation's default project, otherwise the first project assigned to the user.
-    private fun findProject(projectsResult: d_2<List<Project>>, user: User): Project? {
+    private fun findProject(projectsResult: Result<List<Project>>, user: User): Project? {
         // Without a project list in the result, no project is selected.
         val projects = projectsResult.a { null } ?: return null
         val timesheetType = user.timesheetType

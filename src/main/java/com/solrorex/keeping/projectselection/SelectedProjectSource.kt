@@ -2,13 +2,13 @@ package com.solrorex.keeping.projectselection
 
 import com.solrorex.keeping.projects.Project
 import io.reactivex.Observable
-import k.a.b.a_2
+import arrow.core.Option
 
 /**
  * Exposes the current project selection and lets callers replace it.
  */
 interface SelectedProjectSource {
-    val selectedProject: Observable<a_2<Project>>
+    val selectedProject: Observable<Option<Project>>
 
     fun setProject(project: Project)
 }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.projectselection2
 
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.ProjectsProvider
 import io.reactivex.Observable
@@ -12,16 +12,16 @@ class AvailableProjectsProviderImpl(private val projectsProvider: ProjectsProvid
     /**
      * Return a list of projects available to select, or an empty list if projects could not be loaded.
      */
-    override fun getAvailableProjects(): Observable<List<Project>> = projectsProvider.getAvailableProjects2().map(ProjectsTryMapper)
+    override fun getAvailableProjects(): Observable<List<Project>> = projectsProvider.availableProjects2.map(ProjectsTryMapper)
 
     /**
      * Stateless object, so one mapper instance serves every emission of getAvailableProjects2.
      */
-    private object ProjectsTryMapper: Function<d_2<List<Project>>, List<Project>> {
-        override fun apply(projectsTry: d_2<List<Project>>): List<Project> = mapToProjects(projectsTry)
+    private object ProjectsTryMapper: Function<Result<List<Project>>, List<Project>> {
+        override fun apply(projectsTry: Result<List<Project>>): List<Project> = mapToProjects(projectsTry)
 
-        private fun mapToProjects(projectsTry: d_2<List<Project>>): List<Project> {
-            return projectsTry.a(EmptyProjectsMapper, IdentityProjectsMapper)
+        private fun mapToProjects(projectsTry: Result<List<Project>>): List<Project> {
+            return projectsTry.fold(EmptyProjectsMapper, IdentityProjectsMapper)
         }
     }
 
@@ -29,8 +29,8 @@ class AvailableProjectsProviderImpl(private val projectsProvider: ProjectsProvid
      * Discards its argument and always yields an empty list, so default and assigned lookups then
      * find no project.
      */
-    private object EmptyProjectsMapper: (a_2) -> List<Project> {
-        override fun invoke(error: a_2): List<Project> = emptyList()
+    private object EmptyProjectsMapper: (HttpError) -> List<Project> {
+        override fun invoke(error: HttpError): List<Project> = emptyList()
     }
 
     /**

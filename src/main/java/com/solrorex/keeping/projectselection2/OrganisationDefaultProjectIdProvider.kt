@@ -6,28 +6,28 @@ import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.ProjectOrTask
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import k.a.b.a_2
-import k.a.b.b_2
+import arrow.core.Option
+import arrow.core.toOption
 
 // Derives the default project id from the user of the current organisation
 class OrganisationDefaultProjectIdProvider(private val organisationInteractor: CurrentOrganisationProvider2): DefaultSelectedProjectIdProvider {
-    override fun getDefaultSelectedProjectId(): Observable<a_2<ProjectId>> = organisationInteractor.observeCurrentOrganisation().map(OptionalProjectIdMapper)
+    override fun getDefaultSelectedProjectId(): Observable<Option<ProjectId>> = organisationInteractor.observeCurrentOrganisation().map(OptionalProjectIdMapper)
 
-    private object OptionalProjectIdMapper: Function<Organisation, a_2<ProjectId>> {
-        override fun apply(organisation: Organisation): a_2<ProjectId> = toOptionalProjectId(organisation)
+    private object OptionalProjectIdMapper: Function<Organisation, Option<ProjectId>> {
+        override fun apply(organisation: Organisation): Option<ProjectId> = toOptionalProjectId(organisation)
 
         private fun toOptionalProjectId(
             organisation: Organisation
-        ): a_2<ProjectId> {
+        ): Option<ProjectId> {
             val projectOrTask = organisation.user.projectOrTask
             // Only Project and ProjectAndTask give an id; a Task alone gets the same result as a
             // null selection.
             return when (projectOrTask) {
-                is ProjectOrTask.ProjectAndTask -> b_2.a(projectOrTask.projectId?.toInt()?.let(::ProjectId))
-                is ProjectOrTask.Project -> b_2.a(projectOrTask.projectId?.toInt()?.let(::ProjectId))
-                is ProjectOrTask.Task -> a_2.a.a()
+                is ProjectOrTask.ProjectAndTask -> projectOrTask.projectId?.toInt()?.let(::ProjectId).toOption()
+                is ProjectOrTask.Project -> projectOrTask.projectId?.toInt()?.let(::ProjectId).toOption()
+                is ProjectOrTask.Task -> Option.empty()
                 // A user without projectOrTask gets the same result as a Task.
-                null -> a_2.a.a()
+                null -> Option.empty()
             }
         }
     }

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
-import k.a.b.a_2
+import arrow.core.Option
 import k.a.b.b_2
 
 /**
@@ -30,7 +30,7 @@ class SelectedProjectStore constructor(
      */
     private val projectSubject = PublishSubject.create<Project>()
 
-    private val selectedProjectObservable: Observable<a_2<Project>> = run {
+    private val selectedProjectObservable: Observable<Option<Project>> = run {
         // Stops the initial source at the first manual selection, so a late initial value cannot
         // override the user's choice.
         val initial = initialSelectedProjectProvider.getExistingEntryProject().takeUntil(projectSubject)
@@ -42,7 +42,7 @@ class SelectedProjectStore constructor(
             .autoConnect(0)
     }
 
-    fun getSelectedProjectObservable(): Observable<a_2<Project>> = selectedProjectObservable
+    fun getSelectedProjectObservable(): Observable<Option<Project>> = selectedProjectObservable
 
     /**
      * Every call emits, even when the same project is already selected.
@@ -70,12 +70,12 @@ class SelectedProjectStore constructor(
         }
     }
 
-    private object ProjectToOptionMapper: Function<Project, a_2<Project>> {
-        override fun apply(project: Project): a_2<Project> = toOption(project)
+    private object ProjectToOptionMapper: Function<Project, Option<Project>> {
+        override fun apply(project: Project): Option<Project> = toOption(project)
 
         private fun toOption(
             project: Project
-        ): a_2<Project> {
+        ): Option<Project> {
             return b_2.a(project)
         }
     }
@@ -83,13 +83,13 @@ class SelectedProjectStore constructor(
     /**
      * Logs as a side effect; the safe call skips logging when GlobalLogger.current is null.
      */
-    private object SelectedProjectLogger: Consumer<a_2<Project>> {
-        override fun accept(option: a_2<Project>) {
+    private object SelectedProjectLogger: Consumer<Option<Project>> {
+        override fun accept(option: Option<Project>) {
             logSelectedProject(option)
         }
 
         private fun logSelectedProject(
-            option: a_2<Project>
+            option: Option<Project>
         ) {
             GlobalLogger.current?.info { "Selected project ${option.d()}" }
         }

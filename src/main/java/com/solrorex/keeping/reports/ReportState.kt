@@ -5,10 +5,10 @@ package com.solrorex.keeping.reports
  */
 sealed class ReportState {
     object Idle : ReportState()
-    data class Loaded(val result: c.d.a.d_2<Report>) : ReportState()
+    data class Loaded(val result: net.elrarix.Result<Report>) : ReportState()
 
     companion object {
         fun idle(): ReportState = Idle
-        fun loaded(result: c.d.a.d_2<Report>): ReportState = Loaded(result)
+        fun loaded(result: net.elrarix.Result<Report>): ReportState = Loaded(result)
     }
 }

@@ -4,5 +4,5 @@ interface ReportUrlsSource {
     /**
      * In ReportUrlsSourceImpl, each read starts a new auth code fetch.
      */
-    val reportUrls: f.b.p<c.d.a.d_2<ReportUrls>>
+    val reportUrls: io.reactivex.Single<net.elrarix.Result<ReportUrls>>
 }

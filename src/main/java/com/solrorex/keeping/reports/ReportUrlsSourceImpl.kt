@@ -1,6 +1,7 @@
 package com.solrorex.keeping.reports
 
 import com.solrorex.keeping.reports2.DownloadLinksProvider
+import net.elrarix.mapResult
 import com.solrorex.keeping.reports2.ReportRequestData
 import com.solrorex.keeping.reports2.ReportUriBuilder
 import com.solrorex.keeping.web.WebAuthCodeInteractor
@@ -15,13 +16,13 @@ class ReportUrlsSourceImpl(
     /**
      * A getter, so every read builds a new stream and calls fetchWebAuthCode again.
      */
-    override val reportUrls: f.b.p<c.d.a.d_2<ReportUrls>>
-        get() = c.d.a.k_2.b(authCodeInteractor.fetchWebAuthCode()) { webAuthCode ->
-            val webUrl = viewReportUrlCreator(
+    override val reportUrls: io.reactivex.Single<net.elrarix.Result<ReportUrls>>
+        get() = authCodeInteractor.fetchWebAuthCode().mapResult { webAuthCode ->
+            val webUrl = viewReportUrlCreator.buildUri(
                 webAuthCode = webAuthCode,
                 organisation = request.organisation,
                 userIds = request.userIds,
-                reportType = request.reportType,
+                type = request.reportType,
                 range = request.range
             )
             // Uses the same auth code and request fields as the view URL, so all links point at

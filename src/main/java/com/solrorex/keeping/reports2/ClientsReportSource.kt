@@ -1,9 +1,9 @@
 package com.solrorex.keeping.reports2
 
-import net.elrarix.b
-import net.elrarix.d_2
+import net.elrarix.mapResult
+import net.elrarix.Result
 import com.solrorex.keeping.reports.Report
-import com.solrorex.keeping.reports.ReportEntry
+import com.solrorex.keeping.reports.Entry
 import com.solrorex.keeping.reports2.data.model.ClientsReport
 import com.solrorex.keeping.reports2.data.model.ReportApi
 import io.reactivex.Observable
@@ -19,13 +19,13 @@ class ClientsReportSource(
     private val reportsService: ReportApi,
 ) : ReportLoader2 {
 
-    override fun load(range: ClosedRange<LocalDate>): Observable<d_2<Report>> {
+    override fun load(range: ClosedRange<LocalDate>): Observable<Result<Report>> {
         return reportsService.fetchClientsReport(
-            organisationId = organisationId,
+            workspaceId = organisationId,
             from = range.start,
             till = range.endInclusive,
-            users = userIds,
-        ).b { it.toReport() }
+            userIds = userIds,
+        ).mapResult { it.toReport() }
     }
 
     private fun ClientsReport.toReport(): Report {
@@ -35,13 +35,13 @@ class ClientsReportSource(
             entries = entries.map {
                 // Clients carry no billed time, so that slot stays null. fraction is the entry's
                 // seconds over the largest entry's seconds: 1800 and 7200 give 0.25 and 1.0.
-                ReportEntry(
-                    primaryText = it.id,
-                    secondaryText = it.name,
-                    billedTimeText = null,
-                    timeDuration = it.time,
+                Entry(
+                    id = it.id,
+                    title = it.name,
+                    subtitle = null,
+                    time = it.time,
                     timeText = it.timeText,
-                    fraction = it.time.seconds / (entries.maxByOrNull { it.time }?.time?.seconds?.toDouble() ?: 1.0),
+                    ratio = it.time.seconds / (entries.maxByOrNull { it.time }?.time?.seconds?.toDouble() ?: 1.0),
                 )
             },
         )

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.reports2
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.reports.Report
 import com.solrorex.keeping.reports.ReportType
 import com.solrorex.keeping.reports2.data.model.ReportApi
@@ -15,7 +15,7 @@ class DefaultReportLoader(
      * loaded with the request range. Team and Tasks go to SummaryReportLoader and
      * DetailedReportLoader rather than a Source class.
      */
-    override fun load(reportRequest: ReportRequestData): Observable<d_2<Report>> {
+    override fun load(reportRequest: ReportRequestData): Observable<Result<Report>> {
         return when (val reportType = reportRequest.reportType) {
             ReportType.Periods -> PeriodsReportSource(reportRequest.organisation.id, reportRequest.userIds, reportsService)
             ReportType.Projects -> ProjectsReportSource(reportRequest.organisation.id, reportRequest.userIds, reportsService)

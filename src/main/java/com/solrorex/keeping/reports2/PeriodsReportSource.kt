@@ -1,9 +1,9 @@
 package com.solrorex.keeping.reports2
 
-import net.elrarix.b
-import net.elrarix.d_2
+import net.elrarix.mapResult
+import net.elrarix.Result
 import com.solrorex.keeping.reports.Report
-import com.solrorex.keeping.reports.ReportEntry
+import com.solrorex.keeping.reports.Entry
 import com.solrorex.keeping.reports2.data.model.PeriodsReport
 import com.solrorex.keeping.reports2.data.model.ReportApi
 import io.reactivex.Observable
@@ -19,13 +19,13 @@ class PeriodsReportSource(
     private val reportsService: ReportApi,
 ) : ReportLoader2 {
 
-    override fun load(range: ClosedRange<LocalDate>): Observable<d_2<Report>> {
+    override fun load(range: ClosedRange<LocalDate>): Observable<Result<Report>> {
         return reportsService.fetchPeriodsReport(
-            organisationId = organisationId,
+            workspaceId = organisationId,
             from = range.start,
             till = range.endInclusive,
-            users = userIds,
-        ).b { it.toReport() }
+            userIds = userIds,
+        ).mapResult { it.toReport() }
     }
 
     private fun PeriodsReport.toReport(): Report {
@@ -36,13 +36,13 @@ class PeriodsReportSource(
                 // The label is from and till joined by " - ", and billedTimeText holds
                 // dateRangeDescription here. fraction scales against the longest entry, so 3600 of
                 // 14400 seconds gives 0.25.
-                ReportEntry(
-                    primaryText = "${it.from} - ${it.till}",
-                    secondaryText = it.description,
-                    billedTimeText = it.dateRangeDescription,
-                    timeDuration = it.time,
+                Entry(
+                    id = "${it.from} - ${it.till}",
+                    title = it.description,
+                    subtitle = it.dateRangeDescription,
+                    time = it.time,
                     timeText = it.timeText,
-                    fraction = it.time.seconds / (entries.maxByOrNull { it.time }?.time?.seconds?.toDouble() ?: 1.0),
+                    ratio = it.time.seconds / (entries.maxByOrNull { it.time }?.time?.seconds?.toDouble() ?: 1.0),
                 )
             },
         )

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.reports2
 
-import net.elrarix.b
-import net.elrarix.d_2
+import net.elrarix.mapResult
+import net.elrarix.Result
 import com.solrorex.keeping.reports.Report
-import com.solrorex.keeping.reports.ReportEntry
+import com.solrorex.keeping.reports.Entry
 import com.solrorex.keeping.reports2.data.model.ProjectsReport
 import com.solrorex.keeping.reports2.data.model.ReportApi
 import io.reactivex.Observable
@@ -19,13 +19,13 @@ class ProjectsReportSource(
     private val reportsService: ReportApi,
 ) : ReportLoader2 {
 
-    override fun load(range: ClosedRange<LocalDate>): Observable<d_2<Report>> {
+    override fun load(range: ClosedRange<LocalDate>): Observable<Result<Report>> {
         return reportsService.fetchProjectsReport(
-            organisationId = organisationId,
+            workspaceId = organisationId,
             from = range.start,
             till = range.endInclusive,
-            users = userIds,
-        ).b { it.toReport() }
+            userIds = userIds,
+        ).mapResult { it.toReport() }
     }
 
     private fun ProjectsReport.toReport(): Report {
@@ -35,13 +35,13 @@ class ProjectsReportSource(
             entries = entries.map {
                 // billedTimeText shows the project's client name. fraction is seconds over the
                 // longest entry's seconds, so the longest entry gets 1.0.
-                ReportEntry(
-                    primaryText = it.id,
-                    secondaryText = it.name,
-                    billedTimeText = it.clientName,
-                    timeDuration = it.time,
+                Entry(
+                    id = it.id,
+                    title = it.name,
+                    subtitle = it.clientName,
+                    time = it.time,
                     timeText = it.timeText,
-                    fraction = it.time.seconds / (entries.maxByOrNull { it.time }?.time?.seconds?.toDouble() ?: 1.0),
+                    ratio = it.time.seconds / (entries.maxByOrNull { it.time }?.time?.seconds?.toDouble() ?: 1.0),
                 )
             },
         )

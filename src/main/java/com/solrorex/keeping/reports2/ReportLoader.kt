@@ -1,6 +1,6 @@
 package com.solrorex.keeping.reports2
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.reports.Report
 import io.reactivex.Observable
 
@@ -9,5 +9,5 @@ interface ReportLoader {
     /**
      * Loads the report for the type, organisation, users and range in the request.
      */
-    fun load(reportRequest: ReportRequestData): Observable<d_2<Report>>
+    fun load(reportRequest: ReportRequestData): Observable<Result<Report>>
 }

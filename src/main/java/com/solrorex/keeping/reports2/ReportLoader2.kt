@@ -7,5 +7,5 @@ import org.joda.time.LocalDate
  * Loads a report covering range.start through range.endInclusive, both included.
  */
 interface ReportLoader2 {
-    fun load(range: ClosedRange<LocalDate>): f.b.p<c.d.a.d_2<Report>>
+    fun load(range: ClosedRange<LocalDate>): io.reactivex.Observable<net.elrarix.Result<Report>>
 }

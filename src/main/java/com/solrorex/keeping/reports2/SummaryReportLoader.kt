@@ -1,8 +1,8 @@
 package com.solrorex.keeping.reports2
 
-import net.elrarix.b
+import net.elrarix.mapResult
 import com.solrorex.keeping.reports.Report
-import com.solrorex.keeping.reports.ReportEntry
+import com.solrorex.keeping.reports.Entry
 import com.solrorex.keeping.reports2.data.model.ReportApi
 import com.solrorex.keeping.reports2.data.model.TeamReport
 import org.joda.time.LocalDate
@@ -16,13 +16,13 @@ class SummaryReportLoader(
     /**
      * Sends both ends of the inclusive range and the given user ids to the team report.
      */
-    override fun load(range: ClosedRange<LocalDate>): f.b.p<c.d.a.d_2<Report>> {
+    override fun load(range: ClosedRange<LocalDate>): io.reactivex.Observable<net.elrarix.Result<Report>> {
         return reportsService.fetchTeamReport(
             organisationId,
             range.start,
             range.endInclusive,
             userIds
-        ).b { mapReport(it) }
+        ).mapResult { mapReport(it) }
     }
 
     /**
@@ -34,7 +34,7 @@ class SummaryReportLoader(
             report.totalTime,
             report.totalTimeText,
             report.entries.map {
-                ReportEntry(
+                Entry(
                     it.id,
                     it.name,
                     null,

@@ -6,8 +6,8 @@ import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.tasks.TaskInfo
 import com.solrorex.keeping.tasks.TasksSource
-import functional.option.core.Option
-import functional.option.core.toOption
+import arrow.core.Option
+import arrow.core.toOption
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject

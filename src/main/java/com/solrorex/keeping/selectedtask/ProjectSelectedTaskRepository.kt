@@ -7,8 +7,8 @@ import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.tasks.TaskInfo
 import com.solrorex.keeping.tasks.TasksForProjectSource
-import functional.option.core.Option
-import functional.option.core.toOption
+import arrow.core.Option
+import arrow.core.toOption
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.selectedtask
 
 import com.solrorex.keeping.tasks.TaskInfo
-import functional.option.core.Option
+import arrow.core.Option
 import io.reactivex.Observable
 
 /**

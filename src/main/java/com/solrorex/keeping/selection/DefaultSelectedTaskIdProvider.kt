@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Supplies the task id to preselect before the user picks one.
  */
 interface DefaultSelectedTaskIdProvider {
-    fun defaultSelectedTaskId(): Observable<k.a.b.a_2<TaskId>>
+    fun defaultSelectedTaskId(): Observable<arrow.core.Option<TaskId>>
 }

@@ -19,19 +19,19 @@ class OrganisationDefaultTaskIdProvider(
      * A project-and-task default depends on the selected project and is recomputed on each project
      * emission; a task-only default is fixed; a project-only or absent default selects no task.
      */
-    override fun defaultSelectedTaskId(): Observable<k.a.b.a_2<TaskId>> =
+    override fun defaultSelectedTaskId(): Observable<arrow.core.Option<TaskId>> =
         organisationInteractor.observeCurrentOrganisation().g { organisation ->
             when (val selection = organisation.user.defaultSelection) {
                 is ProjectOrTask.ProjectAndTask -> taskIdFromProjectSelection(selection)
                 is ProjectOrTask.Task -> Observable.just(k.a.b.b_2.a(selection.taskId?.let(::TaskId)))
-                is ProjectOrTask.Project -> Observable.just(k.a.b.a_2.a.a())
-                null -> Observable.just(k.a.b.a_2.a.a())
+                is ProjectOrTask.Project -> Observable.just(arrow.core.Option.empty())
+                null -> Observable.just(arrow.core.Option.empty())
             }
         }
 
     private fun taskIdFromProjectSelection(
         selection: ProjectOrTask.ProjectAndTask,
-    ): Observable<k.a.b.a_2<TaskId>> =
+    ): Observable<arrow.core.Option<TaskId>> =
         projectSelector.selectedProject().map { project ->
             k.a.b.b_2.a(
                 taskIdForProject(

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Source of the selected project id used to pick tasks.
  */
 interface SelectedProjectIdProvider {
-    fun selectedProjectId(): Observable<k.a.b.a_2<ProjectId>>
+    fun selectedProjectId(): Observable<arrow.core.Option<ProjectId>>
 }

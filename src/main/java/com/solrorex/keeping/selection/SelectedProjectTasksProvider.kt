@@ -40,8 +40,8 @@ class SelectedProjectTasksProvider(
      * One branch of the wrapped result becomes an empty list and the other passes the tasks
      * through unchanged, typed as TaskInfo.
      */
-    private object TasksTryMapper : Function<c.d.a.d_2<List<AvailableTask>>, List<TaskInfo>> {
-        override fun apply(tasksTry: c.d.a.d_2<List<AvailableTask>>): List<TaskInfo> =
+    private object TasksTryMapper : Function<net.elrarix.Result<List<AvailableTask>>, List<TaskInfo>> {
+        override fun apply(tasksTry: net.elrarix.Result<List<AvailableTask>>): List<TaskInfo> =
             tasksTry.a(
                 { emptyList() },
                 { it })
@@ -51,8 +51,8 @@ class SelectedProjectTasksProvider(
      * Maps the same way as TasksTryMapper, for the project-scoped source.
      */
     private object ProjectTasksTryMapper :
-        Function<c.d.a.d_2<List<AvailableTask>>, List<TaskInfo>> {
-        override fun apply(tasksTry: c.d.a.d_2<List<AvailableTask>>): List<TaskInfo> =
+        Function<net.elrarix.Result<List<AvailableTask>>, List<TaskInfo>> {
+        override fun apply(tasksTry: net.elrarix.Result<List<AvailableTask>>): List<TaskInfo> =
             tasksTry.a({ emptyList() }, { it })
     }
 

@@ -29,14 +29,14 @@ class TaskSelectionStore(
      */
     private val selectionSubject = PublishSubject.create<TaskInfo>()
 
-    private val optionalSelection: Observable<k.a.b.a_2<TaskInfo>> =
+    private val optionalSelection: Observable<arrow.core.Option<TaskInfo>> =
         selectionSubject.map(SelectedTaskOptionMapper)
 
     /**
      * replay(1) with autoConnect(0) subscribes at construction, so every later subscriber gets the
      * latest selection at once.
      */
-    private val replayedSelection: Observable<k.a.b.a_2<TaskInfo>> =
+    private val replayedSelection: Observable<arrow.core.Option<TaskInfo>> =
         resetSelectionEventsProvider.selectedProjectId()
             .a(Unit)
             .g {
@@ -46,22 +46,22 @@ class TaskSelectionStore(
             .replay(1)
             .autoConnect(0)
 
-    fun selection(): Observable<k.a.b.a_2<TaskInfo>> = replayedSelection
+    fun selection(): Observable<arrow.core.Option<TaskInfo>> = replayedSelection
 
     fun selectTask(task: TaskInfo) = selectionSubject.onNext(task)
 
-    private fun mergedSelection(): Observable<k.a.b.a_2<TaskInfo>> =
+    private fun mergedSelection(): Observable<arrow.core.Option<TaskInfo>> =
         Observable.b(
             initialSelectedTaskProvider.getSelectedTask().c(optionalSelection),
             optionalSelection
         )
 
-    private object SelectedTaskOptionMapper : Function<TaskInfo, k.a.b.a_2<TaskInfo>> {
-        override fun apply(task: TaskInfo): k.a.b.a_2<TaskInfo> = k.a.b.b_2.a(task)
+    private object SelectedTaskOptionMapper : Function<TaskInfo, arrow.core.Option<TaskInfo>> {
+        override fun apply(task: TaskInfo): arrow.core.Option<TaskInfo> = k.a.b.b_2.a(task)
     }
 
-    private object SelectionLogger : Consumer<k.a.b.a_2<TaskInfo>> {
-        override fun accept(option: k.a.b.a_2<TaskInfo>) {
+    private object SelectionLogger : Consumer<arrow.core.Option<TaskInfo>> {
+        override fun accept(option: arrow.core.Option<TaskInfo>) {
             // Nothing is logged when the call before ?. returns null.
             GlobalLogger.current?.info { "Selected task ${option.d()}" }
 

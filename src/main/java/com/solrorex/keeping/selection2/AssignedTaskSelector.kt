@@ -5,8 +5,8 @@ import com.solrorex.keeping.TaskId
 import com.solrorex.keeping.selection.AvailableTasksProvider
 import com.solrorex.keeping.selection.TaskIdsProvider
 import com.solrorex.keeping.tasks.TaskSummary
-import f.b.j_2
-import k.a.b.a_2
+import io.reactivex.Observable
+import arrow.core.Option
 import k.a.b.b_2
 
 class AssignedTaskSelector(
@@ -17,15 +17,15 @@ class AssignedTaskSelector(
     /**
      * Built once per selector, on first access.
      */
-    val selectedTask: j_2<a_2<TaskSummary>> by lazy {
+    val selectedTask: Observable<Option<TaskSummary>> by lazy {
         assignedTaskIdsProvider.taskIds.g(this::selectAssignedTask)
     }
 
-    private fun selectAssignedTask(assignedTaskIds: List<TaskId>): j_2<a_2<TaskSummary>> {
+    private fun selectAssignedTask(assignedTaskIds: List<TaskId>): Observable<Option<TaskSummary>> {
         // An empty assigned list skips the available-task lookup entirely.
         return if (assignedTaskIds.isEmpty()) {
             GlobalLogger.current?.verbose { "No assigned tasks available." }
-            j_2.c(a_2.a.a())
+            Observable.c(Option.empty())
         } else {
             GlobalLogger.current?.verbose { "Selecting task based on assigned tasks." }
             return availableTasksProvider.availableTasks.f { availableTasks ->

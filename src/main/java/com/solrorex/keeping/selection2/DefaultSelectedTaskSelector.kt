@@ -5,8 +5,8 @@ import com.solrorex.keeping.TaskId
 import com.solrorex.keeping.selection.AvailableTasksProvider
 import com.solrorex.keeping.selection.DefaultSelectedTaskIdProvider
 import com.solrorex.keeping.tasks.TaskSummary
-import f.b.j_2
-import k.a.b.a_2
+import io.reactivex.Observable
+import arrow.core.Option
 import k.a.b.b_2
 
 class DefaultSelectedTaskSelector(
@@ -17,17 +17,17 @@ class DefaultSelectedTaskSelector(
     /**
      * Built once per selector, on first access.
      */
-    val defaultSelectedTask: j_2<a_2<TaskSummary>> by lazy {
+    val defaultSelectedTask: Observable<Option<TaskSummary>> by lazy {
         defaultSelectedTaskIdProvider.defaultSelectedTaskId.g(this::selectDefaultSelectedTask)
     }
 
-    private fun selectDefaultSelectedTask(defaultSelectedTaskId: a_2<TaskId>): j_2<a_2<TaskSummary>> {
+    private fun selectDefaultSelectedTask(defaultSelectedTaskId: Option<TaskId>): Observable<Option<TaskSummary>> {
         val taskId = defaultSelectedTaskId.d()
 
         // Without a default id, the available tasks are never requested.
         return if (taskId == null) {
             GlobalLogger.current?.verbose { "There is no default selected task id available." }
-            j_2.c(a_2.a.a())
+            Observable.c(Option.empty())
         } else {
             GlobalLogger.current?.verbose { "Default selected task id: $taskId" }
             return availableTasksProvider.availableTasks.f { availableTasks ->

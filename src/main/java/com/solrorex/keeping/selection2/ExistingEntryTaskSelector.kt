@@ -3,8 +3,8 @@ package com.solrorex.keeping.selection2
 import com.solrorex.keeping.TaskId
 import com.solrorex.keeping.selection.AvailableTasksProvider
 import com.solrorex.keeping.tasks.TaskSummary
-import f.b.j_2
-import k.a.b.a_2
+import io.reactivex.Observable
+import arrow.core.Option
 import k.a.b.b_2
 
 class ExistingEntryTaskSelector(
@@ -15,9 +15,9 @@ class ExistingEntryTaskSelector(
     /**
      * Built once. With no existing entry id, the available tasks are never requested.
      */
-    val existingEntryTask: j_2<a_2<TaskSummary>> by lazy {
+    val existingEntryTask: Observable<Option<TaskSummary>> by lazy {
         if (existingEntryTaskId == null) {
-            j_2.p()
+            Observable.p()
         } else {
             availableTasksProvider.availableTasks.f { availableTasks ->
                 b_2.a(findExistingTask(availableTasks))

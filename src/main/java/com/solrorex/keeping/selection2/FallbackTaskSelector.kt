@@ -2,8 +2,8 @@ package com.solrorex.keeping.selection2
 
 import app.log.GlobalLogger
 import com.solrorex.keeping.tasks.TaskSummary
-import f.b.j_2
-import k.a.b.a_2
+import io.reactivex.Observable
+import arrow.core.Option
 import k.a.b.b_2
 
 /**
@@ -20,35 +20,35 @@ class FallbackTaskSelector(
      * Built once. The fallback order is: existing entry task, then default task, then
      * assigned-task based selection.
      */
-    override val initialSelectedTask: j_2<a_2<TaskSummary>> by lazy {
+    override val initialSelectedTask: Observable<Option<TaskSummary>> by lazy {
         existingEntryInitialSelectedTaskProvider.existingEntryTask
             .g { selectExistingTask(it.d()) }
             .a(selectExistingTask(null))
             .d()
     }
 
-    private fun selectExistingTask(task: TaskSummary?): j_2<a_2<TaskSummary>> {
+    private fun selectExistingTask(task: TaskSummary?): Observable<Option<TaskSummary>> {
         // A found existing task ends the chain, so neither the default selector nor the
         // assigned-task selector is consulted.
         return if (task != null) {
             GlobalLogger.current?.verbose { "Found existing task: $task" }
-            j_2.c(b_2.a(task))
+            Observable.c(b_2.a(task))
         } else {
             GlobalLogger.current?.verbose { "No existing task available." }
             defaultSelectedTaskProvider.defaultSelectedTask
-                .a(a_2.a.a())
+                .a(Option.empty())
                 .g { selectDefaultTask(it.d()) }
         }
     }
 
-    private fun selectDefaultTask(defaultSelectedTask: TaskSummary?): j_2<a_2<TaskSummary>> {
+    private fun selectDefaultTask(defaultSelectedTask: TaskSummary?): Observable<Option<TaskSummary>> {
         // Only a null default reaches assigned-task selection, which makes it the last resort.
         return if (defaultSelectedTask != null) {
             GlobalLogger.current?.verbose { "Default task selection available: $defaultSelectedTask" }
-            return j_2.c(b_2.a(defaultSelectedTask))
+            return Observable.c(b_2.a(defaultSelectedTask))
         } else {
             GlobalLogger.current?.verbose { "No default task selection available." }
-            assignedTasksBasedSelectedTaskProvider.selectedTask.a(a_2.a.a())
+            assignedTasksBasedSelectedTaskProvider.selectedTask.a(Option.empty())
         }
     }
 }

@@ -4,9 +4,9 @@ import com.solrorex.keeping.ProjectId
 import com.solrorex.keeping.projectselection2.SelectedProjectStore
 import com.solrorex.keeping.selection2.ProjectIdProvider
 import com.solrorex.keeping.projects.Project
-import f.b.j_2
+import io.reactivex.Observable
 import f.b.v.h_2
-import k.a.b.a_2
+import arrow.core.Option
 
 class SelectedProjectIdProvider(
     private val projectSelector: SelectedProjectStore,
@@ -15,19 +15,19 @@ class SelectedProjectIdProvider(
     /**
      * A single stateless mapper instance is shared by every access.
      */
-    private object ProjectIdOptionMapper : h_2<a_2<Project>, a_2<ProjectId>> {
-        override fun a(it: a_2<Project>): a_2<ProjectId> {
+    private object ProjectIdOptionMapper : h_2<Option<Project>, Option<ProjectId>> {
+        override fun a(it: Option<Project>): Option<ProjectId> {
             return if (it.c()) {
-                a_2.b_2.b
+                arrow.core.None
             } else {
                 // Only the projectId is kept from the selected project.
                 val projectId = it.a().projectId
-                a_2.c_2(projectId)
+                arrow.core.Some(projectId)
             }
         }
     }
 
-    override val selectedProjectId: j_2<a_2<ProjectId>>
+    override val selectedProjectId: Observable<Option<ProjectId>>
         get() {
             return projectSelector.selectedProjectObservable
                 .f(ProjectIdOptionMapper)

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.selection2
 
 import com.solrorex.keeping.tasks.TaskSummary
-import f.b.j_2
-import k.a.b.a_2
+import io.reactivex.Observable
+import arrow.core.Option
 
 /**
  * FallbackTaskSelector implements this and decides the fallback order.
  */
 interface SelectedTaskProvider {
-    val initialSelectedTask: j_2<a_2<TaskSummary>>
+    val initialSelectedTask: Observable<Option<TaskSummary>>
 }

@@ -1,10 +1,10 @@
 package com.solrorex.keeping.selection2
 
-import f.b.j_2
+import io.reactivex.Observable
 
 /**
  * Values carry no data; only the emission itself matters.
  */
 interface SignalProvider {
-    val signals: j_2<Unit>
+    val signals: Observable<Unit>
 }

@@ -51,7 +51,7 @@ class AvailableTask constructor(
         id = task.id,
         name = task.name,
         projectName = task.code,
-        isAssignedToNewProjects = task.isArchived,
+        isAssignedToNewProjects = task.isArchived(),
         isAvailable = false
     )
 
@@ -66,7 +66,7 @@ class AvailableTask constructor(
           id = task.id,
           name = task.name,
           projectName = task.code,
-          isAssignedToNewProjects = task.isArchived,
+          isAssignedToNewProjects = task.isArchived(),
           isAvailable = !availableInProject
       )
     }

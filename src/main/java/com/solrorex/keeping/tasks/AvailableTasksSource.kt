@@ -1,7 +1,7 @@
 package com.solrorex.keeping.tasks
 
-import net.elrarix.d_2
-import net.elrarix.k_2
+import net.elrarix.Result
+import net.elrarix.mapResult
 import com.solrorex.keeping.tasks.availability.AdminAvailableTasksProvider
 import com.solrorex.keeping.tasks.availability.RoleAvailableTasks
 import com.solrorex.keeping.tasks.availability.TeamMemberAvailableTasksProvider
@@ -16,12 +16,12 @@ class AvailableTasksSource private constructor(
    * Built on the first tasks() call, so every caller receives the same Observable instance.
    */
   private val availableTasks by lazy {
-    k_2.a(selectingAvailableTasksProvider.availableTasks) { it.sortedWith(AvailableTaskComparator) }
-        .a(1)
-        .s()
+    selectingAvailableTasksProvider.availableTasks.mapResult { it.sortedWith(AvailableTaskComparator) }
+        .replay(1)
+        .refCount()
   }
 
-  override fun tasks(): Observable<d_2<List<AvailableTask>>> = availableTasks
+  override fun tasks(): Observable<Result<List<AvailableTask>>> = availableTasks
 
   /**
    * Only the provider is refreshed; the lazily built Observable is kept as is.

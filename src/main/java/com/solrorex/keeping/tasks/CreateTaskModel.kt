@@ -1,7 +1,7 @@
 package com.solrorex.keeping.tasks
 
-import net.elrarix.d_2
-import f.b.p
+import net.elrarix.Result
+import io.reactivex.Single
 import io.reactivex.Observable
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.Observable
  */
 interface CreateTaskModel {
 
-    fun observeTask(): p<d_2<Task>>
+    fun observeTask(): Single<Result<Task>>
     fun save()
     fun observeStatus(): Observable<CreateTaskStatus>
 

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.tasks
 
-import net.elrarix.d_2
-import net.elrarix.k_2
+import net.elrarix.Result
+import net.elrarix.mapResult
 import com.solrorex.keeping.projects.ProjectsService
 import com.solrorex.keeping.tasks.availability.AdminAvailableTasksForProjectProvider
 import com.solrorex.keeping.tasks.availability.RoleAvailableTasksForProject
@@ -19,8 +19,8 @@ class ProjectTasksSource private constructor(
   /**
    * The lambda sorts each task list with AvailableTaskComparator.
    */
-  override fun tasksForProject(projectId: Int): Observable<d_2<List<AvailableTask>>> =
-      k_2.a(source.getAvailableTasks(projectId)) { it.sortedWith(AvailableTaskComparator) }
+  override fun tasksForProject(projectId: Int): Observable<Result<List<AvailableTask>>> =
+      source.getAvailableTasks(projectId).mapResult { it.sortedWith(AvailableTaskComparator) }
 
   override fun refresh() =
       source.refresh()
@@ -36,9 +36,9 @@ class ProjectTasksSource private constructor(
     ): ProjectTasksSource =
         ProjectTasksSource(RoleAvailableTasksForProject(
             userInteractor = userInteractor,
-            teamMemberProvider = TeamMemberAvailableTasksForProjectProvider(
+            teamMemberAvailableTasksForProjectProvider = TeamMemberAvailableTasksForProjectProvider(
                 userInteractor = userInteractor),
-            adminProvider = AdminAvailableTasksForProjectProvider(
+            adminAvailableTasksForProjectProvider = AdminAvailableTasksForProjectProvider(
                 projectId,
                 userInteractor = userInteractor,
                 projectsService = projectsService,

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.tasks
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.internal.JsonValueAdapter
 import com.solrorex.keeping.internal.TaskAdapter
 import com.squareup.moshi.Moshi
@@ -22,19 +22,19 @@ interface RetrofitTasksApi {
     @GET("organisations/{organisationId}/tasks")
     fun listTasks(
         @Path("organisationId") organisationId: Int,
-    ): Single<d_2<TasksListResult>>
+    ): Single<Result<TasksListResult>>
 
     @GET("organisations/{organisationId}/tasks/{taskId}")
     fun getTask(
         @Path("organisationId") organisationId: Int,
         @Path("taskId") taskId: Int,
-    ): Single<d_2<TaskResult>>
+    ): Single<Result<TaskResult>>
 
     @POST("organisations/{organisationId}/tasks")
     fun createTask(
         @Path("organisationId") organisationId: Int,
         @Body request: CreateTaskRequest,
-    ): Single<d_2<CreateTaskResult>>
+    ): Single<Result<CreateTaskResult>>
 
     /**
      * A PUT with no request body; the result type is Unit, so the call reports completion only.
@@ -43,7 +43,7 @@ interface RetrofitTasksApi {
     fun restoreTask(
         @Path("organisationId") organisationId: Int,
         @Path("taskId") taskId: Int,
-    ): Single<d_2<Unit>>
+    ): Single<Result<Unit>>
 
     companion object Factory {
         internal fun create(baseRetrofit: Retrofit): RetrofitTasksApi {
@@ -55,7 +55,7 @@ interface RetrofitTasksApi {
                         Moshi.Builder().apply {
                             // Adapters added to the Moshi builder take precedence over Moshi's
                             // built-in ones.
-                            add(TaskAdapter.instance)
+                            add(TaskAdapter)
                             add(JsonValueAdapter())
                         }.build()
                     )

@@ -42,7 +42,7 @@ internal class TaskCreator(
         // Starts with an empty list so validation runs before tasks load. Until they load, no
         // duplicate can be detected.
         val tasks = tasksProvider.tasks()
-            .map<List<TaskSummary>> { (it as? c.d.a.d_2.c_2<List<AvailableTask>>)?.a() ?: emptyList() }
+            .map<List<TaskSummary>> { (it as? net.elrarix.Result.Success<List<AvailableTask>>)?.value ?: emptyList() }
             .startWith(emptyList<TaskSummary>())
 
         // Shared through replay(1), so late subscribers get the latest status. Refresh runs
@@ -66,12 +66,12 @@ internal class TaskCreator(
      * Only the first status is used. A NotAllowed status returns a value at once and never calls
      * the service.
      */
-    override fun observeTask(): Single<c.d.a.d_2<Task>> {
+    override fun observeTask(): Single<net.elrarix.Result<Task>> {
         return observeStatus()
             .firstOrError()
             .flatMap { createStatus ->
                 when (createStatus) {
-                    is CreateTaskStatus.NotAllowed -> Single.just(c.d.a.d_2.a.a(c.d.a.a_2.a_3.a_4(null)))
+                    is CreateTaskStatus.NotAllowed -> Single.just(net.elrarix.Result.failure(net.elrarix.HttpError.ClientError.BadRequestError(null)))
                     is CreateTaskStatus.Allowed -> {
                         tasksService.createTask(projectId, createStatus.name, createStatus.useAsDefault)
                     }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.tasks
 
 import app.log.GlobalLogger
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 class TaskFetcherImpl(
@@ -12,14 +12,14 @@ class TaskFetcherImpl(
     /**
      * Built on first access; later reads return the same instance.
      */
-    private val retrieveTasks : Single<d_2<List<Task>>> by lazy {
-        tasksService.listTasks(organisationId).b { result ->
-            if (result is d_2.b_2) {
+    private val retrieveTasks : Single<Result<List<Task>>> by lazy {
+        tasksService.listTasks(organisationId).doOnSuccess { result ->
+            if (result is Result.Failure) {
                 GlobalLogger.current?.info {
-                    "Failed to retrieve tasks: ${result.a()}"
+                    "Failed to retrieve tasks: ${result.httpError}"
                 }
             }
-        }.toObservable().k().f()
+        }.toObservable().share().firstOrError()
     }
 
     /**

@@ -10,7 +10,7 @@ internal class TaskLoader(
     private val tasksService: TasksService
 ) : TaskRestorer {
 
-    override fun restoreTask(taskId: Int): Single<c.d.a.d_2<Unit>> {
+    override fun restoreTask(taskId: Int): Single<net.elrarix.Result<Unit>> {
         return tasksService.restoreTask(projectId, taskId)
     }
 }

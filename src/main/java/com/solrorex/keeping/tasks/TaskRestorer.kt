@@ -1,11 +1,11 @@
 package com.solrorex.keeping.tasks
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Single
 
 interface TaskRestorer {
     /**
      * Takes no organisation id; the implementation decides which organisation applies.
      */
-    fun restoreTask(taskId: Int): Single<d_2<Unit>>
+    fun restoreTask(taskId: Int): Single<Result<Unit>>
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.tasks
 
-import c.e.a.g_2
+import com.squareup.moshi.Json
 
 /**
  * task stays null until filled in; the setter is private, so callers only read it and must handle
@@ -8,7 +8,7 @@ import c.e.a.g_2
  */
 class TaskResult {
 
-  @g_2(name = "task")
+  @Json(name = "task")
   var task: Task? = null
     private set
 }

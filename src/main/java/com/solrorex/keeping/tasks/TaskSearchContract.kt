@@ -8,6 +8,6 @@ import io.reactivex.Observable
 interface TaskSearchContract {
     fun search(query: String)
     fun refresh()
-    val suggestion: Observable<k.a.b.a_2<Suggestion<AvailableTask>>>
-    val tasks: Observable<c.d.a.d_2<List<AvailableTask>>>
+    val suggestion: Observable<arrow.core.Option<Suggestion<AvailableTask>>>
+    val tasks: Observable<net.elrarix.Result<List<AvailableTask>>>
 }

@@ -6,6 +6,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.Locale
+import arrow.core.firstOrNone
 
 /**
  * Filters the task list by a case-insensitive query and offers a prefix match as the suggestion.
@@ -39,58 +40,58 @@ internal class TaskSearchController(
         taskSource.refresh()
     }
 
-    override val tasks: Observable<c.d.a.d_2<List<AvailableTask>>> by lazy {
+    override val tasks: Observable<net.elrarix.Result<List<AvailableTask>>> by lazy {
         // Emits only after taskSource.tasks has emitted, since filterStream supplies its seed
         // immediately.
         Observable.combineLatest(
             taskSource.tasks,
             filterStream,
-            BiFunction<c.d.a.d_2<List<AvailableTask>>, SearchState, c.d.a.d_2<List<AvailableTask>>> { t1, t2 ->
+            BiFunction<net.elrarix.Result<List<AvailableTask>>, SearchState, net.elrarix.Result<List<AvailableTask>>> { t1, t2 ->
                 filterTasks(t1, t2.query)
             }
         ).replay(1).refCount()
     }
 
-    override val suggestion: Observable<k.a.b.a_2<Suggestion<AvailableTask>>> by lazy {
+    override val suggestion: Observable<arrow.core.Option<Suggestion<AvailableTask>>> by lazy {
         Observable.combineLatest(
             taskSource.tasks,
             filterStream,
-            BiFunction<c.d.a.d_2<List<AvailableTask>>, SearchState, k.a.b.a_2<Suggestion<AvailableTask>>> { t1, t2 ->
+            BiFunction<net.elrarix.Result<List<AvailableTask>>, SearchState, arrow.core.Option<Suggestion<AvailableTask>>> { t1, t2 ->
                 findSuggestion(t1, t2.query)
             }
         ).replay(1).refCount()
     }
 
-    private fun filterTasks(tasks: c.d.a.d_2<List<AvailableTask>>, query: String): c.d.a.d_2<List<AvailableTask>> {
+    private fun filterTasks(tasks: net.elrarix.Result<List<AvailableTask>>, query: String): net.elrarix.Result<List<AvailableTask>> {
         // Any other state is passed on unchanged and unfiltered.
-        val taskList = (tasks as? c.d.a.d_2.c_2<List<AvailableTask>>)?.a() ?: return tasks
-        return c.d.a.d_2.a.a(taskList.filterTo(ArrayList()) {
+        val taskList = (tasks as? net.elrarix.Result.Success<List<AvailableTask>>)?.value ?: return tasks
+        return net.elrarix.Result.success(taskList.filterTo(ArrayList()) {
             // Substring match, so "dev" keeps both "Development" and "Web dev".
             it.name.toLowerCase(Locale.ENGLISH).contains(query.toLowerCase(Locale.ENGLISH))
         })
     }
 
-    private fun findSuggestion(tasks: c.d.a.d_2<List<AvailableTask>>, query: String): k.a.b.a_2<Suggestion<AvailableTask>> {
+    private fun findSuggestion(tasks: net.elrarix.Result<List<AvailableTask>>, query: String): arrow.core.Option<Suggestion<AvailableTask>> {
         // A blank query never produces a suggestion, even though every name starts with it.
         if (query.isBlank()) {
-            return k.a.b.a_2.a.a()
+            return arrow.core.Option.empty()
         }
 
-        val tasksList = (tasks as? c.d.a.d_2.c_2<List<AvailableTask>>)?.a() ?: return k.a.b.a_2.a.a()
-        val task = k.a.b.b_2.a(tasksList) {
+        val tasksList = (tasks as? net.elrarix.Result.Success<List<AvailableTask>>)?.value ?: return arrow.core.Option.empty()
+        val task = tasksList.firstOrNone {
             // Case-insensitive prefix match. The suggestion keeps the query as typed.
             it.name.toLowerCase(Locale.ENGLISH).startsWith(query.toLowerCase(Locale.ENGLISH))
         }
 
-        return if (task.c()) {
-            k.a.b.a_2.b_2.b
+        return if (task.isEmpty()) {
+            arrow.core.None
         } else {
-            k.a.b.a_2.c_2(Suggestion(query, task.a()))
+            arrow.core.Some(Suggestion(query, task.orNull()!!))
         }
     }
 
     interface TaskSource {
-        val tasks: Observable<c.d.a.d_2<List<AvailableTask>>>
+        val tasks: Observable<net.elrarix.Result<List<AvailableTask>>>
 
         fun refresh()
     }

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.tasks
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Observable
 
-private class TasksLoader(
+internal class TasksLoader(
   private val projectId: Int?,
   private val tasksSource: TasksSource,
   private val tasksForProjectSource: TasksForProjectSource
@@ -21,7 +21,7 @@ private class TasksLoader(
    * Only a null projectId selects all tasks; any other value, including 0, scopes the list to that
    * project.
    */
-  override fun getTasks2(): Observable<out d_2<List<AvailableTask>>> = when (projectId) {
+  override val tasks: Observable<Result<List<AvailableTask>>> get() = when (projectId) {
     null -> tasksSource.tasks()
     else -> tasksForProjectSource.tasksForProject(projectId)
   }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.tasks
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import io.reactivex.Observable
 
 /**
@@ -8,7 +8,7 @@ import io.reactivex.Observable
  */
 interface TasksSource {
 
-  fun tasks(): Observable<d_2<List<AvailableTask>>>
+  fun tasks(): Observable<Result<List<AvailableTask>>>
 
   fun refresh()
 }

@@ -1,27 +1,27 @@
 package com.solrorex.keeping.web
 
-import net.elrarix.d_2
-import f.b.p
-import l.l_2
-import l.o.a.a_2
-import l.p.m
+import net.elrarix.Result
+import io.reactivex.Single
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.http.POST
 
 interface RetrofitWebAuthApi {
-  @m("web-auth-codes")
-  fun requestWebAuthCode(): p<d_2<RetrofitWebAuthCodeResult>>
+  @POST("web-auth-codes")
+  fun requestWebAuthCode(): Single<Result<RetrofitWebAuthCodeResult>>
 
   companion object Factory {
-    fun create(baseRetrofit: l_2): RetrofitWebAuthApi {
-      val retrofit = baseRetrofit.c()
-          .a(provideMoshiConverter())
-          .a()
-      return retrofit.a(RetrofitWebAuthApi::class.java)
+    fun create(baseRetrofit: Retrofit): RetrofitWebAuthApi {
+      val retrofit = baseRetrofit.newBuilder()
+          .addConverterFactory(provideMoshiConverter())
+          .build()
+      return retrofit.create(RetrofitWebAuthApi::class.java)
     }
 
     // Unlike UserAccountApi, no custom adapters are registered here, because the converter is
     // created with no arguments.
-    private fun provideMoshiConverter(): a_2 {
-      return a_2.a()
+    private fun provideMoshiConverter(): MoshiConverterFactory {
+      return MoshiConverterFactory.create()
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.web
 
-import net.elrarix.d_2
-import f.b.p
+import net.elrarix.Result
+import io.reactivex.Single
 
 interface WebAuthCodeInteractor {
   /**
    * Implemented by WebAuthCodeRepository, which converts each WebAuthHandle into a WebAuthCode.
    */
-  fun fetchWebAuthCode(): p<d_2<WebAuthCode>>
+  fun fetchWebAuthCode(): Single<Result<WebAuthCode>>
 }

@@ -1,17 +1,17 @@
 package com.solrorex.keeping.web
 
-import net.elrarix.d_2
-import net.elrarix.k_2
-import f.b.p
+import net.elrarix.Result
+import net.elrarix.mapResult
+import io.reactivex.Single
 
 class WebAuthCodeRepository(
   private val webAuthCodeService: WebAuthHandleService
 ) : WebAuthCodeInteractor {
 
-  override fun fetchWebAuthCode(): p<d_2<WebAuthCode>> {
+  override fun fetchWebAuthCode(): Single<Result<WebAuthCode>> {
     // Copies both strings unchanged from the handle into a WebAuthCode.
-    return k_2.b(
+    return (
       webAuthCodeService.fetchWebAuthHandle()
-    ) { WebAuthCode(it.webAuthCode, it.webAuthId) }
+    ).mapResult { WebAuthCode(it.webAuthCode, it.webAuthId) }
   }
 }

@@ -1,15 +1,15 @@
 package com.solrorex.keeping.web
 
-import net.elrarix.d_2
-import net.elrarix.k_2
-import f.b.p
+import net.elrarix.Result
+import net.elrarix.mapResult
+import io.reactivex.Single
 
 class WebAuthHandleRepository(private val retrofitWebAuthApi: RetrofitWebAuthApi) : WebAuthHandleService {
 
-  override fun fetchWebAuthHandle(): p<d_2<WebAuthHandle>> {
+  override fun fetchWebAuthHandle(): Single<Result<WebAuthHandle>> {
     // Maps the annotated response to WebAuthHandle and copies both strings unchanged.
-    return k_2.b(
+    return (
       retrofitWebAuthApi.requestWebAuthCode()
-    ) { WebAuthHandle(it.webAuthCode, it.webAuthId) }
+    ).mapResult { WebAuthHandle(it.webAuthCode, it.webAuthId) }
   }
 }

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.web
 
-import net.elrarix.d_2
-import f.b.p
+import net.elrarix.Result
+import io.reactivex.Single
 
 interface WebAuthHandleService {
   /**
    * Implemented by WebAuthHandleRepository on top of RetrofitWebAuthApi.requestWebAuthCode.
    */
-  fun fetchWebAuthHandle(): p<d_2<WebAuthHandle>>
+  fun fetchWebAuthHandle(): Single<Result<WebAuthHandle>>
 }

@@ -1,16 +1,16 @@
 package com.solrorex.keeping.web
 
-import net.elrarix.d_2
-import net.elrarix.k_2
+import net.elrarix.Result
+import net.elrarix.mapResult
 import com.solrorex.keeping.organisation.Organisation
-import f.b.p
+import io.reactivex.Single
 
 class WebAuthUrlBuilder(private val webAuthCodeInteractor: WebAuthCodeInteractor) : WebAuthUrlProvider {
 
-  override fun getWebAuthUrl(organisation: Organisation): p<d_2<String>> {
-    return k_2.b(
+  override fun getWebAuthUrl(organisation: Organisation): Single<Result<String>> {
+    return (
       webAuthCodeInteractor.fetchWebAuthCode()
-    ) {
+    ).mapResult {
       buildAuthUrl(organisation, it)
     }
   }

@@ -1,13 +1,13 @@
 package com.solrorex.keeping.web
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.organisation.Organisation
-import f.b.p
+import io.reactivex.Single
 
 interface WebAuthUrlProvider {
 
   /**
    * Implemented by WebAuthUrlBuilder, which appends a fetched code and id.
    */
-  fun getWebAuthUrl(organisation: Organisation): p<d_2<String>>
+  fun getWebAuthUrl(organisation: Organisation): Single<Result<String>>
 }

@@ -51,7 +51,7 @@ object ProjectAdapter {
                 null
             }
 
-            return Project(id, name, code, client, isArchived, assignedTasks, participatingUserIds)
+            return Project(id, name!!, code, client, isArchived, assignedTasks, participatingUserIds)
         }
     }
 
@@ -61,6 +61,6 @@ object ProjectAdapter {
             @Json(name = "is_archived") val isArchived: Boolean,
             @Json(name = "name") val name: String?
     ) {
-        fun toTask() = Task(id, name, code, isArchived)
+        fun toTask() = Task(id, name!!, code, isArchived)
     }
 }

@@ -43,7 +43,7 @@ object ProjectsAdapter {
     ) {
         fun toProject(tasks: List<Task>?) = Project(
                 id = id,
-                name = name,
+                name = name!!,
                 code = code,
                 client = client,
                 isArchived = isArchived,
@@ -53,7 +53,7 @@ object ProjectsAdapter {
                     // associated_tasks order.
                     tasks.filter { assignedTaskIds.contains(it.id) }
                 } else null,
-                participatingUserIds = participatingUserIds
+                cachedTaskIds = participatingUserIds
         )
     }
 
@@ -63,6 +63,6 @@ object ProjectsAdapter {
             @Json(name = "is_archived") val isArchived: Boolean,
             @Json(name = "name") val name: String?
     ) {
-        fun toTask() = Task(id, name, code, isArchived)
+        fun toTask() = Task(id, name!!, code, isArchived)
     }
 }

@@ -25,16 +25,16 @@ class ProjectsRepository(
     private val subject = BehaviorSubject.createDefault(Unit)
 
     val availableProjects: Observable<Result<List<Project>>> by lazy {
-        mergeLocalAndServerProjects().k()
+        mergeLocalAndServerProjects().share()
     }
 
     private fun mergeLocalAndServerProjects(): Observable<Result<List<Project>>> {
         val serverSource = subject
-                .g { fetchServerProjects() }
-                .k()
+                .switchMap { fetchServerProjects() }
+                .share()
 
         // Projects from the user stream and from the server both feed the same output stream.
-        return Observable.merge(userInteractor.user2.f(ProjectsResultMapper).c(serverSource), serverSource)
+        return Observable.merge(userInteractor.user.map(ProjectsResultMapper).mergeWith(serverSource), serverSource)
     }
 
     private fun fetchServerProjects(): Observable<Result<List<Project>>> =
@@ -44,7 +44,7 @@ class ProjectsRepository(
      * Call to refresh the server source
      */
     fun refresh() {
-        subject.b(Unit)
+        subject.onNext(Unit)
     }
 
     private object ProjectsResultMapper : Function<User, Result<List<Project>>> {

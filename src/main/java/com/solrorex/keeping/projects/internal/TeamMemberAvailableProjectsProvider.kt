@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects.internal
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.user.UserStream
 import io.reactivex.Observable
@@ -16,14 +16,14 @@ class TeamMemberAvailableProjectsProvider(
      */
     private val roleSubject: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
-    val availableProjects: Observable<d_2<List<Project>>> by lazy {
+    val availableProjects: Observable<Result<List<Project>>> by lazy {
         roleSubject
             .flatMap {
                 userInteractor.user
             }
             .map {
                 // A null project list becomes an empty list.
-                d_2.a(it.projects ?: emptyList())
+                Result.success(it.projects ?: emptyList())
             }
             .replay(1)
             .refCount()

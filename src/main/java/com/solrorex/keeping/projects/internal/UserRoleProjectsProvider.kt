@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projects.internal
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.organisation.User.Role
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.user.UserStream
@@ -26,7 +26,7 @@ class UserRoleProjectsProvider(
      * share gives all subscribers one upstream subscription. The when covers every Role, so a new
      * role needs a branch here.
      */
-    val availableProjects: Observable<d_2<List<Project>>> by lazy {
+    val availableProjects: Observable<Result<List<Project>>> by lazy {
         userRole
             .flatMap { role ->
                 when (role) {

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.reports.api
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.internal.ClientsReportAdapter
 import com.solrorex.keeping.internal.PeriodReportAdapter
 import com.solrorex.keeping.internal.ProjectsReportAdapter
@@ -36,7 +36,7 @@ interface ReportsApi {
         @Query("from") from: LocalDate,
         @Query("till") till: LocalDate,
         @Query("users") userIds: List<Int>,
-    ): Observable<d_2<PeriodsReport>>
+    ): Observable<Result<PeriodsReport>>
 
     @GET("/organisations/{organisationId}/projects-report")
     fun fetchProjectsReport(
@@ -44,7 +44,7 @@ interface ReportsApi {
         @Query("from") from: LocalDate,
         @Query("till") till: LocalDate,
         @Query("users") userIds: List<Int>,
-    ): Observable<d_2<ProjectsReport>>
+    ): Observable<Result<ProjectsReport>>
 
     @GET("/organisations/{organisationId}/tasks-report")
     fun fetchTasksReport(
@@ -52,7 +52,7 @@ interface ReportsApi {
         @Query("from") from: LocalDate,
         @Query("till") till: LocalDate,
         @Query("users") userIds: List<Int>,
-    ): Observable<d_2<TasksReport>>
+    ): Observable<Result<TasksReport>>
 
     @GET("/organisations/{organisationId}/users-report")
     fun fetchUsersReport(
@@ -60,7 +60,7 @@ interface ReportsApi {
         @Query("from") from: LocalDate,
         @Query("till") till: LocalDate,
         @Query("users") userIds: List<Int>,
-    ): Observable<d_2<TeamReport>>
+    ): Observable<Result<TeamReport>>
 
     @GET("/organisations/{organisationId}/clients-report")
     fun fetchClientsReport(
@@ -68,7 +68,7 @@ interface ReportsApi {
         @Query("from") from: LocalDate,
         @Query("till") till: LocalDate,
         @Query("users") userIds: List<Int>,
-    ): Observable<d_2<ClientsReport>>
+    ): Observable<Result<ClientsReport>>
 
     companion object Factory {
         // newBuilder copies the base instance, so the shared Retrofit is left unchanged. The Moshi

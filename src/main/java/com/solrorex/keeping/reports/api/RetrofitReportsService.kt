@@ -1,6 +1,6 @@
 package com.solrorex.keeping.reports.api
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.reports2.data.model.ClientsReport
 import com.solrorex.keeping.reports2.data.model.PeriodsReport
 import com.solrorex.keeping.reports2.data.model.ProjectsReport
@@ -21,7 +21,7 @@ class RetrofitReportsService(private val retrofitReportsApi: ReportsApi) : Repor
         from: LocalDate,
         till: LocalDate,
         users: List<Int>,
-    ): Observable<d_2<ProjectsReport>> {
+    ): Observable<Result<ProjectsReport>> {
         // Named arguments keep from and till, both LocalDate, from being swapped silently if
         // parameter order changes.
         return retrofitReportsApi.fetchProjectsReport(
@@ -37,7 +37,7 @@ class RetrofitReportsService(private val retrofitReportsApi: ReportsApi) : Repor
         from: LocalDate,
         till: LocalDate,
         users: List<Int>,
-    ): Observable<d_2<ClientsReport>> {
+    ): Observable<Result<ClientsReport>> {
         return retrofitReportsApi.fetchClientsReport(
             organisationId = organisationId,
             from = from,
@@ -51,7 +51,7 @@ class RetrofitReportsService(private val retrofitReportsApi: ReportsApi) : Repor
         from: LocalDate,
         till: LocalDate,
         users: List<Int>,
-    ): Observable<d_2<TasksReport>> {
+    ): Observable<Result<TasksReport>> {
         return retrofitReportsApi.fetchTasksReport(
             organisationId = organisationId,
             from = from,
@@ -65,7 +65,7 @@ class RetrofitReportsService(private val retrofitReportsApi: ReportsApi) : Repor
         from: LocalDate,
         till: LocalDate,
         users: List<Int>,
-    ): Observable<d_2<PeriodsReport>> {
+    ): Observable<Result<PeriodsReport>> {
         return retrofitReportsApi.fetchPeriodsReport(
             organisationId = organisationId,
             from = from,
@@ -79,7 +79,7 @@ class RetrofitReportsService(private val retrofitReportsApi: ReportsApi) : Repor
         from: LocalDate,
         till: LocalDate,
         users: List<Int>,
-    ): Observable<d_2<TeamReport>> {
+    ): Observable<Result<TeamReport>> {
         // The Team report is served by the users-report endpoint, so the method name differs from
         // the interface's.
         return retrofitReportsApi.fetchUsersReport(

@@ -1,10 +1,9 @@
 package com.solrorex.keeping.tasks.availability
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.ProjectsService
 import com.solrorex.keeping.tasks.AvailableTask
-import com.solrorex.keeping.tasks.AvailableTask.Companion.toAvailableTaskFor
 import com.solrorex.keeping.tasks.Task
 import com.solrorex.keeping.tasks.TasksService
 import com.solrorex.keeping.user.UserStream
@@ -29,23 +28,23 @@ class AdminAvailableTasksForProjectProvider(
      */
     private val subject: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
-    private fun projectFor(projectId: Int): Single<d_2<Project>> {
+    private fun projectFor(projectId: Int): Single<Result<Project>> {
         return projectsService.retrieveProject(organisationId, projectId)
     }
 
-    private fun loadTasks(): Single<d_2<List<Task>>> {
+    private fun loadTasks(): Single<Result<List<Task>>> {
         return tasksService.listTasks(organisationId)
     }
 
-    private fun loadAvailableTasks(projectId: Int): Single<d_2<List<AvailableTask>>> {
+    private fun loadAvailableTasks(projectId: Int): Single<Result<List<AvailableTask>>> {
         // Zip emits only after both singles succeed; an error from either one ends it.
         return Singles.zip(
             projectFor(projectId), loadTasks()
         ) { projectResult, tasks ->
-            projectResult.a { project ->
-                tasks.b { taskList ->
+            projectResult.flatMap { project ->
+                tasks.map { taskList ->
                     taskList.map { task ->
-                        task.toAvailableTaskFor(project)
+                        AvailableTask.fromTaskAndProject(task, project)
                     }
                 }
             }
@@ -55,12 +54,12 @@ class AdminAvailableTasksForProjectProvider(
     /**
      * Stream of the available tasks for the given project.
      */
-    fun availableTasks(projectId: Int): Observable<d_2<List<AvailableTask>>> {
+    fun availableTasks(projectId: Int): Observable<Result<List<AvailableTask>>> {
         // Each call to availableTasks builds its own streams, so callers should reuse the returned
         // Observable.
-        val serverTasks = subject.g {
+        val serverTasks = subject.switchMap {
             loadAvailableTasks(projectId).toObservable()
-        }.k()
+        }.share()
 
         val projectTasks = userInteractor.user.map { user ->
             val project = user.projects?.firstOrNull { project -> project.id == projectId }
@@ -69,11 +68,11 @@ class AdminAvailableTasksForProjectProvider(
             val tasksForProject = when (project) {
                 null -> emptyList<AvailableTask>()
                 else -> project.tasks?.map { task ->
-                    task.toAvailableTaskFor(project)
+                    AvailableTask.fromTaskAndProject(task, project)
                 } ?: emptyList()
             }
-            d_2.c_2(tasksForProject)
-        }.c(serverTasks)
+            Result.success(tasksForProject)
+        }.mergeWith(serverTasks)
 
         // Subscribers receive lists from both sources, so a later emission from either source
         // supersedes the earlier list.

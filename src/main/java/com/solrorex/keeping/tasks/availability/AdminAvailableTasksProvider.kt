@@ -1,9 +1,8 @@
 package com.solrorex.keeping.tasks.availability
 
-import net.elrarix.b
-import net.elrarix.d_2
+import net.elrarix.mapResult
+import net.elrarix.Result
 import com.solrorex.keeping.tasks.AvailableTask
-import com.solrorex.keeping.tasks.AvailableTask.Companion.toAvailableTask
 import com.solrorex.keeping.tasks.TasksService
 import com.solrorex.keeping.user.UserStream
 import io.reactivex.Observable
@@ -25,26 +24,26 @@ class AdminAvailableTasksProvider(
      */
     private val subject: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
-    private fun loadAvailableTasks(): Single<d_2<List<AvailableTask>>> {
-        return tasksService.listTasks(organisationId).b { tasks ->
-            tasks.map { task -> task.toAvailableTask() }
+    private fun loadAvailableTasks(): Single<Result<List<AvailableTask>>> {
+        return tasksService.listTasks(organisationId).mapResult { tasks ->
+            tasks.map { task -> AvailableTask.fromTask(task) }
         }
     }
 
     /**
      * The stream of available tasks.
      */
-    val availableTasks: Observable<d_2<List<AvailableTask>>> by lazy {
+    val availableTasks: Observable<Result<List<AvailableTask>>> by lazy {
         // Held in a lazy property, so one stream is shared per instance, unlike the per-call
         // streams in the project provider.
-        val serverTasks = subject.g {
+        val serverTasks = subject.switchMap {
             loadAvailableTasks().toObservable()
-        }.k()
+        }.share()
 
         // A null task list on the user becomes an empty list rather than an absent one.
         val userInConfig = userInteractor.user.map { user ->
-            d_2.a(user.tasks?.map { task -> task.toAvailableTask() } ?: emptyList())
-        }.c(serverTasks)
+            Result.success(user.tasks?.map { task -> AvailableTask.fromTask(task) } ?: emptyList())
+        }.mergeWith(serverTasks)
 
         Observable.merge(userInConfig, serverTasks)
     }

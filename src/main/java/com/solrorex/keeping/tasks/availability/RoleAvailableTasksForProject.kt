@@ -1,6 +1,6 @@
 package com.solrorex.keeping.tasks.availability
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.user.UserStream
@@ -25,17 +25,17 @@ class RoleAvailableTasksForProject(
     /**
      * Each call builds a new, unshared stream for that project.
      */
-    fun getAvailableTasks(projectId: Int): Observable<d_2<List<AvailableTask>>> {
+    fun getAvailableTasks(projectId: Int): Observable<Result<List<AvailableTask>>> {
         return loadAvailableTasks(projectId)
     }
 
-    private fun loadAvailableTasks(projectId: Int): Observable<d_2<List<AvailableTask>>> {
+    private fun loadAvailableTasks(projectId: Int): Observable<Result<List<AvailableTask>>> {
         // switchMap drops the previous role's provider stream, so after a role change only the new
         // role's tasks are emitted.
         return userRole.switchMap { role ->
             when (role) {
                 User.Role.TEAM_MEMBER -> teamMemberAvailableTasksForProjectProvider.getAvailableTasks(projectId)
-                User.Role.ADMINISTRATOR -> adminAvailableTasksForProjectProvider.getAvailableTasks(projectId)
+                User.Role.ADMINISTRATOR -> adminAvailableTasksForProjectProvider.availableTasks(projectId)
             }
         }
     }

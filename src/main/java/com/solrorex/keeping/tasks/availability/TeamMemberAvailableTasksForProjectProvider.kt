@@ -1,6 +1,6 @@
 package com.solrorex.keeping.tasks.availability
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.user.UserStream
 import io.reactivex.Observable
@@ -14,7 +14,7 @@ class TeamMemberAvailableTasksForProjectProvider(private val userInteractor: Use
      */
     private val refreshSubject = BehaviorSubject.createDefault<Unit>(Unit)
 
-    fun getAvailableTasks(projectId: Int): Observable<d_2<List<AvailableTask>>> {
+    fun getAvailableTasks(projectId: Int): Observable<Result<List<AvailableTask>>> {
         // Each refresh resubscribes to the user stream and drops the previous subscription.
         return refreshSubject
             .switchMap {
@@ -23,10 +23,10 @@ class TeamMemberAvailableTasksForProjectProvider(private val userInteractor: Use
                 val proj = user.projects?.find { it.id == projectId }
 
                 val tasks = proj?.tasks?.map { task ->
-                    AvailableTask.from(task, proj)
+                    AvailableTask.fromTaskAndProject(task, proj)
                 } ?: emptyList()
 
-                d_2.c_2(tasks)
+                Result.Success(tasks)
             }
     }
 

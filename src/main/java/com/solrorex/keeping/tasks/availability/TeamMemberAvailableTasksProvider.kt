@@ -1,6 +1,6 @@
 package com.solrorex.keeping.tasks.availability
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.user.UserStream
 import io.reactivex.subjects.BehaviorSubject
@@ -17,8 +17,8 @@ class TeamMemberAvailableTasksProvider(private val userInteractor: UserStream) {
             .switchMap {
                 userInteractor.user
             }
-            .map<d_2<List<AvailableTask>>> { user ->
-                d_2.c_2(user.tasks?.map { task -> AvailableTask.from(task) } ?: emptyList())
+            .map<Result<List<AvailableTask>>> { user ->
+                Result.Success(user.tasks?.map { task -> AvailableTask.fromTask(task) } ?: emptyList())
             }
             .replay(1)
             .refCount()

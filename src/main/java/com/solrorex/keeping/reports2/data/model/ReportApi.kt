@@ -1,7 +1,7 @@
 package com.solrorex.keeping.reports2.data.model
 
-import net.elrarix.d_2
-import f.b.p
+import net.elrarix.Result
+import io.reactivex.Observable
 import org.joda.time.LocalDate
 
 /**
@@ -14,33 +14,33 @@ interface ReportApi {
         from: LocalDate,
         till: LocalDate,
         userIds: List<Int>
-    ): p<d_2<ProjectsReport>>
+    ): Observable<Result<ProjectsReport>>
 
     fun fetchClientsReport(
         workspaceId: Int,
         from: LocalDate,
         till: LocalDate,
         userIds: List<Int>
-    ): p<d_2<ClientsReport>>
+    ): Observable<Result<ClientsReport>>
 
     fun fetchTasksReport(
         workspaceId: Int,
         from: LocalDate,
         till: LocalDate,
         userIds: List<Int>
-    ): p<d_2<TasksReport>>
+    ): Observable<Result<TasksReport>>
 
     fun fetchPeriodsReport(
         workspaceId: Int,
         from: LocalDate,
         till: LocalDate,
         userIds: List<Int>
-    ): p<d_2<PeriodsReport>>
+    ): Observable<Result<PeriodsReport>>
 
     fun fetchTeamReport(
         workspaceId: Int,
         from: LocalDate,
         till: LocalDate,
         userIds: List<Int>
-    ): p<d_2<TeamReport>>
+    ): Observable<Result<TeamReport>>
 }
