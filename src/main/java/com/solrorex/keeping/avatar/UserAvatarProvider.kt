@@ -47,7 +47,7 @@ class UserAvatarProvider(
      * than as a stream error.
      */
     private fun <T> mapUser(mapper: (UserAccount) -> T): Observable<Option<T>> {
-        return userAccountProvider.userAccount.map {
+        return userAccountProvider.loadUserAccount().map {
             when (it) {
                 is Result.Success -> mapper(it.value).toOption()
                 else -> None

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.projectselection
 
-import net.elrarix.a
+import net.elrarix.getOrElse
 import net.elrarix.Result
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.TimesheetType
@@ -10,7 +10,7 @@ import com.solrorex.keeping.projects.ProjectsProvider
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
-import k.a.b.a
+import arrow.core.toOption
 import arrow.core.Option
 
 class SelectedProjectInteractor(private val projectId: Int?,
@@ -29,22 +29,22 @@ class SelectedProjectInteractor(private val projectId: Int?,
      */
     override val selectedProject: Observable<Option<Project>> by lazy {
         Observables.combineLatest(
-                projectsProvider.getAvailableProjects(),
+                projectsProvider.availableProjects2,
                 organisationInteractor.observeCurrentOrganisation()
         ) { projectsResult, organisation ->
-            findProject(projectsResult, organisation.user).a()
+            findProject(projectsResult, organisation.user).toOption()
         }
-                .c { it.b() }
-                .c(selectedProjectSubject)
-                .a(selectedProjectSubject)
-                .a(1)
-                .s()
+                .filter { it.isDefined() }
+                .mergeWith(selectedProjectSubject)
+                .concatWith(selectedProjectSubject)
+                .replay(1)
+                .refCount()
     }
 
     // Prefers the given or the organisation's default project, otherwise the first project assigned to the user.
     private fun findProject(projectsResult: Result<List<Project>>, user: User): Project? {
         // Without a project list in the result, no project is selected.
-        val projects = projectsResult.a { null } ?: return null
+        val projects = projectsResult.getOrElse { null } ?: return null
         val timesheetType = user.timesheetType
         // An explicit projectId takes precedence over the timesheet default. Basic and missing
         // timesheet types have no default.
@@ -61,7 +61,7 @@ class SelectedProjectInteractor(private val projectId: Int?,
     }
 
     override fun setProject(project: Project) {
-        selectedProjectSubject.onNext(project.a())
+        selectedProjectSubject.onNext(project.toOption())
     }
 
 }

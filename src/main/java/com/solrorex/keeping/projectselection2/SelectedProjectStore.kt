@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import arrow.core.Option
-import k.a.b.b_2
+import arrow.core.toOption
 
 /**
 We do multiple things here:
@@ -76,7 +76,7 @@ class SelectedProjectStore constructor(
         private fun toOption(
             project: Project
         ): Option<Project> {
-            return b_2.a(project)
+            return project.toOption()
         }
     }
 
@@ -91,7 +91,7 @@ class SelectedProjectStore constructor(
         private fun logSelectedProject(
             option: Option<Project>
         ) {
-            GlobalLogger.current?.info { "Selected project ${option.d()}" }
+            GlobalLogger.current?.info { "Selected project ${option.orNull()}" }
         }
     }
 }

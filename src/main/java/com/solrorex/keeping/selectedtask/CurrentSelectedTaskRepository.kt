@@ -4,7 +4,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.organisation.User
-import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TaskSummary
 import com.solrorex.keeping.tasks.TasksSource
 import arrow.core.Option
 import arrow.core.toOption
@@ -22,18 +22,18 @@ internal class CurrentSelectedTaskRepository(
     /**
      * A BehaviorSubject hands its latest manual pick to each new subscriber.
      */
-    private val taskSubject = BehaviorSubject.create<Option<TaskInfo>>()
+    private val taskSubject = BehaviorSubject.create<Option<TaskSummary>>()
 
     private val selectedTaskLazy = lazy {
         // The result is recomputed whenever the tasks or the organisation emit. Empty results are
         // filtered out, so errors emit nothing.
-        Observable.combineLatest(tasksProvider.getTasks(), organisationInteractor.observeCurrentOrganisation(),
-            BiFunction<Result<List<TaskInfo>>, Organisation, Option<TaskInfo>> { result, organisation ->
+        Observable.combineLatest(tasksProvider.tasks(), organisationInteractor.observeCurrentOrganisation(),
+            BiFunction<Result<List<TaskSummary>>, Organisation, Option<TaskSummary>> { result, organisation ->
                 val user = organisation.user
                 return@BiFunction findSelectedTask(result, user).toOption()
             }
         )
-            .filter { it.isDefined }
+            .filter { it.isDefined() }
             .mergeWith(taskSubject)
             .concatWith(taskSubject)
             .replay(1)
@@ -41,7 +41,7 @@ internal class CurrentSelectedTaskRepository(
     }
 
     // Prefers the configured task id, otherwise the first task assigned to the user.
-    private fun findSelectedTask(result: Result<List<TaskInfo>>, user: User): TaskInfo? =
+    private fun findSelectedTask(result: Result<List<TaskSummary>>, user: User): TaskSummary? =
         if (result !is Result.Success) {
             null
         } else {
@@ -62,10 +62,10 @@ internal class CurrentSelectedTaskRepository(
                 ?: tasks.firstOrNull { taskIds.contains(it.id) }
         }
 
-    override fun setSelectedTask(task: TaskInfo) {
+    override fun setSelectedTask(task: TaskSummary) {
         taskSubject.onNext(task.toOption())
     }
 
-    override val selectedTask: Observable<Option<TaskInfo>>
+    override val selectedTask: Observable<Option<TaskSummary>>
         get() = selectedTaskLazy.value
 }

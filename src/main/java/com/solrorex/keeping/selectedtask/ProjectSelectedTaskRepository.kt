@@ -5,7 +5,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.projects.Project
-import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TaskSummary
 import com.solrorex.keeping.tasks.TasksForProjectSource
 import arrow.core.Option
 import arrow.core.toOption
@@ -24,41 +24,41 @@ internal class ProjectSelectedTaskRepository(
     /**
      * A PublishSubject holds nothing, so a task set before anyone subscribes is not delivered.
      */
-    private val taskSubject = PublishSubject.create<Option<TaskInfo>>()
+    private val taskSubject = PublishSubject.create<Option<TaskSummary>>()
 
     private val selectedTaskLazy = lazy {
         // replay(1) with refCount shares one upstream and gives late subscribers the latest task.
         // The upstream is dropped when the last subscriber leaves.
-        selectProjectInteractor.getSelectedProject()
+        selectProjectInteractor.selectedProject
             .flatMap { tasksForProject(it.orNull()) }
             .replay(1)
             .refCount()
     }
 
-    private fun tasksForProject(project: Project?): Observable<Option<TaskInfo>> =
+    private fun tasksForProject(project: Project?): Observable<Option<TaskSummary>> =
         if (project == null) {
             // With no selected project, a single empty Option is emitted.
             Observable.just(Option.empty())
         } else {
-            Observable.combineLatest(tasksProvider.getTasksForProject(project.id), organisationInteractor.observeCurrentOrganisation(),
-                BiFunction<Result<List<TaskInfo>>, Organisation, Option<TaskInfo>> { result, organisation ->
+            Observable.combineLatest(tasksProvider.tasksForProject(project.id), organisationInteractor.observeCurrentOrganisation(),
+                BiFunction<Result<List<TaskSummary>>, Organisation, Option<TaskSummary>> { result, organisation ->
                     val timesheetType = organisation.user.timesheetType
                     // Failed loads and unmatched tasks become empty Options. The filter below
                     // drops them, so only found tasks or manual picks are emitted.
                     return@BiFunction findSelectedTask(result, project, timesheetType).toOption()
                 }
             )
-                .filter { it.isDefined }
+                .filter { it.isDefined() }
                 .mergeWith(taskSubject)
                 .concatWith(taskSubject)
         }
 
     // Prefers the configured task id, otherwise the first task assigned to the project.
     private fun findSelectedTask(
-        result: Result<List<TaskInfo>>,
+        result: Result<List<TaskSummary>>,
         project: Project,
         projectOrTask: ProjectOrTask?
-    ): TaskInfo? =
+    ): TaskSummary? =
         if (result !is Result.Success) {
             null
         } else {
@@ -78,10 +78,10 @@ internal class ProjectSelectedTaskRepository(
                 ?: tasks.firstOrNull { taskIds.contains(it.id) }
         }
 
-    override fun setSelectedTask(task: TaskInfo) {
+    override fun setSelectedTask(task: TaskSummary) {
         taskSubject.onNext(task.toOption())
     }
 
-    override val selectedTask: Observable<Option<TaskInfo>>
+    override val selectedTask: Observable<Option<TaskSummary>>
         get() = selectedTaskLazy.value
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.selectedtask
 
-import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TaskSummary
 import arrow.core.Option
 import io.reactivex.Observable
 
@@ -8,7 +8,7 @@ import io.reactivex.Observable
  * An empty Option means no task could be chosen.
  */
 interface SelectedTaskRepository {
-    val selectedTask: Observable<Option<TaskInfo>>
+    val selectedTask: Observable<Option<TaskSummary>>
 
-    fun setSelectedTask(task: TaskInfo)
+    fun setSelectedTask(task: TaskSummary)
 }

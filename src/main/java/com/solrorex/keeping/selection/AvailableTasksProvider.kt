@@ -1,6 +1,6 @@
 package com.solrorex.keeping.selection
 
-import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
 
 /**
@@ -10,5 +10,5 @@ interface AvailableTasksProvider {
     /**
      * Each emission is the full list of tasks that can be chosen.
      */
-    fun availableTasks(): Observable<List<TaskInfo>>
+    fun availableTasks(): Observable<List<TaskSummary>>
 }

@@ -6,6 +6,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.projectselection2.SelectedProjectStore
 import io.reactivex.Observable
+import arrow.core.toOption
 
 /**
  * Derives the task to preselect from the user's default selection.
@@ -20,10 +21,10 @@ class OrganisationDefaultTaskIdProvider(
      * emission; a task-only default is fixed; a project-only or absent default selects no task.
      */
     override fun defaultSelectedTaskId(): Observable<arrow.core.Option<TaskId>> =
-        organisationInteractor.observeCurrentOrganisation().g { organisation ->
+        organisationInteractor.observeCurrentOrganisation().switchMap { organisation ->
             when (val selection = organisation.user.defaultSelection) {
                 is ProjectOrTask.ProjectAndTask -> taskIdFromProjectSelection(selection)
-                is ProjectOrTask.Task -> Observable.just(k.a.b.b_2.a(selection.taskId?.let(::TaskId)))
+                is ProjectOrTask.Task -> Observable.just(selection.taskId?.let(::TaskId).toOption())
                 is ProjectOrTask.Project -> Observable.just(arrow.core.Option.empty())
                 null -> Observable.just(arrow.core.Option.empty())
             }
@@ -32,13 +33,13 @@ class OrganisationDefaultTaskIdProvider(
     private fun taskIdFromProjectSelection(
         selection: ProjectOrTask.ProjectAndTask,
     ): Observable<arrow.core.Option<TaskId>> =
-        projectSelector.selectedProject().map { project ->
-            k.a.b.b_2.a(
+        projectSelector.getSelectedProjectObservable().map { project ->
+            (
                 taskIdForProject(
-                    project.d()?.ref,
+                    project.orNull()?.ref,
                     selection
                 )
-            )
+            ).toOption()
         }
 
     /**
@@ -49,7 +50,7 @@ class OrganisationDefaultTaskIdProvider(
         if (projectId == null) {
             return null
         }
-        return projectOrTask.taskId(projectId.value)?.let { taskId ->
+        return projectOrTask.taskIdFor(projectId.value)?.let { taskId ->
             TaskId(taskId.toInt())
         }
     }

@@ -20,8 +20,8 @@ class OrganisationTaskIdsProvider(
      * from the user's assignments.
      */
     override fun taskIds(): Observable<List<TaskId>> =
-        organisationInteractor.observeCurrentOrganisation().g { organisation ->
-            if (organisation.projectsAndTasksSetting.boolean) {
+        organisationInteractor.observeCurrentOrganisation().switchMap { organisation ->
+            if (organisation.projectsAndTasksSetting.hasProjects) {
                 selectedProjectTaskIds()
             } else {
                 taskIdsFromOrganisation(organisation)
@@ -29,7 +29,7 @@ class OrganisationTaskIdsProvider(
         }
 
     private fun selectedProjectTaskIds(): Observable<List<TaskId>> {
-        return projectSelector.selectedProject().map { tasksIdsFor(it.d()) }
+        return projectSelector.getSelectedProjectObservable().map { tasksIdsFor(it.orNull()) }
     }
 
     private fun taskIdsFromOrganisation(organisation: Organisation): Observable<List<TaskId>> {

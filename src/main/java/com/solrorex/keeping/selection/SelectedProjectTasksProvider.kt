@@ -2,7 +2,7 @@ package com.solrorex.keeping.selection
 
 import com.solrorex.keeping.ProjectId
 import com.solrorex.keeping.tasks.AvailableTask
-import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TaskSummary
 import com.solrorex.keeping.tasks.TasksForProjectSource
 import com.solrorex.keeping.tasks.TasksSource
 import io.reactivex.Observable
@@ -16,33 +16,33 @@ class SelectedProjectTasksProvider(
     private val tasksProvider: TasksSource,
     private val tasksForProjectProvider: TasksForProjectSource
 ) : AvailableTasksProvider {
-    override fun availableTasks(): Observable<List<TaskInfo>> {
+    override fun availableTasks(): Observable<List<TaskSummary>> {
         return selectedProjectIdProvider.selectedProjectId()
-            .g { projectId -> availableTasksFor(projectId.d()) }
+            .switchMap { projectId -> availableTasksFor(projectId.orNull()) }
     }
 
     /**
      * A null project id means no project is selected, so every task is offered rather than none.
      */
-    private fun availableTasksFor(projectId: ProjectId?): Observable<List<TaskInfo>> =
+    private fun availableTasksFor(projectId: ProjectId?): Observable<List<TaskSummary>> =
         if (projectId == null) {
             allTasks()
         } else {
             tasksForProjectProvider.tasksForProject(projectId.value).map(ProjectTasksTryMapper)
         }
 
-    private fun allTasks(): Observable<List<TaskInfo>> {
-        return tasksProvider.availableTasks()
+    private fun allTasks(): Observable<List<TaskSummary>> {
+        return tasksProvider.tasks()
             .map(TasksTryMapper)
     }
 
     /**
      * One branch of the wrapped result becomes an empty list and the other passes the tasks
-     * through unchanged, typed as TaskInfo.
+     * through unchanged, typed as TaskSummary.
      */
-    private object TasksTryMapper : Function<net.elrarix.Result<List<AvailableTask>>, List<TaskInfo>> {
-        override fun apply(tasksTry: net.elrarix.Result<List<AvailableTask>>): List<TaskInfo> =
-            tasksTry.a(
+    private object TasksTryMapper : Function<net.elrarix.Result<List<AvailableTask>>, List<TaskSummary>> {
+        override fun apply(tasksTry: net.elrarix.Result<List<AvailableTask>>): List<TaskSummary> =
+            tasksTry.fold(
                 { emptyList() },
                 { it })
     }
@@ -51,9 +51,9 @@ class SelectedProjectTasksProvider(
      * Maps the same way as TasksTryMapper, for the project-scoped source.
      */
     private object ProjectTasksTryMapper :
-        Function<net.elrarix.Result<List<AvailableTask>>, List<TaskInfo>> {
-        override fun apply(tasksTry: net.elrarix.Result<List<AvailableTask>>): List<TaskInfo> =
-            tasksTry.a({ emptyList() }, { it })
+        Function<net.elrarix.Result<List<AvailableTask>>, List<TaskSummary>> {
+        override fun apply(tasksTry: net.elrarix.Result<List<AvailableTask>>): List<TaskSummary> =
+            tasksTry.fold({ emptyList() }, { it })
     }
 
 }

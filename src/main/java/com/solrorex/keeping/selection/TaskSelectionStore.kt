@@ -6,13 +6,14 @@ import com.solrorex.keeping.selection2.AssignedTaskSelector
 import com.solrorex.keeping.selection2.DefaultSelectedTaskSelector
 import com.solrorex.keeping.selection2.ExistingEntryTaskSelector
 import com.solrorex.keeping.selection2.FallbackTaskSelector
-import com.solrorex.keeping.selection2.ProjectIdProvider
+import com.solrorex.keeping.selection.SelectedProjectIdProvider as ProjectIdProvider
 import com.solrorex.keeping.selection2.SelectedTaskProvider
-import com.solrorex.keeping.tasks.TaskInfo
+import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
+import arrow.core.toOption
 
 /**
  * Holds the task selection: an initial pick from the selector chain, followed by tasks passed to
@@ -27,43 +28,43 @@ class TaskSelectionStore(
      * PublishSubject keeps no value, so a task selected while nothing is subscribed is not
      * delivered later.
      */
-    private val selectionSubject = PublishSubject.create<TaskInfo>()
+    private val selectionSubject = PublishSubject.create<TaskSummary>()
 
-    private val optionalSelection: Observable<arrow.core.Option<TaskInfo>> =
+    private val optionalSelection: Observable<arrow.core.Option<TaskSummary>> =
         selectionSubject.map(SelectedTaskOptionMapper)
 
     /**
      * replay(1) with autoConnect(0) subscribes at construction, so every later subscriber gets the
      * latest selection at once.
      */
-    private val replayedSelection: Observable<arrow.core.Option<TaskInfo>> =
+    private val replayedSelection: Observable<arrow.core.Option<TaskSummary>> =
         resetSelectionEventsProvider.selectedProjectId()
-            .a(Unit)
-            .g {
+            .startWith(arrow.core.Option.empty())
+            .switchMap {
                 mergedSelection()
             }
-            .a(SelectionLogger)
+            .doOnNext(SelectionLogger)
             .replay(1)
             .autoConnect(0)
 
-    fun selection(): Observable<arrow.core.Option<TaskInfo>> = replayedSelection
+    fun selection(): Observable<arrow.core.Option<TaskSummary>> = replayedSelection
 
-    fun selectTask(task: TaskInfo) = selectionSubject.onNext(task)
+    fun selectTask(task: TaskSummary) = selectionSubject.onNext(task)
 
-    private fun mergedSelection(): Observable<arrow.core.Option<TaskInfo>> =
-        Observable.b(
-            initialSelectedTaskProvider.getSelectedTask().c(optionalSelection),
+    private fun mergedSelection(): Observable<arrow.core.Option<TaskSummary>> =
+        Observable.merge(
+            initialSelectedTaskProvider.initialSelectedTask.takeUntil(optionalSelection),
             optionalSelection
         )
 
-    private object SelectedTaskOptionMapper : Function<TaskInfo, arrow.core.Option<TaskInfo>> {
-        override fun apply(task: TaskInfo): arrow.core.Option<TaskInfo> = k.a.b.b_2.a(task)
+    private object SelectedTaskOptionMapper : Function<TaskSummary, arrow.core.Option<TaskSummary>> {
+        override fun apply(task: TaskSummary): arrow.core.Option<TaskSummary> = task.toOption()
     }
 
-    private object SelectionLogger : Consumer<arrow.core.Option<TaskInfo>> {
-        override fun accept(option: arrow.core.Option<TaskInfo>) {
+    private object SelectionLogger : Consumer<arrow.core.Option<TaskSummary>> {
+        override fun accept(option: arrow.core.Option<TaskSummary>) {
             // Nothing is logged when the call before ?. returns null.
-            GlobalLogger.current?.info { "Selected task ${option.d()}" }
+            GlobalLogger.current?.info { "Selected task ${option.orNull()}" }
 
         }
     }

@@ -7,7 +7,7 @@ import com.solrorex.keeping.selection.TaskIdsProvider
 import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
 import arrow.core.Option
-import k.a.b.b_2
+import arrow.core.toOption
 
 class AssignedTaskSelector(
     private val assignedTaskIdsProvider: TaskIdsProvider,
@@ -18,18 +18,18 @@ class AssignedTaskSelector(
      * Built once per selector, on first access.
      */
     val selectedTask: Observable<Option<TaskSummary>> by lazy {
-        assignedTaskIdsProvider.taskIds.g(this::selectAssignedTask)
+        assignedTaskIdsProvider.taskIds().switchMap(this::selectAssignedTask)
     }
 
     private fun selectAssignedTask(assignedTaskIds: List<TaskId>): Observable<Option<TaskSummary>> {
         // An empty assigned list skips the available-task lookup entirely.
         return if (assignedTaskIds.isEmpty()) {
             GlobalLogger.current?.verbose { "No assigned tasks available." }
-            Observable.c(Option.empty())
+            Observable.just(Option.empty())
         } else {
             GlobalLogger.current?.verbose { "Selecting task based on assigned tasks." }
-            return availableTasksProvider.availableTasks.f { availableTasks ->
-                b_2.a(findAssignedTask(assignedTaskIds, availableTasks))
+            return availableTasksProvider.availableTasks().map { availableTasks ->
+                findAssignedTask(assignedTaskIds, availableTasks).toOption()
             }
         }
     }

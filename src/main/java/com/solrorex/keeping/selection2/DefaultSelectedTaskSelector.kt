@@ -7,7 +7,7 @@ import com.solrorex.keeping.selection.DefaultSelectedTaskIdProvider
 import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
 import arrow.core.Option
-import k.a.b.b_2
+import arrow.core.toOption
 
 class DefaultSelectedTaskSelector(
     private val defaultSelectedTaskIdProvider: DefaultSelectedTaskIdProvider,
@@ -18,20 +18,20 @@ class DefaultSelectedTaskSelector(
      * Built once per selector, on first access.
      */
     val defaultSelectedTask: Observable<Option<TaskSummary>> by lazy {
-        defaultSelectedTaskIdProvider.defaultSelectedTaskId.g(this::selectDefaultSelectedTask)
+        defaultSelectedTaskIdProvider.defaultSelectedTaskId().switchMap(this::selectDefaultSelectedTask)
     }
 
     private fun selectDefaultSelectedTask(defaultSelectedTaskId: Option<TaskId>): Observable<Option<TaskSummary>> {
-        val taskId = defaultSelectedTaskId.d()
+        val taskId = defaultSelectedTaskId.orNull()
 
         // Without a default id, the available tasks are never requested.
         return if (taskId == null) {
             GlobalLogger.current?.verbose { "There is no default selected task id available." }
-            Observable.c(Option.empty())
+            Observable.just(Option.empty())
         } else {
             GlobalLogger.current?.verbose { "Default selected task id: $taskId" }
-            return availableTasksProvider.availableTasks.f { availableTasks ->
-                b_2.a(findDefaultSelectedTask(availableTasks, taskId))
+            return availableTasksProvider.availableTasks().map { availableTasks ->
+                findDefaultSelectedTask(availableTasks, taskId).toOption()
             }
         }
     }

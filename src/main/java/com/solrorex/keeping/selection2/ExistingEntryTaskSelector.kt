@@ -5,7 +5,7 @@ import com.solrorex.keeping.selection.AvailableTasksProvider
 import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
 import arrow.core.Option
-import k.a.b.b_2
+import arrow.core.toOption
 
 class ExistingEntryTaskSelector(
     private val existingEntryTaskId: TaskId?,
@@ -17,10 +17,10 @@ class ExistingEntryTaskSelector(
      */
     val existingEntryTask: Observable<Option<TaskSummary>> by lazy {
         if (existingEntryTaskId == null) {
-            Observable.p()
+            Observable.empty()
         } else {
-            availableTasksProvider.availableTasks.f { availableTasks ->
-                b_2.a(findExistingTask(availableTasks))
+            availableTasksProvider.availableTasks().map { availableTasks ->
+                findExistingTask(availableTasks).toOption()
             }
         }
     }

@@ -4,7 +4,7 @@ import app.log.GlobalLogger
 import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
 import arrow.core.Option
-import k.a.b.b_2
+import arrow.core.toOption
 
 /**
  * Selects the existing entry's task; without one, the default selected task,
@@ -22,9 +22,9 @@ class FallbackTaskSelector(
      */
     override val initialSelectedTask: Observable<Option<TaskSummary>> by lazy {
         existingEntryInitialSelectedTaskProvider.existingEntryTask
-            .g { selectExistingTask(it.d()) }
-            .a(selectExistingTask(null))
-            .d()
+            .switchMap { selectExistingTask(it.orNull()) }
+            .startWith(selectExistingTask(null))
+            .distinctUntilChanged()
     }
 
     private fun selectExistingTask(task: TaskSummary?): Observable<Option<TaskSummary>> {
@@ -32,12 +32,12 @@ class FallbackTaskSelector(
         // assigned-task selector is consulted.
         return if (task != null) {
             GlobalLogger.current?.verbose { "Found existing task: $task" }
-            Observable.c(b_2.a(task))
+            Observable.just(task.toOption())
         } else {
             GlobalLogger.current?.verbose { "No existing task available." }
             defaultSelectedTaskProvider.defaultSelectedTask
-                .a(Option.empty())
-                .g { selectDefaultTask(it.d()) }
+                .startWith(Option.empty())
+                .switchMap { selectDefaultTask(it.orNull()) }
         }
     }
 
@@ -45,10 +45,10 @@ class FallbackTaskSelector(
         // Only a null default reaches assigned-task selection, which makes it the last resort.
         return if (defaultSelectedTask != null) {
             GlobalLogger.current?.verbose { "Default task selection available: $defaultSelectedTask" }
-            return Observable.c(b_2.a(defaultSelectedTask))
+            return Observable.just(defaultSelectedTask.toOption())
         } else {
             GlobalLogger.current?.verbose { "No default task selection available." }
-            assignedTasksBasedSelectedTaskProvider.selectedTask.a(Option.empty())
+            assignedTasksBasedSelectedTaskProvider.selectedTask.startWith(Option.empty())
         }
     }
 }

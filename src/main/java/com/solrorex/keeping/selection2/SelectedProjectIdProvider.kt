@@ -2,10 +2,10 @@ package com.solrorex.keeping.selection2
 
 import com.solrorex.keeping.ProjectId
 import com.solrorex.keeping.projectselection2.SelectedProjectStore
-import com.solrorex.keeping.selection2.ProjectIdProvider
+import com.solrorex.keeping.selection.SelectedProjectIdProvider as ProjectIdProvider
 import com.solrorex.keeping.projects.Project
 import io.reactivex.Observable
-import f.b.v.h_2
+import io.reactivex.functions.Function
 import arrow.core.Option
 
 class SelectedProjectIdProvider(
@@ -15,21 +15,21 @@ class SelectedProjectIdProvider(
     /**
      * A single stateless mapper instance is shared by every access.
      */
-    private object ProjectIdOptionMapper : h_2<Option<Project>, Option<ProjectId>> {
-        override fun a(it: Option<Project>): Option<ProjectId> {
-            return if (it.c()) {
+    private object ProjectIdOptionMapper : Function<Option<Project>, Option<ProjectId>> {
+        override fun apply(it: Option<Project>): Option<ProjectId> {
+            return if (it.isEmpty()) {
                 arrow.core.None
             } else {
                 // Only the projectId is kept from the selected project.
-                val projectId = it.a().projectId
+                val projectId = it.orNull()!!.ref
                 arrow.core.Some(projectId)
             }
         }
     }
 
-    override val selectedProjectId: Observable<Option<ProjectId>>
-        get() {
-            return projectSelector.selectedProjectObservable
-                .f(ProjectIdOptionMapper)
+    override fun selectedProjectId(): Observable<Option<ProjectId>>
+        {
+            return projectSelector.getSelectedProjectObservable()
+                .map(ProjectIdOptionMapper)
         }
 }
