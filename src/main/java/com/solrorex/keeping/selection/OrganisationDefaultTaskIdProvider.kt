@@ -6,6 +6,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.projectselection2.SelectedProjectStore
 import io.reactivex.Observable
+import arrow.core.toOption
 
 /**
  * Derives the task to preselect from the user's default selection.
@@ -19,26 +20,26 @@ class OrganisationDefaultTaskIdProvider(
      * A project-and-task default depends on the selected project and is recomputed on each project
      * emission; a task-only default is fixed; a project-only or absent default selects no task.
      */
-    override fun defaultSelectedTaskId(): Observable<k.a.b.a_2<TaskId>> =
-        organisationInteractor.observeCurrentOrganisation().g { organisation ->
+    override fun defaultSelectedTaskId(): Observable<arrow.core.Option<TaskId>> =
+        organisationInteractor.observeCurrentOrganisation().switchMap { organisation ->
             when (val selection = organisation.user.defaultSelection) {
                 is ProjectOrTask.ProjectAndTask -> taskIdFromProjectSelection(selection)
-                is ProjectOrTask.Task -> Observable.just(k.a.b.b_2.a(selection.taskId?.let(::TaskId)))
-                is ProjectOrTask.Project -> Observable.just(k.a.b.a_2.a.a())
-                null -> Observable.just(k.a.b.a_2.a.a())
+                is ProjectOrTask.Task -> Observable.just(selection.taskId?.let(::TaskId).toOption())
+                is ProjectOrTask.Project -> Observable.just(arrow.core.Option.empty())
+                null -> Observable.just(arrow.core.Option.empty())
             }
         }
 
     private fun taskIdFromProjectSelection(
         selection: ProjectOrTask.ProjectAndTask,
-    ): Observable<k.a.b.a_2<TaskId>> =
-        projectSelector.selectedProject().map { project ->
-            k.a.b.b_2.a(
+    ): Observable<arrow.core.Option<TaskId>> =
+        projectSelector.getSelectedProjectObservable().map { project ->
+            (
                 taskIdForProject(
-                    project.d()?.ref,
+                    project.orNull()?.ref,
                     selection
                 )
-            )
+            ).toOption()
         }
 
     /**
@@ -49,7 +50,7 @@ class OrganisationDefaultTaskIdProvider(
         if (projectId == null) {
             return null
         }
-        return projectOrTask.taskId(projectId.value)?.let { taskId ->
+        return projectOrTask.taskIdFor(projectId.value)?.let { taskId ->
             TaskId(taskId.toInt())
         }
     }

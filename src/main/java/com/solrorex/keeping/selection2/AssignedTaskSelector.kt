@@ -5,9 +5,9 @@ import com.solrorex.keeping.TaskId
 import com.solrorex.keeping.selection.AvailableTasksProvider
 import com.solrorex.keeping.selection.TaskIdsProvider
 import com.solrorex.keeping.tasks.TaskSummary
-import f.b.j_2
-import k.a.b.a_2
-import k.a.b.b_2
+import io.reactivex.Observable
+import arrow.core.Option
+import arrow.core.toOption
 
 class AssignedTaskSelector(
     private val assignedTaskIdsProvider: TaskIdsProvider,
@@ -17,19 +17,19 @@ class AssignedTaskSelector(
     /**
      * Built once per selector, on first access.
      */
-    val selectedTask: j_2<a_2<TaskSummary>> by lazy {
-        assignedTaskIdsProvider.taskIds.g(this::selectAssignedTask)
+    val selectedTask: Observable<Option<TaskSummary>> by lazy {
+        assignedTaskIdsProvider.taskIds().switchMap(this::selectAssignedTask)
     }
 
-    private fun selectAssignedTask(assignedTaskIds: List<TaskId>): j_2<a_2<TaskSummary>> {
+    private fun selectAssignedTask(assignedTaskIds: List<TaskId>): Observable<Option<TaskSummary>> {
         // An empty assigned list skips the available-task lookup entirely.
         return if (assignedTaskIds.isEmpty()) {
             GlobalLogger.current?.verbose { "No assigned tasks available." }
-            j_2.c(a_2.a.a())
+            Observable.just(Option.empty())
         } else {
             GlobalLogger.current?.verbose { "Selecting task based on assigned tasks." }
-            return availableTasksProvider.availableTasks.f { availableTasks ->
-                b_2.a(findAssignedTask(assignedTaskIds, availableTasks))
+            return availableTasksProvider.availableTasks().map { availableTasks ->
+                findAssignedTask(assignedTaskIds, availableTasks).toOption()
             }
         }
     }

@@ -3,9 +3,9 @@ package com.solrorex.keeping.selection2
 import com.solrorex.keeping.TaskId
 import com.solrorex.keeping.selection.AvailableTasksProvider
 import com.solrorex.keeping.tasks.TaskSummary
-import f.b.j_2
-import k.a.b.a_2
-import k.a.b.b_2
+import io.reactivex.Observable
+import arrow.core.Option
+import arrow.core.toOption
 
 class ExistingEntryTaskSelector(
     private val existingEntryTaskId: TaskId?,
@@ -15,12 +15,12 @@ class ExistingEntryTaskSelector(
     /**
      * Built once. With no existing entry id, the available tasks are never requested.
      */
-    val existingEntryTask: j_2<a_2<TaskSummary>> by lazy {
+    val existingEntryTask: Observable<Option<TaskSummary>> by lazy {
         if (existingEntryTaskId == null) {
-            j_2.p()
+            Observable.empty()
         } else {
-            availableTasksProvider.availableTasks.f { availableTasks ->
-                b_2.a(findExistingTask(availableTasks))
+            availableTasksProvider.availableTasks().map { availableTasks ->
+                findExistingTask(availableTasks).toOption()
             }
         }
     }
