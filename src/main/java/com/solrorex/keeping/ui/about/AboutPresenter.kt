@@ -5,17 +5,17 @@ import android.net.Uri
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.safe
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
-class AboutPresenter(private val triad: q, private val appNavigator: Navigator) :
-    e_2<AboutContainer>() {
+class AboutPresenter(private val triad: Triad, private val appNavigator: Navigator) :
+    BasePresenter<AboutContainer>() {
 
     private val disposables = CompositeDisposable()
 
-    override fun c(container: AboutContainer) {
+    override fun onAttach(container: AboutContainer) {
         container.setVersionName("1.29.2")
         // The subscription lives in disposables until b() runs.
         disposables += container.itemClicks()
@@ -29,7 +29,7 @@ class AboutPresenter(private val triad: q, private val appNavigator: Navigator) 
             }
     }
 
-    override fun b() {
+    override fun onDetach() {
         // clear() rather than dispose() keeps the composite reusable, so a later c() can subscribe
         // again.
         disposables.clear()
@@ -45,13 +45,13 @@ class AboutPresenter(private val triad: q, private val appNavigator: Navigator) 
             Intent.ACTION_VIEW,
             Uri.parse(url)
         )
-        if (triad.b(intent)) {
+        if (triad.canStart(intent)) {
             // This notification happens only on the branch that passes the intent on, and is
             // skipped when no navigator is held.
             NavigatorHolder.navigator?.trackPrivacyPolicyClicked()
-            triad.a(intent)
+            triad.startActivity(intent)
         } else {
-            a()?.showPrivacyError()
+            container?.showPrivacyError()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.appsettings
 
 import com.solrorex.keeping.appsettings.AppSettingsStore
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * Holds what AppSettingsScreen hands to its presenters: the store for the settings view, triad for
@@ -9,5 +9,5 @@ import com.nhaarman.triad.q
  */
 class AppSettingsComponent(
   val appSettingsInteractor: AppSettingsStore,
-  val triad: q
+  val triad: Triad
 )

@@ -1,14 +1,14 @@
 package com.solrorex.keeping.ui.appsettings
 
 import com.solrorex.keeping.appsettings.AppSettings
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import f.b.j_2
 
 /**
  * Implemented by AppSettingsView; AppSettingsPresenter writes appSettings and reads
  * ongoingNotificationChanges.
  */
-interface AppSettingsContainer : f_2 {
+interface AppSettingsContainer : Container {
   var appSettings: AppSettings?
   fun ongoingNotificationChanges(): j_2<Boolean>
 }

@@ -3,32 +3,32 @@ package com.solrorex.keeping.ui.appsettings
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.appsettings.AppSettings
 import com.solrorex.keeping.appsettings.AppSettingsStore
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import f.b.a0.a
-import f.b.t.a_2
+import io.reactivex.disposables.CompositeDisposable
 import f.b.v.b_2
 
-class AppSettingsPresenter(private val appSettingsInteractor: AppSettingsStore) : e_2<AppSettingsContainer>() {
-  private val disposables = a_2()
+class AppSettingsPresenter(private val appSettingsInteractor: AppSettingsStore) : BasePresenter<AppSettingsContainer>() {
+  private val disposables = CompositeDisposable()
 
-  override fun b() {
-    disposables.a()
+  override fun onDetach() {
+    disposables.clear()
   }
 
   /**
    * Two subscriptions: one copies stored settings into the view, the other writes switch changes
    * back to the store.
    */
-  override fun c(container: AppSettingsContainer) {
-    disposables.a(
+  override fun onAttach(container: AppSettingsContainer) {
+    disposables.add(
       appSettingsInteractor.observeSettings()
         .c { settings ->
-          a()?.appSettings = settings
+          container?.appSettings = settings
         }
     )
 
     // Each switch change is logged and saved on top of the latest settings.
-    disposables.a(
+    disposables.add(
       container.ongoingNotificationChanges()
         .a(appSettingsInteractor.observeSettings(), AppSettingsCombiner)
         .g { (enabled, settings) ->

@@ -7,7 +7,7 @@ import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.appsettings.toolbar.AppSettingsToolbarPresenter
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class AppSettingsScreen : KeepingScreen<ScreenComponent>() {
 
@@ -19,13 +19,13 @@ class AppSettingsScreen : KeepingScreen<ScreenComponent>() {
    * Built on first use and then reused, so both presenters get the same triad and store.
    */
   private val appSettingsComponent: AppSettingsComponent
-      by lazy { component().appSettingsScreen() }
+      by lazy { applicationComponent.appSettingsScreen() }
 
   /**
    * Only toolbar and settingsView ids are supported; any other id throws IllegalStateException
    * through error().
    */
-  override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> = when (viewId) {
+  override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> = when (viewId) {
     ViewIds.toolbar -> AppSettingsToolbarPresenter(appSettingsComponent.triad)
     ViewIds.settingsView -> AppSettingsPresenter(appSettingsComponent.appSettingsInteractor)
     else -> error("Unknown view: $viewId.")

@@ -13,7 +13,7 @@ class AppSettingsView @JvmOverloads constructor(
   context: Context,
   attributeSet: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : LazyPresenterConstraintLayout<AppSettingsContainer>(context, attributeSet, defStyleAttr),
+) : LazyPresenterConstraintLayout(context, attributeSet, defStyleAttr),
     AppSettingsContainer {
 
   override fun ongoingNotificationChanges(): j_2<Boolean> {

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.connectivity
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 
 /**
  * Shows or hides a no-connection notice on demand.
  */
-interface ConnectivityDisplay : f_2 {
+interface ConnectivityDisplay : Container {
     fun showNoConnection()
     fun hideNoConnection()
 }

@@ -3,29 +3,29 @@ package com.solrorex.keeping.ui.connectivity
 import com.solrorex.keeping.connectivity.ConnectivityProvider
 import com.solrorex.keeping.connectivity.ConnectivityStatus
 import com.solrorex.keeping.safe
-import com.nhaarman.triad.e_2
-import f.b.t.a_2
+import com.nhaarman.triad.BasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
-internal class ConnectivityPresenter(private val connectivityInteractor: ConnectivityProvider) : e_2<ConnectivityDisplay>() {
+internal class ConnectivityPresenter(private val connectivityInteractor: ConnectivityProvider) : BasePresenter<ConnectivityDisplay>() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun c(container: ConnectivityDisplay) {
-        disposables.a(
+    override fun onAttach(container: ConnectivityDisplay) {
+        disposables.add(
             connectivityInteractor.observeStatus()
                 .d()
                 .c {
                     // .safe makes this when an expression, so it must cover every
                     // ConnectivityStatus value.
                     when (it) {
-                        ConnectivityStatus.Available -> a()?.hideNoConnection()
-                        ConnectivityStatus.NotApplicable -> a()?.showNoConnection()
+                        ConnectivityStatus.Available -> container?.hideNoConnection()
+                        ConnectivityStatus.NotApplicable -> container?.showNoConnection()
                     }.safe
                 }
         )
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 }

@@ -1,10 +1,10 @@
 package com.solrorex.keeping.ui.createclient
 
 import com.solrorex.keeping.clients.CreateClientStatus
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface CreateClientContainer : f_2 {
+interface CreateClientContainer : Container {
 
     /**
      * The initial name to set in the text field.

@@ -6,7 +6,7 @@ import com.solrorex.keeping.clients.Client
 import com.solrorex.keeping.clients.ClientCreator
 import com.solrorex.keeping.clients.CreateClientStatus
 import com.solrorex.keeping.safe
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -14,15 +14,15 @@ import io.reactivex.rxkotlin.plusAssign
 class CreateClientPresenter(
     private val createClientInteractor: ClientCreator,
     private val listener: CreateClientPresenter.CreateClientListener
-) : e_2<CreateClientContainer>() {
+) : BasePresenter<CreateClientContainer>() {
 
     private val disposables = CompositeDisposable()
 
-    override fun c(container: CreateClientContainer) {
+    override fun onAttach(container: CreateClientContainer) {
         // Every status pushes its name, but the view only applies it while the name field is
         // blank.
         disposables += createClientInteractor.observeStatus()
-            .subscribe { status -> a()?.initialName = status.name }
+            .subscribe { status -> container?.initialName = status.name }
 
         disposables += container.nameChanges
             .subscribe {
@@ -31,7 +31,7 @@ class CreateClientPresenter(
 
         disposables += createClientInteractor.observeStatus()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { status -> a()?.clientNameError = (status as? CreateClientStatus.NotAllowed)?.reason }
+            .subscribe { status -> container?.clientNameError = (status as? CreateClientStatus.NotAllowed)?.reason }
 
         disposables += container.cancelClicks
             .subscribe {
@@ -48,16 +48,16 @@ class CreateClientPresenter(
                         // a_2.b_2 failures show the network message; every other failure shows its
                         // code, which may be null.
                         if (it.a() is a_2.b_2) {
-                            a()?.showNetworkError()
+                            container?.showNetworkError()
                         } else {
-                            a()?.showCreateError(it.a().a())
+                            container?.showCreateError(it.a().a())
                         }
                     }
                 }.safe
             }
     }
 
-    override fun b() {
+    override fun onDetach() {
         // clear() keeps the container usable, so the same presenter can subscribe again in c().
         disposables.clear()
     }

@@ -11,7 +11,7 @@ import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.resources.extensions2.hideKeyboard
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class CreateClientScreen(
     private val initialName: String,
@@ -24,7 +24,7 @@ class CreateClientScreen(
 
     override val background = ColorBackground(ColorIds.white)
 
-    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+    override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> {
         return when (viewId) {
             // Only the create-client view gets a presenter; any other view id throws.
             ViewIds.createClientView -> CreateClientPresenter(createClientComponent.createClientInteractor, this@CreateClientScreen)
@@ -32,7 +32,8 @@ class CreateClientScreen(
         }
     }
 
-    override fun attachActivity(activity: Activity) {
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         // The keyboard is hidden here; CreateClientView shows it again once it is attached to the
         // window.
         activity.hideKeyboard()
@@ -54,6 +55,6 @@ class CreateClientScreen(
      * one component instance.
      */
     private val createClientComponent by lazy {
-        screenComponent.createClientScreen(authToken = authToken, organisation = organisation, initialName = initialName)
+        applicationComponent.createClientScreen(authToken = authToken, organisation = organisation, initialName = initialName)
     }
 }

@@ -21,14 +21,14 @@ class CreateProjectPresenter(
 ) : BasePresenter<CreateProjectContainer>() {
     private val subscriptions = CompositeDisposable()
 
-    override fun c(container: CreateProjectContainer) {
+    override fun onAttach(container: CreateProjectContainer) {
         subscriptions += createProjectInteractor.status
                 .d(1)
                 .subscribe(object : Consumer<CreateProjectStatus> {
                     override fun accept(status: CreateProjectStatus) {
                         // The view writes this name only into an empty field, so text being edited
                         // is kept.
-                        a()?.initialName = status.name
+                        container?.initialName = status.name
                     }
                 })
 
@@ -60,7 +60,7 @@ class CreateProjectPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<CreateProjectStatus> {
                     override fun accept(status: CreateProjectStatus) {
-                        a()?.status = status
+                        container?.status = status
                     }
                 })
 
@@ -83,8 +83,8 @@ class CreateProjectPresenter(
                                 // A network failure gets its own dialog. Any other HTTP error
                                 // shows its code, which may be null.
                                 when (it.httpError) {
-                                    is HttpError.NetworkError -> a()?.showNetworkError()
-                                    else -> a()?.showCreateFailed(it.httpError.code)
+                                    is HttpError.NetworkError -> container?.showNetworkError()
+                                    else -> container?.showCreateFailed(it.httpError.code)
                                 }
                             }
                         }.safe
@@ -95,8 +95,8 @@ class CreateProjectPresenter(
     /**
      * Disposes every subscription made in c, so none of them outlives the container.
      */
-    override fun b() {
-        subscriptions.a()
+    override fun onDetach() {
+        subscriptions.clear()
     }
 
     /**

@@ -31,7 +31,7 @@ class CreateProjectScreen(
      * one component.
      */
     private val createProjectComponent: CreateProjectComponent by lazy {
-        screenComponent.createProjectScreen(authToken, organisation, initialName)
+        applicationComponent.createProjectScreen(authToken, organisation, initialName)
     }
 
     /**
@@ -47,7 +47,8 @@ class CreateProjectScreen(
     /**
      * The keyboard is hidden here and shown again by the view once it is attached.
      */
-    override fun injectDependencies(activity: Activity) {
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         activity.hideKeyboard()
     }
 

@@ -6,7 +6,7 @@ import com.solrorex.keeping.safe
 import com.solrorex.keeping.tasks.CreateTaskModel
 import com.solrorex.keeping.tasks.CreateTaskStatus.NotAllowed
 import com.solrorex.keeping.tasks.Task
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -17,17 +17,17 @@ import io.reactivex.rxkotlin.plusAssign
 class CreateTaskPresenter(
     private val createTaskInteractor: CreateTaskModel,
     private val listener: CreateTaskListener
-) : e_2<CreateTaskViewContract>() {
+) : BasePresenter<CreateTaskViewContract>() {
 
     private val disposables = CompositeDisposable()
 
-    override fun c(container: CreateTaskViewContract) {
+    override fun onAttach(container: CreateTaskViewContract) {
         disposables.plusAssign(
             createTaskInteractor.observeStatus()
                 .d(1)
                 .c {
-                    // Calls go through a()?., so updates are skipped when it yields null.
-                    a()?.setInitialName(it.name)
+                    // Calls go through container?., so updates are skipped when it yields null.
+                    container?.setInitialName(it.name)
                 }
         )
 
@@ -47,7 +47,7 @@ class CreateTaskPresenter(
             createTaskInteractor.observeStatus()
                 .a(AndroidSchedulers.mainThread())
                 .c { status ->
-                    a()?.setTaskNameError((status as? NotAllowed)?.reason)
+                    container?.setTaskNameError((status as? NotAllowed)?.reason)
                 }
         )
 
@@ -72,10 +72,10 @@ class CreateTaskPresenter(
                         is d_2.b_2 -> {
                             when (val httpError = it.a()) {
                                 is a_2.b_2 -> {
-                                    a()?.showNetworkError()
+                                    container?.showNetworkError()
                                 }
                                 else -> {
-                                    a()?.showUnknownError(httpError.a())
+                                    container?.showUnknownError(httpError.a())
                                 }
                             }
                         }
@@ -87,8 +87,8 @@ class CreateTaskPresenter(
     /**
      * Disposes every subscription added in c.
      */
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     interface CreateTaskListener {

@@ -12,7 +12,7 @@ import com.solrorex.keeping.tasks.Task
 import com.solrorex.keeping.ui.triad.Background
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 /**
  * Hosts the create-task view and receives the presenter's callbacks, so navigation and the result
@@ -34,20 +34,21 @@ class CreateTaskScreen(
      * callbacks share this one instance.
      */
     private val createTaskComponent by lazy {
-        screenComponent.createTaskScreen(
+        applicationComponent.createTaskScreen(
             authToken,
             organisation,
             initialName
         )
     }
 
-    override fun hideKeyboard(activity: Activity) {
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         activity.hideKeyboard()
     }
 
     override fun ScreenComponent.createPresenter(
         viewId: Int
-    ): k_2<*> {
+    ): Presenter<*> {
         // Only createTaskView is supported; any other id throws IllegalStateException.
         return when (viewId) {
             ViewIds.createTaskView -> CreateTaskPresenter(createTaskComponent.createTaskInteractor, this@CreateTaskScreen)

@@ -1,14 +1,14 @@
 package com.solrorex.keeping.ui.createtask
 
 import com.solrorex.keeping.tasks.CreateTaskStatus.NotAllowed.TaskNameError
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
  * Streams the presenter subscribes to and the calls it makes back. setTaskNameError(null) clears
  * the error.
  */
-interface CreateTaskViewContract : f_2 {
+interface CreateTaskViewContract : Container {
     val nameChanges: Observable<String>
     val useAsDefaultClicks: Observable<Unit>
     val createClicks: Observable<Unit>

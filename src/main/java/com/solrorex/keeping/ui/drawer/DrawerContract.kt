@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.drawer
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
  * Implemented by DrawerView, which sends item clicks through drawerItemClicks.
  */
-interface DrawerContract : f_2 {
+interface DrawerContract : Container {
 
   fun toggleDrawer()
 

@@ -13,8 +13,8 @@ import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.safe
 import com.solrorex.keeping.web.WebAuthUrlProvider
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -25,9 +25,9 @@ class DrawerPresenter(
   private val authenticator: AuthenticationFacade,
   private val organisationInteractor: CurrentOrganisationProvider,
   private val keepingUrlInteractor: WebAuthUrlProvider,
-  private val triad: q,
+  private val triad: Triad,
   private val appNavigator: Navigator
-) : e_2<DrawerContract>() {
+) : BasePresenter<DrawerContract>() {
 
   /**
    * Holds every subscription made while attached, including each visitWeb lookup, so b() can
@@ -35,7 +35,7 @@ class DrawerPresenter(
    */
   private val disposables = CompositeDisposable()
 
-  override fun c(container: DrawerContract) {
+  override fun onAttach(container: DrawerContract) {
 
     container.setVersionName("1.29.2")
 
@@ -45,7 +45,7 @@ class DrawerPresenter(
       organisationInteractor.observeCurrentOrganisation()
         .map { it.user.role == User.Role.ADMINISTRATOR }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { a()?.setCanViewOrganisationReport(it) }
+        .subscribe { container?.setCanViewOrganisationReport(it) }
     )
 
     // combineLatest emits nothing until the organisation stream has emitted once, so menu clicks
@@ -68,14 +68,14 @@ class DrawerPresenter(
     )
   }
 
-  override fun b() {
+  override fun onDetach() {
     // clear() rather than dispose() keeps the composite usable, so a later c() can add
     // subscriptions again.
     disposables.clear()
   }
 
   fun closeDrawer() {
-    a()?.closeDrawer()
+    container?.closeDrawer()
   }
 
   private fun openUserReports() {
@@ -108,15 +108,15 @@ class DrawerPresenter(
             )
             // The intent is started only when triad.b accepts it; otherwise a browser error is
             // shown instead.
-            if (triad.b(intent)) {
-              triad.a(intent)
+            if (triad.canStart(intent)) {
+              triad.startActivity(intent)
             } else {
-              a()?.showBrowserError()
+              container?.showBrowserError()
             }
           }
           is d_2.b_2 -> when (result.a()) {
-            is a_2.b_2 -> a()?.showNetworkError()
-            else -> a()?.showUnknownError()
+            is a_2.b_2 -> container?.showNetworkError()
+            else -> container?.showUnknownError()
           }
         }.safe
       })

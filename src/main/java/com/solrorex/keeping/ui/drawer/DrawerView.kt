@@ -22,7 +22,7 @@ internal class DrawerView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : LazyPresenterLayout<DrawerContract>(context, attrs, defStyleAttr), DrawerContract {
+) : LazyPresenterLayout(context, attrs, defStyleAttr), DrawerContract {
   var canViewOrganisationReport: Boolean = false
     private set
 

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.help
 
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * Dependencies shared by the help screen's presenters, created once for each HelpScreen.
  */
 class HelpComponent(
     val supportMailBuilder: SupportMailFactory,
-    val triad: q
+    val triad: Triad
 )

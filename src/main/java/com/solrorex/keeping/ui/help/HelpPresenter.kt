@@ -4,19 +4,19 @@ import android.content.Intent
 import android.net.Uri
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.safe
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 class HelpPresenter(
     private val supportMailBuilder: SupportMailFactory,
-    private val triad: q
-) : e_2<HelpViewContract>() {
+    private val triad: Triad
+) : BasePresenter<HelpViewContract>() {
 
     private val disposables = CompositeDisposable()
 
-    override fun c(container: HelpViewContract) {
+    override fun onAttach(container: HelpViewContract) {
         disposables += container.helpClicks()
             .c {
                 // Adding .safe makes this when an expression, so a new HelpClick value without a
@@ -29,8 +29,8 @@ class HelpPresenter(
             }
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     /**
@@ -60,12 +60,12 @@ class HelpPresenter(
             .a {
                 // The result of triad.b decides between calling triad.a and showing the email
                 // error.
-                when (triad.b(it)) {
+                when (triad.canStart(it)) {
                     true -> {
-                        triad.a(it)
+                        triad.startActivity(it)
                     }
                     false -> {
-                        a()?.showEmailError()
+                        container?.showEmailError()
                     }
                 }
             }
@@ -74,12 +74,12 @@ class HelpPresenter(
     private fun openSupportPage() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://helpdesk.example/support"))
         // A false result shows the browser error and the link is not opened.
-        when (triad.b(intent)) {
+        when (triad.canStart(intent)) {
             true -> {
-                triad.a(intent)
+                triad.startActivity(intent)
             }
             false -> {
-                a()?.showBrowserError()
+                container?.showBrowserError()
             }
         }
     }
@@ -87,12 +87,12 @@ class HelpPresenter(
     private fun openTwitter() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/HelpdeskAccount"))
         // Twitter falls back to the same browser error, with no separate message.
-        when (triad.b(intent)) {
+        when (triad.canStart(intent)) {
             true -> {
-                triad.a(intent)
+                triad.startActivity(intent)
             }
             false -> {
-                a()?.showBrowserError()
+                container?.showBrowserError()
             }
         }
     }

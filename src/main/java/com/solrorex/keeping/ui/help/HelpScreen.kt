@@ -9,14 +9,14 @@ import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.help.toolbar.HelpToolbarPresenter
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class HelpScreen(
     private val session: AuthToken,
     private val organisation: Organisation
 ) : KeepingScreen<ScreenComponent>() {
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = LayoutIds.screen_help
 
     override val background: ColorBackground = ColorBackground(ColorIds.background)
@@ -26,7 +26,7 @@ class HelpScreen(
      * HelpComponent.
      */
     private val helpComponent: HelpComponent by lazy {
-        component.helpScreen(session, organisation)
+        applicationComponent.helpScreen(session, organisation)
     }
 
     /**
@@ -35,7 +35,7 @@ class HelpScreen(
      */
     override fun ScreenComponent.createPresenter(
         viewId: Int
-    ): k_2<*> = when (viewId) {
+    ): Presenter<*> = when (viewId) {
         ViewIds.helpView -> HelpPresenter(
             helpComponent.supportMailBuilder,
             helpComponent.triad

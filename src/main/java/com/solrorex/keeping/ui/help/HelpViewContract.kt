@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.help
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface HelpViewContract : f_2 {
+interface HelpViewContract : Container {
 
     /**
      * Fires events whenever a link is clicked.

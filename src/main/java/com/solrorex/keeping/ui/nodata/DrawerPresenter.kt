@@ -6,14 +6,14 @@ import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.safe
 import com.solrorex.keeping.ui.drawer.DrawerContract
 import com.solrorex.keeping.ui.drawer.DrawerItem
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 class DrawerPresenter(
   private val appNavigator: Navigator,
   private val authenticator: AuthenticationFacade
-) : e_2<DrawerContract>() {
+) : BasePresenter<DrawerContract>() {
 
   private val disposables = CompositeDisposable()
 
@@ -25,7 +25,7 @@ class DrawerPresenter(
     authenticator.logout()
   }
 
-  override fun c(container: DrawerContract) {
+  override fun onAttach(container: DrawerContract) {
     container.setVersionName("1.29.2")
 
     // Every DrawerItem needs a branch here; items with no action in this screen map to Unit.
@@ -46,5 +46,5 @@ class DrawerPresenter(
   /**
    * clear rather than dispose, so the next c call can subscribe to menu clicks again.
    */
-  override fun b() = disposables.clear()
+  override fun onDetach() = disposables.clear()
 }

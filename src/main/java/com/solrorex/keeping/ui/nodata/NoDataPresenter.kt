@@ -6,7 +6,7 @@ import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationResultProvider
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.useraccount.UserAccountStore
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -24,14 +24,14 @@ class NoDataPresenter(
     private val selectedOrganisationInteractor: OrganisationResultProvider,
     private val userAccountProvider: UserAccountStore,
     private val appNavigator: Navigator
-) : e_2<NoDataViewContract>() {
+) : BasePresenter<NoDataViewContract>() {
 
     /**
      * Holds both subscriptions made in c, so that b can end them together.
      */
     private val disposables = CompositeDisposable()
 
-    override fun c(container: NoDataViewContract) {
+    override fun onAttach(container: NoDataViewContract) {
         container.setError(error)
 
         // Watch the selected organisation: once one is available, hide loading and navigate to it
@@ -40,7 +40,7 @@ class NoDataPresenter(
             .f { result -> (result as? c.d.a.d_2.c_2<Organisation>)?.a().a() }
             .c(Predicate<k.a.b.a_2<Organisation>> { it.b() })
             .c(Consumer { organisation: k.a.b.a_2<Organisation> ->
-                a()?.hideLoading()
+                container?.hideLoading()
                 // Navigation happens only when d() is non-null, but loading is hidden either way.
                 organisation.d()?.let { appNavigator.openTimesheetScreen(authTokenId, it) }
             })
@@ -48,11 +48,11 @@ class NoDataPresenter(
         // On retry: log it, show loading and refresh the user account
         disposables += container.retryClicks()
             .a { GlobalLogger.current?.info { "User pressed retry; refresh user account." } }
-            .a { a()?.showLoading() }
+            .a { container?.showLoading() }
             .c(Consumer<Unit> { userAccountProvider.refresh() })
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 }

@@ -22,7 +22,7 @@ class NoDataScreen(
   /**
    * Scoped to authToken; every presenter below takes its dependencies from this one component.
    */
-  private val noDataComponent by lazy { screenComponent.noDataScreen(authToken) }
+  private val noDataComponent by lazy { applicationComponent.noDataScreen(authToken) }
 
   /**
    * Presenters are lazy and cached, so a view created again for the same id gets the same

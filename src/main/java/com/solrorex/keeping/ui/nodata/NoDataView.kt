@@ -13,7 +13,7 @@ import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.drawer.DrawerRowView
 import com.solrorex.keeping.ui.drawer.DrawerView
-import com.nhaarman.triad.m
+import com.nhaarman.triad.ContainerRelativeLayout
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +21,7 @@ class NoDataView @kotlin.jvm.JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : m(context, attrs, defStyleAttr), NoDataViewContract {
+) : ContainerRelativeLayout(context, attrs, defStyleAttr), NoDataViewContract {
 
   // Never assigned; setError only updates the message text.
   val error: a_2? = null

@@ -1,10 +1,10 @@
 package com.solrorex.keeping.ui.nodata
 
 import net.elrarix.a_2
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface NoDataViewContract : f_2 {
+interface NoDataViewContract : Container {
 
   fun setError(error: a_2?)
 

@@ -16,7 +16,7 @@ class LibrariesPresenter(
    * Builds fresh row presenters each time control is gained, one per library, in the provider's
    * name order.
    */
-  override fun onControlGained(container: LibrariesContainer) {
+  override fun onAttach(container: LibrariesContainer) {
     container.setLibraries(librariesProvider
         .libraries
         .map {
@@ -25,7 +25,7 @@ class LibrariesPresenter(
     )
   }
 
-  override fun onControlLost() {
+  override fun onDetach() {
     subscriptions.clear()
   }
 }

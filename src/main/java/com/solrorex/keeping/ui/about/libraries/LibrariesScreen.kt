@@ -11,7 +11,7 @@ import com.nhaarman.triad.Presenter
 
 class LibrariesScreen : KeepingScreen<ScreenComponent>() {
 
-  override val titleResId: Int = LayoutIds.screen_libraries
+  override val layoutId: Int = LayoutIds.screen_libraries
 
   override val background: ColorBackground = ColorBackground(ColorIds.background)
 
@@ -19,7 +19,7 @@ class LibrariesScreen : KeepingScreen<ScreenComponent>() {
    * Resolved on first use, so the screen's component is only read once a presenter is first
    * created.
    */
-  private val librariesComponent: LibrariesComponent by lazy { component.librariesScreen() }
+  private val librariesComponent: LibrariesComponent by lazy { applicationComponent.librariesScreen() }
 
   /**
    * Each view id maps to exactly one presenter; any id other than the library list or the toolbar

@@ -12,7 +12,7 @@ class AboutToolbar @JvmOverloads constructor(
   context: Context,
   attributeSet: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : PresenterToolbar<AboutToolbarContainer>(context, attributeSet, defStyleAttr), AboutToolbarContainer {
+) : PresenterToolbar(context, attributeSet, defStyleAttr), AboutToolbarContainer {
 
   override fun upClicks() = b()
 }

@@ -1,29 +1,29 @@
 package com.solrorex.keeping.ui.about.toolbar
 
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
 import f.b.a0.a
-import f.b.t.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
-class AboutToolbarPresenter(private val triad: q) : e_2<AboutToolbarContainer>() {
+class AboutToolbarPresenter(private val triad: Triad) : BasePresenter<AboutToolbarContainer>() {
 
-  private val disposables = a_2()
+  private val disposables = CompositeDisposable()
 
-  override fun b() {
-    disposables.a()
+  override fun onDetach() {
+    disposables.clear()
   }
 
   /**
    * The subscription goes into disposables, the same container b() calls a() on.
    */
-  override fun c(container: AboutToolbarContainer) {
+  override fun onAttach(container: AboutToolbarContainer) {
     // Up clicks are limited within a one-second window, then the triad goes back.
-    disposables.a(
+    disposables.add(
       container.upClicks()
         .a(1, TimeUnit.SECONDS)
         .c {
-          triad.a()
+          triad.goBack()
         }
     )
   }

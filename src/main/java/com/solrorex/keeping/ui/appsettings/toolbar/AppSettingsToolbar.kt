@@ -13,7 +13,7 @@ class AppSettingsToolbar @JvmOverloads constructor(
   context: Context,
   attributeSet: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : PresenterToolbar<AppSettingsToolbarContainer>(context, attributeSet, defStyleAttr), AppSettingsToolbarContainer {
+) : PresenterToolbar(context, attributeSet, defStyleAttr), AppSettingsToolbarContainer {
 
   override fun upClicks() = b()
 }

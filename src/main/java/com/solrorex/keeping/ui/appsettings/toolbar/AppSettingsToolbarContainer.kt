@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.appsettings.toolbar
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import f.b.j_2
 
 /**
  * AppSettingsToolbarPresenter subscribes to upClicks in c() and keeps that subscription in its own
  * disposables.
  */
-interface AppSettingsToolbarContainer : f_2 {
+interface AppSettingsToolbarContainer : Container {
   fun upClicks(): j_2<Unit>
 }

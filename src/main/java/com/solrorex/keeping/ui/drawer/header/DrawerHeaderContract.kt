@@ -1,10 +1,10 @@
 package com.solrorex.keeping.ui.drawer.header
 
 import com.solrorex.keeping.organisation.Organisation
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface DrawerHeaderContract : f_2 {
+interface DrawerHeaderContract : Container {
   fun organisationSelections(): Observable<Organisation>
 
   /**

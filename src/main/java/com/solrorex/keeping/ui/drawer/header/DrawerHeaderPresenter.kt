@@ -10,7 +10,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.organisation.OrganisationsRepository
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
@@ -22,11 +22,11 @@ class DrawerHeaderPresenter(
   private val selectOrganisationInteractor: OrganisationUpdater,
   private val avatarInteractor: AvatarProvider,
   private val appNavigator: Navigator
-) : e_2<DrawerHeaderContract>() {
+) : BasePresenter<DrawerHeaderContract>() {
 
   private val disposables = CompositeDisposable()
 
-  override fun c(container: DrawerHeaderContract) {
+  override fun onAttach(container: DrawerHeaderContract) {
 
 
     disposables.add(
@@ -35,8 +35,8 @@ class DrawerHeaderPresenter(
         .subscribe {
           // Name and selection come from the same emission, so both always describe one
           // organisation.
-          a()?.username = it.user.name
-          a()?.selectedOrganisation = it
+          container?.username = it.user.name
+          container?.selectedOrganisation = it
         }
     )
 
@@ -45,7 +45,7 @@ class DrawerHeaderPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // NoImage maps to null, which clears the avatar image.
-          a()?.avatarUrl = when (it) {
+          container?.avatarUrl = when (it) {
             is AvatarImage.ImageUrl -> it.url
             is AvatarImage.NoImage -> null
           }
@@ -57,7 +57,7 @@ class DrawerHeaderPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // NoInitials maps to null, leaving the initials text empty.
-          a()?.initials = when (it) {
+          container?.initials = when (it) {
             is AvatarInitials.Initials -> it.value
             is AvatarInitials.NoInitials -> null
           }
@@ -79,12 +79,12 @@ class DrawerHeaderPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // An empty list leaves the spinner with no rows.
-          a()?.organisations = it.a { emptyList() }
+          container?.organisations = it.a { emptyList() }
         }
     )
   }
 
-  override fun b() {
+  override fun onDetach() {
     // clear() keeps the composite reusable for the next c().
     disposables.clear()
   }

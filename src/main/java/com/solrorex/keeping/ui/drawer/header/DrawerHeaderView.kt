@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.resources.R
 import com.solrorex.keeping.resources.adapter.SimpleViewHolder
-import com.nhaarman.triad.m
+import com.nhaarman.triad.ContainerRelativeLayout
 import com.squareup.picasso.Picasso
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -20,7 +20,7 @@ class DrawerHeaderView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : m(context, attrs, defStyleAttr), DrawerHeaderContract {
+) : ContainerRelativeLayout(context, attrs, defStyleAttr), DrawerHeaderContract {
 
   private val selectionSubject = PublishSubject.create<Organisation>()
   private val organisationAdapter = OrganisationAdapter()

@@ -1,25 +1,25 @@
 package com.solrorex.keeping.ui.help.toolbar
 
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 class HelpToolbarPresenter(
-    private val triad: q
-) : e_2<HelpToolbarView>() {
+    private val triad: Triad
+) : BasePresenter<HelpToolbarView>() {
 
     private var disposables = CompositeDisposable()
 
-    override fun c(container: HelpToolbarView) {
-        disposables += container.upClicks().subscribe { triad.a() }
+    override fun onAttach(container: HelpToolbarView) {
+        disposables += container.upClicks().subscribe { triad.goBack() }
     }
 
     /**
      * clear() disposes the subscriptions but keeps the container usable, so a later c() can
      * subscribe again.
      */
-    override fun b() {
+    override fun onDetach() {
         disposables.clear()
     }
 }

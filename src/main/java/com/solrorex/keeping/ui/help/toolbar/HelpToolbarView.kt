@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.help.toolbar
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface HelpToolbarView : f_2 {
+interface HelpToolbarView : Container {
     /**
      * Stream of up-button clicks that HelpToolbarPresenter subscribes to in c.
      */

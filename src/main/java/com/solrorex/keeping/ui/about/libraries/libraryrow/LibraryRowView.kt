@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.about.libraries.libraryrow
 
-import com.nhaarman.triad.a_2
+import com.nhaarman.triad.AdapterContainer
 
 /**
  * LibraryRowPresenter fills both properties from its Library.
  */
-interface LibraryRowView : a_2 {
+interface LibraryRowView : AdapterContainer {
   var name: String
   var licenseText: CharSequence
 }

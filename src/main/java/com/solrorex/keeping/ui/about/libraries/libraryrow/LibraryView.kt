@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrorex.keeping.resources.Dimen
 import com.solrorex.keeping.resources.ViewIds
-import com.nhaarman.triad.b_2
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.PresenterRelativeLayout
+import com.nhaarman.triad.Presenter
 
 /**
  * Expandable row: tapping the name animates the content holder open or shut, and lifts and scales
@@ -22,7 +22,7 @@ class LibraryView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : b_2(context, attrs, defStyleAttr), LibraryRowView {
+) : PresenterRelativeLayout(context, attrs, defStyleAttr), LibraryRowView {
 
   override var name: String = ""
     set(value) { findViewById<TextView>(ViewIds.nameTV).text = value }
@@ -109,7 +109,7 @@ class LibraryView @JvmOverloads constructor(
     }
   }
 
-  override fun setPresenter(presenter: k_2<*>) {
+  override fun setPresenter(presenter: Presenter<*>?) {
     super.setPresenter(presenter)
     // Reset to the collapsed state when the row is bound again
     findViewById<HorizontalScrollView>(ViewIds.contentHolder).visibility = View.GONE

@@ -1,25 +1,25 @@
 package com.solrorex.keeping.ui.about.libraries.toolbar
 
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
-import f.b.t.a_2
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
-class LibrariesToolbarPresenter(private val triad: q) :
-  e_2<LibrariesToolbarView>() {
+class LibrariesToolbarPresenter(private val triad: Triad) :
+  BasePresenter<LibrariesToolbarView>() {
 
-  private var disposables = a_2()
+  private var disposables = CompositeDisposable()
 
-  override fun b() {
-    disposables.a()
+  override fun onDetach() {
+    disposables.clear()
   }
 
-  override fun c(container: LibrariesToolbarView) {
+  override fun onAttach(container: LibrariesToolbarView) {
     // Up clicks pass through an operator given a one-second window before reaching triad. The
     // resulting handle is kept in disposables.
     disposables += container
       .upClicks()
       .a(1, TimeUnit.SECONDS)
-      .c { triad.a() }
+      .c { triad.goBack() }
   }
 }
