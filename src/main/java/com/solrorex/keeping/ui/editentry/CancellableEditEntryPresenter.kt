@@ -15,8 +15,8 @@ class CancellableEditEntryPresenter(
      */
     private val subscriptions = CompositeDisposable()
 
-    override fun c(container: EditEntryContainer) {
-        super.c(container)
+    override fun onAttach(container: EditEntryContainer) {
+        super.onAttach(container)
 
         // Both are hidden, which leaves cancel as the only action handled here.
         container.hideDeleteButton()
@@ -27,8 +27,8 @@ class CancellableEditEntryPresenter(
         }
     }
 
-    override fun b() {
-        super.b()
+    override fun onDetach() {
+        super.onDetach()
 
         subscriptions.clear()
     }

@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.editentry
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider.CommitButtonStatus
 import io.reactivex.Observable
 
-interface EditEntryContainer : com.nhaarman.triad.f_2 {
+interface EditEntryContainer : com.nhaarman.triad.Container {
     val saveClicks: Observable<Unit>
     val cancelClicks: Observable<Unit>
     val deleteRequests: Observable<Unit>

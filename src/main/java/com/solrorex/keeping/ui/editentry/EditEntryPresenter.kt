@@ -11,28 +11,28 @@ import io.reactivex.rxkotlin.plusAssign
 abstract class EditEntryPresenter(
         private val projectsTasksSettingsProvider: ProjectsTasksSettingsProvider,
         private val externalReferencesEditor: ExternalReferencesEditor
-        ) : com.nhaarman.triad.e_2<EditEntryContainer>() {
+        ) : com.nhaarman.triad.BasePresenter<EditEntryContainer>() {
 
     private val subscriptions = CompositeDisposable()
 
     /**
      * Settings arrive on the main thread because they change view visibility.
      */
-    override fun c(container: EditEntryContainer) {
+    override fun onAttach(container: EditEntryContainer) {
         // Observe projects & task setting
         subscriptions += projectsTasksSettingsProvider.observeSettings().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            a()?.showProjects = it.hasProjects
-            a()?.showTasks = it.hasTasks
+            container?.showProjects = it.hasProjects
+            container?.showTasks = it.hasTasks
         }
 
         // Observe external references
         subscriptions += externalReferencesEditor.observeExternalReferences().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // References are shown only while the list holds at least one item.
-            a()?.showExternalReferences = it.isNotEmpty()
+            container?.showExternalReferences = it.isNotEmpty()
         }
     }
 
-    override fun b() {
+    override fun onDetach() {
         // clear() disposes the subscriptions but keeps the container usable for later additions.
         subscriptions.clear()
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Registers itself as a scroll listener so the button bar's elevation follows the scroll position.
  */
-class EditEntryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : com.nhaarman.triad.h_2(context, attrs, defStyle), EditEntryContainer, ViewTreeObserver.OnScrollChangedListener {
+class EditEntryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : com.nhaarman.triad.ContainerLinearLayout(context, attrs, defStyle), EditEntryContainer, ViewTreeObserver.OnScrollChangedListener {
     /**
      * Lazy because the lookup needs the inflated children; every read returns the same throttled
      * Observable.

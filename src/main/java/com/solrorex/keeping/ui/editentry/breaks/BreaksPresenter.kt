@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.editentry.breaks
 import com.solrorex.keeping.ui.editentry.CanSaveSource
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider
 import com.solrorex.keeping.ui.editentry.EditEntryAction
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -19,7 +19,7 @@ class BreaksPresenter(
         private val entrySaver: CanSaveSource,
         private val commitButtonStatusProvider: CommitButtonStatusProvider,
         private val listener: Listener
-) : e_2<EditBreakViewContract>() {
+) : BasePresenter<EditBreakViewContract>() {
 
     interface Listener {
         fun onEntryDeleted()
@@ -29,7 +29,7 @@ class BreaksPresenter(
 
     private val disposables = CompositeDisposable()
 
-    override fun c(container: EditBreakViewContract) {
+    override fun onAttach(container: EditBreakViewContract) {
         // Without deletable, no delete request is ever handled; the button is hidden instead.
         if (deletable) {
             disposables += container.deleteRequests.c(Consumer {
@@ -55,12 +55,12 @@ class BreaksPresenter(
                 .observeCommitButtonStatus()
                 .a(AndroidSchedulers.mainThread())
                 .c(Consumer { status ->
-                    a()?.setCommitButtonStatus(status)
+                    container?.setCommitButtonStatus(status)
                 })
     }
 
-    override fun b() {
-        super.b()
-        disposables.a()
+    override fun onDetach() {
+        super.onDetach()
+        disposables.clear()
     }
 }

@@ -1,26 +1,27 @@
 package com.solrorex.keeping.ui.editentry.breaks
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
+import io.reactivex.rxkotlin.plusAssign
 
 class EditBreakPresenter(
   private val listener:Listener
-) : e_2<EditBreakViewContract>() {
-  private val disposables = f.b.t.a_2()
+) : BasePresenter<EditBreakViewContract>() {
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-  override fun b() {
-    super.b()
-    disposables.a()
+  override fun onDetach() {
+    super.onDetach()
+    disposables.clear()
   }
 
   /**
    * Read-only use: delete and commit are hidden, so cancel is the only action left.
    */
-  override fun c(container: EditBreakViewContract) {
+  override fun onAttach(container: EditBreakViewContract) {
     container.hideDeleteButton()
     container.hideCommitButton()
 
     // Cancel clicks are forwarded to the listener until the disposables are cleared in b().
-    f.b.a0.a_2.a(disposables, container.cancelClicks.c(f.b.v.f_2<Unit> {
+    disposables.plusAssign(container.cancelClicks.c(f.b.v.f_2<Unit> {
       listener.onCancelClicked()
     }))
   }

@@ -12,7 +12,7 @@ import com.solrorex.keeping.ui.editentry.Dimens
 import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
 import com.solrorex.keeping.ui.editentry.EditEntryResources
 import com.solrorex.keeping.ui.editentry.Styles
-import com.nhaarman.triad.h_2
+import com.nhaarman.triad.ContainerLinearLayout
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -21,7 +21,7 @@ class EditBreakView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : h_2(context, attrs, defStyleAttr), EditBreakViewContract,
+) : ContainerLinearLayout(context, attrs, defStyleAttr), EditBreakViewContract,
   ViewTreeObserver.OnScrollChangedListener {
   /**
    * Holds the last scrolled-to-bottom result; starting as true means the first layout changes

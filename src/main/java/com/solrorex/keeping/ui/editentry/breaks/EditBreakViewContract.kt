@@ -1,13 +1,13 @@
 package com.solrorex.keeping.ui.editentry.breaks
 
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider.CommitButtonStatus
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
  * The calls break presenters make on the edit-break view.
  */
-interface EditBreakViewContract : f_2 {
+interface EditBreakViewContract : Container {
     /**
      * Emits once for each confirmed delete.
      */

@@ -13,7 +13,7 @@ import com.solrorex.keeping.ui.editentry.notes.NotesBinder
 import com.solrorex.keeping.ui.editentry.toolbar.EntryToolbarPresenter
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class EditHoursBreakScreen(
   private val component: HoursBreakComponent,
@@ -41,7 +41,7 @@ class EditHoursBreakScreen(
    * Maps each view id in the layout to its presenter. An id with no case throws, so any new
    * presenter-backed view needs a case here.
    */
-  override fun Any.createPresenter(id: Int): k_2<*> = when (id) {
+  override fun Any.createPresenter(id: Int): Presenter<*> = when (id) {
     EditEntryResourceIds.toolbar -> EntryToolbarPresenter(component.toolbarMode,
       component.toolbarPresenter,  object : EntryToolbarPresenter.EntryToolbarListener {
       override fun onUpClicked() {

@@ -14,7 +14,7 @@ import com.solrorex.keeping.ui.editentry.toolbar.EntryToolbarPresenter
 import com.solrorex.keeping.ui.editentry.toolbar.EntryType
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 /**
  * Read-only break screen in times form. Its listener offers only navigation up, since nothing can
@@ -39,7 +39,7 @@ class LockedEditTimesBreakScreen(
   }
 
 
-  override fun Any.createPresenter(id: Int): k_2<*> = when (id) {
+  override fun Any.createPresenter(id: Int): Presenter<*> = when (id) {
     // The toolbar mode is always EditingBreak here rather than taken from the component.
     EditEntryResourceIds.toolbar -> EntryToolbarPresenter(EntryType.EditingBreak, component.toolbarPresenter, object : EntryToolbarPresenter.EntryToolbarListener {
       override fun onUpClicked() {

@@ -32,8 +32,8 @@ class EditHoursEntryPresenter(
      */
     private val subscriptions2 = CompositeDisposable()
 
-    override fun attach(container: EditEntryContainer) {
-        super.attach(container)
+    override fun onAttach(container: EditEntryContainer) {
+        super.onAttach(container)
 
         // With delete disabled, no delete subscription is made and the button is hidden instead.
         if (deleteEnabled) {
@@ -81,8 +81,8 @@ class EditHoursEntryPresenter(
         )
     }
 
-    override fun detach() {
-        super.detach()
+    override fun onDetach() {
+        super.onDetach()
         subscriptions2.clear()
     }
 

@@ -17,7 +17,7 @@ import com.solrorex.keeping.ui.editentry.task.TaskPresenter
 import com.solrorex.keeping.ui.editentry.toolbar.EntryToolbarPresenter
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 /**
  * Editable hours-entry screen. Every view id in the shared entry layout gets its presenter here,
@@ -53,12 +53,12 @@ class EditHoursEntryScreen(
         this.backgroundColor = ColorBackground(ColorRes.white)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutResId
     }
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(parent.context).inflate(getLayoutId(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
 
         // The shared entry layout gets the hours input in its times slot.
         val timesStub = view.findViewById<ViewStub>(EditEntryResourceIds.timesStub)
@@ -71,7 +71,7 @@ class EditHoursEntryScreen(
         return view
     }
 
-    override fun getBackground(): ColorBackground {
+    override val background: ColorBackground get() {
         return backgroundColor
     }
 
@@ -79,7 +79,7 @@ class EditHoursEntryScreen(
      * Any id without a branch throws IllegalStateException, so each view in the layout that needs
      * a presenter needs a case here.
      */
-    override fun Any.createPresenter(id: Int): k_2<*> = when (id) {
+    override fun Any.createPresenter(id: Int): Presenter<*> = when (id) {
         EditEntryResourceIds.toolbar -> EntryToolbarPresenter(component.getToolbarMode(),
                 component.getToolbarPresenter(), object : EntryToolbarPresenter.EntryToolbarListener {
             override fun onUpClicked() {

@@ -19,7 +19,7 @@ import com.solrorex.keeping.ui.editentry.toolbar.EntryToolbarPresenter
 import com.solrorex.keeping.ui.editentry.toolbar.EntryType
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 /**
  * Read-only counterpart of EditHoursEntryScreen. It has the same layout and hours stub, but text
@@ -30,14 +30,12 @@ class LockedEditHoursEntryScreen(
         private val listener: Listener
 ) : KeepingScreen<Any>() {
 
-    private val layoutId = LayoutRes.screen_editentry
+    override val layoutId = LayoutRes.screen_editentry
 
-    private val background = ColorBackground(ColorRes.white)
-
-    override fun getLayoutId(): Int = layoutId
+    override val background = ColorBackground(ColorRes.white)
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(parent.context).inflate(getLayoutId(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
 
         // The shared entry layout gets the hours input in its times slot.
         val timesStub = view.findViewById<ViewStub>(EditEntryResourceIds.timesStub)
@@ -49,13 +47,11 @@ class LockedEditHoursEntryScreen(
         return view
     }
 
-    override fun getBackground() = background
-
     /**
      * Unknown ids throw IllegalStateException, so new views in the shared layout need a branch
      * here too.
      */
-    override fun Any.createPresenter(id: Int): k_2<*> = when (id) {
+    override fun Any.createPresenter(id: Int): Presenter<*> = when (id) {
         // The mode is always EditingTimeEntry, and pressing up cancels.
         EditEntryResourceIds.toolbar -> EntryToolbarPresenter(EntryType.EditingTimeEntry, component.getToolbarProvider(), object : EntryToolbarPresenter.EntryToolbarListener {
             override fun onUpClicked() {

@@ -7,6 +7,7 @@ import com.solrorex.keeping.ui.editentry.EditEntryContainer
 import com.solrorex.keeping.ui.editentry.EditEntryPresenter
 import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider
 import com.solrorex.keeping.ui.editentry.references.ExternalReferencesEditor
+import io.reactivex.rxkotlin.plusAssign
 
 @Suppress("CanBeParameter")
 internal class EditTimesEntryPresenter(
@@ -23,7 +24,7 @@ internal class EditTimesEntryPresenter(
      * Holds every subscription added while a container is attached; all are disposed together in
      * b().
      */
-    private val disposables = f.b.t.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     interface Listener {
         fun onEntryDeleted()
@@ -31,13 +32,12 @@ internal class EditTimesEntryPresenter(
         fun onCancelClicked()
     }
 
-    override fun c(container: EditEntryContainer) {
-        super.c(container)
+    override fun onAttach(container: EditEntryContainer) {
+        super.onAttach(container)
 
         // Delete requests are only wired up when deletion is allowed; otherwise the button is
         // hidden and nothing is subscribed.
-        if (canDelete) f.b.a0.a_2.a(
-            disposables,
+        if (canDelete) disposables.plusAssign(
             container.deleteRequests
                 .c {
                     entryDeleter.onAction()
@@ -47,19 +47,17 @@ internal class EditTimesEntryPresenter(
         )
         else container.hideDeleteButton()
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             entrySaver.canSave
                 .a(f.b.s.c.a_2.a())
                 .c {
                     // The container may already be detached when a value arrives, in which case
                     // the update is dropped.
-                    a()?.canSave = it
+                    container?.canSave = it
                 }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             container.saveClicks.c {
                 // The saver is asked to save first; the listener is told right after, and refresh
                 // returns nothing, so the listener learns nothing about the outcome.
@@ -69,28 +67,26 @@ internal class EditTimesEntryPresenter(
             }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             container.cancelClicks.c {
                 listener.onCancelClicked()
             }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             commitButtonStatusProvider.observeCommitButtonStatus()
                 .a(f.b.s.c.a_2.a())
                 .c {
-                    a()?.commitButtonStatus = it
+                    container?.commitButtonStatus = it
                 }
         )
     }
 
-    override fun b() {
-        super.b()
+    override fun onDetach() {
+        super.onDetach()
 
-        // Runs after super.b() and clears every subscription added in c(), so a later attach
+        // Runs after super.onDetach() and clears every subscription added in c(), so a later attach
         // starts with none.
-        disposables.a()
+        disposables.clear()
     }
 }

@@ -1,8 +1,8 @@
 package com.solrorex.keeping.ui.editentry.entryalert
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 
-internal interface EntryAlertContainer : f_2 {
+internal interface EntryAlertContainer : Container {
     /**
      * Setting null hides the alert.
      */

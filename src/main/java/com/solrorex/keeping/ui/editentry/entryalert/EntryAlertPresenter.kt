@@ -1,26 +1,26 @@
 package com.solrorex.keeping.ui.editentry.entryalert
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
+import io.reactivex.rxkotlin.plusAssign
 
-internal class EntryAlertPresenter(private val entryAlertProvider: EntryAlertProvider) : e_2<EntryAlertContainer>() {
+internal class EntryAlertPresenter(private val entryAlertProvider: EntryAlertProvider) : BasePresenter<EntryAlertContainer>() {
 
-    private val disposables = f.b.t.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Every call adds a new subscription; all of them are disposed in b().
      */
-    override fun c(container: EntryAlertContainer) {
-        f.b.a0.a_2.a(
-            disposables,
+    override fun onAttach(container: EntryAlertContainer) {
+        disposables.plusAssign(
             entryAlertProvider.entryAlert2
                 .a(f.b.s.c.a_2.a())
                 .c { alertMessage ->
-                    this.a()?.alertMessage = alertMessage.d()
+                    this.container?.alertMessage = alertMessage.d()
                 }
         )
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 }

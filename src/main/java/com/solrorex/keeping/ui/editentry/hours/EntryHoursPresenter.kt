@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.hours
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -12,16 +12,16 @@ import io.reactivex.rxkotlin.plusAssign
 class EntryHoursPresenter(
     private val entryHoursProvider: EntryHoursProvider,
     private val hoursEditor: HoursEditor
-) : e_2<HoursDisplay>(), HoursPresenter {
+) : BasePresenter<HoursDisplay>(), HoursPresenter {
 
   private val disposables = CompositeDisposable()
 
-  override fun b() {
+  override fun onDetach() {
     // Uses clear rather than dispose, so the set still accepts new subscriptions later.
     disposables.clear()
   }
 
-  override fun c(container: HoursDisplay) {
+  override fun onAttach(container: HoursDisplay) {
     // Typed text is forwarded unchanged, and parsing is left to the editor.
     val textChangesDisposable: Disposable = container.textChanges()
         .subscribe {
@@ -32,8 +32,8 @@ class EntryHoursPresenter(
     val disposable1 = entryHoursProvider.getEntryHours()
         .observeOn(mainThread())
         .subscribe {
-          a()?.setHoursText(it.acceptedText)
-          a()?.setParsedHoursText(it.parsedText)
+          container?.setHoursText(it.acceptedText)
+          container?.setParsedHoursText(it.parsedText)
         }
 
     disposables += disposable1

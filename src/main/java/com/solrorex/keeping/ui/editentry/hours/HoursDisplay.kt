@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.editentry.hours
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
  * View side of the hours field. The setters accept null, and textChanges emits plain strings.
  */
-interface HoursDisplay : f_2 {
+interface HoursDisplay : Container {
 
   fun disable()
 

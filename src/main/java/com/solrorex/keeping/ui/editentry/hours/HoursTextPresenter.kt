@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.hours
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -10,24 +10,24 @@ import io.reactivex.rxkotlin.plusAssign
  */
 class HoursTextPresenter(
     private val hoursProvider: EntryHoursProvider
-) : e_2<HoursDisplay>(), HoursPresenter {
+) : BasePresenter<HoursDisplay>(), HoursPresenter {
 
   private val disposables = CompositeDisposable()
 
-  override fun c(container: HoursDisplay) {
+  override fun onAttach(container: HoursDisplay) {
     // Disabled before subscribing, so the field is never editable while values arrive.
     container.disable()
     val disposable1 = hoursProvider.getEntryHours()
         .observeOn(mainThread())
         .subscribe {
           // Only the accepted text is shown. The parsed line is left untouched.
-          a()?.setHoursText(it.acceptedText)
+          container?.setHoursText(it.acceptedText)
         }
 
     disposables += disposable1
   }
 
-  override fun b() {
+  override fun onDetach() {
     // Uses clear rather than dispose, so the set stays reusable.
     disposables.clear()
   }

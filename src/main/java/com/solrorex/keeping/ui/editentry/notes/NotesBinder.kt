@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.notes
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -10,20 +10,20 @@ import io.reactivex.rxkotlin.plusAssign
  */
 class NotesBinder(
     private val notesEditor: NotesEditor
-) : e_2<NotesView>(), NotesPresenter {
+) : BasePresenter<NotesView>(), NotesPresenter {
 
   private val disposables = CompositeDisposable()
 
-  override fun b() {
+  override fun onDetach() {
     disposables.clear()
   }
 
-  override fun c(container: NotesView) {
+  override fun onAttach(container: NotesView) {
     // Editor values reach the view on the main thread.
     val disposable1 = notesEditor.getNotesStatus()
         .observeOn(mainThread())
         .subscribe {
-          a()?.setNotes(it)
+          container?.setNotes(it)
         }
 
     disposables += disposable1

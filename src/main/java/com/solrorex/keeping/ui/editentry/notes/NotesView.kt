@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.editentry.notes
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
  * View side of the notes field. hide is used when there are no notes to show.
  */
-interface NotesView : f_2 {
+interface NotesView : Container {
 
   fun disable()
 

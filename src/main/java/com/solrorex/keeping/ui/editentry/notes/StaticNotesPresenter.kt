@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.editentry.notes
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 
 class StaticNotesPresenter(
     private val notes: String?
-) : e_2<NotesView>(), NotesPresenter {
+) : BasePresenter<NotesView>(), NotesPresenter {
 
-  override fun c(container: NotesView) {
+  override fun onAttach(container: NotesView) {
     container.disable()
     // Null or blank notes hide the field instead of showing an empty disabled box.
     if (notes != null && !notes.isBlank()) {

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.editentry.project
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface ProjectContainer : f_2 {
+interface ProjectContainer : Container {
     val clicks: Observable<Unit>
 
     /**

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.project
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.plusAssign
 class ProjectPresenter(
     private val selectedProjectProvider: SelectedProjectProvider,
     private val listener: ProjectPresenterListener
-) : e_2<ProjectContainer>() {
+) : BasePresenter<ProjectContainer>() {
 
     interface ProjectPresenterListener {
         fun onSelectProjectRequested()
@@ -19,15 +19,15 @@ class ProjectPresenter(
     /**
      * clear() drops both subscriptions but keeps the composite usable for the next c call.
      */
-    override fun b() {
+    override fun onDetach() {
         this.disposables.clear()
     }
 
-    override fun c(container: ProjectContainer) {
+    override fun onAttach(container: ProjectContainer) {
         disposables += selectedProjectProvider.selectedProject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { option ->
-                a()?.setProjectText(option.orNull()?.name)
+                container?.setProjectText(option.orNull()?.name)
             }
 
         disposables += container.clicks

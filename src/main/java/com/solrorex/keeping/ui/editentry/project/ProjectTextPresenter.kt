@@ -1,15 +1,15 @@
 package com.solrorex.keeping.ui.editentry.project
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 
 class ProjectTextPresenter(
     private val projectText: String?
-) : e_2<ProjectContainer>() {
+) : BasePresenter<ProjectContainer>() {
 
     /**
      * Shows the text fixed at construction; later project changes never reach it.
      */
-    override fun c(container: ProjectContainer) {
+    override fun onAttach(container: ProjectContainer) {
         container.setProjectText(projectText)
     }
 }

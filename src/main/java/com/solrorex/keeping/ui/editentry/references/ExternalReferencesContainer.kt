@@ -7,7 +7,7 @@ import io.reactivex.Observable
  * The view side of the reference list: it exposes the two click streams and takes the full list to
  * show, with null meaning nothing.
  */
-interface ExternalReferencesContainer : com.nhaarman.triad.f_2 {
+interface ExternalReferencesContainer : com.nhaarman.triad.Container {
 
     /**
      * Should emit when a reference was clicked

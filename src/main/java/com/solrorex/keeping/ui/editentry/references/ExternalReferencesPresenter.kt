@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.editentry.references
 
 import com.solrorex.keeping.ExternalReference
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -9,20 +9,20 @@ import io.reactivex.rxkotlin.plusAssign
 class ExternalReferencesPresenter(
     private val externalReferencesEditor: ExternalReferencesEditor,
     private val listener: ExternalReferenceListener
-) : e_2<ExternalReferencesContainer>() {
+) : BasePresenter<ExternalReferencesContainer>() {
 
     private val disposables = CompositeDisposable()
 
     /**
      * All three subscriptions go into one CompositeDisposable, so they are released together.
      */
-    override fun c(container: ExternalReferencesContainer) {
+    override fun onAttach(container: ExternalReferencesContainer) {
         disposables += externalReferencesEditor
             .observeExternalReferences()
             .d()
             .a(AndroidSchedulers.mainThread())
             .c { references ->
-                a()?.setExternalReferences(references)
+                container?.setExternalReferences(references)
             }
 
         disposables += container.externalReferenceClicks.c { reference ->
@@ -36,8 +36,8 @@ class ExternalReferencesPresenter(
         }
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     interface ExternalReferenceListener {

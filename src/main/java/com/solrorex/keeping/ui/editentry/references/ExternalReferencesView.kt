@@ -11,7 +11,7 @@ import com.solrorex.keeping.ui.editentry.Dimens
 import com.solrorex.keeping.ui.editentry.DrawableIds
 import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
 import com.solrorex.keeping.ui.editentry.LayoutRes
-import com.nhaarman.triad.h_2
+import com.nhaarman.triad.ContainerLinearLayout
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -22,7 +22,7 @@ class ExternalReferencesView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : h_2(context, attrs, defStyleAttr), ExternalReferencesContainer {
+) : ContainerLinearLayout(context, attrs, defStyleAttr), ExternalReferencesContainer {
 
     /**
      * Nothing here completes these subjects, so subscribers keep getting clicks across repeated

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.task
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -8,26 +8,26 @@ import io.reactivex.rxkotlin.plusAssign
 class TaskPresenter constructor(
   private val selectedTaskProvider: SelectedTaskProvider,
   private val listener: TaskPresenterListener
-) : e_2<TaskViewContract>() {
+) : BasePresenter<TaskViewContract>() {
 
   private val subscriptions = CompositeDisposable()
 
-  override fun b() {
+  override fun onDetach() {
     // clear() rather than dispose() keeps the composite usable, so c can subscribe again later.
     subscriptions.clear()
   }
 
-  override fun c(container: TaskViewContract) {
+  override fun onAttach(container: TaskViewContract) {
     subscriptions += selectedTaskProvider.selectedTaskOption
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { option ->
-          a()?.taskText = option.orNull()?.name
+          container?.taskText = option.orNull()?.name
         }
 
     subscriptions += selectedTaskProvider.canSelectTask()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { canSelect ->
-          a()?.canSelectTask = canSelect
+          container?.canSelectTask = canSelect
         }
 
     subscriptions += container.clicks

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.editentry.task
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 
 class TaskTextAction(private val taskText: String?) :
-    e_2<TaskViewContract>() {
+    BasePresenter<TaskViewContract>() {
 
-  override fun c(container: TaskViewContract) {
+  override fun onAttach(container: TaskViewContract) {
     // A null taskText is passed through unchanged and leaves the label empty.
     container.taskText = taskText
   }

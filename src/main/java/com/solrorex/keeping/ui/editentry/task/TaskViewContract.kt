@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.editentry.task
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface TaskViewContract : f_2 {
+interface TaskViewContract : Container {
 
   val clicks: Observable<Unit>
 

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.times
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -10,19 +10,19 @@ import io.reactivex.rxkotlin.addTo
  */
 class DisplayEditTimesPresenter(
   private val entryTimesProvider: EntryTimesProvider
-) : e_2<EditTimesScreen>(), EditTimesPresenterApi {
+) : BasePresenter<EditTimesScreen>(), EditTimesPresenterApi {
 
   private val subscriptions = CompositeDisposable()
 
-  override fun c(container: EditTimesScreen) {
-    // Observed on the main thread because the callback updates views. a() may be null, so each
+  override fun onAttach(container: EditTimesScreen) {
+    // Observed on the main thread because the callback updates views. container may be null, so each
     // call is guarded.
     entryTimesProvider.observeEntryTimes()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
-          a()?.showStartTime(it.startTime.time, it.startTime.text)
-          a()?.showEndTime(it.endTime?.time, it.endTime?.text)
-          a()?.setDurationText(it.durationText)
+          container?.showStartTime(it.startTime.time, it.startTime.text)
+          container?.showEndTime(it.endTime?.time, it.endTime?.text)
+          container?.setDurationText(it.durationText)
         }
         .addTo(subscriptions)
 
@@ -33,7 +33,7 @@ class DisplayEditTimesPresenter(
   /**
    * Drops the subscription made in c.
    */
-  override fun b() {
+  override fun onDetach() {
     subscriptions.clear()
   }
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.times
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -11,26 +11,26 @@ import io.reactivex.rxkotlin.addTo
 class EditTimesPresenter(
   private val timesSelector: TimesSelector,
   private val entryTimesProvider: EntryTimesProvider
-) : e_2<EditTimesScreen>(), EditTimesPresenterApi {
+) : BasePresenter<EditTimesScreen>(), EditTimesPresenterApi {
 
   private val subscriptions = CompositeDisposable()
 
   /**
    * Drops every subscription made in c, so a later c starts fresh.
    */
-  override fun b() {
+  override fun onDetach() {
     subscriptions.clear()
   }
 
-  override fun c(container: EditTimesScreen) {
-    // Observed on the main thread because the callback updates views. a() may be null, so each
+  override fun onAttach(container: EditTimesScreen) {
+    // Observed on the main thread because the callback updates views. container may be null, so each
     // call is guarded.
     entryTimesProvider.observeEntryTimes()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
-          a()?.showStartTime(it.startTime.time, it.startTime.text)
-          a()?.showEndTime(it.endTime?.time, it.endTime?.text)
-          a()?.setDurationText(it.durationText)
+          container?.showStartTime(it.startTime.time, it.startTime.text)
+          container?.showEndTime(it.endTime?.time, it.endTime?.text)
+          container?.setDurationText(it.durationText)
         }
         .addTo(subscriptions)
 

@@ -1,8 +1,8 @@
 package com.solrorex.keeping.ui.editentry.times
 
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 /**
  * Lets the editing and display-only presenters be used through one type.
  */
-interface EditTimesPresenterApi : k_2<EditTimesScreen>
+interface EditTimesPresenterApi : Presenter<EditTimesScreen>

@@ -1,13 +1,13 @@
 package com.solrorex.keeping.ui.editentry.times
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 import org.joda.time.LocalTime
 
 /**
  * The view that both presenters drive. A null end time or text means the entry has none.
  */
-interface EditTimesScreen : f_2 {
+interface EditTimesScreen : Container {
 
   val endTimeSelections: Observable<TimePickerResult>
 

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.editentry.toolbar
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -9,25 +9,25 @@ class EntryToolbarPresenter(
     private val type: EntryType,
     private val dateTextProvider: DateTextProvider,
     private val listener: EntryToolbarListener
-) : e_2<EntryToolbarView>() {
+) : BasePresenter<EntryToolbarView>() {
 
     /**
      * Both subscriptions made in c are added here so that they share one lifetime.
      */
     private val disposables = CompositeDisposable()
 
-    override fun c(container: EntryToolbarView) {
+    override fun onAttach(container: EntryToolbarView) {
         // The fixed type given to this presenter decides the toolbar title.
         container.type = type
 
         disposables += container.upClicks().c { listener.onUpClicked() }
         disposables += dateTextProvider.dateText
             .a(AndroidSchedulers.mainThread())
-            .c { a()?.subtitleText = it }
+            .c { container?.subtitleText = it }
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     interface EntryToolbarListener {

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.editentry.toolbar
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface EntryToolbarView : f_2 {
+interface EntryToolbarView : Container {
 
     /**
      * Setting this changes the toolbar title, and null shows the edit-entry title.
