@@ -25,7 +25,7 @@ import com.solrorex.keeping.ui.selectclient.SelectClientDependencies
 import com.solrorex.keeping.ui.selectproject.SelectProjectDependencies
 import com.solrorex.keeping.ui.selecttask.SelectTaskDependencies
 import com.solrorex.keeping.useraccounts.DefaultUserAccountProvider
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 import org.joda.time.LocalDate
 
 /**
@@ -41,7 +41,7 @@ class AuthenticatedModule(
     private val rawServerTimeProvider: ServerTimeSource,
     private val connectivityInteractor: ConnectivityProvider,
     private val appNavigator: Navigator,
-    private val triad: q
+    private val triad: Triad
 ) {
 
     /**

@@ -7,7 +7,7 @@ import com.solrorex.keeping.authentication.AuthenticationFacade
 import com.solrorex.keeping.clock.ServerTimeSource
 import com.solrorex.keeping.connectivity.ConnectivityProvider
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * Holds at most one AuthenticatedModule, for the most recently requested token.
@@ -19,7 +19,7 @@ class ModuleCache(
     private val rawServerTimeProvider: ServerTimeSource,
     private val connectivityInteractor: ConnectivityProvider,
     private val appNavigator: Navigator,
-    private val triad: q
+    private val triad: Triad
 ) {
     /**
      * Single slot: requesting another token replaces it. Going back to an earlier token builds a

@@ -1,8 +1,8 @@
 package com.solrorex.keeping.ui.organisationissue
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 
 /**
- * Declares no members beyond f_2; OrganisationIssueView implements it.
+ * Declares no members beyond Container; OrganisationIssueView implements it.
  */
-interface OrganisationIssueViewContract : f_2
+interface OrganisationIssueViewContract : Container

@@ -8,11 +8,11 @@ import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.organisations.list.OrganisationListPresenter
 import com.solrorex.keeping.ui.triad.DrawableBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class OrganisationsScreen(private val authTokenId: AuthToken) : KeepingScreen<ScreenComponent>() {
 
-    override val layoutResId: Int = LayoutIds.screen_organisations
+    override val layoutId: Int = LayoutIds.screen_organisations
 
     override val background: DrawableBackground = DrawableBackground(DrawableIds.bg_image)
 
@@ -20,10 +20,10 @@ class OrganisationsScreen(private val authTokenId: AuthToken) : KeepingScreen<Sc
      * Built on first use and kept for this screen instance, scoped to its auth token.
      */
     private val organisationsComponent: OrganisationsComponent by lazy {
-        component.organisationsScreen(authTokenId)
+        applicationComponent.organisationsScreen(authTokenId)
     }
 
-    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+    override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> {
         if (viewId == ViewIds.organisationListView) {
             return OrganisationListPresenter(
                 authTokenId,

@@ -15,7 +15,7 @@ import com.solrorex.keeping.ui.reports.reportpage.ReportPresenterFactory
 import com.solrorex.keeping.ui.reports.reporttype.ReportTypePresenter
 import com.solrorex.keeping.ui.reports.toolbar.ReportType
 import com.solrorex.keeping.ui.reports.toolbar.ReportsToolbarPresenter
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 import org.joda.time.LocalDate
 
 /**
@@ -28,7 +28,7 @@ class ReportsComponent(
     private val serverTimeProvider: ServerTimeSource,
     private val reportsFactory: ReportFactory,
     private val appNavigator: Navigator,
-    private val triad: q
+    private val triad: Triad
 ) {
 
     private val reportTypeInteractor: DefaultReportTypeInteractor by lazy {

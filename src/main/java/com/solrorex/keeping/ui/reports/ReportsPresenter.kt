@@ -5,7 +5,7 @@ import com.solrorex.keeping.ui.reports.daterange.DateListProvider
 import com.solrorex.keeping.ui.reports.daterange.DateRangeTypeSelector
 import com.solrorex.keeping.ui.reports.daterange.SelectedDateHolder
 import com.solrorex.keeping.ui.reports.reportpage.ReportPresenterFactory
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -18,19 +18,19 @@ class ReportsPresenter constructor(
         private val serverTimeProvider: ServerTimeSource,
         private val dateRangeTypeSelector: DateRangeTypeSelector,
         private val selectedDateRangeInteractor: SelectedDateHolder
-) : e_2<ReportsView>() {
+) : BasePresenter<ReportsView>() {
     /**
      * Once b() disposes this, anything added later is disposed at once, so a later c() call on
      * this instance does not keep its subscriptions.
      */
     private val disposables = CompositeDisposable()
 
-    override fun c(container: ReportsView) {
+    override fun onAttach(container: ReportsView) {
         disposables += serverTimeProvider.serverTimes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // a() can be null, and then the update is dropped.
-                    a()?.today = it.currentDate()
+                    // container can be null, and then the update is dropped.
+                    container?.today = it.currentDate()
                 }
 
         // Emits nothing until both sources have emitted. After that, a change in either one builds
@@ -40,13 +40,13 @@ class ReportsPresenter constructor(
         }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    a()?.data = it
+                    container?.data = it
                 }
 
         disposables += dateRangeTypeSelector.selectedTypes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    a()?.selectedDateRangeType = it
+                    container?.selectedDateRangeType = it
                 }
 
         // No observeOn here, so setSelectedDate runs on whatever thread dateSelections emits on.
@@ -55,7 +55,7 @@ class ReportsPresenter constructor(
         }
     }
 
-    override fun b() {
+    override fun onDetach() {
         disposables.dispose()
     }
 }

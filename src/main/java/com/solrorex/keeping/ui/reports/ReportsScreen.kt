@@ -9,7 +9,7 @@ import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 internal class ReportsScreen(
     private val user: User?,
@@ -17,7 +17,7 @@ internal class ReportsScreen(
     private val organisation: Organisation
 ) : KeepingScreen<ScreenComponent>() {
 
-    override val screenTitle: Int = LayoutIds.screen_reports
+    override val layoutId: Int = LayoutIds.screen_reports
     override val background: ColorBackground = ColorBackground(ColorIds.background)
 
     /**
@@ -25,7 +25,7 @@ internal class ReportsScreen(
      * same component.
      */
     private val component: ReportsComponent by lazy {
-        b().reportsScreen(
+        applicationComponent.reportsScreen(
             authToken = authTokenId,
             organisation = organisation,
             userIds = user?.let { listOf(it.id) } ?: emptyList()
@@ -34,7 +34,7 @@ internal class ReportsScreen(
 
     override fun ScreenComponent.createPresenter(
         id: Int
-    ): k_2<*> {
+    ): Presenter<*> {
         // Any view id not listed here is a layout error and throws instead of returning a
         // presenter.
         return when {

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.reports
 
 import com.solrorex.keeping.ui.reports.daterange.DateRangeType
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 import org.joda.time.LocalDate
 
-interface ReportsView : f_2 {
+interface ReportsView : Container {
     var data: ReportsData
     var today: LocalDate
     var selectedDateRangeType: DateRangeType

@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.selectclient
 
 import com.solrorex.keeping.clients.ClientsViewModel
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * Groups the clients view model, navigator and triad that the select-client screen is built from.
@@ -10,5 +10,5 @@ import com.nhaarman.triad.q
 class SelectClientDependencies(
   val filteredClientsInteractor: ClientsViewModel,
   val appNavigator: Navigator,
-  val triad: q
+  val triad: Triad
 )

@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.selectclient
 import com.solrorex.keeping.clients.Client
 import com.solrorex.keeping.clients.ClientsViewModel
 import com.solrorex.keeping.clients.Suggestion
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import f.b.j_2
 import f.b.v.b_2
 import f.b.v.f_2
@@ -13,22 +13,22 @@ import k.a.b.a_2
 class SelectClientPresenter(
   private val filteredClientsInteractor: ClientsViewModel,
   private val listener: SelectClientPresenter.SelectClientListener
-) : e_2<SelectClientView2>() {
+) : BasePresenter<SelectClientView2>() {
 
-  private val disposables = f.b.t.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   /**
    * Every subscription is collected in disposables so that b() can act on all of them together.
    */
-  override fun c(container: SelectClientView2) {
-    // Updates reach the view through a(); when it returns null the update is skipped.
+  override fun onAttach(container: SelectClientView2) {
+    // Updates reach the view through container; when it returns null the update is skipped.
     disposables += filteredClientsInteractor.observeClients()
       .a(f.b.s.c.a_2.a())
-      .c(f_2 { result -> a()?.setClients(result) })
+      .c(f_2 { result -> container?.setClients(result) })
 
     disposables += filteredClientsInteractor.observeSuggestion()
       .a(f.b.s.c.a_2.a())
-      .c(f_2 { result: a_2<Suggestion<Client>> -> a()?.setSuggestion(result.d()) })
+      .c(f_2 { result: a_2<Suggestion<Client>> -> container?.setSuggestion(result.d()) })
 
     disposables += container.queryChanges
       .c(f_2 { filteredClientsInteractor.filter(it) })
@@ -56,8 +56,8 @@ class SelectClientPresenter(
       .c(f_2 { listener.onCreateRequested(it) })
   }
 
-  override fun b() {
-    disposables.a()
+  override fun onDetach() {
+    disposables.clear()
   }
 
   private object SuggestionPresenceFilter : i_2<a_2<Suggestion<Client>>> {

@@ -10,7 +10,7 @@ import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.triad.Background
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class SelectClientScreen(
     private val authTokenId: AuthToken,
@@ -23,29 +23,29 @@ class SelectClientScreen(
     override val layoutId: Int = LayoutIds.screen_selectclient
 
     private val selectClientComponent: SelectClientComponent by lazy {
-        component.selectClientScreen(authTokenId, organisation)
+        applicationComponent.selectClientScreen(authTokenId, organisation)
     }
 
     override fun onCancelled() {
-        selectClientComponent.triad.a()
+        selectClientComponent.triad.goBack()
     }
 
     override fun onCreateRequested(query: String) {
         selectClientComponent.navigator.showCreateClient(query, authTokenId, organisation) { newClient ->
             // Drop every screen above this one before handing back the created client.
             selectClientComponent.triad.let { triad ->
-                triad.a(triad.backstack.take(triad.backstack.indexOf(this) + 1))
+                triad.goBackTo(triad.backstack.take(triad.backstack.indexOf(this) + 1))
             }
             resultListener(newClient)
         }
     }
 
     override fun onClientSelected(client: Client) {
-        selectClientComponent.triad.a()
+        selectClientComponent.triad.goBack()
         resultListener(client)
     }
 
-    override fun ScreenComponent.createPresenter(view: Int): k_2<*> = when (view) {
+    override fun ScreenComponent.createPresenter(view: Int): Presenter<*> = when (view) {
         ViewIds.selectClientView -> SelectClientPresenter(
             selectClientComponent.clientsInteractor,
             this@SelectClientScreen

@@ -4,10 +4,10 @@ import net.elrarix.d_2
 import com.solrorex.keeping.clients.Client
 import com.solrorex.keeping.clients.ClientsListState
 import com.solrorex.keeping.clients.Suggestion
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import f.b.j_2
 
-interface SelectClientView2 : f_2 {
+interface SelectClientView2 : Container {
   val queryChanges: j_2<String>
   val clientClicks: j_2<Client>
   /**

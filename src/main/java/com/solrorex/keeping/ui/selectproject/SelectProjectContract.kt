@@ -2,13 +2,13 @@ package com.solrorex.keeping.ui.selectproject
 
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.Suggestion
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
  * The observables emit the user's actions, and the setters push state back to the view.
  */
-interface SelectProjectContract : f_2 {
+interface SelectProjectContract : Container {
 
 	val queryChanges: Observable<String>
 	val projectClicks: Observable<Project>

@@ -5,7 +5,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.ProjectsStore
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import f.b.j_2
 
 /**
@@ -16,16 +16,16 @@ class SelectProjectPresenter(
         private val organisationInteractor: CurrentOrganisationProvider,
         private val filteredProjectsInteractor: ProjectsStore,
         private val listener: Listener)
-    : e_2<SelectProjectContract>() {
+    : BasePresenter<SelectProjectContract>() {
 
-    private val disposables = f.b.t.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override fun c(container: SelectProjectContract) {
+    override fun onAttach(container: SelectProjectContract) {
         // Creating a project is allowed only when the current user's role is administrator.
         disposables += organisationInteractor.observeCurrentOrganisation()
                 .f { it.user.role == User.Role.ADMINISTRATOR }
                 .a(f.b.s.c.a_2.a())
-                .c { createIsAllowed -> a()?.createIsAllowed = createIsAllowed }
+                .c { createIsAllowed -> container?.createIsAllowed = createIsAllowed }
 
         // A failed load keeps the previously shown projects and only records the error
         disposables += filteredProjectsInteractor.projects
@@ -36,11 +36,11 @@ class SelectProjectPresenter(
                     }
                 })
                 .a(f.b.s.c.a_2.a())
-                .c { projects -> a()?.setProjects(projects) }
+                .c { projects -> container?.setProjects(projects) }
 
         disposables += filteredProjectsInteractor.suggestion
                 .a(f.b.s.c.a_2.a())
-                .c { optional -> a()?.suggestion = optional.d() }
+                .c { optional -> container?.suggestion = optional.d() }
 
         disposables += container.queryChanges
                 .c { filteredProjectsInteractor.filter(it) }
@@ -69,8 +69,8 @@ class SelectProjectPresenter(
                 .c { listener.onCreateProjectClicked(it) }
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     interface Listener {

@@ -10,22 +10,22 @@ import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.triad.Background
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class SelectProjectScreen(
   private val authToken: AuthToken,
   private val organisation: Organisation,
   private val resultListener: (Project) -> Unit
 ) : KeepingScreen<ScreenComponent>(), SelectProjectPresenter.Listener {
-  override val layoutRes = LayoutIds.screen_selectproject
+  override val layoutId = LayoutIds.screen_selectproject
   override val background: Background = ColorBackground(ColorIds.background)
 
   /**
    * Built once, on first use, and shared by the presenter and all callbacks below.
    */
-  private val selectProjectComponent by lazy { component().selectProjectScreen(authToken, organisation) }
+  private val selectProjectComponent by lazy { applicationComponent.selectProjectScreen(authToken, organisation) }
 
-  override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+  override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> {
     return when (viewId) {
       ViewIds.selectProjectView -> {
         SelectProjectPresenter(
@@ -41,7 +41,7 @@ class SelectProjectScreen(
   override fun onProjectSelected(project: Project) {
     // The result is handed over before triad.a() is called.
     resultListener(project)
-    selectProjectComponent.triad.a()
+    selectProjectComponent.triad.goBack()
   }
 
   override fun onCreateProjectClicked(query: String) {
@@ -50,12 +50,12 @@ class SelectProjectScreen(
       val triad = selectProjectComponent.triad
       // For example, with a stack of [A, this, B, C], indexOf gives 1 and take(2) keeps [A, this].
       // If this screen is absent, indexOf gives -1 and take(0) yields an empty list.
-      triad.a(triad.c().take(triad.c().indexOf(this@SelectProjectScreen) + 1))
+      triad.goBackTo(triad.backstack.take(triad.backstack.indexOf(this@SelectProjectScreen) + 1))
       resultListener(project)
     }
   }
 
   override fun onCancelled() {
-    selectProjectComponent.triad.a()
+    selectProjectComponent.triad.goBack()
   }
 }

@@ -8,7 +8,7 @@ import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.tasks.Suggestion
 import com.solrorex.keeping.tasks.TaskSearchContract
 import com.solrorex.keeping.tasks.TaskSummary
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,7 +20,7 @@ class SelectTaskPresenter(
     private val organisationInteractor: CurrentOrganisationProvider2,
     private val filteredTasksInteractor: TaskSearchContract,
     private val listener: Listener
-) : e_2<SelectTaskView2>() {
+) : BasePresenter<SelectTaskView2>() {
 
     private val disposables = CompositeDisposable()
 
@@ -33,13 +33,13 @@ class SelectTaskPresenter(
         fun createTaskClicked(name: String)
     }
 
-    override fun c(container: SelectTaskView2) {
+    override fun onAttach(container: SelectTaskView2) {
         organisationInteractor
             .observeCurrentOrganisation()
             .map(IsAdmin::isAdmin)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                a()?.setCreateIsAllowed(it)
+                container?.setCreateIsAllowed(it)
             }
             .addTo(disposables)
 
@@ -49,14 +49,14 @@ class SelectTaskPresenter(
             .scan(TasksResult(null, null), TasksResultReducer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                a()?.showTasks(it.tasks, it.error)
+                container?.showTasks(it.tasks, it.error)
             }
             .addTo(disposables)
 
         filteredTasksInteractor.suggestion3
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                a()?.setSuggestion(it.d())
+                container?.setSuggestion(it.d())
             }
             .addTo(disposables)
 
@@ -109,7 +109,7 @@ class SelectTaskPresenter(
             .addTo(disposables)
     }
 
-    override fun b() {
+    override fun onDetach() {
         // clear() rather than dispose() keeps the container reusable, so a later c() can add fresh
         // subscriptions.
         disposables.clear()

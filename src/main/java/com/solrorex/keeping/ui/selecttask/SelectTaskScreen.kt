@@ -11,7 +11,7 @@ import com.solrorex.keeping.tasks.TaskSummary
 import com.solrorex.keeping.ui.triad.Background
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class SelectTaskScreen(
         private val authToken: AuthToken,
@@ -22,18 +22,16 @@ class SelectTaskScreen(
 
     private val viewFactory: Background = ColorBackground(ColorIds.background)
 
-    private val layoutId: Int = LayoutIds.screen_selecttask
+    override val layoutId: Int = LayoutIds.screen_selecttask
 
     /**
      * Created on first use and then shared by the presenter and every callback.
      */
     private val componentLazy = lazy {
-        screenComponent().selectTaskScreen(authToken, organisation, project)
+        applicationComponent.selectTaskScreen(authToken, organisation, project)
     }
 
-    override fun getLayoutResId(): Int = layoutId
-
-    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+    override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> {
         // Any view id other than selectTaskView fails with an error.
         return when (viewId) {
             ViewIds.selectTaskView -> SelectTaskPresenter(
@@ -45,14 +43,14 @@ class SelectTaskScreen(
         }
     }
 
-    override fun getBackground(): Background = viewFactory
+    override val background: Background get() = viewFactory
 
     /**
      * The task is handed to resultListener before component().triad.a() runs.
      */
     override fun onSuggestionConfirmed(task: TaskSummary) {
         resultListener(task)
-                .also { component().triad.a() }
+                .also { component().triad.goBack() }
     }
 
     override fun onCreateTask(query: String) {
@@ -61,7 +59,7 @@ class SelectTaskScreen(
             val triad = component().triad
             // Keeps entries up to and including this screen. With this screen at index 1 of four,
             // the first two stay. If it is absent, indexOf gives -1 and the list becomes empty.
-            triad.a(triad.c().take(triad.c().indexOf(this) + 1))
+            triad.goBackTo(triad.backstack.take(triad.backstack.indexOf(this) + 1))
             // The result is delivered only after the backstack is trimmed.
             resultListener(it)
         }
@@ -69,7 +67,7 @@ class SelectTaskScreen(
     }
 
     override fun onCancelled() {
-        component().triad.a()
+        component().triad.goBack()
     }
 
     private fun component() = componentLazy.value

@@ -3,10 +3,10 @@ package com.solrorex.keeping.ui.selecttask
 import net.elrarix.a_2
 import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.tasks.Suggestion
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface SelectTaskView2 : f_2 {
+interface SelectTaskView2 : Container {
 
     val queryChanges: Observable<String>
 

@@ -31,7 +31,7 @@ import com.solrorex.keeping.ui.timesheet.toolbar.TimesheetToolbarPresenter
 import com.solrorex.keeping.ui.timesheet2.TimesheetView
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k
+import com.nhaarman.triad.Presenter
 import f.b.v.f
 import org.joda.time.LocalDate
 
@@ -50,7 +50,7 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
      * view exists. All presenters share this one component and its interactors.
      */
     private val timesheetComponent by lazy {
-        view.timesheetOverview(authToken, organisation, date)
+        applicationComponent.timesheetOverview(authToken, organisation, date)
     }
 
     /**
@@ -95,10 +95,10 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
      * and drawer header return their cached instances, while the other views get a new presenter
      * on every call.
      */
-    override fun ScreenComponent.createPresenter(view: Int): k<*> = when {
+    override fun ScreenComponent.createPresenter(view: Int): Presenter<*> = when {
         view == ViewIds.timesheetsView           ->
             TimesheetsPresenter(object : TimesheetsSource {
-                override fun getTimesheets(date: LocalDate): k<TimesheetView> {
+                override fun getTimesheets(date: LocalDate): Presenter<TimesheetView> {
                     return dayPresenterFactory.createPresenter(date)
                 }
             },

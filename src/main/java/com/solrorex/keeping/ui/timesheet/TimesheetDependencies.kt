@@ -16,7 +16,7 @@ import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.organisation.OrganisationsRepository
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.web.WebAuthUrlProvider
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * Every property is a val set once at construction, so all readers share the same instances for
@@ -40,5 +40,5 @@ class TimesheetDependencies(
     val keepingUrlInteractor: WebAuthUrlProvider,
     val serverTimeProvider: ServerTimeSource,
     val connectivityInteractor: ConnectivityProvider,
-    val triad: q
+    val triad: Triad
 )

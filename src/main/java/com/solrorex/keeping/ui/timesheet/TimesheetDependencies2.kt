@@ -17,7 +17,7 @@ import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.organisation.OrganisationsRepository
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.web.WebAuthUrlProvider
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Triad
 
 /**
  * Property names do not follow their types: durationInteractor holds a TimesheetTotals,
@@ -43,5 +43,5 @@ class TimesheetDependencies2(
     val keepingUrlInteractor: WebAuthUrlProvider,
     val serverTimeProvider: ServerTimeSource,
     val connectivityInteractor: ConnectivityProvider,
-    val triad: q
+    val triad: Triad
 )

@@ -27,7 +27,7 @@ import com.solrorex.keeping.ui.timesheet.toolbar.TimesheetToolbarPresenter
 import com.solrorex.keeping.ui.timesheet.week.TimesheetWeekPresenter
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 import org.joda.time.LocalDate
 
 /**
@@ -40,7 +40,7 @@ class TimesheetScreen(
     private val date: LocalDate? = null
 ) : KeepingScreen<ScreenComponent>() {
 
-    override val layoutResId = LayoutIds.screen_timesheet
+    override val layoutId = LayoutIds.screen_timesheet
 
     override val background = ColorBackground(ColorIds.background)
 
@@ -49,7 +49,7 @@ class TimesheetScreen(
      * interactors and navigator.
      */
     private val timesheetComponent: TimesheetComponent by lazy {
-        b().timesheetScreen(authToken, organisation, date)
+        applicationComponent.timesheetScreen(authToken, organisation, date)
     }
 
     /**
@@ -104,7 +104,7 @@ class TimesheetScreen(
     /**
      * Each supported view id maps to one presenter; any other id throws IllegalStateException.
      */
-    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+    override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> {
         return when (viewId) {
             ViewIds.toolbar -> with(timesheetComponent) {
                 TimesheetToolbarPresenter(
@@ -118,7 +118,7 @@ class TimesheetScreen(
             ViewIds.weekView -> {
                 // Whatever b returns for the toolbar id must implement CalendarClicksProvider, or
                 // this cast throws ClassCastException.
-                val clicksProvider = b(ViewIds.toolbar) as CalendarClicksProvider
+                val clicksProvider = getPresenter(ViewIds.toolbar) as CalendarClicksProvider
                 val weekListener = object : TimesheetWeekPresenter.WeekListener {
 
                     // The chain's return value is not kept, and the annotation silences the lint

@@ -1,17 +1,17 @@
 package com.solrorex.keeping.ui.timesheet2
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 class TimesheetPresenter(
         private val timesheetProvider: TimesheetProvider
-) : e_2<TimesheetView>() {
+) : BasePresenter<TimesheetView>() {
 
     private val disposables = CompositeDisposable()
 
-    override fun b() {
+    override fun onDetach() {
         // clear() disposes the subscriptions but keeps the CompositeDisposable usable for the next
         // c call.
         disposables.clear()
@@ -21,11 +21,11 @@ class TimesheetPresenter(
      * Adds three subscriptions on each call. Without the clearing in b, every handler would run
      * once per c call.
      */
-    override fun c(container: TimesheetView) {
+    override fun onAttach(container: TimesheetView) {
         disposables.plusAssign(timesheetProvider.timesheet
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { e ->
-                    a()?.setEntries(e)
+                    container?.setEntries(e)
                 })
 
         disposables.plusAssign(container.refreshRequests.subscribe {

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.timesheet2
 
 import com.solrorex.keeping.EntryId
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 import net.elrarix.Result
 
-interface TimesheetView : f_2 {
+interface TimesheetView : Container {
     val refreshRequests: Observable<Unit>
 
     /**

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.organisations.item
 
-import com.nhaarman.triad.a_2
+import com.nhaarman.triad.AdapterContainer
 import f.b.j_2
 
 /**
  * View side of one organisation row, driven by OrganisationPresenter.
  */
-interface OrganisationContainer : a_2 {
+interface OrganisationContainer : AdapterContainer {
 
     var linkText: String
 

@@ -5,8 +5,9 @@ import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.e_2
-import f.b.t.a_2
+import com.nhaarman.triad.BasePresenter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Binds one organisation to its row and handles taps on the card.
@@ -16,11 +17,11 @@ class OrganisationPresenter(
     private val organisation: Organisation,
     private val selectOrganisationInteractor: OrganisationUpdater,
     private val appNavigator: Navigator
-) : e_2<OrganisationContainer>() {
+) : BasePresenter<OrganisationContainer>() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun c(container: OrganisationContainer) {
+    override fun onAttach(container: OrganisationContainer) {
         container.apply {
             name = organisation.name
             linkText = organisation.subdomainUrl
@@ -37,11 +38,11 @@ class OrganisationPresenter(
                 appNavigator.openTimesheetScreen(authTokenId, organisation)
             }
             // Collected in disposables, the same collection that b works on.
-            f.b.a0.a_2.a(disposables, clicksDisposable)
+            disposables += clicksDisposable
         }
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 }

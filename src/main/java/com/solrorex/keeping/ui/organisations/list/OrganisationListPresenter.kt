@@ -7,9 +7,10 @@ import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.organisation.OrganisationsRepository
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.ui.organisations.item.OrganisationPresenter
-import com.nhaarman.triad.e_2
-import f.b.t.a_2
+import com.nhaarman.triad.BasePresenter
+import io.reactivex.disposables.CompositeDisposable
 import f.b.v.h_2
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Turns each emitted list of organisations into one OrganisationPresenter per organisation and
@@ -20,11 +21,11 @@ class OrganisationListPresenter(
     private val organisationsListInteractor: OrganisationsRepository,
     private val selectOrganisationInteractor: OrganisationUpdater,
     private val appNavigator: Navigator
-) : e_2<OrganisationListContainer>() {
+) : BasePresenter<OrganisationListContainer>() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun c(container: OrganisationListContainer) {
+    override fun onAttach(container: OrganisationListContainer) {
         // Every emission rebuilds all row presenters, so an update replaces each row's presenter
         // rather than reusing it.
         val organisationsDisposable = organisationsListInteractor
@@ -32,7 +33,7 @@ class OrganisationListPresenter(
             .f(OrganisationsMapper)
             .a(f.b.s.c.a_2.a())
             .c { organisations ->
-                a()?.organisationPresenters = organisations.map {
+                container?.organisationPresenters = organisations.map {
                     // Each row shares this presenter's token, updater and navigator and gets its
                     // own organisation.
                     OrganisationPresenter(
@@ -44,11 +45,11 @@ class OrganisationListPresenter(
                 }
             }
         // Collected in disposables, the same collection that b works on.
-        f.b.a0.a_2.a(disposables, organisationsDisposable)
+        disposables += organisationsDisposable
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     // Unwraps the emitted organisations, falling back to an empty list.

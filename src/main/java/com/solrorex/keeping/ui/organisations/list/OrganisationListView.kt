@@ -13,7 +13,7 @@ import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.adapter.BaseViewAdapter
 import com.solrorex.keeping.ui.organisations.item.OrganisationPresenter
 import com.solrorex.keeping.ui.triad.PresenterRecyclerView
-import com.nhaarman.triad.a_2
+import com.nhaarman.triad.AdapterContainer
 
 class OrganisationListView @JvmOverloads constructor(
     context: Context,
@@ -64,9 +64,9 @@ class OrganisationListView @JvmOverloads constructor(
 
         private val inflater = LayoutInflater.from(context)
 
-        override fun bindItem(container: a_2, index: Int) {
+        override fun bindItem(container: AdapterContainer, index: Int) {
             // RecyclerView binds only indices below getItemCount, so get stays within the list.
-            container.presenter = organisationPresenters?.get(index)
+            container.setPresenter(organisationPresenters?.get(index))
         }
 
         /**

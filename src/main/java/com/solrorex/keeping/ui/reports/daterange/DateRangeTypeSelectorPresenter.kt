@@ -1,24 +1,24 @@
 package com.solrorex.keeping.ui.reports.daterange
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
-class DateRangeTypeSelectorPresenter(private val dateRangeTypeSelector: DateRangeTypeSelector) : e_2<DateRangeTypeSelectorContainer>() {
+class DateRangeTypeSelectorPresenter(private val dateRangeTypeSelector: DateRangeTypeSelector) : BasePresenter<DateRangeTypeSelectorContainer>() {
 
     /**
      * clear() keeps the composite usable for later subscriptions, unlike dispose().
      */
     private val disposables = CompositeDisposable()
 
-    override fun b() {
+    override fun onDetach() {
         disposables.clear()
     }
 
-    override fun c(container: DateRangeTypeSelectorContainer) {
+    override fun onAttach(container: DateRangeTypeSelectorContainer) {
         // Each type from the selector updates the button highlights.
         disposables += dateRangeTypeSelector.selectedTypes.subscribe {
-            a()?.setSelectedType(it)
+            container?.setSelectedType(it)
         }
 
         // Forwards each type the user picks to the selector.

@@ -1,13 +1,13 @@
 package com.solrorex.keeping.ui.reports.reportitems
 
 import com.solrorex.keeping.reports.ReportEntry
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 
-class ReportEntryPresenter(private val entry: ReportEntry) : e_2<ReportEntryContainer>() {
+class ReportEntryPresenter(private val entry: ReportEntry) : BasePresenter<ReportEntryContainer>() {
     /**
      * All four fields are set on every call, so nothing from a previously bound entry remains.
      */
-    override fun c(container: ReportEntryContainer) {
+    override fun onAttach(container: ReportEntryContainer) {
         container.setTitle(entry.title)
         container.setSubtitle(entry.subtitle)
         container.setTimeText(entry.timeText)

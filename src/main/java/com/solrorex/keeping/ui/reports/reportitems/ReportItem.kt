@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.reports.reportitems
 
 import com.solrorex.keeping.reports.ReportEntry
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 import org.joda.time.Seconds
 
 sealed class ReportItem {
-    abstract val presenter: k_2<*>
+    abstract val presenter: Presenter<*>
 
     /** Whether [other] represents the same row, regardless of its contents. */
     abstract fun isSameItem(other: ReportItem): Boolean
@@ -16,7 +16,7 @@ sealed class ReportItem {
     /**
      * Identity is the entry id; content is equality of the whole entry.
      */
-    class EntryItem(private val entry: ReportEntry, override val presenter: k_2<*>) : ReportItem() {
+    class EntryItem(private val entry: ReportEntry, override val presenter: Presenter<*>) : ReportItem() {
 
         override fun isSameItem(other: ReportItem): Boolean {
             return other is EntryItem && this.entry.id == other.entry.id
@@ -27,7 +27,7 @@ sealed class ReportItem {
         }
     }
 
-    class TotalItem(private val time: Seconds, override val presenter: k_2<*>) : ReportItem() {
+    class TotalItem(private val time: Seconds, override val presenter: Presenter<*>) : ReportItem() {
 
         /**
          * Any two total items count as the same row. A changed total is updated in place, and only

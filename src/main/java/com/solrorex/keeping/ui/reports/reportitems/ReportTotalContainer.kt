@@ -1,10 +1,10 @@
 package com.solrorex.keeping.ui.reports.reportitems
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 
 /**
  * A row showing the report total as a single text.
  */
-interface ReportTotalContainer : f_2 {
+interface ReportTotalContainer : Container {
     fun setTotalText(totalText: String)
 }

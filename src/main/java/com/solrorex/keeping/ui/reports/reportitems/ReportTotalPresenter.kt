@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.reports.reportitems
 
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 
-class ReportTotalPresenter(private val totalTimeText: String) : e_2<ReportTotalContainer>() {
+class ReportTotalPresenter(private val totalTimeText: String) : BasePresenter<ReportTotalContainer>() {
     /**
      * The text is fixed when the presenter is built and is written unchanged.
      */
-    override fun c(container: ReportTotalContainer) {
+    override fun onAttach(container: ReportTotalContainer) {
         container.setTotalText(totalTimeText)
     }
 }

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.reports.reportpage
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface ReportContainer : f_2 {
+interface ReportContainer : Container {
 
     /**
      * Emits once for each refresh the user asks for.

@@ -6,30 +6,30 @@ import com.solrorex.keeping.reports.ReportState
 import com.solrorex.keeping.ui.reports.reportitems.ReportEntryPresenter
 import com.solrorex.keeping.ui.reports.reportitems.ReportItem
 import com.solrorex.keeping.ui.reports.reportitems.ReportTotalPresenter
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 class ReportPresenter(private val reportInteractor: ReportSource) :
-    e_2<ReportContainer>() {
+    BasePresenter<ReportContainer>() {
 
     private val disposables = CompositeDisposable()
 
     // Clears all subscriptions.
-    override fun b() {
+    override fun onDetach() {
         // clear() rather than dispose() keeps the composite usable, so c can bind again later.
         disposables.clear()
     }
 
     // Binds the container to the report source.
-    override fun c(container: ReportContainer) {
+    override fun onAttach(container: ReportContainer) {
         // Mapping runs on the source's thread; only setViewModel is moved to the main thread. When
-        // a() is null, the update is dropped.
+        // container is null, the update is dropped.
         disposables += reportInteractor.report
             .map { it.toViewModel() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { a()?.setViewModel(it) }
+            .subscribe { container?.setViewModel(it) }
 
         // Each request triggers one refresh, on the thread the request was emitted on.
         disposables += container.refreshRequests

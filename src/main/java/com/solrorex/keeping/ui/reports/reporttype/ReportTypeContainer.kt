@@ -2,10 +2,10 @@ package com.solrorex.keeping.ui.reports.reporttype
 
 import com.solrorex.keeping.organisation.ProjectsAndTasksSetting
 import com.solrorex.keeping.reports.ReportType
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface ReportTypeContainer : f_2 {
+interface ReportTypeContainer : Container {
     /**
      * A null setting is accepted.
      */

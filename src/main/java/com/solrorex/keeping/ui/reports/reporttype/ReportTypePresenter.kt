@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.reports.reporttype
 
 import com.solrorex.keeping.organisation.OrganisationInteractor
 import com.solrorex.keeping.ui.reports.ReportTypeInteractor
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -11,28 +11,28 @@ class ReportTypePresenter(
     private val forOrganisation: Boolean,
     private val reportTypeInteractor: ReportTypeInteractor,
     private val organisationInteractor: OrganisationInteractor
-) : e_2<ReportTypeContainer>() {
+) : BasePresenter<ReportTypeContainer>() {
 
     private val disposables = CompositeDisposable()
 
     // Clears all subscriptions.
-    override fun b() {
+    override fun onDetach() {
         disposables.clear()
     }
 
     // Binds the container to the organisation and report type interactors.
-    override fun c(container: ReportTypeContainer) {
+    override fun onAttach(container: ReportTypeContainer) {
         // Runs first so the menu items exist before setSetting and setSelectedType look them up.
         container.setForOrganisation(forOrganisation)
 
         disposables += organisationInteractor.observeCurrentOrganisation()
             .map { it.projectsAndTasksSetting }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { a()?.setSetting(it) }
+            .subscribe { container?.setSetting(it) }
 
         // Without observeOn, setSelectedType runs on whatever thread selectedType emits on.
         disposables += reportTypeInteractor.selectedType
-            .subscribe { a()?.setSelectedType(it) }
+            .subscribe { container?.setSelectedType(it) }
 
         // select feeds back into selectedType. The view's equality check in setSelectedType stops
         // that loop.

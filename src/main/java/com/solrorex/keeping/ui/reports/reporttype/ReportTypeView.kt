@@ -11,8 +11,8 @@ import com.solrorex.keeping.reports.ReportType
 import com.solrorex.keeping.resources.MenuIds
 import com.solrorex.keeping.resources.ViewIds
 import com.nhaarman.triad.Presenter
-import com.nhaarman.triad.f_2
-import com.nhaarman.triad.y
+import com.nhaarman.triad.Container
+import com.nhaarman.triad.TriadUtil
 import io.reactivex.Observable
 
 class ReportTypeView @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyle: Int = 0) :
@@ -43,8 +43,8 @@ class ReportTypeView @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * Resolved on first attach, not at construction.
      */
-    private val presenterLazy = lazy { y.a(context, this) }
-    private val presenter: Presenter<f_2> by presenterLazy
+    private val presenterLazy = lazy { TriadUtil.findPresenter(context, this) }
+    private val presenter: Presenter<Container> by presenterLazy
     override fun setForOrganisation(forOrganisation: Boolean) {
         if (forOrganisation) {
             inflateMenu(MenuIds.reports_types_organisation)
@@ -57,12 +57,12 @@ class ReportTypeView @JvmOverloads constructor(context: Context, attrs: Attribut
         super.onAttachedToWindow()
         // The layout editor preview has no presenter to bind.
         if (isInEditMode) return
-        presenter.b(this)
+        presenter.acquire(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        presenter.a(this)
+        presenter.release(this)
     }
 
     override fun setSetting(setting: ProjectsAndTasksSetting?) {

@@ -126,7 +126,7 @@ class ReportsToolbar @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.a()
+        disposables.clear()
     }
 
     override fun onFinishInflate() {

@@ -11,8 +11,8 @@ import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.ui.reports.Report
 import com.solrorex.keeping.ui.reports.ReportConfigurationProvider
 import com.solrorex.keeping.ui.reports.daterange.SelectedDateHolder
-import com.nhaarman.triad.e_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.BasePresenter
+import com.nhaarman.triad.Triad
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -27,17 +27,17 @@ class ReportsToolbarPresenter(
         private val selectedDateRangeInteractor: SelectedDateHolder,
         private val reportConfigurationProvider: ReportConfigurationProvider,
         private val reportUrlsProviderFactory: (Report, ClosedRange<LocalDate>) -> ReportUrlsSource,
-        private val triad: q
-) : e_2<ReportsView>() {
+        private val triad: Triad
+) : BasePresenter<ReportsView>() {
 
     private val disposables = CompositeDisposable()
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
-    override fun c(container: ReportsView) {
-        a()?.setReportType(reportType)
+    override fun onAttach(container: ReportsView) {
+        container?.setReportType(reportType)
 
         // Every subscription goes into disposables, which the other override clears.
         disposables += container.upClicks.subscribe {
@@ -48,7 +48,7 @@ class ReportsToolbarPresenter(
         disposables += selectedDateRangeInteractor.selectedDateRange
                 .a(AndroidSchedulers.mainThread())
                 .subscribe { element ->
-                    a()?.setDateRange(element.range, element.type)
+                    container?.setDateRange(element.range, element.type)
                 }
 
         disposables += container.urlClicks.subscribe {
@@ -82,7 +82,7 @@ class ReportsToolbarPresenter(
 
     private fun handleResult(it: d_2<Uri>) {
         when (it) {
-            is d_2.b_2 -> a()?.showDownloadLinkFailed()
+            is d_2.b_2 -> container?.showDownloadLinkFailed()
             is d_2.c_2 -> openUri(it.a())
         }.exhaustive
     }
@@ -91,7 +91,7 @@ class ReportsToolbarPresenter(
         // The intent is passed on only if the check on it returns true. Otherwise the click has no
         // visible effect.
         Intent(Intent.ACTION_VIEW, uri)
-                .takeIf { triad.b(it) }
+                .takeIf { triad.canStart(it) }
                 ?.let(triad::a)
     }
 

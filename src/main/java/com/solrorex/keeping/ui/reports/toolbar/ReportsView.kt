@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.reports.toolbar
 
 import com.solrorex.keeping.ui.reports.daterange.DateRangeType
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 
 import io.reactivex.Observable
 
@@ -10,7 +10,7 @@ import org.joda.time.LocalDate
 /**
  * The toolbar side driven by ReportsToolbarPresenter. ReportsToolbar ignores a null report type.
  */
-interface ReportsView : f_2 {
+interface ReportsView : Container {
 
     val upClicks: Observable<Unit>
 

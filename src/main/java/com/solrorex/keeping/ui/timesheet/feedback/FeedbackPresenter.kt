@@ -8,12 +8,13 @@ import com.solrorex.keeping.feedback.AppFeedbackShownSource
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.resources.PlayStoreOpener
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import f.b.j_2
 import f.b.v.f_2
 import f.b.v.h_2
 import f.b.v.i_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxkotlin.plusAssign
 
 class FeedbackPresenter(
     private val authTokenId: AuthToken,
@@ -22,24 +23,24 @@ class FeedbackPresenter(
     private val appFeedbackInfoProvider: AppFeedbackService,
     private val playStoreOpener: PlayStoreOpener,
     private val appNavigator: Navigator
-) : e_2<FeedbackScreen>() {
+) : BasePresenter<FeedbackScreen>() {
 
-    private val disposables = f.b.t.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Only true values from observeShouldShowFeedback pass. Each result is tracked, then acted on,
      * then RATE_POSITIVE or FEEDBACK_POSITIVE leave the screen. The subscription is held in
      * disposables until b().
      */
-    override fun c(container: FeedbackScreen) {
+    override fun onAttach(container: FeedbackScreen) {
         val disposable = appFeedbackInteractor.observeShouldShowFeedback()
             .a(BooleanPassThroughFilter)
             .e()
             .a(1, TimeUnit.SECONDS, f.b.s.c.a_2.a())
             .b(h_2<Boolean, j_2<FeedbackResult>> {
-                // When a() is null, markShown and tracking are skipped, and j_2.q() takes the
+                // When container is null, markShown and tracking are skipped, and j_2.q() takes the
                 // place of the results stream.
-                a()?.run {
+                container?.run {
                     NavigatorHolder.navigator?.trackFeedbackShown()
                     // This is marked before any answer arrives, so the prompt counts as shown even
                     // if the user never taps.
@@ -60,11 +61,11 @@ class FeedbackPresenter(
                     appNavigator.goToHelpScreen(authTokenId, organisation)
                 }
             })
-        f.b.a0.a_2.a(disposables, disposable)
+        disposables += disposable
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.timesheet.feedback
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import f.b.j_2
 
-interface FeedbackScreen : f_2 {
+interface FeedbackScreen : Container {
 
     /**
      * FeedbackView emits one value per answer tapped in the prompt.

@@ -6,7 +6,7 @@ import com.solrorex.keeping.entries.SelectedDayHolder
 import com.solrorex.keeping.formatting.FormatterProvider
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.Settings.TimesheetType
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,7 +20,7 @@ class TimesheetsPresenter(
     private val organisationInteractor: CurrentOrganisationProvider2,
     private val formatterProvider: FormatterProvider,
     private val listener: TimesheetsNavigator
-) : e_2<TimesheetsView2>() {
+) : BasePresenter<TimesheetsView2>() {
 
   private val disposables = CompositeDisposable()
 
@@ -31,7 +31,7 @@ class TimesheetsPresenter(
   private val timesheetTypes: Observable<TimesheetType>
     get() = organisationInteractor.observeCurrentOrganisation().map(TimesheetTypeMapper)
 
-  override fun c(container: TimesheetsView2) {
+  override fun onAttach(container: TimesheetsView2) {
     container.setTimesheetsSource(timesheetsSource)
 
     disposables += container
@@ -44,14 +44,14 @@ class TimesheetsPresenter(
         .selectedDay
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { date ->
-          a()?.select(date)
+          container?.select(date)
         }
 
     disposables += formatterProvider
         .dateFormatter
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { formatter ->
-          a()?.setDateFormatter(formatter)
+          container?.setDateFormatter(formatter)
         }
 
     disposables += container.editEntryClicks
@@ -81,9 +81,9 @@ class TimesheetsPresenter(
   /**
    * Ends every subscription started in c(), so no view update or navigation follows.
    */
-  override fun b() {
+  override fun onDetach() {
     disposables.dispose()
-    super.b()
+    super.onDetach()
   }
 
   interface TimesheetsNavigator {

@@ -2,14 +2,14 @@ package com.solrorex.keeping.ui.timesheet.timesheets
 
 import com.solrorex.keeping.EntryId
 import com.solrorex.keeping.formatting.DateFormatter
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 import org.joda.time.LocalDate
 
 /**
  * The date travels with the entry id so the edit screen opens for the day the click came from.
  */
-interface TimesheetsView2 : f_2 {
+interface TimesheetsView2 : Container {
 
   fun setTimesheetsSource(source: TimesheetsSource)
 

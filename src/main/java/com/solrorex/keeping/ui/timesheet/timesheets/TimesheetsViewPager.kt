@@ -126,9 +126,9 @@ internal class TimesheetsViewPager @JvmOverloads constructor(
       // Delayed 50 ms. Detaching the old presenter and attaching the new one happen in the same
       // posted step, in posting order.
       postDelayed({
-        presenter?.dropView(dayView)
+        presenter?.release(dayView)
         presenter = newPresenter
-        newPresenter?.takeView(dayView)
+        newPresenter?.acquire(dayView)
       }, 50)
     }
 

@@ -9,12 +9,12 @@ import com.solrorex.keeping.formatting.FormatterProvider
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.ui.drawer.DrawerPresenter
 import com.solrorex.keeping.ui.timesheet.CalendarClicksProvider
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import f.b.Observable
 import f.b.a0.plusAssign
 import f.b.c0.PublishSubject
 import f.b.s.c.AndroidSchedulers
-import f.b.t.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import f.b.v.BiFunction
 import org.joda.time.LocalDate
 
@@ -23,7 +23,7 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
                                 private val selectedDayInteractor: SelectedDayHolder,
                                 private val serverTimeProvider: ServerTimeSource,
                                 private val drawerPresenter: DrawerPresenter) :
-        e_2<TimesheetToolbarView>(),
+        BasePresenter<TimesheetToolbarView>(),
         CalendarClicksProvider {
     private var disposables = CompositeDisposable()
     /**
@@ -32,7 +32,7 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
      */
     private val refreshSubject = PublishSubject.create<Unit>()
 
-    override fun c(container: TimesheetToolbarView) {
+    override fun onAttach(container: TimesheetToolbarView) {
         // Nothing is emitted until both the selected day and server time have produced a value. It
         // is recomputed when either changes, so the flag follows a day change in server time.
         val isTodaySelected = Observable.combineLatest(selectedDayInteractor.selectedDay,
@@ -42,17 +42,17 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
                                                        })
                 .d()
                 .a(AndroidSchedulers.mainThread())
-                .c { a()?.todaySelected = it }
+                .c { container?.todaySelected = it }
         disposables += isTodaySelected
 
         val day = serverTimeProvider.serverTimes
                 .a(AndroidSchedulers.mainThread())
-                .c { a()?.day = "${it.currentLocalDate().dayOfMonth}" }
+                .c { container?.day = "${it.currentLocalDate().dayOfMonth}" }
         disposables += day
 
         val organisationName = organisationInteractor.observeCurrentOrganisation()
                 .a(AndroidSchedulers.mainThread())
-                .c { a()?.organisationName = it.name }
+                .c { container?.organisationName = it.name }
         disposables += organisationName
 
         // The long date is redrawn when either the formatter or the selected day changes.
@@ -62,7 +62,7 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
                                                 formatter.formatLongDate(date)
                                             })
                 .a(AndroidSchedulers.mainThread())
-                .c { a()?.date = it }
+                .c { container?.date = it }
         disposables += date
 
         // Today clicks that arrive before serverTimes has emitted are dropped, because
@@ -89,8 +89,8 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
         disposables += drawer
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     // Emits whenever the calendar button in the toolbar is clicked.

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.timesheet.toolbar
 
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
-interface TimesheetToolbarView : f_2 {
+interface TimesheetToolbarView : Container {
   var organisationName: String?
   var date: String
   var day: String

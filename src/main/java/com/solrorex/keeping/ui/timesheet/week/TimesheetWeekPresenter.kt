@@ -19,6 +19,7 @@ import com.solrorex.keeping.ui.timesheet.day.TimesheetPresenterFactory
 import f.b.j_2
 
 import org.joda.time.LocalDate
+import io.reactivex.rxkotlin.plusAssign
 
 class TimesheetWeekPresenter(
     private val authTokenId: AuthToken,
@@ -31,9 +32,9 @@ class TimesheetWeekPresenter(
     private val dayPresenterFactory: TimesheetPresenterFactory,
     private val appNavigator: Navigator,
     private val listener: WeekListener
-) : com.nhaarman.triad.e_2<WeekScreen>() {
+) : com.nhaarman.triad.BasePresenter<WeekScreen>() {
 
-    private val disposables = f.b.t.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Two organisations count as equal when their ids match, so a change to settings alone does
@@ -63,8 +64,8 @@ class TimesheetWeekPresenter(
         override fun a(it: Organisation) = it.settings.timesheetType
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     private fun observePresenters(): j_2<List<WeekItem>> {
@@ -78,32 +79,28 @@ class TimesheetWeekPresenter(
             .f(TimesheetTypeSelector)
     }
 
-    override fun c(container: WeekScreen) {
-        f.b.a0.a_2.a(
-            disposables,
+    override fun onAttach(container: WeekScreen) {
+        disposables.plusAssign(
             container.daySelections
                 .c { selectedDayInteractor.selectDay(it) }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             selectedDayInteractor.getSelectedDay2()
                 .a(f.b.s.c.a_2.a())
-                .c { a()?.selectedDate = it }
+                .c { container?.selectedDate = it }
         )
 
         // Day presenters are only rebuilt when the organisation id changes
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             organisationInteractor.observeCurrentOrganisation()
                 .a(OrganisationIdComparator)
                 .g { observePresenters() }
                 .a(f.b.s.c.a_2.a())
-                .c { presenters -> a()?.presenters = presenters }
+                .c { presenters -> container?.presenters = presenters }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             f.b.a0.d_2.a(
                 container.createEntryClicks,
                 observeTimesheetType(),
@@ -121,8 +118,7 @@ class TimesheetWeekPresenter(
             }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             f.b.a0.d_2.a(
                 container.createBreakClicks,
                 observeTimesheetType(),
@@ -135,28 +131,25 @@ class TimesheetWeekPresenter(
             }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             container.editEntryClicks.c { listener.onEditEntryClicked(it) }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             organisationInteractor.observeCurrentOrganisation()
                 .f(SettingsSelector)
                 .a(f.b.s.c.a_2.a())
                 .c {
                     // Both values come from the same settings object, so they always change
                     // together.
-                    a()?.firstDayOfWeek = it.firstDayOfWeek
-                    a()?.breaksEnabled = it.breaksEnabled
+                    container?.firstDayOfWeek = it.firstDayOfWeek
+                    container?.breaksEnabled = it.breaksEnabled
                 }
         )
 
-        f.b.a0.a_2.a(
-            disposables,
+        disposables.plusAssign(
             calendarClicksProvider.clicks()
-                .c { a()?.toggleCalendar() }
+                .c { container?.toggleCalendar() }
         )
     }
 

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.timesheet.week
 
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 import org.joda.time.LocalDate
 
 /**
@@ -8,6 +8,6 @@ import org.joda.time.LocalDate
  */
 data class WeekItem(
         val date: LocalDate,
-        val presenter: k_2<*>,
+        val presenter: Presenter<*>,
         val dateText: String
 )

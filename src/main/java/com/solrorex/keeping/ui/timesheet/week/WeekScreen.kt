@@ -2,14 +2,14 @@ package com.solrorex.keeping.ui.timesheet.week
 
 import com.solrorex.keeping.EntryId
 import com.solrorex.keeping.organisation.Settings
-import com.nhaarman.triad.f_2
+import com.nhaarman.triad.Container
 import io.reactivex.Observable
 import org.joda.time.LocalDate
 
 /**
  * Contract between the week timesheet view and the code that drives it.
  */
-interface WeekScreen : f_2 {
+interface WeekScreen : Container {
 
     val daySelections: Observable<LocalDate>
 
