@@ -51,7 +51,7 @@ class AboutPresenter(private val triad: Triad, private val appNavigator: Navigat
             NavigatorHolder.navigator?.trackPrivacyPolicyClicked()
             triad.startActivity(intent)
         } else {
-            container?.showPrivacyError()
+            this.container?.showPrivacyError()
         }
     }
 }

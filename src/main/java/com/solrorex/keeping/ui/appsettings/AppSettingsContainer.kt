@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.appsettings
 
 import com.solrorex.keeping.appsettings.AppSettings
 import com.nhaarman.triad.Container
-import f.b.j_2
+import io.reactivex.Observable
 
 /**
  * Implemented by AppSettingsView; AppSettingsPresenter writes appSettings and reads
@@ -10,5 +10,5 @@ import f.b.j_2
  */
 interface AppSettingsContainer : Container {
   var appSettings: AppSettings?
-  fun ongoingNotificationChanges(): j_2<Boolean>
+  fun ongoingNotificationChanges(): Observable<Boolean>
 }

@@ -4,9 +4,8 @@ import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.appsettings.AppSettings
 import com.solrorex.keeping.appsettings.AppSettingsStore
 import com.nhaarman.triad.BasePresenter
-import f.b.a0.a
 import io.reactivex.disposables.CompositeDisposable
-import f.b.v.b_2
+import io.reactivex.functions.BiFunction
 
 class AppSettingsPresenter(private val appSettingsInteractor: AppSettingsStore) : BasePresenter<AppSettingsContainer>() {
   private val disposables = CompositeDisposable()
@@ -22,22 +21,22 @@ class AppSettingsPresenter(private val appSettingsInteractor: AppSettingsStore) 
   override fun onAttach(container: AppSettingsContainer) {
     disposables.add(
       appSettingsInteractor.observeSettings()
-        .c { settings ->
-          container?.appSettings = settings
+        .subscribe { settings ->
+          this.container?.appSettings = settings
         }
     )
 
     // Each switch change is logged and saved on top of the latest settings.
     disposables.add(
       container.ongoingNotificationChanges()
-        .a(appSettingsInteractor.observeSettings(), AppSettingsCombiner)
-        .g { (enabled, settings) ->
+        .withLatestFrom(appSettingsInteractor.observeSettings(), AppSettingsCombiner)
+        .switchMap { (enabled, settings) ->
           NavigatorHolder.navigator?.trackShowPersistentNotificationChanged(enabled)
           // Only showOngoingNotification changes; every other field is copied from the settings
           // paired with this switch value.
-          appSettingsInteractor.saveSettings(settings.copy(showOngoingNotification = enabled)).c()
+          appSettingsInteractor.saveSettings(settings.copy(showOngoingNotification = enabled)).toObservable<Unit>()
         }
-        .n()
+        .subscribe()
     )
   }
 
@@ -45,8 +44,8 @@ class AppSettingsPresenter(private val appSettingsInteractor: AppSettingsStore) 
    * Pairs the switch value with the settings so the lambda above can destructure them as (enabled,
    * settings).
    */
-  private object AppSettingsCombiner : b_2<Boolean, AppSettings, Pair<Boolean, AppSettings>> {
-    override fun a(enabled: Boolean, settings: AppSettings): Pair<Boolean, AppSettings> {
+  private object AppSettingsCombiner : BiFunction<Boolean, AppSettings, Pair<Boolean, AppSettings>> {
+    override fun apply(enabled: Boolean, settings: AppSettings): Pair<Boolean, AppSettings> {
       return enabled to settings
     }
   }

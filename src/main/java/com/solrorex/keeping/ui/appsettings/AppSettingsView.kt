@@ -3,11 +3,11 @@ package com.solrorex.keeping.ui.appsettings
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.Switch
-import c.b.b.g.a
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.solrorex.keeping.appsettings.AppSettings
 import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
-import f.b.j_2
+import io.reactivex.Observable
 
 class AppSettingsView @JvmOverloads constructor(
   context: Context,
@@ -16,9 +16,9 @@ class AppSettingsView @JvmOverloads constructor(
 ) : LazyPresenterConstraintLayout(context, attributeSet, defStyleAttr),
     AppSettingsContainer {
 
-  override fun ongoingNotificationChanges(): j_2<Boolean> {
+  override fun ongoingNotificationChanges(): Observable<Boolean> {
     // The layout must contain showOngoingNotificationSwitch, or findViewById returns null here.
-    return findViewById<Switch>(ViewIds.showOngoingNotificationSwitch).a()
+    return findViewById<Switch>(ViewIds.showOngoingNotificationSwitch).checkedChanges()
   }
 
   override var appSettings: AppSettings? = null

@@ -18,8 +18,8 @@ internal class ConnectivityPresenter(private val connectivityInteractor: Connect
                     // .safe makes this when an expression, so it must cover every
                     // ConnectivityStatus value.
                     when (it) {
-                        ConnectivityStatus.Available -> container?.hideNoConnection()
-                        ConnectivityStatus.NotApplicable -> container?.showNoConnection()
+                        ConnectivityStatus.Available -> this.container?.hideNoConnection()
+                        ConnectivityStatus.NotApplicable -> this.container?.showNoConnection()
                     }.safe
                 }
         )

@@ -22,7 +22,7 @@ class CreateClientPresenter(
         // Every status pushes its name, but the view only applies it while the name field is
         // blank.
         disposables += createClientInteractor.observeStatus()
-            .subscribe { status -> container?.initialName = status.name }
+            .subscribe { status -> this.container?.initialName = status.name }
 
         disposables += container.nameChanges
             .subscribe {
@@ -31,7 +31,7 @@ class CreateClientPresenter(
 
         disposables += createClientInteractor.observeStatus()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { status -> container?.clientNameError = (status as? CreateClientStatus.NotAllowed)?.reason }
+            .subscribe { status -> this.container?.clientNameError = (status as? CreateClientStatus.NotAllowed)?.reason }
 
         disposables += container.cancelClicks
             .subscribe {
@@ -48,9 +48,9 @@ class CreateClientPresenter(
                         // a_2.b_2 failures show the network message; every other failure shows its
                         // code, which may be null.
                         if (it.a() is a_2.b_2) {
-                            container?.showNetworkError()
+                            this.container?.showNetworkError()
                         } else {
-                            container?.showCreateError(it.a().a())
+                            this.container?.showCreateError(it.a().a())
                         }
                     }
                 }.safe

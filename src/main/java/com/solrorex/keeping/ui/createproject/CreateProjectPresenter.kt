@@ -28,7 +28,7 @@ class CreateProjectPresenter(
                     override fun accept(status: CreateProjectStatus) {
                         // The view writes this name only into an empty field, so text being edited
                         // is kept.
-                        container?.initialName = status.name
+                        this@CreateProjectPresenter.container?.initialName = status.name
                     }
                 })
 
@@ -60,7 +60,7 @@ class CreateProjectPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<CreateProjectStatus> {
                     override fun accept(status: CreateProjectStatus) {
-                        container?.status = status
+                        this@CreateProjectPresenter.container?.status = status
                     }
                 })
 
@@ -83,8 +83,8 @@ class CreateProjectPresenter(
                                 // A network failure gets its own dialog. Any other HTTP error
                                 // shows its code, which may be null.
                                 when (it.httpError) {
-                                    is HttpError.NetworkError -> container?.showNetworkError()
-                                    else -> container?.showCreateFailed(it.httpError.code)
+                                    is HttpError.NetworkError -> this@CreateProjectPresenter.container?.showNetworkError()
+                                    else -> this@CreateProjectPresenter.container?.showCreateFailed(it.httpError.code)
                                 }
                             }
                         }.safe

@@ -27,7 +27,7 @@ class CreateTaskPresenter(
                 .d(1)
                 .c {
                     // Calls go through container?., so updates are skipped when it yields null.
-                    container?.setInitialName(it.name)
+                    this.container?.setInitialName(it.name)
                 }
         )
 
@@ -47,7 +47,7 @@ class CreateTaskPresenter(
             createTaskInteractor.observeStatus()
                 .a(AndroidSchedulers.mainThread())
                 .c { status ->
-                    container?.setTaskNameError((status as? NotAllowed)?.reason)
+                    this.container?.setTaskNameError((status as? NotAllowed)?.reason)
                 }
         )
 
@@ -72,10 +72,10 @@ class CreateTaskPresenter(
                         is d_2.b_2 -> {
                             when (val httpError = it.a()) {
                                 is a_2.b_2 -> {
-                                    container?.showNetworkError()
+                                    this.container?.showNetworkError()
                                 }
                                 else -> {
-                                    container?.showUnknownError(httpError.a())
+                                    this.container?.showUnknownError(httpError.a())
                                 }
                             }
                         }

@@ -45,7 +45,7 @@ class DrawerPresenter(
       organisationInteractor.observeCurrentOrganisation()
         .map { it.user.role == User.Role.ADMINISTRATOR }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { container?.setCanViewOrganisationReport(it) }
+        .subscribe { this.container?.setCanViewOrganisationReport(it) }
     )
 
     // combineLatest emits nothing until the organisation stream has emitted once, so menu clicks
@@ -75,7 +75,7 @@ class DrawerPresenter(
   }
 
   fun closeDrawer() {
-    container?.closeDrawer()
+    this.container?.closeDrawer()
   }
 
   private fun openUserReports() {
@@ -111,12 +111,12 @@ class DrawerPresenter(
             if (triad.canStart(intent)) {
               triad.startActivity(intent)
             } else {
-              container?.showBrowserError()
+              this.container?.showBrowserError()
             }
           }
           is d_2.b_2 -> when (result.a()) {
-            is a_2.b_2 -> container?.showNetworkError()
-            else -> container?.showUnknownError()
+            is a_2.b_2 -> this.container?.showNetworkError()
+            else -> this.container?.showUnknownError()
           }
         }.safe
       })

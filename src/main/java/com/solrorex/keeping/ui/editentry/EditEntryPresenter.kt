@@ -21,14 +21,14 @@ abstract class EditEntryPresenter(
     override fun onAttach(container: EditEntryContainer) {
         // Observe projects & task setting
         subscriptions += projectsTasksSettingsProvider.observeSettings().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            container?.showProjects = it.hasProjects
-            container?.showTasks = it.hasTasks
+            this.container?.showProjects = it.hasProjects
+            this.container?.showTasks = it.hasTasks
         }
 
         // Observe external references
         subscriptions += externalReferencesEditor.observeExternalReferences().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // References are shown only while the list holds at least one item.
-            container?.showExternalReferences = it.isNotEmpty()
+            this.container?.showExternalReferences = it.isNotEmpty()
         }
     }
 

@@ -65,7 +65,7 @@ class HelpPresenter(
                         triad.startActivity(it)
                     }
                     false -> {
-                        container?.showEmailError()
+                        this.container?.showEmailError()
                     }
                 }
             }
@@ -79,7 +79,7 @@ class HelpPresenter(
                 triad.startActivity(intent)
             }
             false -> {
-                container?.showBrowserError()
+                this.container?.showBrowserError()
             }
         }
     }
@@ -92,7 +92,7 @@ class HelpPresenter(
                 triad.startActivity(intent)
             }
             false -> {
-                container?.showBrowserError()
+                this.container?.showBrowserError()
             }
         }
     }

@@ -40,7 +40,7 @@ class NoDataPresenter(
             .f { result -> (result as? c.d.a.d_2.c_2<Organisation>)?.a().a() }
             .c(Predicate<k.a.b.a_2<Organisation>> { it.b() })
             .c(Consumer { organisation: k.a.b.a_2<Organisation> ->
-                container?.hideLoading()
+                this.container?.hideLoading()
                 // Navigation happens only when d() is non-null, but loading is hidden either way.
                 organisation.d()?.let { appNavigator.openTimesheetScreen(authTokenId, it) }
             })
@@ -48,7 +48,7 @@ class NoDataPresenter(
         // On retry: log it, show loading and refresh the user account
         disposables += container.retryClicks()
             .a { GlobalLogger.current?.info { "User pressed retry; refresh user account." } }
-            .a { container?.showLoading() }
+            .a { this.container?.showLoading() }
             .c(Consumer<Unit> { userAccountProvider.refresh() })
     }
 

@@ -30,7 +30,7 @@ class ReportsPresenter constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // container can be null, and then the update is dropped.
-                    container?.today = it.currentDate()
+                    this.container?.today = it.currentDate()
                 }
 
         // Emits nothing until both sources have emitted. After that, a change in either one builds
@@ -40,13 +40,13 @@ class ReportsPresenter constructor(
         }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    container?.data = it
+                    this.container?.data = it
                 }
 
         disposables += dateRangeTypeSelector.selectedTypes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    container?.selectedDateRangeType = it
+                    this.container?.selectedDateRangeType = it
                 }
 
         // No observeOn here, so setSelectedDate runs on whatever thread dateSelections emits on.

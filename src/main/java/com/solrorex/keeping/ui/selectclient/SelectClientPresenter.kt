@@ -24,11 +24,11 @@ class SelectClientPresenter(
     // Updates reach the view through container; when it returns null the update is skipped.
     disposables += filteredClientsInteractor.observeClients()
       .a(f.b.s.c.a_2.a())
-      .c(f_2 { result -> container?.setClients(result) })
+      .c(f_2 { result -> this.container?.setClients(result) })
 
     disposables += filteredClientsInteractor.observeSuggestion()
       .a(f.b.s.c.a_2.a())
-      .c(f_2 { result: a_2<Suggestion<Client>> -> container?.setSuggestion(result.d()) })
+      .c(f_2 { result: a_2<Suggestion<Client>> -> this.container?.setSuggestion(result.d()) })
 
     disposables += container.queryChanges
       .c(f_2 { filteredClientsInteractor.filter(it) })

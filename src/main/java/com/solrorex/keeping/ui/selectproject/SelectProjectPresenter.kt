@@ -25,7 +25,7 @@ class SelectProjectPresenter(
         disposables += organisationInteractor.observeCurrentOrganisation()
                 .f { it.user.role == User.Role.ADMINISTRATOR }
                 .a(f.b.s.c.a_2.a())
-                .c { createIsAllowed -> container?.createIsAllowed = createIsAllowed }
+                .c { createIsAllowed -> this.container?.createIsAllowed = createIsAllowed }
 
         // A failed load keeps the previously shown projects and only records the error
         disposables += filteredProjectsInteractor.projects
@@ -36,11 +36,11 @@ class SelectProjectPresenter(
                     }
                 })
                 .a(f.b.s.c.a_2.a())
-                .c { projects -> container?.setProjects(projects) }
+                .c { projects -> this.container?.setProjects(projects) }
 
         disposables += filteredProjectsInteractor.suggestion
                 .a(f.b.s.c.a_2.a())
-                .c { optional -> container?.suggestion = optional.d() }
+                .c { optional -> this.container?.suggestion = optional.d() }
 
         disposables += container.queryChanges
                 .c { filteredProjectsInteractor.filter(it) }

@@ -39,7 +39,7 @@ class SelectTaskPresenter(
             .map(IsAdmin::isAdmin)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                container?.setCreateIsAllowed(it)
+                this.container?.setCreateIsAllowed(it)
             }
             .addTo(disposables)
 
@@ -49,14 +49,14 @@ class SelectTaskPresenter(
             .scan(TasksResult(null, null), TasksResultReducer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                container?.showTasks(it.tasks, it.error)
+                this.container?.showTasks(it.tasks, it.error)
             }
             .addTo(disposables)
 
         filteredTasksInteractor.suggestion3
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                container?.setSuggestion(it.d())
+                this.container?.setSuggestion(it.d())
             }
             .addTo(disposables)
 

@@ -25,7 +25,7 @@ class TimesheetPresenter(
         disposables.plusAssign(timesheetProvider.timesheet
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { e ->
-                    container?.setEntries(e)
+                    this.container?.setEntries(e)
                 })
 
         disposables.plusAssign(container.refreshRequests.subscribe {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.nhaarman.triad.Container
 import com.nhaarman.triad.TriadUtil
 
-internal abstract class PresenterAppCompatView @JvmOverloads constructor(
+abstract class PresenterAppCompatView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0

@@ -11,7 +11,7 @@ import com.nhaarman.triad.TriadUtil
 /**
  * The default style comes from the toolbarStyle theme attribute rather than 0.
  */
-internal abstract class PresenterToolbar @JvmOverloads constructor(
+abstract class PresenterToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle

@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.about.toolbar
 
 import android.content.Context
 import android.util.AttributeSet
-import c.b.b.b.b
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.solrorex.keeping.ui.triad.PresenterToolbar
 
 /**
@@ -14,5 +14,5 @@ class AboutToolbar @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : PresenterToolbar(context, attributeSet, defStyleAttr), AboutToolbarContainer {
 
-  override fun upClicks() = b()
+  override fun upClicks() = navigationClicks()
 }

@@ -2,7 +2,6 @@ package com.solrorex.keeping.ui.about.toolbar
 
 import com.nhaarman.triad.BasePresenter
 import com.nhaarman.triad.Triad
-import f.b.a0.a
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
@@ -21,8 +20,8 @@ class AboutToolbarPresenter(private val triad: Triad) : BasePresenter<AboutToolb
     // Up clicks are limited within a one-second window, then the triad goes back.
     disposables.add(
       container.upClicks()
-        .a(1, TimeUnit.SECONDS)
-        .c {
+        .throttleFirst(1, TimeUnit.SECONDS)
+        .subscribe {
           triad.goBack()
         }
     )

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.appsettings.toolbar
 
 import com.nhaarman.triad.Container
-import f.b.j_2
+import io.reactivex.Observable
 
 /**
  * AppSettingsToolbarPresenter subscribes to upClicks in c() and keeps that subscription in its own
  * disposables.
  */
 interface AppSettingsToolbarContainer : Container {
-  fun upClicks(): j_2<Unit>
+  fun upClicks(): Observable<Unit>
 }

@@ -35,8 +35,8 @@ class DrawerHeaderPresenter(
         .subscribe {
           // Name and selection come from the same emission, so both always describe one
           // organisation.
-          container?.username = it.user.name
-          container?.selectedOrganisation = it
+          this.container?.username = it.user.name
+          this.container?.selectedOrganisation = it
         }
     )
 
@@ -45,7 +45,7 @@ class DrawerHeaderPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // NoImage maps to null, which clears the avatar image.
-          container?.avatarUrl = when (it) {
+          this.container?.avatarUrl = when (it) {
             is AvatarImage.ImageUrl -> it.url
             is AvatarImage.NoImage -> null
           }
@@ -57,7 +57,7 @@ class DrawerHeaderPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // NoInitials maps to null, leaving the initials text empty.
-          container?.initials = when (it) {
+          this.container?.initials = when (it) {
             is AvatarInitials.Initials -> it.value
             is AvatarInitials.NoInitials -> null
           }
@@ -79,7 +79,7 @@ class DrawerHeaderPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // An empty list leaves the spinner with no rows.
-          container?.organisations = it.a { emptyList() }
+          this.container?.organisations = it.a { emptyList() }
         }
     )
   }

@@ -55,7 +55,7 @@ class BreaksPresenter(
                 .observeCommitButtonStatus()
                 .a(AndroidSchedulers.mainThread())
                 .c(Consumer { status ->
-                    container?.setCommitButtonStatus(status)
+                    this.container?.setCommitButtonStatus(status)
                 })
     }
 

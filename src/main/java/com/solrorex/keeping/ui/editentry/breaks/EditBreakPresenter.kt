@@ -21,7 +21,7 @@ class EditBreakPresenter(
     container.hideCommitButton()
 
     // Cancel clicks are forwarded to the listener until the disposables are cleared in b().
-    disposables.plusAssign(container.cancelClicks.c(f.b.v.f_2<Unit> {
+    disposables.plusAssign(container.cancelClicks.subscribe(io.reactivex.functions.Consumer<Unit> {
       listener.onCancelClicked()
     }))
   }

@@ -53,7 +53,7 @@ internal class EditTimesEntryPresenter(
                 .c {
                     // The container may already be detached when a value arrives, in which case
                     // the update is dropped.
-                    container?.canSave = it
+                    this.container?.canSave = it
                 }
         )
 
@@ -77,7 +77,7 @@ internal class EditTimesEntryPresenter(
             commitButtonStatusProvider.observeCommitButtonStatus()
                 .a(f.b.s.c.a_2.a())
                 .c {
-                    container?.commitButtonStatus = it
+                    this.container?.commitButtonStatus = it
                 }
         )
     }

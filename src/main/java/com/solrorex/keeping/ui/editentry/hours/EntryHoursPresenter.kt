@@ -32,8 +32,8 @@ class EntryHoursPresenter(
     val disposable1 = entryHoursProvider.getEntryHours()
         .observeOn(mainThread())
         .subscribe {
-          container?.setHoursText(it.acceptedText)
-          container?.setParsedHoursText(it.parsedText)
+          this.container?.setHoursText(it.acceptedText)
+          this.container?.setParsedHoursText(it.parsedText)
         }
 
     disposables += disposable1

@@ -21,7 +21,7 @@ class HoursTextPresenter(
         .observeOn(mainThread())
         .subscribe {
           // Only the accepted text is shown. The parsed line is left untouched.
-          container?.setHoursText(it.acceptedText)
+          this.container?.setHoursText(it.acceptedText)
         }
 
     disposables += disposable1

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.Observable
 
 /**
@@ -47,7 +48,7 @@ class HoursView @JvmOverloads constructor(context: Context,
   /**
    * Emissions are converted to String to match the HoursDisplay contract.
    */
-  override fun textChanges(): Observable<String> = c.b.b.g.d_2.a(findViewById<EditText>(
-      EditEntryResourceIds.hoursET))
+  override fun textChanges(): Observable<String> = findViewById<EditText>(
+      EditEntryResourceIds.hoursET).textChanges()
       .map(CharSequence::toString)
 }

@@ -23,7 +23,7 @@ class NotesBinder(
     val disposable1 = notesEditor.getNotesStatus()
         .observeOn(mainThread())
         .subscribe {
-          container?.setNotes(it)
+          this.container?.setNotes(it)
         }
 
     disposables += disposable1

@@ -27,7 +27,7 @@ class ProjectPresenter(
         disposables += selectedProjectProvider.selectedProject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { option ->
-                container?.setProjectText(option.orNull()?.name)
+                this.container?.setProjectText(option.orNull()?.name)
             }
 
         disposables += container.clicks

@@ -22,7 +22,7 @@ class ExternalReferencesPresenter(
             .d()
             .a(AndroidSchedulers.mainThread())
             .c { references ->
-                container?.setExternalReferences(references)
+                this.container?.setExternalReferences(references)
             }
 
         disposables += container.externalReferenceClicks.c { reference ->

@@ -21,13 +21,13 @@ class TaskPresenter constructor(
     subscriptions += selectedTaskProvider.selectedTaskOption
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { option ->
-          container?.taskText = option.orNull()?.name
+          this.container?.taskText = option.orNull()?.name
         }
 
     subscriptions += selectedTaskProvider.canSelectTask()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { canSelect ->
-          container?.canSelectTask = canSelect
+          this.container?.canSelectTask = canSelect
         }
 
     subscriptions += container.clicks

@@ -28,9 +28,9 @@ class EditTimesPresenter(
     entryTimesProvider.observeEntryTimes()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
-          container?.showStartTime(it.startTime.time, it.startTime.text)
-          container?.showEndTime(it.endTime?.time, it.endTime?.text)
-          container?.setDurationText(it.durationText)
+          this.container?.showStartTime(it.startTime.time, it.startTime.text)
+          this.container?.showEndTime(it.endTime?.time, it.endTime?.text)
+          this.container?.setDurationText(it.durationText)
         }
         .addTo(subscriptions)
 

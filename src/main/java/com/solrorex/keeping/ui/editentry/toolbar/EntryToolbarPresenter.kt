@@ -20,10 +20,10 @@ class EntryToolbarPresenter(
         // The fixed type given to this presenter decides the toolbar title.
         container.type = type
 
-        disposables += container.upClicks().c { listener.onUpClicked() }
+        disposables += container.upClicks().subscribe { listener.onUpClicked() }
         disposables += dateTextProvider.dateText
-            .a(AndroidSchedulers.mainThread())
-            .c { container?.subtitleText = it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { this.container?.subtitleText = it }
     }
 
     override fun onDetach() {

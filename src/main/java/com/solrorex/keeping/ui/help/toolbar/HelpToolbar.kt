@@ -3,6 +3,7 @@ package com.solrorex.keeping.ui.help.toolbar
 import android.content.Context
 import android.util.AttributeSet
 import com.solrorex.keeping.ui.triad.PresenterToolbar
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +18,7 @@ class HelpToolbar @JvmOverloads constructor(
      * once.
      */
     override fun upClicks(): Observable<Unit> {
-        return c.b.b.b.a_2.b(this)
+        return navigationClicks()
             .throttleFirst(1, TimeUnit.SECONDS)
     }
 }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.organisations.item
 
 import com.nhaarman.triad.AdapterContainer
-import f.b.j_2
+import io.reactivex.Observable
 
 /**
  * View side of one organisation row, driven by OrganisationPresenter.
@@ -12,5 +12,5 @@ interface OrganisationContainer : AdapterContainer {
 
     var name: String
 
-    fun cardClicks(): j_2<Unit>
+    fun cardClicks(): Observable<Unit>
 }

@@ -5,10 +5,10 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import c.b.b.f.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.ViewIds
 import com.solrorex.keeping.ui.triad.PresenterFrameLayout
-import f.b.j_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,6 +46,6 @@ class OrganisationView @JvmOverloads constructor(
     /**
      * Builds a new stream on each call. The presenter subscribes to it once in c.
      */
-    override fun cardClicks(): j_2<Unit> =
-        a_2.a(findViewById<ConstraintLayout>(ViewIds.cardView)).a(1L, TimeUnit.SECONDS)
+    override fun cardClicks(): Observable<Unit> =
+        findViewById<ConstraintLayout>(ViewIds.cardView).clicks().throttleFirst(1L, TimeUnit.SECONDS)
 }

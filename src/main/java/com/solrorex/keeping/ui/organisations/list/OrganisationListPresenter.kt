@@ -33,7 +33,7 @@ class OrganisationListPresenter(
             .f(OrganisationsMapper)
             .a(f.b.s.c.a_2.a())
             .c { organisations ->
-                container?.organisationPresenters = organisations.map {
+                this.container?.organisationPresenters = organisations.map {
                     // Each row shares this presenter's token, updater and navigator and gets its
                     // own organisation.
                     OrganisationPresenter(

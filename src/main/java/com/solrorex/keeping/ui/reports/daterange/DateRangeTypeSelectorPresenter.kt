@@ -18,7 +18,7 @@ class DateRangeTypeSelectorPresenter(private val dateRangeTypeSelector: DateRang
     override fun onAttach(container: DateRangeTypeSelectorContainer) {
         // Each type from the selector updates the button highlights.
         disposables += dateRangeTypeSelector.selectedTypes.subscribe {
-            container?.setSelectedType(it)
+            this.container?.setSelectedType(it)
         }
 
         // Forwards each type the user picks to the selector.

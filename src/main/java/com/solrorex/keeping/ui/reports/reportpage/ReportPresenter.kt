@@ -29,7 +29,7 @@ class ReportPresenter(private val reportInteractor: ReportSource) :
         disposables += reportInteractor.report
             .map { it.toViewModel() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { container?.setViewModel(it) }
+            .subscribe { this.container?.setViewModel(it) }
 
         // Each request triggers one refresh, on the thread the request was emitted on.
         disposables += container.refreshRequests

@@ -28,11 +28,11 @@ class ReportTypePresenter(
         disposables += organisationInteractor.observeCurrentOrganisation()
             .map { it.projectsAndTasksSetting }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { container?.setSetting(it) }
+            .subscribe { this.container?.setSetting(it) }
 
         // Without observeOn, setSelectedType runs on whatever thread selectedType emits on.
         disposables += reportTypeInteractor.selectedType
-            .subscribe { container?.setSelectedType(it) }
+            .subscribe { this.container?.setSelectedType(it) }
 
         // select feeds back into selectedType. The view's equality check in setSelectedType stops
         // that loop.

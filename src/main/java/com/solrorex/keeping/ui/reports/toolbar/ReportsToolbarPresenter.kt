@@ -37,7 +37,7 @@ class ReportsToolbarPresenter(
     }
 
     override fun onAttach(container: ReportsView) {
-        container?.setReportType(reportType)
+        this.container?.setReportType(reportType)
 
         // Every subscription goes into disposables, which the other override clears.
         disposables += container.upClicks.subscribe {
@@ -48,7 +48,7 @@ class ReportsToolbarPresenter(
         disposables += selectedDateRangeInteractor.selectedDateRange
                 .a(AndroidSchedulers.mainThread())
                 .subscribe { element ->
-                    container?.setDateRange(element.range, element.type)
+                    this.container?.setDateRange(element.range, element.type)
                 }
 
         disposables += container.urlClicks.subscribe {
@@ -82,7 +82,7 @@ class ReportsToolbarPresenter(
 
     private fun handleResult(it: d_2<Uri>) {
         when (it) {
-            is d_2.b_2 -> container?.showDownloadLinkFailed()
+            is d_2.b_2 -> this.container?.showDownloadLinkFailed()
             is d_2.c_2 -> openUri(it.a())
         }.exhaustive
     }

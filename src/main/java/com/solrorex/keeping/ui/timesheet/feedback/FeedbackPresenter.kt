@@ -40,7 +40,7 @@ class FeedbackPresenter(
             .b(h_2<Boolean, j_2<FeedbackResult>> {
                 // When container is null, markShown and tracking are skipped, and j_2.q() takes the
                 // place of the results stream.
-                container?.run {
+                this.container?.run {
                     NavigatorHolder.navigator?.trackFeedbackShown()
                     // This is marked before any answer arrives, so the prompt counts as shown even
                     // if the user never taps.

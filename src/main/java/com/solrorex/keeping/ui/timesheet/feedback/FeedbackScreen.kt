@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.timesheet.feedback
 
 import com.nhaarman.triad.Container
-import f.b.j_2
+import io.reactivex.Observable
 
 interface FeedbackScreen : Container {
 
     /**
      * FeedbackView emits one value per answer tapped in the prompt.
      */
-    fun results(): j_2<FeedbackResult>
+    fun results(): Observable<FeedbackResult>
 }

@@ -44,14 +44,14 @@ class TimesheetsPresenter(
         .selectedDay
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { date ->
-          container?.select(date)
+          this.container?.select(date)
         }
 
     disposables += formatterProvider
         .dateFormatter
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { formatter ->
-          container?.setDateFormatter(formatter)
+          this.container?.setDateFormatter(formatter)
         }
 
     disposables += container.editEntryClicks

@@ -42,17 +42,17 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
                                                        })
                 .d()
                 .a(AndroidSchedulers.mainThread())
-                .c { container?.todaySelected = it }
+                .c { this.container?.todaySelected = it }
         disposables += isTodaySelected
 
         val day = serverTimeProvider.serverTimes
                 .a(AndroidSchedulers.mainThread())
-                .c { container?.day = "${it.currentLocalDate().dayOfMonth}" }
+                .c { this.container?.day = "${it.currentLocalDate().dayOfMonth}" }
         disposables += day
 
         val organisationName = organisationInteractor.observeCurrentOrganisation()
                 .a(AndroidSchedulers.mainThread())
-                .c { container?.organisationName = it.name }
+                .c { this.container?.organisationName = it.name }
         disposables += organisationName
 
         // The long date is redrawn when either the formatter or the selected day changes.
@@ -62,7 +62,7 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
                                                 formatter.formatLongDate(date)
                                             })
                 .a(AndroidSchedulers.mainThread())
-                .c { container?.date = it }
+                .c { this.container?.date = it }
         disposables += date
 
         // Today clicks that arrive before serverTimes has emitted are dropped, because

@@ -88,7 +88,7 @@ class TimesheetWeekPresenter(
         disposables.plusAssign(
             selectedDayInteractor.getSelectedDay2()
                 .a(f.b.s.c.a_2.a())
-                .c { container?.selectedDate = it }
+                .c { this.container?.selectedDate = it }
         )
 
         // Day presenters are only rebuilt when the organisation id changes
@@ -97,7 +97,7 @@ class TimesheetWeekPresenter(
                 .a(OrganisationIdComparator)
                 .g { observePresenters() }
                 .a(f.b.s.c.a_2.a())
-                .c { presenters -> container?.presenters = presenters }
+                .c { presenters -> this.container?.presenters = presenters }
         )
 
         disposables.plusAssign(
@@ -142,14 +142,14 @@ class TimesheetWeekPresenter(
                 .c {
                     // Both values come from the same settings object, so they always change
                     // together.
-                    container?.firstDayOfWeek = it.firstDayOfWeek
-                    container?.breaksEnabled = it.breaksEnabled
+                    this.container?.firstDayOfWeek = it.firstDayOfWeek
+                    this.container?.breaksEnabled = it.breaksEnabled
                 }
         )
 
         disposables.plusAssign(
             calendarClicksProvider.clicks()
-                .c { container?.toggleCalendar() }
+                .c { this.container?.toggleCalendar() }
         )
     }
 

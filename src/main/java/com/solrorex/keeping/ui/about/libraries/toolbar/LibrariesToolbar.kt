@@ -3,7 +3,8 @@ package com.solrorex.keeping.ui.about.libraries.toolbar
 import android.content.Context
 import android.util.AttributeSet
 import com.solrorex.keeping.ui.triad.PresenterToolbar
-import f.b.j_2
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import io.reactivex.Observable
 
 class LibrariesToolbar @JvmOverloads constructor(
   context: Context,
@@ -14,5 +15,5 @@ class LibrariesToolbar @JvmOverloads constructor(
   /**
    * Exposes up-button clicks as a stream for LibrariesToolbarPresenter.
    */
-  override fun upClicks(): j_2<Unit> = c.b.b.b.a_2.b(this)
+  override fun upClicks(): Observable<Unit> = navigationClicks()
 }

@@ -3,6 +3,7 @@ package com.solrorex.keeping.ui.about.libraries.toolbar
 import com.nhaarman.triad.BasePresenter
 import com.nhaarman.triad.Triad
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 
 class LibrariesToolbarPresenter(private val triad: Triad) :
@@ -19,7 +20,7 @@ class LibrariesToolbarPresenter(private val triad: Triad) :
     // resulting handle is kept in disposables.
     disposables += container
       .upClicks()
-      .a(1, TimeUnit.SECONDS)
-      .c { triad.goBack() }
+      .throttleFirst(1, TimeUnit.SECONDS)
+      .subscribe { triad.goBack() }
   }
 }

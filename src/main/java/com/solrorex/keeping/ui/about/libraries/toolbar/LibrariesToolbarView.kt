@@ -1,11 +1,11 @@
 package com.solrorex.keeping.ui.about.libraries.toolbar
 
 import com.nhaarman.triad.Container
-import f.b.j_2
+import io.reactivex.Observable
 
 /**
  * The presenter needs only the up-button click stream from the toolbar.
  */
 interface LibrariesToolbarView : Container {
-  fun upClicks(): j_2<Unit>
+  fun upClicks(): Observable<Unit>
 }
