@@ -32,7 +32,7 @@ class BreaksPresenter(
     override fun onAttach(container: EditBreakViewContract) {
         // Without deletable, no delete request is ever handled; the button is hidden instead.
         if (deletable) {
-            disposables += container.deleteRequests.c(Consumer {
+            disposables += container.deleteRequests.subscribe(Consumer {
                 // The listener is told only after onAction returns.
                 entryDeleter.onAction()
                 listener.onEntryDeleted()
@@ -41,20 +41,20 @@ class BreaksPresenter(
             container.hideDeleteButton()
         }
 
-        disposables += container.saveClicks.c(Consumer {
+        disposables += container.saveClicks.subscribe(Consumer {
             // Likewise, refresh returns before onEntrySaved is called.
             entrySaver.refresh()
             listener.onEntrySaved()
         })
 
-        disposables += container.cancelClicks.c(Consumer {
+        disposables += container.cancelClicks.subscribe(Consumer {
             listener.onCancelClicked()
         })
 
         disposables += commitButtonStatusProvider
                 .observeCommitButtonStatus()
-                .a(AndroidSchedulers.mainThread())
-                .c(Consumer { status ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { status ->
                     this.container?.setCommitButtonStatus(status)
                 })
     }

@@ -19,19 +19,19 @@ class ExternalReferencesPresenter(
     override fun onAttach(container: ExternalReferencesContainer) {
         disposables += externalReferencesEditor
             .observeExternalReferences()
-            .d()
-            .a(AndroidSchedulers.mainThread())
-            .c { references ->
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { references ->
                 this.container?.setExternalReferences(references)
             }
 
-        disposables += container.externalReferenceClicks.c { reference ->
+        disposables += container.externalReferenceClicks.subscribe { reference ->
             listener.onReferenceClicked(reference)
         }
 
         // Removal is only handed to the editor; the container is redrawn by the list stream above,
         // not here.
-        disposables += container.removeExternalReferenceClicks.c { reference ->
+        disposables += container.removeExternalReferenceClicks.subscribe { reference ->
             externalReferencesEditor.removeExternalReference(reference)
         }
     }
