@@ -39,7 +39,7 @@ class SelectProjectScreen(
   }
 
   override fun onProjectSelected(project: Project) {
-    // The result is handed over before triad.a() is called.
+    // The result is handed over before triad.goBack() is called.
     resultListener(project)
     selectProjectComponent.triad.goBack()
   }

@@ -46,7 +46,7 @@ class SelectTaskScreen(
     override val background: Background get() = viewFactory
 
     /**
-     * The task is handed to resultListener before component().triad.a() runs.
+     * The task is handed to resultListener before component().triad.goBack() runs.
      */
     override fun onSuggestionConfirmed(task: TaskSummary) {
         resultListener(task)
