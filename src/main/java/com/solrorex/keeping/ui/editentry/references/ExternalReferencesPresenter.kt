@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.editentry.references
 
 import com.solrorex.keeping.ExternalReference
-import com.nhaarman.triad.e_2
+import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -9,35 +9,35 @@ import io.reactivex.rxkotlin.plusAssign
 class ExternalReferencesPresenter(
     private val externalReferencesEditor: ExternalReferencesEditor,
     private val listener: ExternalReferenceListener
-) : e_2<ExternalReferencesContainer>() {
+) : BasePresenter<ExternalReferencesContainer>() {
 
     private val disposables = CompositeDisposable()
 
     /**
      * All three subscriptions go into one CompositeDisposable, so they are released together.
      */
-    override fun c(container: ExternalReferencesContainer) {
+    override fun onAttach(container: ExternalReferencesContainer) {
         disposables += externalReferencesEditor
             .observeExternalReferences()
-            .d()
-            .a(AndroidSchedulers.mainThread())
-            .c { references ->
-                a()?.setExternalReferences(references)
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { references ->
+                this.container?.setExternalReferences(references)
             }
 
-        disposables += container.externalReferenceClicks.c { reference ->
+        disposables += container.externalReferenceClicks.subscribe { reference ->
             listener.onReferenceClicked(reference)
         }
 
         // Removal is only handed to the editor; the container is redrawn by the list stream above,
         // not here.
-        disposables += container.removeExternalReferenceClicks.c { reference ->
+        disposables += container.removeExternalReferenceClicks.subscribe { reference ->
             externalReferencesEditor.removeExternalReference(reference)
         }
     }
 
-    override fun b() {
-        disposables.a()
+    override fun onDetach() {
+        disposables.clear()
     }
 
     interface ExternalReferenceListener {

@@ -1,16 +1,16 @@
 package com.solrorex.keeping.ui.organisations.item
 
-import com.nhaarman.triad.a_2
-import f.b.j_2
+import com.nhaarman.triad.AdapterContainer
+import io.reactivex.Observable
 
 /**
  * View side of one organisation row, driven by OrganisationPresenter.
  */
-interface OrganisationContainer : a_2 {
+interface OrganisationContainer : AdapterContainer {
 
     var linkText: String
 
     var name: String
 
-    fun cardClicks(): j_2<Unit>
+    fun cardClicks(): Observable<Unit>
 }

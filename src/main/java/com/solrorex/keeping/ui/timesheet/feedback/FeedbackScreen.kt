@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.timesheet.feedback
 
-import com.nhaarman.triad.f_2
-import f.b.j_2
+import com.nhaarman.triad.Container
+import io.reactivex.Observable
 
-interface FeedbackScreen : f_2 {
+interface FeedbackScreen : Container {
 
     /**
      * FeedbackView emits one value per answer tapped in the prompt.
      */
-    fun results(): j_2<FeedbackResult>
+    fun results(): Observable<FeedbackResult>
 }
