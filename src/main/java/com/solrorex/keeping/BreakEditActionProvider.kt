@@ -14,9 +14,9 @@ class BreakEditActionProvider(interactor: StoppedEntry?, editor: HoursBreakEdito
     private val breakInteractor = interactor
     private val breakEditor = editor
 
-    override fun observeCommitButtonStatus(): Observable<out CommitButtonStatus> {
+    override fun observeCommitButtonStatus(): Observable<CommitButtonStatus> {
         // Recomputed on every emission of the editing break.
-        return breakEditor.editingBreak.map { editingHoursBreak ->
+        return breakEditor.getEditingBreak().map { editingHoursBreak ->
             when {
                 // No existing entry and no duration gives Start. No entry with a duration gives
                 // Create. Any existing entry gives Save, whatever the duration.

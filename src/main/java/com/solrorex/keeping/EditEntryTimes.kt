@@ -27,7 +27,7 @@ class EditEntryTimes(
      * creates, so streams made for earlier editor entries remain subscribed alongside newer ones.
      */
     private val entryTimes: Observable<EntryTimesViewModel> by lazy {
-        editor.observe().flatMap { createEntryTimes(it) }
+        editor.observeEntryData().flatMap { createEntryTimes(it) }
     }
 
     override fun observeEntryTimes(): Observable<EntryTimesViewModel> {
@@ -45,8 +45,8 @@ class EditEntryTimes(
         // duration is the total between start and end; otherwise it is the day total for date and
         // start.
         return Observable.combineLatest(
-                formatterProvider.durationFormatter,
-                formatterProvider.timeFormatter,
+                formatterProvider.observeDurationFormatter(),
+                formatterProvider.observeTimeFormatter(),
                 it.endTime?.let { endTime -> durationInteractor.getTotalBetween(startTime, endTime) } ?: durationInteractor.getDayTotal(date, startTime),
                 Function3 { durationFormatter: DurationFormatter, timeFormatter: TimeFormatter, duration: Seconds ->
                     EntryTimesViewModel(

@@ -21,7 +21,7 @@ class EditHoursProvider(
         // Both EntryHours arguments receive the same formatted duration.
         return Observable.combineLatest(
                 durationInteractor.getEntryDuration(entry),
-                formatterProvider.durationFormatter,
+                formatterProvider.observeDurationFormatter(),
                 BiFunction { duration: Seconds, formatter: DurationFormatter ->
                     EntryHours(formatter.format(duration), formatter.format(duration))
                 })

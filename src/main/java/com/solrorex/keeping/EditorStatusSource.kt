@@ -4,7 +4,7 @@ import com.solrorex.keeping.editing.TimesEntryEditor
 import com.solrorex.keeping.entries.RunningTimeEntry
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider.CommitButtonStatus
-import f.b.j_2
+import io.reactivex.Observable
 
 class EditorStatusSource(
     private val editor: TimesEntryEditor,
@@ -16,9 +16,9 @@ class EditorStatusSource(
      * present end time means Create. With an existing entry the result is always Save, whatever
      * the end time.
      */
-    override fun observeCommitButtonStatus(): j_2<CommitButtonStatus> {
-        return editor.status
-            .f {
+    override fun observeCommitButtonStatus(): Observable<CommitButtonStatus> {
+        return editor.observeEntryData()
+            .map {
                 if (entry == null && it.endTime == null) {
                     CommitButtonStatus.Start
                 } else if (entry == null && it.endTime != null) {

@@ -26,7 +26,7 @@ class EntryTimesPresenter(
      * Built once on first use, so every caller of observeEntryTimes gets the same Observable.
      */
     private val entryTimes: Observable<EntryTimesViewModel> by lazy {
-        editor.status2
+        editor.status
                 .flatMap { buildEntryTimes(it) }
     }
 
@@ -41,8 +41,8 @@ class EntryTimesPresenter(
 
         return Observables
                 .combineLatest(
-                        formatterProvider.durationFormatter,
-                        formatterProvider.timeFormatter2,
+                        formatterProvider.observeDurationFormatter(),
+                        formatterProvider.observeTimeFormatter(),
                         duration
                 ) { durationFormatter, timeFormatter, duration ->
                     EntryTimesViewModel(

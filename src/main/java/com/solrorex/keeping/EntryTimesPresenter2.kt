@@ -30,26 +30,26 @@ class EntryTimesPresenter2(
         // combineLatest emits nothing until all three sources have emitted. After that, it emits a
         // new view model whenever any one of them changes.
         Observable.combineLatest(
-            formatterProvider.getDurationFormatter(),
-            formatterProvider.getTimeFormatter2(),
+            formatterProvider.observeDurationFormatter(),
+            formatterProvider.observeTimeFormatter(),
             duration,
             Function3 { durationFormatter, localTimeFormatter, d ->
                 EntryTimesViewModel(
-                    started = FormattedTime(
+                    startTime = FormattedTime(
                         time = startedAt.toLocalTime(),
-                        formatted = localTimeFormatter.formatTime(
+                        text = localTimeFormatter.formatTime(
                             time = startedAt.toLocalTime()
                         )
                     ),
-                    ended = endedAt?.let {
+                    endTime = endedAt?.let {
                         FormattedTime(
                             time = it.toLocalTime(),
-                            formatted = localTimeFormatter.formatTime(
+                            text = localTimeFormatter.formatTime(
                                 time = it.toLocalTime()
                             )
                         )
                     },
-                    duration = durationFormatter.format(d)
+                    durationText = durationFormatter.format(d)
                 )
             }
         )

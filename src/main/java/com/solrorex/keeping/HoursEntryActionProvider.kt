@@ -17,7 +17,7 @@ class HoursEntryActionProvider(
     private val entryInteractor = interactor
     private val hoursEditor = editor
 
-    override fun observeCommitButtonStatus(): Observable<out CommitButtonStatus> {
+    override fun observeCommitButtonStatus(): Observable<CommitButtonStatus> {
         // Recomputed on every emission of the edited entry.
         return hoursEditor.observeEntry().map { editingHoursEntry ->
             when {

@@ -94,8 +94,8 @@ class EditBreakPresenter(
         // Ticks at once and then every second. flatMap keeps every request, so slow replies can
         // arrive out of order.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .flatMap { serverTimeProvider.getServerTimes() }
-                .map { it.currentDateTime }
+                .flatMap { serverTimeProvider.serverTimes() }
+                .map { it.currentDateTime() }
     }
 
     private fun toEditingTimesBreak(data: TimesBreakData, time: DateTime): EditingTimesBreak {

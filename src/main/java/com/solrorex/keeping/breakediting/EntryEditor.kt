@@ -22,24 +22,24 @@ class EntryEditor(
 
     // Note edits and hour selections as one logged event stream
     private val events by lazy {
-        Observable.b(
+        Observable.merge(
             eventSubject,
-            selectHoursInteractor.observeSelectedHours().f { Event.SetSelectedHours(it) }
-        ).a { GlobalLogger.current?.debug { "$it" } }.j().s()
+            selectHoursInteractor.selectedHours.map { Event.SetSelectedHours(it) }
+        ).doOnNext { GlobalLogger.current?.debug { "$it" } }.publish().refCount()
     }
     /**
      * Folds the events onto the entry's starting state, so each status reflects every edit so far.
      */
     private val statusDelegate by lazy {
-        events.a(
+        events.scan(
             HoursBreakData.fromEntry(
                 timeEntryInteractor
             )
-        ) { previous, event -> previous.applyEvent(event) }.f { it.toStatus() }.a(1).s()
+        ) { previous, event -> previous.applyEvent(event) }.map { it.toStatus() }.replay(1).refCount()
     }
 
-    override val status: Observable<EditingHoursBreak>
-        get() = statusDelegate
+    override fun getEditingBreak(): Observable<EditingHoursBreak> =
+        statusDelegate
 
     override fun setNotes(notes: String) {
         eventSubject.onNext(Event.SetNotes(notes))
@@ -76,9 +76,9 @@ class EntryEditor(
     private fun HoursBreakData.toStatus(): EditingHoursBreak {
         return EditingHoursBreak(
             notes = notes,
-            duration = enteredDuration,
-            acceptedInput = acceptedText,
-            validity = EntryValidity.Valid,
+            enteredDuration = enteredDuration,
+            acceptedText = acceptedText,
+            status = EntryValidity.Valid,
         )
     }
 

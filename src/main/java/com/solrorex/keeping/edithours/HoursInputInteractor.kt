@@ -7,8 +7,8 @@ import com.solrorex.keeping.entries.TimesheetTotals
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
-import k.a.b.a
-import k.a.b.a_2
+import arrow.core.Option
+import arrow.core.toOption
 import org.joda.time.Seconds
 
 class HoursInputInteractor(
@@ -25,11 +25,11 @@ class HoursInputInteractor(
     /**
      * With no timesheet day, no duration lookup is made.
      */
-    private val originalDuration: Observable<a_2<Seconds>> by lazy {
+    private val originalDuration: Observable<Option<Seconds>> by lazy {
         if (preferences == null) {
-            Observable.just(a_2.a())
+            Observable.just(Option.empty())
         } else {
-            durationInteractor.getEntryDuration(preferences).map { it.a() }
+            durationInteractor.getEntryDuration(preferences).map { it.toOption() }
         }
     }
 
@@ -40,18 +40,18 @@ class HoursInputInteractor(
     private val parsedText: Observable<Pair<ParseResult, String>> by lazy {
         textSubject
             .map { t: String -> timeParser.parse(t) to t }
-            .a(ParseResult.EmptyResult to "")
-            .d()
+            .startWith(ParseResult.EmptyResult to "")
+            .distinctUntilChanged()
             // Text that cannot be parsed keeps the previous result
-            .a(BiFunction { (previousResult, previousText): Pair<ParseResult, String>, (result, text): Pair<ParseResult, String> ->
+            .scan(BiFunction { (previousResult, previousText): Pair<ParseResult, String>, (result, text): Pair<ParseResult, String> ->
                 when (result) {
                     is ParseResult.ParsedTime -> result to text
                     is ParseResult.EmptyResult -> result to text
                     is ParseResult.InvalidResult -> previousResult to previousText
                 }
             })
-            .a(1)
-            .s()
+            .replay(1)
+            .refCount()
     }
 
     override fun setAcceptedText(text: String) {
@@ -59,13 +59,13 @@ class HoursInputInteractor(
     }
 
     override val selectedHours: Observable<SelectedHours> by lazy {
-        parsedText.g { parseResult: Pair<ParseResult, String> ->
+        parsedText.switchMap { parseResult: Pair<ParseResult, String> ->
             val (result: ParseResult, t: String) = parseResult
             // Only a parsed time carries the typed text; the other branches report "" as the
             // accepted text.
             when (result) {
                 is ParseResult.ParsedTime -> Observable.just(SelectedHours(result.time, t))
-                is ParseResult.EmptyResult -> originalDuration.map { SelectedHours(it.d(), "") }
+                is ParseResult.EmptyResult -> originalDuration.map { SelectedHours(it.orNull(), "") }
                 is ParseResult.InvalidResult -> Observable.just(SelectedHours(null, ""))
             }
         }

@@ -8,5 +8,5 @@ import io.reactivex.Observable
 interface SelectedHoursStore {
     fun setAcceptedText(text: String)
 
-    fun observeSelectedHours(): Observable<SelectedHours>
+    val selectedHours: Observable<SelectedHours>
 }

@@ -4,8 +4,8 @@ import com.solrorex.keeping.clock.ServerTime
 import com.solrorex.keeping.clock.ServerTimeSource
 import io.reactivex.Observable
 import io.reactivex.subjects.ReplaySubject
-import k.a.b.Option
-import k.a.b.toOption
+import arrow.core.Option
+import arrow.core.toOption
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -53,8 +53,8 @@ class TimeRangeEditor(date: LocalDate,
                         { timeRange: TimeRange, serverTime: ServerTime ->
                             // The effective start time is the server time, unless start time is set
                             val effectiveStartTime = timeRange.startTime?.let {
-                                date.toDateTimeAtStartOfDay(serverTime.getDestinationTimeZone()).withTime(it)
-                            } ?: serverTime.currentDateTime2()
+                                date.toDateTimeAtStartOfDay(serverTime.destinationTimeZone).withTime(it)
+                            } ?: serverTime.currentDateTime()
 
                             // The given end time sits on the provided date
                             val endTime = timeRange.endTime
@@ -76,14 +76,14 @@ class TimeRangeEditor(date: LocalDate,
     }
 
 
-    override fun getStartTime(): Observable<DateTime> = status.map { it.startTime }
+    override val startTime: Observable<DateTime> get() = status.map { it.startTime }
 
     /**
      * Passing null makes the start follow server time again.
      */
     override fun setStartTime(time: LocalTime?) = eventsSubject.onNext(TimeRangeEvent.SetStartTime(time))
 
-    override fun getEndTime(): Observable<Option<DateTime>> = status.map { it.endTime.toOption() }
+    override val endTime: Observable<Option<DateTime>> get() = status.map { it.endTime.toOption() }
 
     override fun setEndTime(time: LocalTime?) = eventsSubject.onNext(TimeRangeEvent.SetEndTime(time))
 }

@@ -6,7 +6,7 @@ import com.solrorex.keeping.entries.ongoing.OngoingProvider
  * Each day's controller is published as a DayState through TimesheetInteractor.observeOngoing.
  */
 interface DayState {
-	fun observeEntries(): f.b.j_2<EntriesState>
+	fun observeEntries(): io.reactivex.Observable<EntriesState>
 
 	fun getState(): OngoingProvider
 	val isRunning: Boolean

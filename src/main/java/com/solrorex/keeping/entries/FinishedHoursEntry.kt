@@ -9,30 +9,33 @@ import org.joda.time.Seconds
  * Stores only a total duration, with no start or end time; confirmedDuration is that total.
  */
 data class FinishedHoursEntry(
-    override val entryId: Int,
-    override val serverId: Int?,
-    override val workspaceId: Int,
+    override val userId: Int,
+    override val projectId: Int?,
+    val position: Int,
     override val taskId: Int?,
-    override val title: String?,
-    override val clientId: Int?,
-    override val projectName: String?,
+    override val taskName: String?,
+    override val organisationId: Int?,
+    override val description: String?,
     override val date: LocalDate,
     val confirmedDuration: Seconds,
-    override val note: String?,
+    override val projectName: String?,
     val createdAt: DateTime,
-    override val billable: Boolean,
-    override val alerts: List<EntryAlert>,
-    override val externalReferences: List<ExternalReference>
+    private val billable: Boolean,
+    override val entries: List<EntryAlert>,
+    override val tags: List<ExternalReference>
 ) : HoursEntry()
 {
 
     override val isOngoing: Boolean
         get() = false
 
+    override val isStopped: Boolean
+        get() = true
+
     /**
      * Labels serverId as id, so an entry with a null serverId prints id=null.
      */
     override fun toString(): String {
-        return "FinishedHoursEntry(id=$serverId, date=$date, confirmedDuration=$confirmedDuration, createdAt=$createdAt)"
+        return "FinishedHoursEntry(id=$projectId, date=$date, confirmedDuration=$confirmedDuration, createdAt=$createdAt)"
     }
 }

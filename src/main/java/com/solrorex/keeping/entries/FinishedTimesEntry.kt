@@ -9,30 +9,33 @@ import org.joda.time.LocalDate
  * endedAt is required.
  */
 data class FinishedTimesEntry(
-    override val entryId: Int,
-    override val serverId: Int?,
-    override val workspaceId: Int,
+    override val userId: Int,
+    override val projectId: Int?,
+    val position: Int,
     override val taskId: Int?,
-    override val title: String?,
-    override val clientId: Int?,
-    override val projectName: String?,
+    override val taskName: String?,
+    override val organisationId: Int?,
+    override val description: String?,
     override val date: LocalDate,
     override val startedAt: DateTime,
     val endedAt: DateTime,
-    override val note: String?,
-    override val overlapStatus: OverlapStatus,
-    override val billable: Boolean,
-    override val alerts: List<EntryAlert>,
-    override val externalReferences: List<ExternalReference>
+    override val projectName: String?,
+    val overlapStatus: OverlapStatus,
+    private val billable: Boolean,
+    override val entries: List<EntryAlert>,
+    override val tags: List<ExternalReference>
 ) : RunningTimeEntry() {
 
     override val isOngoing: Boolean
         get() = false
 
+    override val isStopped: Boolean
+        get() = true
+
     /**
      * Prints serverId as id; a null serverId shows as id=null.
      */
     override fun toString(): String {
-        return "FinishedTimesEntry(id=$serverId, date=$date, startedAt=$startedAt, endedAt=$endedAt)"
+        return "FinishedTimesEntry(id=$projectId, date=$date, startedAt=$startedAt, endedAt=$endedAt)"
     }
 }

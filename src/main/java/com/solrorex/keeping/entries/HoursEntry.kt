@@ -6,6 +6,6 @@ package com.solrorex.keeping.entries
 sealed class HoursEntry : TimesheetDay() {
 
     override fun toString(): String {
-        return "HoursEntry(id=$serverId, date=$date)"
+        return "HoursEntry(id=$projectId, date=$date)"
     }
 }

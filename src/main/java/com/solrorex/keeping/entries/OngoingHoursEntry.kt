@@ -10,21 +10,21 @@ import org.joda.time.Seconds
  * marks when the current running stretch began.
  */
 data class OngoingHoursEntry(
-    override val entryId: Int,
-    override val serverId: Int?,
-    override val workspaceId: Int,
+    override val userId: Int,
+    override val projectId: Int?,
+    val position: Int,
     override val taskId: Int?,
-    override val title: String?,
-    override val clientId: Int?,
-    override val projectName: String?,
+    override val taskName: String?,
+    override val organisationId: Int?,
+    override val description: String?,
     override val date: LocalDate,
     val startedLastOngoingAt: DateTime,
     val confirmedDuration: Seconds,
-    override val note: String?,
+    override val projectName: String?,
     val createdAt: DateTime,
-    override val billable: Boolean,
-    override val alerts: List<EntryAlert>,
-    override val externalReferences: List<ExternalReference>
+    private val billable: Boolean,
+    override val entries: List<EntryAlert>,
+    override val tags: List<ExternalReference>
 ) : HoursEntry()
 {
 
@@ -33,14 +33,17 @@ data class OngoingHoursEntry(
         // Example: 600 s confirmed, started 10:00:00, ended 10:05:00 gives 900 s. An endedAt
         // earlier than startedLastOngoingAt makes the gap negative and shrinks the total.
         val newDuration = confirmedDuration + Seconds.secondsBetween(startedLastOngoingAt, endedAt)
-        return FinishedHoursEntry(entryId, serverId, workspaceId, taskId, title, clientId, projectName,
-                date, newDuration, note, createdAt, false, alerts, externalReferences)
+        return FinishedHoursEntry(userId, projectId, position, taskId, taskName, organisationId, description,
+                date, newDuration, projectName, createdAt, false, entries, tags)
     }
 
     override val isOngoing: Boolean
         get() = true
 
+    override val isStopped: Boolean
+        get() = false
+
     override fun toString(): String {
-        return "OngoingHoursEntry(id=$serverId, date=$date, startedLastOngoingAt=$startedLastOngoingAt, confirmedDuration=$confirmedDuration, createdAt=$createdAt)"
+        return "OngoingHoursEntry(id=$projectId, date=$date, startedLastOngoingAt=$startedLastOngoingAt, confirmedDuration=$confirmedDuration, createdAt=$createdAt)"
     }
 }

@@ -1,14 +1,14 @@
 package com.solrorex.keeping.entries
 
 import app.log.GlobalLogger
-import f.b.t.b_2
-import f.b.v.f_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * The argument is ignored; every call logs the same fixed line.
  */
-internal object RefreshRequestLogger : f_2<b_2> {
-    override fun a(t: b_2) {
+internal object RefreshRequestLogger : Consumer<Disposable> {
+    override fun accept(t: Disposable) {
         GlobalLogger.current?.info { "Queue refresh requested." }
     }
 }

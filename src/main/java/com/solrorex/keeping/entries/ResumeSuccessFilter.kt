@@ -1,12 +1,12 @@
 package com.solrorex.keeping.entries
 
-import f.b.v.i_2
+import io.reactivex.functions.Predicate
 
 /**
  * Passes only EntriesState.Loaded values; null fails because an is-check on null is false.
  */
-internal object ResumeSuccessFilter : i_2<Any> {
-    override fun a(t: Any?): Boolean {
+internal object ResumeSuccessFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean {
         return t is EntriesState.Loaded
     }
 }

@@ -1,13 +1,13 @@
 package com.solrorex.keeping.entries
 
-import f.b.v.h_2
+import io.reactivex.functions.Function
 
 /**
  * Casts without checking; any other value, including null, throws. Use only after
  * ResumeSuccessFilter.
  */
-internal object ResumeSuccessMapper : h_2<Any, EntriesState.Loaded> {
-    override fun a(t: Any?): EntriesState.Loaded {
+internal object ResumeSuccessMapper : Function<Any, EntriesState.Loaded> {
+    override fun apply(t: Any): EntriesState.Loaded {
         return t as EntriesState.Loaded
     }
 }

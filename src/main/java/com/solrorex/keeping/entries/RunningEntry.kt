@@ -11,8 +11,8 @@ class RunningEntry(
     override val date: LocalDate,
     override val projectName: String?,
     override val isOngoing: Boolean,
-    override val alerts: List<EntryAlert>,
-    override val externalReferences: List<ExternalReference>,
+    override val entries: List<EntryAlert>,
+    override val tags: List<ExternalReference>,
     val startedAt: DateTime,
     val endedAt: DateTime?
 ) : TimesheetDay() {

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.entries
 
-import f.b.v.i_2
+import io.reactivex.functions.Predicate
 
 /**
  * Same check as ResumeSuccessFilter: only EntriesState.Loaded passes, and null fails.
  */
-internal object StopSuccessFilter : i_2<Any> {
-    override fun a(t: Any?): Boolean {
+internal object StopSuccessFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean {
         return t is EntriesState.Loaded
     }
 }

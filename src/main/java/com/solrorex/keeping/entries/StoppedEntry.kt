@@ -15,8 +15,8 @@ class StoppedEntry(
 	val confirmedDuration: Seconds,
 	override val projectName: String?,
 	override val isOngoing: Boolean,
-	override val alerts: List<EntryAlert>,
-	override val externalReferences: List<ExternalReference>
+	override val entries: List<EntryAlert>,
+	override val tags: List<ExternalReference>
 ) : TimesheetDay() {
 
 	/**

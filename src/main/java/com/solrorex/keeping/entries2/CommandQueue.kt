@@ -1,13 +1,13 @@
 package com.solrorex.keeping.entries2
 
 import com.solrorex.keeping.entries.EntriesState
-import f.b.j_2
+import io.reactivex.Observable
 
 /**
  * Commands are added through enqueue; resulting states are exposed on states.
  */
 interface CommandQueue {
-    val states: j_2<EntriesState>
+    val states: Observable<EntriesState>
 
     fun enqueue(command: EntryStateHandler)
 

@@ -3,7 +3,7 @@ package com.solrorex.keeping.entries2
 /**
  * Singly linked; next is null for the last queued command.
  */
-private class CommandQueueNode(
+internal class CommandQueueNode(
     val command: EntryStateHandler,
     var next: CommandQueueNode? = null
 )

@@ -72,7 +72,7 @@ class TimesheetCommandQueue(
                     }
                     is EntriesState.NetworkFailure -> {
                         GlobalLogger.current?.verbose {
-                            "Network failure. Clearing queue. (${b.exception})"
+                            "Network failure. Clearing queue. (${b.e})"
                         }
                         head = null
                         statesSubject.onNext(b)
@@ -85,6 +85,7 @@ class TimesheetCommandQueue(
                         applyQueued(head)
                         runHead()
                     }
+                    EntriesState.Loading -> Unit
                 }
             }
         }
@@ -98,7 +99,7 @@ class TimesheetCommandQueue(
         var qqq = queued
         var newQueueState: EntriesState = state as EntriesState.Loaded
         while (qqq != null && newQueueState is EntriesState.Loaded) {
-            newQueueState = when (val x = newQueueState) {
+            newQueueState = when (val x = newQueueState as EntriesState.Loaded) {
                 is EntriesState.Loaded.Empty -> qqq.command.handleNoEntries(x)
                 is EntriesState.Loaded.NonEmpty -> qqq.command.handleEntries(x)
             }
@@ -110,7 +111,7 @@ class TimesheetCommandQueue(
         statesSubject.onNext(newQueueState)
     }
 
-    override fun getStates(): Observable<EntriesState> {
+    override val states: Observable<EntriesState> get() {
         // The compareAndSet makes only the first subscriber start a refresh. Later subscribers get
         // the latest value the subject holds.
         return statesSubject.doOnSubscribe {

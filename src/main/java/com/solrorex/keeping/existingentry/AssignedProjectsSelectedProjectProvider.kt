@@ -5,31 +5,30 @@ import com.solrorex.keeping.projectselection2.AssignedProjectIdsProvider
 import com.solrorex.keeping.projectselection2.AvailableProjectsProvider
 import com.solrorex.keeping.projects.Project
 import io.reactivex.Observable
-import k.a.b.a_2
-import k.a.b.b_2
+import arrow.core.Option
 
 class AssignedProjectsSelectedProjectProvider(private val assignedProjectIdsProvider: AssignedProjectIdsProvider, private val availableProjectsProvider: AvailableProjectsProvider) {
 
     /**
      * Built on first access and shared by every later caller.
      */
-    private val selectedProjectLazy: Observable<a_2<Project>> by lazy {
+    private val selectedProjectLazy: Observable<Option<Project>> by lazy {
         // flatMap keeps inner streams for earlier id lists running, so their results can
         // interleave with newer ones.
         assignedProjectIdsProvider.getAssignedProjectIds().flatMap(::selectProjectForIds)
     }
 
-    fun getSelectedProject3(): Observable<a_2<Project>> = selectedProjectLazy
+    fun getSelectedProject3(): Observable<Option<Project>> = selectedProjectLazy
 
-    private fun selectProjectForIds(ids: List<ProjectId>): Observable<a_2<Project>> {
+    private fun selectProjectForIds(ids: List<ProjectId>): Observable<Option<Project>> {
         // No assigned ids: available projects are not loaded at all.
         if (ids.isEmpty()) {
-            return Observable.just(a_2.a.a<Project>())
+            return Observable.just(Option.empty<Project>())
         } else {
             // The match follows available-project order, not assignment order; no match passes
             // null to b_2.a.
             return availableProjectsProvider.getAvailableProjects().map { projects ->
-                b_2.a(projects.findAssignedProject(ids))
+                Option.fromNullable(projects.findAssignedProject(ids))
             }
         }
     }

@@ -5,8 +5,7 @@ import com.solrorex.keeping.projectselection2.AvailableProjectsProvider
 import com.solrorex.keeping.projectselection2.DefaultSelectedProjectIdProvider
 import com.solrorex.keeping.projects.Project
 import io.reactivex.Observable
-import k.a.b.a_2
-import k.a.b.b_2
+import arrow.core.Option
 
 /**
  * Provides the default selected project, if it is among the available projects.
@@ -16,24 +15,24 @@ class DefaultSelectedProjectProvider(
     private val availableProjectsProvider: AvailableProjectsProvider
 ) {
 
-    private val defaultSelectedProjectLazy: Observable<a_2<Project>> by lazy {
+    private val defaultSelectedProjectLazy: Observable<Option<Project>> by lazy {
         // Each new default id starts another lookup; earlier lookups keep running.
         defaultSelectedProjectIdProvider.getDefaultSelectedProjectId().flatMap { defaultSelectedProjectId ->
-            defaultSelectedFromId(defaultSelectedProjectId.d())
+            defaultSelectedFromId(defaultSelectedProjectId.orNull())
         }
     }
 
-    fun getDefaultSelectedProject2(): Observable<a_2<Project>> = defaultSelectedProjectLazy
+    fun getDefaultSelectedProject2(): Observable<Option<Project>> = defaultSelectedProjectLazy
 
-    private fun defaultSelectedFromId(projectId: ProjectId?): Observable<a_2<Project>> {
+    private fun defaultSelectedFromId(projectId: ProjectId?): Observable<Option<Project>> {
         // Without an id, available projects are not loaded.
         return if(projectId == null) {
-           Observable.just(a_2.a.a<Project>())
+           Observable.just(Option.empty<Project>())
         } else {
             // Re-maps on every available-projects update, so a default that appears later is
             // picked up; no match passes null to b_2.a.
             return availableProjectsProvider.getAvailableProjects().map { projects ->
-                b_2.a(projects.findProjectById(projectId))
+                Option.fromNullable(projects.findProjectById(projectId))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.existingentry
 
 import com.solrorex.keeping.projects.Project
-import functional.option.core.Option
+import arrow.core.Option
 import io.reactivex.Observable
 
 /**

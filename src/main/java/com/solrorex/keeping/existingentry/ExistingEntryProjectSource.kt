@@ -3,8 +3,8 @@ package com.solrorex.keeping.existingentry
 import com.solrorex.keeping.ProjectId
 import com.solrorex.keeping.projectselection2.AvailableProjectsProvider
 import com.solrorex.keeping.projects.Project
-import functional.option.core.Option
-import functional.option.core.toOption
+import arrow.core.Option
+import arrow.core.toOption
 import io.reactivex.Observable
 
 class ExistingEntryProjectSource(

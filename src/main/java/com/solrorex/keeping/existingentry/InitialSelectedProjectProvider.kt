@@ -2,8 +2,7 @@ package com.solrorex.keeping.existingentry
 
 import com.solrorex.keeping.projects.Project
 import io.reactivex.Observable
-import k.a.b.a_2
-import k.a.b.b_2
+import arrow.core.Option
 
 /**
  * We might have an existing entry project.
@@ -41,10 +40,10 @@ class InitialSelectedProjectProvider(
     /**
      * Built once and shared by every caller of getExistingEntryProject.
      */
-    private val initialSelectedProjectLazy: Observable<a_2<Project>> by lazy {
-        existingEntryInitialSelectedProjectProvider.getExistingEntryProject2()
+    private val initialSelectedProjectLazy: Observable<Option<Project>> by lazy {
+        existingEntryInitialSelectedProjectProvider.existingEntryProject
             .flatMap { existingEntryProject ->
-                val existingProject = existingEntryProject.d()
+                val existingProject = existingEntryProject.orNull()
                 // flatMap keeps earlier inner streams running, so results for an older entry can
                 // still arrive after a newer one.
                 initialSelectedFromExisting(existingProject)
@@ -56,34 +55,34 @@ class InitialSelectedProjectProvider(
     /**
      *  Take the default project
      */
-    private fun initialSelectedFromDefault(defaultSelectedProject: Project?): Observable<a_2<Project>> {
+    private fun initialSelectedFromDefault(defaultSelectedProject: Project?): Observable<Option<Project>> {
         // A found default wins, and assigned ids are never subscribed.
         return if(defaultSelectedProject != null) {
-            Observable.just(b_2.a(defaultSelectedProject))
+            Observable.just(Option.fromNullable(defaultSelectedProject))
         } else {
-            // Leads with a_2.a.a() so subscribers get a value before assigned ids arrive.
-            assignedProjectsBasedSelectedProjectProvider.getSelectedProject3().startWith(a_2.a.a())
+            // Leads with Option.empty() so subscribers get a value before assigned ids arrive.
+            assignedProjectsBasedSelectedProjectProvider.getSelectedProject3().startWith(Option.empty())
         }
     }
 
     /**
      * Retrieved by existing entry
      */
-    private fun initialSelectedFromExisting(existingProject: Project?): Observable<a_2<Project>> {
+    private fun initialSelectedFromExisting(existingProject: Project?): Observable<Option<Project>> {
         // An existing entry wins outright; neither the default nor the assigned source is
         // subscribed.
         return if(existingProject != null) {
-            Observable.just(b_2.a(existingProject))
+            Observable.just(Option.fromNullable(existingProject))
         } else {
             // startWith runs the assigned-project fallback immediately; when the default resolves,
             // flatMap adds its result without cancelling that fallback.
             defaultSelectedProjectProvider.getDefaultSelectedProject2()
-                .startWith(a_2.a.a())
+                .startWith(Option.empty())
                 .flatMap { defaultSelectedProject ->
-                    initialSelectedFromDefault(defaultSelectedProject.d())
+                    initialSelectedFromDefault(defaultSelectedProject.orNull())
                 }
         }
     }
 
-    override fun getExistingEntryProject(): Observable<a_2<Project>> = initialSelectedProjectLazy
+    override val existingEntryProject: Observable<Option<Project>> get() = initialSelectedProjectLazy
 }

@@ -16,8 +16,8 @@ object ClientsReportAdapter {
     return ClientEntry(
       id = client.id,
       name = client.name,
-      hours = Seconds.seconds((client.hours * 60 * 60).toInt()),
-      durationText = client.timeText
+      time = Seconds.seconds((client.hours * 60 * 60).toInt()),
+      timeText = client.timeText
     )
   }
 
@@ -25,9 +25,9 @@ object ClientsReportAdapter {
   fun fromJson(json: JsonResult): ClientsReport {
     // The total uses the same hours-to-seconds conversion as each client.
     return ClientsReport(
-      totalHours = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
-      totalDurationText = json.report.totalTimeText,
-      clients = json.report.clients.map(this::toClientEntry)
+      totalTime = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
+      totalTimeText = json.report.totalTimeText,
+      entries = json.report.clients.map(this::toClientEntry)
     )
   }
 

@@ -1,23 +1,24 @@
 package com.solrorex.keeping.internal;
 
-import c.e.a.l_2;
-import c.e.a.u;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.ToJson;
 
-import h.q;
+import kotlin.Unit;
 
 public class JsonValueAdapter {
 
-  @c.e.a.f_2
-  public q fromJson(l_2 reader) {
+  @FromJson
+  public Unit fromJson(JsonReader reader) {
     // returns the shared instance without reading from the reader
-    return q.a;
+    return Unit.INSTANCE;
   }
 
   /**
    * Writing always throws, so this adapter only supports the reading direction.
    */
-  @u
-  public String toJson(q value) {
+  @ToJson
+  public String toJson(Unit value) {
     throw new UnsupportedOperationException("Unsupported");
   }
 }

@@ -20,8 +20,8 @@ object PeriodReportAdapter {
       till = LocalDate.parse(it.till),
       description = it.description,
       dateRangeDescription = it.dateRangeDescription,
-      duration = Seconds.seconds((it.hours * 60 * 60).toInt()),
-      formattedDuration = it.timeText
+      time = Seconds.seconds((it.hours * 60 * 60).toInt()),
+      timeText = it.timeText
     )
   }
 
@@ -29,9 +29,9 @@ object PeriodReportAdapter {
   fun fromJson(json: JsonResult): PeriodsReport {
     // The total uses the same hours-to-seconds conversion as each period.
     return PeriodsReport(
-      totalDuration = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
-      totalDurationText = json.report.totalTimeText,
-      periods = json.report.periods.map(this::toPeriodEntry)
+      totalTime = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
+      totalTimeText = json.report.totalTimeText,
+      entries = json.report.periods.map(this::toPeriodEntry)
     )
   }
 

@@ -41,7 +41,7 @@ internal object ProjectsReportAdapter {
             id = project.id,
             name = project.name,
             clientName = project.client?.name,
-            duration = Seconds.seconds((project.hours * 60 * 60).toInt()),
+            time = Seconds.seconds((project.hours * 60 * 60).toInt()),
             timeText = project.timeText
         )
     }
@@ -49,9 +49,9 @@ internal object ProjectsReportAdapter {
     @FromJson
     fun fromJson(json: JsonResult): ProjectsReport {
         return ProjectsReport(
-            totalDuration = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
+            totalTime = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
             totalTimeText = json.report.totalTimeText,
-            projects = json.report.projects.map { convertProject(it) }
+            entries = json.report.projects.map { convertProject(it) }
         )
     }
 

@@ -34,7 +34,7 @@ internal object TasksReportAdapter {
         return TaskEntry(
             id = task.id,
             name = task.name,
-            duration = Seconds.seconds((task.hours * 60 * 60).toInt()),
+            time = Seconds.seconds((task.hours * 60 * 60).toInt()),
             timeText = task.timeText
         )
     }
@@ -44,9 +44,9 @@ internal object TasksReportAdapter {
         // The total is converted separately from the tasks. The sum of task durations may differ
         // from it by truncation.
         return TasksReport(
-            totalDuration = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
+            totalTime = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
             totalTimeText = json.report.totalTimeText,
-            tasks = json.report.tasks.map { convertTask(it) }
+            entries = json.report.tasks.map { convertTask(it) }
         )
     }
 

@@ -37,7 +37,7 @@ internal object TeamReportAdapter {
         return TeamEntry(
             id = team.id,
             name = team.name,
-            duration = Seconds.seconds((team.hours * 60 * 60).toInt()),
+            time = Seconds.seconds((team.hours * 60 * 60).toInt()),
             timeText = team.timeText
         )
     }
@@ -47,9 +47,9 @@ internal object TeamReportAdapter {
         // The total is truncated independently of the entries, so it may not equal their summed
         // durations.
         return TeamReport(
-            totalDuration = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
+            totalTime = Seconds.seconds((json.report.totalHours * 60 * 60).toInt()),
             totalTimeText = json.report.totalTimeText,
-            teams = json.report.teams.map { convertTeam(it) }
+            entries = json.report.teams.map { convertTeam(it) }
         )
     }
 

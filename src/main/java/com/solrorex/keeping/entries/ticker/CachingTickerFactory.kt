@@ -14,7 +14,7 @@ class CachingTickerFactory : TickerFactory {
         return cache.getOrPut(period to unit) {
             // Initial delay 0 makes the first tick fire on subscription. refCount stops the
             // interval when the last subscriber leaves, and the next subscriber restarts it.
-            Observable.interval(0, period, unit, f.b.b0.a_2.a())
+            Observable.interval(0, period, unit, io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .replay(1)
                     .refCount()

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.timesheet.api
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.internal.DateTimeAdapter
 import com.solrorex.keeping.internal.ExternalReferenceAdapter
 import com.solrorex.keeping.internal.LocalDateAdapter
@@ -8,7 +8,7 @@ import com.solrorex.keeping.internal.LocalTimeAdapter
 import com.solrorex.keeping.internal.RawEntriesAdapter
 import com.solrorex.keeping.internal.SecondsAdapter
 import com.squareup.moshi.Moshi
-import f.b.p
+import io.reactivex.Single
 import org.joda.time.LocalDate
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -21,40 +21,40 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Every call, reads and writes alike, answers with a list of RawEntry wrapped in p and d_2.
+ * Every call, reads and writes alike, answers with a list of RawEntry wrapped in Single and Result.
  */
 interface RetrofitTimesheetApi {
 
     @GET("users/{userId}/entries")
-    fun getEntries(@Path("userId") userId: Int, @Query("date") date: LocalDate): p<d_2<List<RawEntry>>>
+    fun getEntries(@Path("userId") userId: Int, @Query("date") date: LocalDate): Single<Result<List<RawEntry>>>
 
     /**
      * These four POSTs share one path and differ only in body type, so the body alone says which
      * kind is created.
      */
     @POST("users/{userId}/entries")
-    fun addTimesEntry(@Path("userId") userId: Int, @Body entry: RetrofitCreateTimesEntry): p<d_2<List<RawEntry>>>
+    fun addTimesEntry(@Path("userId") userId: Int, @Body entry: RetrofitCreateTimesEntry): Single<Result<List<RawEntry>>>
 
     @POST("users/{userId}/entries")
-    fun addHoursEntry(@Path("userId") userId: Int, @Body entry: RetrofitCreateHoursEntry): p<d_2<List<RawEntry>>>
+    fun addHoursEntry(@Path("userId") userId: Int, @Body entry: RetrofitCreateHoursEntry): Single<Result<List<RawEntry>>>
 
     @POST("users/{userId}/entries")
-    fun addTimesBreak(@Path("userId") userId: Int, @Body entry: RetrofitCreateTimesBreak): p<d_2<List<RawEntry>>>
+    fun addTimesBreak(@Path("userId") userId: Int, @Body entry: RetrofitCreateTimesBreak): Single<Result<List<RawEntry>>>
 
     @POST("users/{userId}/entries")
-    fun addHoursBreak(@Path("userId") userId: Int, @Body entry: RetrofitCreateHoursBreak): p<d_2<List<RawEntry>>>
+    fun addHoursBreak(@Path("userId") userId: Int, @Body entry: RetrofitCreateHoursBreak): Single<Result<List<RawEntry>>>
 
     @PUT("users/{userId}/entries/{entryId}")
-    fun updateEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int, @Body entry: RetrofitUpdateEntry): p<d_2<List<RawEntry>>>
+    fun updateEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int, @Body entry: RetrofitUpdateEntry): Single<Result<List<RawEntry>>>
 
     @DELETE("users/{userId}/entries/{entryId}")
-    fun deleteEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int): p<d_2<List<RawEntry>>>
+    fun deleteEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int): Single<Result<List<RawEntry>>>
 
     @PUT("users/{userId}/entries/{entryId}/stop")
-    fun stopEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int): p<d_2<List<RawEntry>>>
+    fun stopEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int): Single<Result<List<RawEntry>>>
 
     @POST("users/{userId}/entries/{entryId}/resume")
-    fun resumeEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int): p<d_2<List<RawEntry>>>
+    fun resumeEntry(@Path("userId") userId: Int, @Path("entryId") entryId: Int): Single<Result<List<RawEntry>>>
 
     companion object Factory {
 

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.timesheet.api
 
-import net.elrarix.d_2
-import f.b.p
+import net.elrarix.Result
+import io.reactivex.Single
 import org.joda.time.LocalDate
 
 /**
@@ -10,14 +10,14 @@ import org.joda.time.LocalDate
  */
 internal class TimesheetApiImpl(private val api: RetrofitTimesheetApi) : TimesheetApi {
 
-    override fun getEntries(userId: Int, date: LocalDate): p<d_2<List<RawEntry>>> =
+    override fun getEntries(userId: Int, date: LocalDate): Single<Result<List<RawEntry>>> =
         api.getEntries(userId, date)
 
     /**
      * startedAt and endedAt are cut to a time of day in their own zone, so a start at 09:30 is
      * sent as 09:30. The day travels only in date, and a null endedAt stays null.
      */
-    override fun addTimesEntry(userId: Int, entry: CreateTimesEntry): p<d_2<List<RawEntry>>> =
+    override fun addTimesEntry(userId: Int, entry: CreateTimesEntry): Single<Result<List<RawEntry>>> =
         api.addTimesEntry(
             userId,
             RetrofitCreateTimesEntry(
@@ -34,7 +34,7 @@ internal class TimesheetApiImpl(private val api: RetrofitTimesheetApi) : Timeshe
     /**
      * ongoing is derived, not passed in: it is true exactly when startedLastOngoingAt is set.
      */
-    override fun addHoursEntry(userId: Int, entry: CreateHoursEntry): p<d_2<List<RawEntry>>> =
+    override fun addHoursEntry(userId: Int, entry: CreateHoursEntry): Single<Result<List<RawEntry>>> =
         api.addHoursEntry(
             userId,
             RetrofitCreateHoursEntry(
@@ -49,7 +49,7 @@ internal class TimesheetApiImpl(private val api: RetrofitTimesheetApi) : Timeshe
             )
         )
 
-    override fun addTimesBreak(userId: Int, entry: CreateTimesBreak): p<d_2<List<RawEntry>>> =
+    override fun addTimesBreak(userId: Int, entry: CreateTimesBreak): Single<Result<List<RawEntry>>> =
         api.addTimesBreak(
             userId,
             RetrofitCreateTimesBreak(
@@ -61,7 +61,7 @@ internal class TimesheetApiImpl(private val api: RetrofitTimesheetApi) : Timeshe
             )
         )
 
-    override fun addHoursBreak(userId: Int, entry: CreateHoursBreak): p<d_2<List<RawEntry>>> =
+    override fun addHoursBreak(userId: Int, entry: CreateHoursBreak): Single<Result<List<RawEntry>>> =
         api.addHoursBreak(
             userId,
             RetrofitCreateHoursBreak(
@@ -78,7 +78,7 @@ internal class TimesheetApiImpl(private val api: RetrofitTimesheetApi) : Timeshe
      * entry.id goes into the path, not the body. Every other field may be null and is passed on as
      * it is.
      */
-    override fun updateEntry(userId: Int, entry: UpdateEntry): p<d_2<List<RawEntry>>> =
+    override fun updateEntry(userId: Int, entry: UpdateEntry): Single<Result<List<RawEntry>>> =
         api.updateEntry(
             userId,
             entry.id,
@@ -98,12 +98,12 @@ internal class TimesheetApiImpl(private val api: RetrofitTimesheetApi) : Timeshe
     /**
      * Only entry.id is used; the user comes from the userId argument.
      */
-    override fun deleteEntry(userId: Int, entry: DeleteEntry): p<d_2<List<RawEntry>>> =
+    override fun deleteEntry(userId: Int, entry: DeleteEntry): Single<Result<List<RawEntry>>> =
         api.deleteEntry(userId, entry.id)
 
-    override fun stopEntry(userId: Int, entry: StopEntry): p<d_2<List<RawEntry>>> =
+    override fun stopEntry(userId: Int, entry: StopEntry): Single<Result<List<RawEntry>>> =
         api.stopEntry(userId, entry.id)
 
-    override fun resumeEntry(userId: Int, entry: ResumeEntry): p<d_2<List<RawEntry>>> =
+    override fun resumeEntry(userId: Int, entry: ResumeEntry): Single<Result<List<RawEntry>>> =
         api.resumeEntry(userId, entry.id)
 }
