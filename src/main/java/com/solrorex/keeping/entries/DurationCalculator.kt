@@ -1,8 +1,8 @@
 package com.solrorex.keeping.entries
 
 import com.solrorex.keeping.clock.ServerTime
-import com.solrorex.keeping.clock.ServerTimeProvider
-import com.solrorex.keeping.entries.ticker.TimeTicker
+import com.solrorex.keeping.clock.ServerTimeSource
+import com.solrorex.keeping.entries.ticker.TickerFactory
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import org.joda.time.DateTime
@@ -14,8 +14,8 @@ import org.joda.time.Seconds.secondsBetween
 import java.util.concurrent.TimeUnit
 
 class DurationCalculator(
-  private val timeTicker: TimeTicker,
-  private val serverTimeProvider: ServerTimeProvider
+  private val timeTicker: TickerFactory,
+  private val serverTimeProvider: ServerTimeSource
 ) : TimesheetTotals {
 
   /**
@@ -101,8 +101,8 @@ class DurationCalculator(
   override fun getDayTotal(startDate: LocalDate, startTime: DateTime): Observable<Seconds> {
     // The tick only triggers recomputation, and elapsed time comes from server time. Nothing emits
     // until both sources have emitted.
-    return Observable.combineLatest(timeTicker.newTicker(1, TimeUnit.SECONDS),
-        serverTimeProvider.serverTime(),
+    return Observable.combineLatest(timeTicker.tickerFor(1, TimeUnit.SECONDS),
+        serverTimeProvider.serverTimes(),
         BiFunction { _: Any, serverTime: ServerTime ->
           absoluteSeconds(startTime, serverTime.currentDateTime())
         })

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.entries
 
-import com.solrorex.keeping.clock.ServerTimeProvider
+import com.solrorex.keeping.clock.ServerTimeSource
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
@@ -8,7 +8,7 @@ import org.joda.time.LocalDate
 
 class SelectedDayStore(
   private val initialDate: LocalDate?,
-  private val serverTimeProvider: ServerTimeProvider
+  private val serverTimeProvider: ServerTimeSource
 ) : SelectedDayHolder {
 
   /**
@@ -21,7 +21,7 @@ class SelectedDayStore(
   private val selectedDay: Observable<LocalDate> by lazy {
     // A null initial date follows the server's current date on each server-time emission until a
     // day is selected. Nothing emits before server time does.
-    Observables.combineLatest(actions, serverTimeProvider.serverTime()) { action, serverTime ->
+    Observables.combineLatest(actions, serverTimeProvider.serverTimes()) { action, serverTime ->
       when (action) {
         is SelectedDayAction.InitialDay -> action.date ?: serverTime.currentLocalDate()
         is SelectedDayAction.SelectedDay -> action.date

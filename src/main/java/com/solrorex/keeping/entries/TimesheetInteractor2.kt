@@ -79,7 +79,7 @@ interface TimesheetInteractor2 {
      * Update an entry with no hour separation
      */
     fun updateSimpleEntry(
-        simpleEntry: SimpleEntry,
+        simpleEntry: StoppedEntry,
         date: LocalDate,
         notes: String,
         duration: Seconds,

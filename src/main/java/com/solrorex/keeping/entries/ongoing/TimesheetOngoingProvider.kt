@@ -16,7 +16,7 @@ class TimesheetOngoingProvider(
     override val ongoing: Observable<Option<OngoingState>> by lazy {
         timesheetInteractor.observeOngoing()
             .flatMap { (date, dayState) ->
-                dayState.getOngoingProvider().ongoing.map { date to it }
+                dayState.getState().ongoing.map { date to it }
             }
             // Keeps the previous day's state while the current day has no ongoing entry
             .scan { dateWithPrevious, dateWithCurrent ->

@@ -28,7 +28,7 @@ class WeekDaysInteractor(
         // distinctUntilChanged drops rebuilds that give an equal list, because WeekDay equality is
         // structural.
         Observables.combineLatest(
-            selectedDayInteractor.getSelectedDay2(),
+            selectedDayInteractor.selectedDay(),
             organisationInteractor.observeCurrentOrganisation(),
             serverTimeProvider.serverTimes()
         )
@@ -81,8 +81,8 @@ class WeekDaysInteractor(
         return daysOfThisWeek.map { dateOfDay ->
             WeekDay(
                 date = dateOfDay,
-                isToday = dateOfDay.dayOfYear == serverTime.getCurrentDateTime().dayOfYear &&
-                        dateOfDay.year == serverTime.getCurrentDateTime().year
+                isToday = dateOfDay.dayOfYear == serverTime.currentDateTime().dayOfYear &&
+                        dateOfDay.year == serverTime.currentDateTime().year
             )
         }
     }
