@@ -33,7 +33,7 @@ data class FinishedHoursEntry(
         get() = true
 
     /**
-     * Labels serverId as id, so an entry with a null serverId prints id=null.
+     * Labels projectId as id, so an entry with a null projectId prints id=null.
      */
     override fun toString(): String {
         return "FinishedHoursEntry(id=$projectId, date=$date, confirmedDuration=$confirmedDuration, createdAt=$createdAt)"

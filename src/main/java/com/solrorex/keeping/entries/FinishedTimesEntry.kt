@@ -33,7 +33,7 @@ data class FinishedTimesEntry(
         get() = true
 
     /**
-     * Prints serverId as id; a null serverId shows as id=null.
+     * Prints projectId as id; a null projectId shows as id=null.
      */
     override fun toString(): String {
         return "FinishedTimesEntry(id=$projectId, date=$date, startedAt=$startedAt, endedAt=$endedAt)"
