@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.appsettings.toolbar
 
 import android.content.Context
 import android.util.AttributeSet
-import c.b.b.b.b
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.solrorex.keeping.ui.triad.PresenterToolbar
 
 /**
@@ -13,7 +13,7 @@ class AppSettingsToolbar @JvmOverloads constructor(
   context: Context,
   attributeSet: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : PresenterToolbar<AppSettingsToolbarContainer>(context, attributeSet, defStyleAttr), AppSettingsToolbarContainer {
+) : PresenterToolbar(context, attributeSet, defStyleAttr), AppSettingsToolbarContainer {
 
-  override fun upClicks() = b()
+  override fun upClicks() = navigationClicks()
 }
