@@ -2,7 +2,7 @@ package com.solrorex.keeping.organisation
 
 import io.reactivex.Observable
 
-internal interface CurrentOrganisationProvider2 {
+interface CurrentOrganisationProvider2 {
 
     /**
      * Items are plain Organisation values, not Result wrappers like OrganisationResultProvider.
