@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable

@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.appsettings
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ScreenComponent
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.appsettings.toolbar.AppSettingsToolbarPresenter
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen

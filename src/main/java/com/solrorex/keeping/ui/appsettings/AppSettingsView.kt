@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.Switch
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.solrorex.keeping.appsettings.AppSettings
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 

@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.solrorex.keeping.clients.CreateClientStatus.NotAllowed.Reason
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.StyleIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions2.showKeyboard
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable

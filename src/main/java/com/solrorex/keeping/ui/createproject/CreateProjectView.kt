@@ -18,7 +18,7 @@ import com.solrorex.keeping.projects.ProjectNameState
 import com.solrorex.keeping.resources.DrawableIds
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.resources.StyleIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions2.showKeyboard
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.Styleable
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 
 class DrawerRowView @JvmOverloads constructor(
   context: Context,

@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.Dimen
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterLayout
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.Dimen
 import com.solrorex.keeping.resources.LayoutIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 
 @SuppressLint("InflateParams")
 internal class RecyclerViewSpinner @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import net.elrarix.a_2
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.drawer.DrawerRowView
 import com.solrorex.keeping.ui.drawer.DrawerView
 import com.nhaarman.triad.ContainerRelativeLayout

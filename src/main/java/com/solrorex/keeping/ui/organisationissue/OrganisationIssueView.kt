@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject

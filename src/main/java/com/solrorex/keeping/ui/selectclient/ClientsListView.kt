@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solrorex.keeping.clients.Client
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.LayoutIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 

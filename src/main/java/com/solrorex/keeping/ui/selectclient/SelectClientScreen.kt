@@ -6,7 +6,7 @@ import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ScreenComponent
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.Background
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen

@@ -25,7 +25,7 @@ import com.solrorex.keeping.clients.ClientsListState
 import com.solrorex.keeping.clients.Suggestion
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable

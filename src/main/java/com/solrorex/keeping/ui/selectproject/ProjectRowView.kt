@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solrorex.keeping.projects.Project
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 
 class ProjectRowView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
   : ConstraintLayout(context, attrs, defStyleAttr) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.tasks.AvailableTask
 import kotlinx.android.synthetic.main.view_selecttask_task.view.*
 

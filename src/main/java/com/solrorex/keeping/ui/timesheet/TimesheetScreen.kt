@@ -16,7 +16,7 @@ import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.ContextResources
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ScreenComponent
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.connectivity.ConnectivityPresenter
 import com.solrorex.keeping.ui.drawer.DrawerPresenter
 import com.solrorex.keeping.ui.drawer.header.DrawerHeaderPresenter

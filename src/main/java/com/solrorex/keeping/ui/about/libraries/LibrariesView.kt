@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solrorex.keeping.resources.LayoutIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.adapter.SimpleViewHolder
 import com.solrorex.keeping.ui.about.libraries.libraryrow.LibraryRowPresenter
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout

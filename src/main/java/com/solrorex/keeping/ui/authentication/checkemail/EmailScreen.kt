@@ -4,7 +4,7 @@ import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.resources.DrawableIds
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ScreenComponent
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.DrawableBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
 import com.nhaarman.triad.k_2

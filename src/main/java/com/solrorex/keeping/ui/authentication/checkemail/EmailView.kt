@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions.onClick
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable

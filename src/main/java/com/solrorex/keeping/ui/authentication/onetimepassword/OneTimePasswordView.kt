@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.widget.editorActionEvents
 import com.solrorex.keeping.OneTimePassword
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable

@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.editentry.entryalert
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
-import com.solrorex.keeping.ui.editentry.DrawableIds
+import com.solrorex.keeping.resources.DrawableIds
 import com.solrorex.keeping.ui.editentry.EditEntryResources
 import com.solrorex.keeping.ui.triad.PresenterAppCompatView
 

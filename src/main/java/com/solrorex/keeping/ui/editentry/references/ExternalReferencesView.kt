@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.ui.editentry.Dimens
-import com.solrorex.keeping.ui.editentry.DrawableIds
+import com.solrorex.keeping.resources.DrawableIds
 import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
 import com.solrorex.keeping.ui.editentry.LayoutRes
 import com.nhaarman.triad.ContainerLinearLayout

@@ -15,7 +15,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.Dimen
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.resources.extensions2.hideKeyboard
 import com.solrorex.keeping.resources.extensions.animateHeight

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

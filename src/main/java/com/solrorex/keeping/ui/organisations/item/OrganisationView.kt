@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding3.view.clicks
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.PresenterFrameLayout
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jakewharton.rxbinding2.view.clicks
 import com.solrorex.keeping.resources.LayoutIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject

@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.reports.reportitems
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.PresenterConstraintLayout
 
 class ReportEntryView @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyle: Int = 0) : PresenterConstraintLayout(context, attrs, defStyle), ReportEntryContainer {

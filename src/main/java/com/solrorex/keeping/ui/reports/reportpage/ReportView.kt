@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.StringIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions2.getColorCompat
 import com.solrorex.keeping.ui.reports.reportitems.ReportItem
 import com.solrorex.keeping.ui.reports.reportitems.ReportRecyclerView

@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding3.material.itemSelections
 import com.solrorex.keeping.organisation.ProjectsAndTasksSetting
 import com.solrorex.keeping.reports.ReportType
 import com.solrorex.keeping.resources.MenuIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.nhaarman.triad.Presenter
 import com.nhaarman.triad.Container
 import com.nhaarman.triad.TriadUtil

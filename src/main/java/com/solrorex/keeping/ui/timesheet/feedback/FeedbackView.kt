@@ -7,7 +7,7 @@ import android.view.ViewPropertyAnimator
 import android.view.ViewTreeObserver
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solrorex.keeping.formatting.DateFormatter
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import io.reactivex.Observable
 import org.joda.time.LocalDate
 

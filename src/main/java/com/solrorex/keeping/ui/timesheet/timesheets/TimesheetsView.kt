@@ -7,7 +7,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton
 import com.getbase.floatingactionbutton.MyFloatingActionsMenu
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.formatting.DateFormatter
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.timesheet.CalendarPullDownLayout
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.solrorex.keeping.resources.Dimen
 import com.solrorex.keeping.resources.DrawableIds
 import com.solrorex.keeping.resources.ItemIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.PresenterToolbar
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject

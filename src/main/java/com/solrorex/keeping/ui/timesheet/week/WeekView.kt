@@ -19,7 +19,7 @@ import com.solrorex.keeping.EntryId
 import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek
 import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek.*
 import com.solrorex.keeping.resources.LayoutIds
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.resources.extensions.getLocationOnScreen
 import com.solrorex.keeping.ui.timesheet.CalendarPullDownLayout
 import com.solrorex.keeping.ui.timesheet2.DayTimesheetView

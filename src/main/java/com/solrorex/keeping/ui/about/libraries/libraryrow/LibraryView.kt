@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrorex.keeping.resources.Dimen
-import com.solrorex.keeping.resources.ViewIds
+import com.solrorex.keeping.ViewIds
 import com.nhaarman.triad.PresenterRelativeLayout
 import com.nhaarman.triad.Presenter
 
