@@ -1,7 +1,7 @@
 package com.solrorex.keeping
 
 import android.content.Context
-import com.solrorex.keeping.organisations.DefaultPreferredOrganisationRepository
+import com.solrorex.keeping.organisation.SharedPreferencesPreferredOrganisationRepository
 import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.organisation.OrganisationsRepository
 import com.solrorex.keeping.organisation.PreferredOrganisationProvider
@@ -17,8 +17,8 @@ class OrganisationInteractors(
      * One lazily created repository serves both interactors, so they share the same
      * preferred-organisation storage.
      */
-    private val preferredOrganisationRepository: DefaultPreferredOrganisationRepository by lazy {
-        DefaultPreferredOrganisationRepository(
+    private val preferredOrganisationRepository: SharedPreferencesPreferredOrganisationRepository by lazy {
+        SharedPreferencesPreferredOrganisationRepository(
             context = context
         )
     }

@@ -5,7 +5,7 @@ import com.solrorex.keeping.selection.TaskSelectionStore
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
-import k.a.b.a_2
+import arrow.core.Option
 
 class SelectionState(
     private val projectSelector: SelectedProjectStore,
@@ -16,13 +16,13 @@ class SelectionState(
      * Read on first use only, so building this class does not touch the stores, and later reads
      * return the same Observable.
      */
-    private val selectedProjectDelegate by lazy { projectSelector.selectedProjectObservable }
-    private val selectedTaskDelegate by lazy { taskSelector.selection }
+    private val selectedProjectDelegate by lazy { projectSelector.getSelectedProjectObservable() }
+    private val selectedTaskDelegate by lazy { taskSelector.selection() }
 
-    override val selectedProject: Observable<a_2<Project>>
+    override val selectedProject: Observable<Option<Project>>
         get() = selectedProjectDelegate
 
-    override val selectedTask: Observable<a_2<TaskSummary>>
+    override val selectedTask: Observable<Option<TaskSummary>>
         get() = selectedTaskDelegate
 
     /**

@@ -1,8 +1,8 @@
 package com.solrorex.keeping.organisation
 
-import net.elrarix.d_2
-import f.b.j_2
-import k.a.b.b_2
+import net.elrarix.Result
+import io.reactivex.Observable
+import arrow.core.toOption
 
 class CurrentOrganisationProvider(
         private val selectedOrganisationId: Int,
@@ -17,30 +17,30 @@ class CurrentOrganisationProvider(
     private val organisation by lazy {
         organisationsListInteractor
                 .observeOrganisations()
-                .a(b_2.a(selectedOrganisation)) { previous, organisationsTry ->
-                    b_2.a(selectOrganisation(previous.d(), organisationsTry))
+                .scan(selectedOrganisation.toOption()) { previous, organisationsTry ->
+                    selectOrganisation(previous.orNull(), organisationsTry).toOption()
                 }
-                .a { it.b() }
-                .f { it.a() }
-                .a(1)
-                .s()
+                .filter { it.isDefined() }
+                .map { it.orNull()!! }
+                .replay(1)
+                .refCount()
     }
 
     private fun selectOrganisation(
             previous: Organisation?,
-            organisationsTry: d_2<List<Organisation>>
+            organisationsTry: Result<List<Organisation>>
     ): Organisation? {
-        // Any result other than d_2.c_2 keeps the earlier pick instead of clearing it.
-        return if(organisationsTry !is d_2.c_2) {
+        // Any result other than Result.Success keeps the earlier pick instead of clearing it.
+        return if(organisationsTry !is Result.Success) {
             previous
         } else {
-            val organisations = organisationsTry.a()
+            val organisations = organisationsTry.value
             // If no listed organisation has selectedOrganisationId, the earlier pick stays, even
             // if it is no longer in the list.
             organisations.firstOrNull { it.id == selectedOrganisationId } ?: previous
         }
     }
 
-    override fun observeCurrentOrganisation(): j_2<Organisation> = organisation
+    override fun observeCurrentOrganisation(): Observable<Organisation> = organisation
 
 }

@@ -7,5 +7,5 @@ interface OrganisationResultProvider {
     /**
      * Wraps each Organisation in a Result, unlike CurrentOrganisationProvider2.
      */
-    fun observeOrganisationResult(): Observable<Result<Organisation>>
+    fun observeOrganisationResult(): Observable<Result<Organisation?>>
 }

@@ -1,9 +1,9 @@
 package com.solrorex.keeping.organisation
 
-import net.elrarix.d_2
-import net.elrarix.k_2
+import net.elrarix.Result
+import net.elrarix.mapResult
 import com.solrorex.keeping.useraccount.UserAccountStore
-import f.b.j_2
+import io.reactivex.Observable
 
 class OrganisationsListInteractorImpl(private val userAccountProvider: UserAccountStore) :
         OrganisationsRepository {
@@ -11,7 +11,7 @@ class OrganisationsListInteractorImpl(private val userAccountProvider: UserAccou
      * Lazy, so the account load is set up once and every observer gets the same instance.
      */
     private val organisations by lazy {
-        k_2.a(userAccountProvider.loadUserAccount()) { it.organisations }
+        userAccountProvider.loadUserAccount().mapResult { it.organisations }
     }
 
     /**
@@ -19,7 +19,7 @@ class OrganisationsListInteractorImpl(private val userAccountProvider: UserAccou
      */
     override fun refresh() = userAccountProvider.clear()
 
-    override fun observeOrganisations(): j_2<d_2<List<Organisation>>> {
+    override fun observeOrganisations(): Observable<Result<List<Organisation>>> {
         return organisations
     }
 }

@@ -1,7 +1,7 @@
 package com.solrorex.keeping.organisation
 
-import f.b.j_2
-import k.a.b.a_2
+import io.reactivex.Observable
+import arrow.core.Option
 
 class PreferredOrganisationProvider(
         private val preferredOrganisationRepository: PreferredOrganisationStore
@@ -10,10 +10,10 @@ class PreferredOrganisationProvider(
     /**
      * Lazy, so the store is asked once and all callers share the same instance.
      */
-    private val preferredOrganisationId: j_2<a_2<PreferredOrganisation>> by lazy {
+    private val preferredOrganisationId: Observable<Option<PreferredOrganisation>> by lazy {
         preferredOrganisationRepository.observePreferredOrganisation()
     }
 
-    override fun observePreferredOrganisation(): j_2<a_2<PreferredOrganisation>> = preferredOrganisationId
+    override fun observePreferredOrganisation(): Observable<Option<PreferredOrganisation>> = preferredOrganisationId
 
 }

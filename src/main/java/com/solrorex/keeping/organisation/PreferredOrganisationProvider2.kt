@@ -1,12 +1,12 @@
 package com.solrorex.keeping.organisation
 
 import io.reactivex.Observable
-import net.optional.Optional
+import arrow.core.Option
 
 interface PreferredOrganisationProvider2 {
 
     /**
      * An empty Optional means there is no preferred organisation.
      */
-    fun observePreferredOrganisation(): Observable<Optional<PreferredOrganisation>>
+    fun observePreferredOrganisation(): Observable<Option<PreferredOrganisation>>
 }

@@ -1,11 +1,11 @@
 package com.solrorex.keeping.organisation
 
 import io.reactivex.Observable
-import net.optional.Optional
+import arrow.core.Option
 
-internal interface PreferredOrganisationStore {
+interface PreferredOrganisationStore {
 
-    fun observePreferredOrganisation(): Observable<Optional<PreferredOrganisation>>
+    fun observePreferredOrganisation(): Observable<Option<PreferredOrganisation>>
 
     /**
      * Takes a non-null value; this interface offers no way to clear it.

@@ -1,23 +1,23 @@
 package com.solrorex.keeping.organisation
 
-import net.elrarix.d_2
-import f.b.j_2
+import net.elrarix.Result
+import io.reactivex.Observable
 
 class SelectedOrganisationRepository(
         private val organisationsListInteractor: OrganisationsRepository,
         private val preferredOrganisationRepository: PreferredOrganisationStore
 ) : OrganisationUpdater {
     private val selectedOrganisation by lazy {
-        f.b.a0.c_2.a_6.a(
+        io.reactivex.rxkotlin.Observables.combineLatest(
                 organisationsListInteractor.observeOrganisations(),
                 preferredOrganisationRepository.observePreferredOrganisation())
-                .f { (organisationsTry, preferredTry) ->
-                    organisationsTry.b { organisations ->
-                        organisations.firstOrNull { it.id == preferredTry.d()?.organisationId }
+                .map { (organisationsTry, preferredTry) ->
+                    organisationsTry.map { organisations ->
+                        organisations.firstOrNull { it.id == preferredTry.orNull()?.organisationId }
                     }
                 }
-                .a(1)
-                .s()
+                .replay(1)
+                .refCount()
     }
 
     override fun update(organisation: Organisation) {
@@ -25,7 +25,7 @@ class SelectedOrganisationRepository(
         preferredOrganisationRepository.setPreferredOrganisation(PreferredOrganisation(organisationId = organisation.id, userId = organisation.user.id))
     }
 
-    override fun observeOrganisationResult(): j_2<d_2<Organisation?>> {
+    override fun observeOrganisationResult(): Observable<Result<Organisation?>> {
         return selectedOrganisation
     }
 }

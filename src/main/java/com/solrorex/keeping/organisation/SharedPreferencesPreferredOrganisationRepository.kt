@@ -2,10 +2,10 @@ package com.solrorex.keeping.organisation
 
 import android.content.Context
 import android.content.SharedPreferences
-import f.b.j_2
-import f.b.l_2
-import k.a.b.a_2
-import k.a.b.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import arrow.core.Option
+import arrow.core.toOption
 
 class SharedPreferencesPreferredOrganisationRepository(private val context: Context) : PreferredOrganisationStore {
     /**
@@ -13,26 +13,26 @@ class SharedPreferencesPreferredOrganisationRepository(private val context: Cont
      */
     private val preferences: SharedPreferences by lazy { context.getSharedPreferences(context.packageName + ".app_settings", Context.MODE_PRIVATE) }
 
-    private val preferredOrganisation: j_2<a_2<PreferredOrganisation>> by lazy {
+    private val preferredOrganisation: Observable<Option<PreferredOrganisation>> by lazy {
         observePreferences(preferences)
-                .b(f.b.b0.a_2.b())
-                .f { b_2.a(readPreferredOrganisation(it)) }
-                .d()
-                .a(1)
-                .s()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map { readPreferredOrganisation(it).toOption() }
+                .distinctUntilChanged()
+                .replay(1)
+                .refCount()
     }
 
-    private fun observePreferences(preferences: SharedPreferences): j_2<SharedPreferences> {
-        // The callback passed to emitter.a unregisters the listener. It is set before registering,
+    private fun observePreferences(preferences: SharedPreferences): Observable<SharedPreferences> {
+        // The callback passed to emitter.setCancellable unregisters the listener. It is set before registering,
         // so a teardown always has a way to remove the listener.
-        return j_2.a(l_2<SharedPreferences> { emitter ->
+        return Observable.create(ObservableOnSubscribe<SharedPreferences> { emitter ->
                     val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences, _ ->
-                        emitter.b(preferences)
+                        emitter.onNext(preferences)
                     }
-                    emitter.a { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+                    emitter.setCancellable { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
                     preferences.registerOnSharedPreferenceChangeListener(listener)
                 })
-                .a(preferences)
+                .startWith(preferences)
     }
 
     private fun readPreferredOrganisation(preferences: SharedPreferences): PreferredOrganisation? {
@@ -60,5 +60,5 @@ class SharedPreferencesPreferredOrganisationRepository(private val context: Cont
         savePreferredOrganisation(preferences, preferredOrganisation)
     }
 
-    override fun observePreferredOrganisation(): j_2<a_2<PreferredOrganisation>> = preferredOrganisation
+    override fun observePreferredOrganisation(): Observable<Option<PreferredOrganisation>> = preferredOrganisation
 }

@@ -7,7 +7,7 @@ data class User(
     val id: Int,
     val name: String,
     val role: Role,
-    val email: String?,
+    val initials: String?,
     val imageUrl: String?,
     private val weeklyHours: Int,
     private val dailyHours: Int,

@@ -3,7 +3,7 @@ package com.solrorex.keeping.projectselection
 import net.elrarix.getOrElse
 import net.elrarix.Result
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider
-import com.solrorex.keeping.organisation.TimesheetType
+import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.ProjectsProvider
@@ -49,9 +49,9 @@ class SelectedProjectInteractor(private val projectId: Int?,
         // An explicit projectId takes precedence over the timesheet default. Basic and missing
         // timesheet types have no default.
         val defaultProjectId = projectId ?: when (timesheetType) {
-            is TimesheetType.Projects -> timesheetType.defaultProjectId
-            is TimesheetType.Basic -> null
-            is TimesheetType.ProjectsAndTasks -> timesheetType.defaultProjectId
+            is ProjectOrTask.Project -> timesheetType.projectId
+            is ProjectOrTask.Task -> null
+            is ProjectOrTask.ProjectAndTask -> timesheetType.projectId
             null -> null
         }
         // Used when the default id matches no available project. A null assignedProjectIds matches

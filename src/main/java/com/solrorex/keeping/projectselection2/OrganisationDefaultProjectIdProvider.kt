@@ -19,7 +19,7 @@ class OrganisationDefaultProjectIdProvider(private val organisationInteractor: C
         private fun toOptionalProjectId(
             organisation: Organisation
         ): Option<ProjectId> {
-            val projectOrTask = organisation.user.projectOrTask
+            val projectOrTask = organisation.user.timesheetType
             // Only Project and ProjectAndTask give an id; a Task alone gets the same result as a
             // null selection.
             return when (projectOrTask) {

@@ -33,7 +33,7 @@ class SelectedProjectStore constructor(
     private val selectedProjectObservable: Observable<Option<Project>> = run {
         // Stops the initial source at the first manual selection, so a late initial value cannot
         // override the user's choice.
-        val initial = initialSelectedProjectProvider.getExistingEntryProject().takeUntil(projectSubject)
+        val initial = initialSelectedProjectProvider.existingEntryProject.takeUntil(projectSubject)
         val selected = projectSubject.map(ProjectToOptionMapper)
         // After the first selection only manual selections are emitted.
         Observable.merge(initial.takeUntil(selected), selected)

@@ -22,7 +22,7 @@ class OrganisationDefaultTaskIdProvider(
      */
     override fun defaultSelectedTaskId(): Observable<arrow.core.Option<TaskId>> =
         organisationInteractor.observeCurrentOrganisation().switchMap { organisation ->
-            when (val selection = organisation.user.defaultSelection) {
+            when (val selection = organisation.user.timesheetType) {
                 is ProjectOrTask.ProjectAndTask -> taskIdFromProjectSelection(selection)
                 is ProjectOrTask.Task -> Observable.just(selection.taskId?.let(::TaskId).toOption())
                 is ProjectOrTask.Project -> Observable.just(arrow.core.Option.empty())

@@ -5,7 +5,7 @@ import com.solrorex.keeping.organisation.Organisation
 data class UserAccount(
   val accountId: Int,
   val name: String,
-  val email: String?,
+  val initials: String?,
   val avatarUrl: String?,
   val organisations: List<Organisation>,
   val origin: Origin?

@@ -43,37 +43,37 @@ class ApiServicesImpl(
      */
     override fun timesheets(): TimesheetApi {
         return TimesheetApiImpl(
-            RetrofitTimesheetApi.FACTORY.create(baseRetrofit)
+            RetrofitTimesheetApi.create(baseRetrofit)
         )
     }
 
     override fun pushNotifications(): DeviceRegistrationApi {
         return RetrofitDeviceRegistrar(
-            PushDeviceApi.factory.create(baseRetrofit)
+            PushDeviceApi.create(baseRetrofit)
         )
     }
 
     override fun serverTime(): ReportApi {
         return RetrofitReportsService(
-            ReportsApi.FACTORY.create(baseRetrofit)
+            ReportsApi.create(baseRetrofit)
         )
     }
 
     override fun clients(): ClientsService {
         return RetrofitClientsService(
-            ClientsApi.factory.create(baseRetrofit)
+            ClientsApi.createService(baseRetrofit)
         )
     }
 
     override fun tasks(): TasksService {
         return RetrofitTasksService(
-            RetrofitTasksApi.factory.create(baseRetrofit)
+            RetrofitTasksApi.create(baseRetrofit)
         )
     }
 
     override fun projects(): ProjectsService {
         return RetrofitProjectsService(
-            RetrofitProjectsApi.FACTORY.create(baseRetrofit)
+            RetrofitProjectsApi.create(baseRetrofit)
         )
     }
 
@@ -90,7 +90,7 @@ class ApiServicesImpl(
 
     override fun web(): WebAuthHandleService {
         return WebAuthHandleRepository(
-            RetrofitWebAuthApi.factory.create(baseRetrofit)
+            RetrofitWebAuthApi.create(baseRetrofit)
         )
     }
 
