@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.log.GlobalLogger
 import com.solrorex.keeping.entries.TimesheetDay
 import com.solrorex.keeping.projectselection.SelectedProjectSource
-import com.solrorex.keeping.entry.projectselection.SelectedProjectSourceImpl
+import com.solrorex.keeping.projectselection.SelectedProjectInteractor
 import com.solrorex.keeping.selectedtask.CurrentSelectedTaskRepository
 import com.solrorex.keeping.selectedtask.ProjectSelectedTaskRepository
 import com.solrorex.keeping.selectedtask.SelectedTaskRepository
@@ -18,9 +18,11 @@ import com.solrorex.keeping.tasks.TasksForProjectSource
 import com.solrorex.keeping.tasks.TasksSource
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
-import org.funktionale.option.Option
-import org.funktionale.option.getOrElse
-import org.funktionale.option.toOption
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.getOrElse
+import arrow.core.toOption
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,7 +47,7 @@ class SelectionInteractor(
         organisationInteractor.observeCurrentOrganisation()
             .map<Option<SelectedProjectSource>> { organisation ->
                 if (organisation.projectsAndTasksSetting.hasProjects) {
-                    SelectedProjectSourceImpl(
+                    SelectedProjectInteractor(
                         timeEntry?.taskId,
                         projectsProvider,
                         organisationInteractor
@@ -62,14 +64,12 @@ class SelectionInteractor(
      * refCount keeps upstream alive for 10 seconds after the last subscriber leaves, so a
      * resubscribe within that window reuses the cached value.
      */
-    private val selectedProject by lazy {
+    override val selectedProject: Observable<Option<Project>> by lazy {
         selectProjectInteractor
             .flatMap(::projectOrEmpty)
             .replay(1)
             .refCount(10, TimeUnit.SECONDS)
     }
-
-    override fun getSelectedProject(): Observable<Option<Project>> = selectedProject
 
     /**
      * combineLatest emits nothing until both the organisation and the project source have emitted.
@@ -97,7 +97,7 @@ class SelectionInteractor(
                     GlobalLogger.current?.debug { "Project and tasks, selecting tasks for project" }
                     ProjectSelectedTaskRepository(
                         timeEntry?.organisationId,
-                        projectOptional.get(),
+                        projectOptional.orNull()!!,
                         tasksForProjectProvider,
                         organisationInteractor
                     ).toOption()
@@ -110,7 +110,7 @@ class SelectionInteractor(
             .autoConnect()
     }
 
-    private val selectedTask by lazy {
+    override val selectedTask: Observable<Option<TaskSummary>> by lazy {
         selectTaskInteractor
             .flatMap(::taskOrEmpty)
             .doOnNext { option ->
@@ -119,8 +119,6 @@ class SelectionInteractor(
             .replay(1)
             .refCount(10, TimeUnit.SECONDS)
     }
-
-    override fun getSelectedTask(): Observable<Option<TaskSummary>> = selectedTask
 
     @SuppressLint("CheckResult")
     override fun setProject(project: Project) {
@@ -149,9 +147,9 @@ class SelectionInteractor(
     private fun projectOrEmpty(it: Option<SelectedProjectSource>): Observable<Option<Project>> {
         val projectOptional =
             if (it.isEmpty()) {
-                Option.None
+                None
             } else {
-                Option.Some(it.get().selectedProject)
+                Some(it.orNull()!!.selectedProject)
             }
         return projectOptional.getOrElse { Observable.just(Option.empty()) }
     }
@@ -161,8 +159,8 @@ class SelectionInteractor(
      * emits.
      */
     private fun taskOrEmpty(it: Option<SelectedTaskRepository>): Observable<Option<TaskSummary>> {
-        return if (it is Option.Some) {
-            it.get().selectedTask
+        return if (it is Some) {
+            it.t.selectedTask
         } else {
             Observable.just(Option.empty())
         }

@@ -2,7 +2,7 @@ package com.solrorex.keeping.projectselection
 
 import net.elrarix.getOrElse
 import net.elrarix.Result
-import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.ProjectOrTask
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.projects.Project
@@ -15,7 +15,7 @@ import arrow.core.Option
 
 class SelectedProjectInteractor(private val projectId: Int?,
                                 private val projectsProvider: ProjectsProvider,
-                                private val organisationInteractor: CurrentOrganisationProvider
+                                private val organisationInteractor: CurrentOrganisationProvider2
 ) : SelectedProjectSource {
 
     /**
