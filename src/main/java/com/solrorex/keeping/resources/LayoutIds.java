@@ -15,4 +15,7 @@ public final class LayoutIds {
     public static final int view_selecttask_task = R.layout.view_selecttask_task;
     public static final int view_selecttask_task_archived = R.layout.view_selecttask_task_archived;
     public static final int view_spinner_dropdowncontent = R.layout.view_spinner_dropdowncontent;
+    public static final int view_daytimesheet = R.layout.view_daytimesheet;
+    public static final int view_librariesheader = R.layout.view_librariesheader;
+    public static final int view_libraryrow = R.layout.view_libraryrow;
 }

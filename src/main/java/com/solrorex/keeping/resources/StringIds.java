@@ -67,4 +67,11 @@ public final class StringIds {
     public static final int supportmail_body_settings = R.string.supportmail_body_settings;
     public static final int supportmail_body_timesheettype = R.string.supportmail_body_timesheettype;
     public static final int supportmail_subject = R.string.supportmail_subject;
+    public static final int nodata_loadingfailed = R.string.nodata_loadingfailed;
+    public static final int nodata_loadingfailed_unauthorized = R.string.nodata_loadingfailed_unauthorized;
+    public static final int nodata_networkerror = R.string.nodata_networkerror;
+    public static final int drawer_version = R.string.drawer_version;
+    public static final int drawer_networkerror = R.string.drawer_networkerror;
+    public static final int drawer_unknownerror = R.string.drawer_unknownerror;
+    public static final int drawer_cannotopenbrowser = R.string.drawer_cannotopenbrowser;
 }

@@ -7,7 +7,8 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import net.elrarix.a_2
+import net.elrarix.HttpError
+import net.elrarix.statusCode
 import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.ViewIds
@@ -24,14 +25,14 @@ class NoDataView @kotlin.jvm.JvmOverloads constructor(
 ) : ContainerRelativeLayout(context, attrs, defStyleAttr), NoDataViewContract {
 
   // Never assigned; setError only updates the message text.
-  val error: a_2? = null
+  val error: HttpError? = null
 
   /**
    * -1 is shown when there is no error or it gives no code, so the string still formats.
    */
-  private fun showError(error: a_2?) {
+  private fun showError(error: HttpError?) {
     val messageTV = findViewById<TextView>(ViewIds.messageTV)
-    val code = error?.a() ?: -1
+    val code = error?.statusCode() ?: -1
     messageTV.text = resources.getString(StringIds.nodata_loadingfailed, code)
   }
 
@@ -49,10 +50,10 @@ class NoDataView @kotlin.jvm.JvmOverloads constructor(
    * Unauthorized and network errors get fixed texts. Any other value, null included, goes to
    * showError and shows a code.
    */
-  override fun setError(value: a_2?) {
+  override fun setError(value: HttpError?) {
     when (value) {
-      is a_2.a_3.w -> showUnauthorizedError()
-      is a_2.b_2 -> showNetworkError()
+      is HttpError.ClientError.UnauthorizedError -> showUnauthorizedError()
+      is HttpError.NetworkError -> showNetworkError()
       else -> showError(value)
     }
   }

@@ -1,12 +1,12 @@
 package com.solrorex.keeping.ui.nodata
 
-import net.elrarix.a_2
+import net.elrarix.HttpError
 import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 interface NoDataViewContract : Container {
 
-  fun setError(error: a_2?)
+  fun setError(error: HttpError?)
 
   /**
    * Pair with hideLoading. In NoDataView, retry stays disabled until hideLoading is called.

@@ -1,28 +1,28 @@
 package com.solrorex.keeping.ui.selectclient
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.clients.Client
 import com.solrorex.keeping.clients.ClientsListState
 import com.solrorex.keeping.clients.Suggestion
 import com.nhaarman.triad.Container
-import f.b.j_2
+import io.reactivex.Observable
 
 interface SelectClientView2 : Container {
-  val queryChanges: j_2<String>
-  val clientClicks: j_2<Client>
+  val queryChanges: Observable<String>
+  val clientClicks: Observable<Client>
   /**
    * Refreshes and retry clicks both lead to the same reload in the presenter.
    */
-  val refreshes: j_2<out Any>
-  val retryClicks: j_2<out Any>
-  val suggestionConfirms: j_2<out Any>
-  val createClicks: j_2<out Any>
-  val upClicks: j_2<out Any>
+  val refreshes: Observable<out Any>
+  val retryClicks: Observable<out Any>
+  val suggestionConfirms: Observable<out Any>
+  val createClicks: Observable<out Any>
+  val upClicks: Observable<out Any>
 
-  fun setClients(clients: d_2<ClientsListState>)
+  var clients: Result<ClientsListState>?
 
   /**
    * Nullable, so the view must also handle having no suggestion to show.
    */
-  fun setSuggestion(suggestion: Suggestion<Client>?)
+  var suggestion: Suggestion<Client>?
 }

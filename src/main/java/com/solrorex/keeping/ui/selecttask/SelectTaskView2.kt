@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.selecttask
 
-import net.elrarix.a_2
+import net.elrarix.HttpError
 import com.solrorex.keeping.tasks.AvailableTask
 import com.solrorex.keeping.tasks.Suggestion
 import com.nhaarman.triad.Container
@@ -22,13 +22,13 @@ interface SelectTaskView2 : Container {
 
     val taskClicks: Observable<AvailableTask>
 
-    fun setSuggestion(suggestion: Suggestion<AvailableTask>?)
+    var suggestion: Suggestion<AvailableTask>?
 
-    fun setCreateIsAllowed(isAllowed: Boolean)
+    var createIsAllowed: Boolean
 
     /**
      * Tasks and error can both be set: after a failed reload the presenter keeps the last list
      * alongside the error.
      */
-    fun showTasks(tasks: List<AvailableTask>?, error: a_2?)
+    fun showTasks(tasks: List<AvailableTask>?, error: HttpError?)
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrorex.keeping.organisation.Organisation
-import com.solrorex.keeping.resources.R
+import com.solrorex.keeping.R
 import com.solrorex.keeping.resources.adapter.SimpleViewHolder
 import com.nhaarman.triad.ContainerRelativeLayout
 import com.squareup.picasso.Picasso
@@ -49,7 +49,7 @@ class DrawerHeaderView @JvmOverloads constructor(
       } else {
         // fit() scales the image to avatarIV's bounds, so loading waits until the view is
         // measured.
-        Picasso.with(context)
+        Picasso.get()
           .load(value)
           .fit()
           .into(avatarIV)
@@ -72,7 +72,7 @@ class DrawerHeaderView @JvmOverloads constructor(
     // Layout preview stops here, leaving the spinner without an adapter.
     if (isInEditMode) return
 
-    organisationSpinner.setAdapter(organisationAdapter)
+    organisationSpinner.adapter = organisationAdapter
   }
 
   // Selections made while nothing is subscribed are dropped.

@@ -53,7 +53,7 @@ class EditHoursEntryPresenter(
                 entrySaver.observeCanSave()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            attachedContainer()?.canSave = it
+                            this.container?.canSave = it
                         }
         )
 
@@ -76,7 +76,7 @@ class EditHoursEntryPresenter(
         subscriptions2.add(commitButtonStatusProvider.observeCommitButtonStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    attachedContainer()?.commitButtonStatus = it
+                    this.container?.commitButtonStatus = it
                 }
         )
     }

@@ -13,9 +13,9 @@ internal class EntryAlertPresenter(private val entryAlertProvider: EntryAlertPro
     override fun onAttach(container: EntryAlertContainer) {
         disposables.plusAssign(
             entryAlertProvider.entryAlert2
-                .a(f.b.s.c.a_2.a())
-                .c { alertMessage ->
-                    this.container?.alertMessage = alertMessage.d()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { alertMessage ->
+                    this.container?.alertMessage = alertMessage.orNull()
                 }
         )
     }

@@ -10,6 +10,8 @@ import com.solrorex.keeping.resources.DrawableIds
 import com.solrorex.keeping.resources.ItemIds
 import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.PresenterToolbar
+import com.jakewharton.rxbinding3.appcompat.navigationClicks as toolbarNavigationClicks
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -37,13 +39,13 @@ class TimesheetToolbar
 
   override fun onFinishInflate() {
     super.onFinishInflate()
-    select(ItemIds.timesheet)
+    inflateMenu(ItemIds.timesheet)
   }
 
   override fun todayClicks(): Observable<out Any> {
     val action = menu.findItem(ViewIds.today).actionView
     // Clicks on the "today" action view
-    return action?.let { c.b.b.f.a_2.a(it) }?.throttleFirst(1, TimeUnit.SECONDS) ?: Observable.empty()
+    return action?.let { it.clicks() }?.throttleFirst(1, TimeUnit.SECONDS) ?: Observable.empty()
   }
 
   override fun calendarClicks(): Observable<out Any> {
@@ -54,7 +56,7 @@ class TimesheetToolbar
 
   override fun navigationClicks(): Observable<Unit> {
     // Clicks on the toolbar's navigation icon
-    return c.b.b.b.a_2.b(this).throttleFirst(1, TimeUnit.SECONDS)
+    return toolbarNavigationClicks().throttleFirst(1, TimeUnit.SECONDS)
   }
 
   override var organisationName: String? = null
