@@ -16,4 +16,9 @@ public final class EditEntryResources {
     public static final int entry_editentry = R.string.entry_editentry;
     public static final int entry_newbreak = R.string.entry_newbreak;
     public static final int entry_newentry = R.string.entry_newentry;
+    public static final int entry_start = R.string.entry_start;
+    public static final int entry_create = R.string.entry_create;
+    public static final int entry_save = R.string.entry_save;
+    public static final int entry_deleteentry_title = R.string.entry_deleteentry_title;
+    public static final int entry_deleteentry_description = R.string.entry_deleteentry_description;
 }

@@ -12,6 +12,7 @@ import com.solrorex.keeping.ui.editentry.Dimens
 import com.solrorex.keeping.ui.editentry.EditEntryResourceIds
 import com.solrorex.keeping.ui.editentry.EditEntryResources
 import com.solrorex.keeping.ui.editentry.Styles
+import com.jakewharton.rxbinding3.view.clicks
 import com.nhaarman.triad.ContainerLinearLayout
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -34,11 +35,11 @@ class EditBreakView @JvmOverloads constructor(
   override val saveClicks: Observable<Unit> by lazy {
     // Lazy so findViewById runs on first access, after the layout is inflated, rather than during
     // construction.
-    c.b.b.f.a_2.a(findViewById<Button>(EditEntryResourceIds.commitButton)).a(1, TimeUnit.SECONDS)
+    findViewById<Button>(EditEntryResourceIds.commitButton).clicks().throttleFirst(1, TimeUnit.SECONDS)
   }
 
   override val cancelClicks: Observable<Unit> by lazy {
-    c.b.b.f.a_2.a(findViewById<Button>(EditEntryResourceIds.cancelButton))
+    findViewById<Button>(EditEntryResourceIds.cancelButton).clicks()
   }
 
   val commitButtonStatus: CommitButtonStatus? = null

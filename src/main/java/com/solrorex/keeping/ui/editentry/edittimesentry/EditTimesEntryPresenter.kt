@@ -39,7 +39,7 @@ internal class EditTimesEntryPresenter(
         // hidden and nothing is subscribed.
         if (canDelete) disposables.plusAssign(
             container.deleteRequests
-                .c {
+                .subscribe {
                     entryDeleter.onAction()
 
                     listener.onEntryDeleted()
@@ -48,9 +48,9 @@ internal class EditTimesEntryPresenter(
         else container.hideDeleteButton()
 
         disposables.plusAssign(
-            entrySaver.canSave
-                .a(f.b.s.c.a_2.a())
-                .c {
+            entrySaver.observeCanSave()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     // The container may already be detached when a value arrives, in which case
                     // the update is dropped.
                     this.container?.canSave = it
@@ -58,7 +58,7 @@ internal class EditTimesEntryPresenter(
         )
 
         disposables.plusAssign(
-            container.saveClicks.c {
+            container.saveClicks.subscribe {
                 // The saver is asked to save first; the listener is told right after, and refresh
                 // returns nothing, so the listener learns nothing about the outcome.
                 entrySaver.refresh()
@@ -68,15 +68,15 @@ internal class EditTimesEntryPresenter(
         )
 
         disposables.plusAssign(
-            container.cancelClicks.c {
+            container.cancelClicks.subscribe {
                 listener.onCancelClicked()
             }
         )
 
         disposables.plusAssign(
             commitButtonStatusProvider.observeCommitButtonStatus()
-                .a(f.b.s.c.a_2.a())
-                .c {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     this.container?.commitButtonStatus = it
                 }
         )

@@ -36,19 +36,19 @@ class TimesheetsPresenter(
 
     disposables += container
         .daySelections
-        .subscribe { date -> selectedDayInteractor.selectDay(date) }
+        .subscribe { date -> selectedDayInteractor.setSelectedDay(date) }
 
     // Day taps reach select() only through the holder, so every selection path ends up in one
     // place.
     disposables += selectedDayInteractor
-        .selectedDay
+        .selectedDay()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { date ->
           this.container?.select(date)
         }
 
     disposables += formatterProvider
-        .dateFormatter
+        .observeDateFormatter()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { formatter ->
           this.container?.setDateFormatter(formatter)
@@ -63,7 +63,7 @@ class TimesheetsPresenter(
     // once. Those early clicks are ignored, not queued.
     disposables += container
         .createEntryClicks
-        .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay)
+        .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay())
         .subscribe { (_, type, date) ->
           NavigatorHolder.navigator?.trackCreateEntryPressed()
           // With no navigator held, the tracking is skipped but navigation still happens.
@@ -71,7 +71,7 @@ class TimesheetsPresenter(
         }
 
     disposables += container.createBreakClicks
-        .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay)
+        .withLatestFrom(timesheetTypes, selectedDayInteractor.selectedDay())
         .subscribe { (_, type, date) ->
           NavigatorHolder.navigator?.trackCreateBreakPressed()
           listener.openCreateBreak(type, date)
