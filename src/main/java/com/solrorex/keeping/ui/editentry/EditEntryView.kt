@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ScrollView
 import com.jakewharton.rxbinding3.view.clicks
+import com.solrorex.keeping.R
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider.CommitButtonStatus
 import com.solrorex.keeping.ui.editentry.project.ProjectView
 import com.solrorex.keeping.ui.editentry.references.ExternalReferencesView

@@ -4,11 +4,13 @@ import com.solrorex.keeping.clients.Client
 import com.solrorex.keeping.clients.ClientsViewModel
 import com.solrorex.keeping.clients.Suggestion
 import com.nhaarman.triad.BasePresenter
-import f.b.j_2
-import f.b.v.b_2
-import f.b.v.f_2
-import f.b.v.i_2
-import k.a.b.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.plusAssign
+import arrow.core.Option
 
 class SelectClientPresenter(
   private val filteredClientsInteractor: ClientsViewModel,
@@ -22,47 +24,47 @@ class SelectClientPresenter(
    */
   override fun onAttach(container: SelectClientView2) {
     // Updates reach the view through container; when it returns null the update is skipped.
-    disposables += filteredClientsInteractor.observeClients()
-      .a(f.b.s.c.a_2.a())
-      .c(f_2 { result -> this.container?.setClients(result) })
+    disposables += filteredClientsInteractor.clients
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(Consumer { result -> this.container?.clients = result })
 
-    disposables += filteredClientsInteractor.observeSuggestion()
-      .a(f.b.s.c.a_2.a())
-      .c(f_2 { result: a_2<Suggestion<Client>> -> this.container?.setSuggestion(result.d()) })
+    disposables += filteredClientsInteractor.suggestion
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(Consumer { result: Option<Suggestion<Client>> -> this.container?.suggestion = result.orNull() })
 
     disposables += container.queryChanges
-      .c(f_2 { filteredClientsInteractor.filter(it) })
+      .subscribe(Consumer { filteredClientsInteractor.setQuery(it) })
 
     // Retry clicks and pull-to-refresh share one handler, so both just call refresh().
-    disposables += j_2.b(container.retryClicks, container.refreshes)
-      .c(f_2 { filteredClientsInteractor.refresh() })
+    disposables += Observable.merge(container.retryClicks, container.refreshes)
+      .subscribe(Consumer { filteredClientsInteractor.refresh() })
 
     disposables += container.clientClicks
-      .c(f_2 { listener.onClientSelected(it) })
+      .subscribe(Consumer { listener.onClientSelected(it) })
 
     // A confirm selects the client only if a suggestion is present; the combiner drops the click
     // value and keeps only the suggestion.
     disposables += container.suggestionConfirms
-      .a(filteredClientsInteractor.observeSuggestion(), b_2<Any, a_2<Suggestion<Client>>, a_2<Suggestion<Client>>> { _, suggestion -> suggestion })
-      .a(SuggestionPresenceFilter)
-      .c(f_2 { suggestion -> listener.onClientSelected(suggestion.a().value) })
+      .withLatestFrom(filteredClientsInteractor.suggestion, BiFunction<Any, Option<Suggestion<Client>>, Option<Suggestion<Client>>> { _, suggestion -> suggestion })
+      .filter(SuggestionPresenceFilter)
+      .subscribe(Consumer { suggestion -> listener.onClientSelected(suggestion.orNull()!!.value) })
 
     disposables += container.upClicks
-      .c(f_2 { listener.onCancelled() })
+      .subscribe(Consumer { listener.onCancelled() })
 
     // The combiner drops the click value and passes only the query to onCreateRequested.
     disposables += container.createClicks
-      .a(container.queryChanges.a(""), b_2<Any, String, String> { _, query -> query })
-      .c(f_2 { listener.onCreateRequested(it) })
+      .withLatestFrom(container.queryChanges.startWith(""), BiFunction<Any, String, String> { _, query -> query })
+      .subscribe(Consumer { listener.onCreateRequested(it) })
   }
 
   override fun onDetach() {
     disposables.clear()
   }
 
-  private object SuggestionPresenceFilter : i_2<a_2<Suggestion<Client>>> {
-    override fun a(suggestion: a_2<Suggestion<Client>>): Boolean {
-      return suggestion.b()
+  private object SuggestionPresenceFilter : Predicate<Option<Suggestion<Client>>> {
+    override fun test(suggestion: Option<Suggestion<Client>>): Boolean {
+      return suggestion.isDefined()
     }
   }
 

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.selecttask
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.User
@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
-import k.a.b.a_2
+import arrow.core.Option
 
 class SelectTaskPresenter(
     private val organisationInteractor: CurrentOrganisationProvider2,
@@ -39,13 +39,13 @@ class SelectTaskPresenter(
             .map(IsAdmin::isAdmin)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                this.container?.setCreateIsAllowed(it)
+                this.container?.createIsAllowed = it
             }
             .addTo(disposables)
 
         // Seeded with an empty result, so scan first emits no tasks and no error, and the view is
         // cleared before any load completes.
-        filteredTasksInteractor.tasks3
+        filteredTasksInteractor.tasks
             .scan(TasksResult(null, null), TasksResultReducer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -53,16 +53,16 @@ class SelectTaskPresenter(
             }
             .addTo(disposables)
 
-        filteredTasksInteractor.suggestion3
+        filteredTasksInteractor.suggestion
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                this.container?.setSuggestion(it.d())
+                this.container?.suggestion = it.orNull()
             }
             .addTo(disposables)
 
         container.queryChanges
             .subscribe { query ->
-                filteredTasksInteractor.filter(query)
+                filteredTasksInteractor.search(query)
             }
             .addTo(disposables)
 
@@ -86,10 +86,10 @@ class SelectTaskPresenter(
         // withLatestFrom drops confirms made before suggestion3 has emitted once; the filter then
         // drops confirms whose latest suggestion IsSuggestionPresent rejects.
         container.suggestionConfirms
-            .withLatestFrom(filteredTasksInteractor.suggestion3, SuggestionCombiner())
+            .withLatestFrom(filteredTasksInteractor.suggestion, SuggestionCombiner())
             .filter(IsSuggestionPresent::isPresent)
             .subscribe { task ->
-                listener.onTaskSelected(task.a().value)
+                listener.onTaskSelected(task.orNull()!!.value)
             }
             .addTo(disposables)
 
@@ -125,14 +125,14 @@ class SelectTaskPresenter(
     }
 
     // A failed load keeps the previously loaded tasks and only replaces the error.
-    object TasksResultReducer : BiFunction<TasksResult, d_2<List<AvailableTask>>, TasksResult> {
+    object TasksResultReducer : BiFunction<TasksResult, Result<List<AvailableTask>>, TasksResult> {
 
         /**
          * A success replaces the whole result and drops any earlier error.
          */
-        override fun apply(previous: TasksResult, new: d_2<List<AvailableTask>>): TasksResult = when (new) {
-            is d_2.c_2 -> TasksResult(new.a(), null)
-            is d_2.b_2 -> previous.copy(error = new.a())
+        override fun apply(previous: TasksResult, new: Result<List<AvailableTask>>): TasksResult = when (new) {
+            is Result.Success -> TasksResult(new.value, null)
+            is Result.Failure -> previous.copy(error = new.httpError)
         }
     }
 
@@ -141,13 +141,13 @@ class SelectTaskPresenter(
         override fun apply(t1: Unit, t2: String): String = t2
     }
 
-    class SuggestionCombiner : BiFunction<Unit, a_2<Suggestion<AvailableTask>>, a_2<Suggestion<AvailableTask>>> {
+    class SuggestionCombiner : BiFunction<Unit, Option<Suggestion<AvailableTask>>, Option<Suggestion<AvailableTask>>> {
 
-        override fun apply(t1: Unit, t2: a_2<Suggestion<AvailableTask>>): a_2<Suggestion<AvailableTask>> = t2
+        override fun apply(t1: Unit, t2: Option<Suggestion<AvailableTask>>): Option<Suggestion<AvailableTask>> = t2
     }
 
     object IsSuggestionPresent {
 
-        fun isPresent(optional: a_2<Suggestion<AvailableTask>>) = optional.b()
+        fun isPresent(optional: Option<Suggestion<AvailableTask>>) = optional.isDefined()
     }
 }
