@@ -13,8 +13,8 @@ internal class ConnectivityPresenter(private val connectivityInteractor: Connect
     override fun onAttach(container: ConnectivityDisplay) {
         disposables.add(
             connectivityInteractor.observeStatus()
-                .d()
-                .c {
+                .distinctUntilChanged()
+                .subscribe {
                     // .safe makes this when an expression, so it must cover every
                     // ConnectivityStatus value.
                     when (it) {

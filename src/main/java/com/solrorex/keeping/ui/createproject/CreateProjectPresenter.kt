@@ -14,6 +14,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.withLatestFrom
 import net.elrarix.HttpError
 import net.elrarix.Result
+import net.elrarix.statusCode
 
 class CreateProjectPresenter(
         private val createProjectInteractor: ProjectCreator,
@@ -23,7 +24,7 @@ class CreateProjectPresenter(
 
     override fun onAttach(container: CreateProjectContainer) {
         subscriptions += createProjectInteractor.status
-                .d(1)
+                .take(1)
                 .subscribe(object : Consumer<CreateProjectStatus> {
                     override fun accept(status: CreateProjectStatus) {
                         // The view writes this name only into an empty field, so text being edited
@@ -71,7 +72,7 @@ class CreateProjectPresenter(
         })
 
         subscriptions += container.createClicks
-                .e { createProjectInteractor.save() }
+                .switchMapSingle { createProjectInteractor.save() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Result<Project>> {
                     override fun accept(it: Result<Project>) {
@@ -84,7 +85,7 @@ class CreateProjectPresenter(
                                 // shows its code, which may be null.
                                 when (it.httpError) {
                                     is HttpError.NetworkError -> this@CreateProjectPresenter.container?.showNetworkError()
-                                    else -> this@CreateProjectPresenter.container?.showCreateFailed(it.httpError.code)
+                                    else -> this@CreateProjectPresenter.container?.showCreateFailed(it.httpError.statusCode())
                                 }
                             }
                         }.safe

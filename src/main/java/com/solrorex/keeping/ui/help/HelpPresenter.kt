@@ -18,7 +18,7 @@ class HelpPresenter(
 
     override fun onAttach(container: HelpViewContract) {
         disposables += container.helpClicks()
-            .c {
+            .subscribe {
                 // Adding .safe makes this when an expression, so a new HelpClick value without a
                 // branch will not compile.
                 when (it) {
@@ -56,8 +56,8 @@ class HelpPresenter(
         // Added to disposables so it shares the lifetime of the click subscription.
         disposables += supportMailBuilder
             .supportMailIntent
-            .e()
-            .a {
+            .firstElement()
+            .subscribe {
                 // The result of triad.b decides between calling triad.a and showing the email
                 // error.
                 when (triad.canStart(it)) {

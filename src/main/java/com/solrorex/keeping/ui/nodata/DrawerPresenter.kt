@@ -29,7 +29,7 @@ class DrawerPresenter(
     container.setVersionName("1.29.2")
 
     // Every DrawerItem needs a branch here; items with no action in this screen map to Unit.
-    disposables += container.menuClicks()
+    disposables += container.drawerItemClicks()
       .subscribe { click ->
         when (click) {
           DrawerItem.Logout -> clearSession()
