@@ -28,7 +28,7 @@ class OrganisationPresenter(
 
             // On each card tap, the steps run in this order: report to the holder's navigator,
             // record the organisation as selected, then open its timesheet.
-            val clicksDisposable = cardClicks().c {
+            val clicksDisposable = cardClicks().subscribe {
 
                 // When the holder has no navigator, the report is skipped, but the selection and
                 // navigation still run.

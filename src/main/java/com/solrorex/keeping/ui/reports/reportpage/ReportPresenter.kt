@@ -39,7 +39,7 @@ class ReportPresenter(private val reportInteractor: ReportSource) :
     private fun ReportState.toViewModel(): ReportViewModel {
         return when (this) {
             is ReportState.Idle -> ReportViewModel.Loading
-            is ReportState.Loaded -> ReportViewModel.Loaded(result.b { buildReportItems(it) })
+            is ReportState.Loaded -> ReportViewModel.Loaded(result.map { buildReportItems(it) })
         }
     }
 
