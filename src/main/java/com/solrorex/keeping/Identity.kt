@@ -6,3 +6,8 @@ package com.solrorex.keeping
 fun <T> identity(o: T): T {
     return o
 }
+
+/**
+ * Postfix [identity]: `when (x) { … }.safe` makes the when an expression, so it must cover every case.
+ */
+val <T> T.safe: T get() = identity(this)

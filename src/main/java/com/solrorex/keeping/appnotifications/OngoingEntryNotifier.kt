@@ -17,7 +17,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.log.GlobalLogger
 import com.solrorex.keeping.entries.TimesheetDay
-import com.solrorex.keeping.exhaustive
+import com.solrorex.keeping.safe
 import io.reactivex.disposables.Disposable
 import org.joda.time.LocalDate
 
@@ -72,7 +72,7 @@ class OngoingEntryNotifier(
                     cancelNotification(id = appNotification.notificationId)
                 }
                 is AlertNotification -> showAlertNotification(appNotification)
-            }.exhaustive
+            }.safe
         })
     }
 

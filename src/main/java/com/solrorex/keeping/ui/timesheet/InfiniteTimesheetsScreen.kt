@@ -9,7 +9,7 @@ import com.solrorex.keeping.entries.HoursEntry
 import com.solrorex.keeping.entries.RunningEntry
 import com.solrorex.keeping.entries.RunningTimeEntry
 import com.solrorex.keeping.entries.StoppedEntry
-import com.solrorex.keeping.exhaustive
+import com.solrorex.keeping.safe
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.Settings
 import com.solrorex.keeping.organisation.Settings.TimesheetType.DAY_WITH_TIMES
@@ -107,12 +107,12 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                     timesheetComponent.formatterProvider,
                     object : TimesheetsPresenter.TimesheetsNavigator {
                         override fun openCreateEntry(timesheetType: Settings.TimesheetType, dayForLocalDate: LocalDate) {
-                            // The `exhaustive` call makes the compiler require a branch for every
+                            // The `safe` call makes the compiler require a branch for every
                             // TimesheetType.
                             when (timesheetType) {
                                 DAY_WITH_TIMES -> subcomponent.dayEntry(authToken, organisation, dayForLocalDate)
                                 HOURS_PER_DAY  -> subcomponent.hoursEntry(authToken, organisation, dayForLocalDate)
-                            }.exhaustive
+                            }.safe
                         }
 
                         // The result of this chain is not kept, so the ignored-return-value lint

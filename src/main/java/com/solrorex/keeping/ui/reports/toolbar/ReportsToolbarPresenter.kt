@@ -5,7 +5,7 @@ import android.net.Uri
 
 import net.elrarix.d_2
 
-import com.solrorex.keeping.exhaustive
+import com.solrorex.keeping.safe
 import com.solrorex.keeping.reports.ReportUrlsSource
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.ui.reports.Report
@@ -84,7 +84,7 @@ class ReportsToolbarPresenter(
         when (it) {
             is d_2.b_2 -> this.container?.showDownloadLinkFailed()
             is d_2.c_2 -> openUri(it.a())
-        }.exhaustive
+        }.safe
     }
 
     private fun openUri(uri: Uri) {

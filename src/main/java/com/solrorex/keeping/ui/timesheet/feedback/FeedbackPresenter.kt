@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.timesheet.feedback
 
-import com.solrorex.keeping.Identity
+import com.solrorex.keeping.identity
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.feedback.AppFeedbackService
@@ -72,7 +72,7 @@ class FeedbackPresenter(
      * ENJOY answers and FEEDBACK_POSITIVE store nothing here. FEEDBACK_POSITIVE leads to the help
      * screen in c() instead.
      */
-    private fun performFeedbackAction(result: FeedbackResult) = Identity.exhaustive(when (result) {
+    private fun performFeedbackAction(result: FeedbackResult) = identity(when (result) {
         FeedbackResult.ENJOY_POSITIVE -> {
             // No action needed
         }
@@ -96,7 +96,7 @@ class FeedbackPresenter(
      * The when is used as an expression, so adding a FeedbackResult constant fails to compile
      * until it is handled here.
      */
-    private fun trackFeedbackResult(result: FeedbackResult) = Identity.exhaustive(when (result) {
+    private fun trackFeedbackResult(result: FeedbackResult) = identity(when (result) {
         FeedbackResult.ENJOY_POSITIVE -> {
             NavigatorHolder.navigator?.trackFeedbackEnjoyingKeeping()
         }
