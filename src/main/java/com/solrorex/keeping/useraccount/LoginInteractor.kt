@@ -6,6 +6,7 @@ import com.solrorex.keeping.authentication.AuthenticationFacade
 import io.reactivex.Observable
 import net.elrarix.Result
 import net.elrarix.flatMapResult
+import net.elrarix.mapResult
 
 /**
  * Signs in with a magic link code (the token is stored by the facade), then loads that token's
@@ -18,6 +19,6 @@ class LoginInteractor(
 
     fun login(code: MagicLinkCode): Observable<Result<Pair<AuthToken, UserAccount>>> =
         authenticationFacade.loginWithCode(code).flatMapResult { authToken ->
-            userAccountProvider(authToken).loadUserAccount().take(1).map { result -> result.map { authToken to it } }
+            userAccountProvider(authToken).loadUserAccount().take(1).mapResult { authToken to it }
         }
 }
