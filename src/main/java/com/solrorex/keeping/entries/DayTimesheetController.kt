@@ -18,20 +18,20 @@ import com.solrorex.keeping.entries2.ExistingEntryHandler
 import com.solrorex.keeping.entries2.LoadEntriesCommand
 import com.solrorex.keeping.entries2.LocalIdCreator
 import com.solrorex.keeping.entries2.NewEntryHandler
-import com.solrorex.keeping.entries.queue.NewEntryParams
-import com.solrorex.keeping.entries.queue.OldEntryParams
+import com.solrorex.keeping.entries2.NewEntryRequest
+import com.solrorex.keeping.entries2.EntryRequest
 import com.solrorex.keeping.entries2.SaveEntryCommand
 import com.solrorex.keeping.entries2.StartEntryChange
 import com.solrorex.keeping.entries2.StopEntryChange
-import com.solrorex.keeping.entries.queue.SystemEntryParams
+import com.solrorex.keeping.entries2.EntryRequest2
 import com.solrorex.keeping.entries2.UpdateEntryChange
 import com.solrorex.keeping.entries2.UpdateEntryStateHandler
-import com.solrorex.keeping.entries.queue.mapApiResult
+import com.solrorex.keeping.entries2.mapApiResult
 import com.solrorex.keeping.organisation.OrganisationsRepository
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.tasks.TaskSummary
 import com.solrorex.keeping.timesheet.api.TimesheetApi
-import f.b.j_2
+import io.reactivex.Observable
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.Seconds
@@ -40,7 +40,7 @@ import org.joda.time.Seconds
  * One user's timesheet for one date in one workspace. Every create, update, stop, resume and
  * delete here is enqueued on the per-date queue instead of calling timesheetService directly.
  */
-internal open class DayTimesheetController(
+open class DayTimesheetController(
     private val date: LocalDate,
     private val workspaceId: Int,
     private val userId: Int,
@@ -58,16 +58,16 @@ internal open class DayTimesheetController(
 
     // Before the queue runs, the day's entries are reloaded from the server.
     private val queue = queueFactory.createQueue(date,
-        beforeStart = { previousState ->
+        refreshAction = { previousState ->
             timesheetService.getEntries(userId, date)
-                .a {
+                .doOnSubscribe {
                     GlobalLogger.current?.verbose { "Refreshing timesheet for user with id $userId on $date" }
                 }
-                .b(RefreshResultLogger)
+                .doOnSuccess(RefreshResultLogger)
                 .mapApiResult(previousState) { localIdCreator.nextId() }
-                .a(RefreshRequestLogger)
+                .doOnSubscribe(RefreshRequestLogger)
         },
-        onComplete = {
+        onQueueComplete = {
             GlobalLogger.current?.info { "Queue complete; refreshing organisations." }
             organisationsListInteractor.refresh()
         })
@@ -79,14 +79,16 @@ internal open class DayTimesheetController(
      * A new DayOngoingProvider wrapping this controller is built on every read, so two reads never
      * return the same instance.
      */
-    override val state: OngoingProvider
-        get() = DayOngoingProvider(workspaceId, userId, this)
+    override fun getState(): OngoingProvider
+        = DayOngoingProvider(workspaceId, userId, this)
 
     /**
      * Exposes the queue's states as they are; nothing here filters or caches them.
      */
-    override val entries: j_2<EntriesState>
+    val entries: Observable<EntriesState>
         get() = queue.states
+
+    override fun observeEntries() = entries
 
     /**
      * Timed overload: the caller supplies the start and an optional end, so no server time lookup
@@ -105,12 +107,12 @@ internal open class DayTimesheetController(
         GlobalLogger.current?.debug { "${this.date}: Creating new entry." }
 
         val params = EntryParams(
-            userId = userId,
+            id = userId,
             date = date,
             projectId = project?.id,
-            projectName = project?.name,
+            taskName = project?.name,
             taskId = task?.id,
-            taskName = task?.name,
+            tagName = task?.name,
             startedAt = startedAt,
             endedAt = endedAt,
             description = description
@@ -132,22 +134,22 @@ internal open class DayTimesheetController(
         description: String?
     ) {
         serverTimeProvider.serverTimes()
-            .e()
-            .a { serverTime ->
+            .firstElement()
+            .subscribe { serverTime ->
                 GlobalLogger.current?.debug { "${this.date}: Creating new entry." }
                 // startedAt gets the server time only when duration is null; with a duration it
                 // stays null. createdAt is set from server time either way.
-                val params = OldEntryParams(
-                    userId = userId,
+                val params = EntryRequest(
+                    localId = userId,
                     date = date,
                     projectId = project?.id,
-                    projectName = project?.name,
+                    taskName = project?.name,
                     taskId = task?.id,
-                    taskName = task?.name,
+                    tag = task?.name,
                     duration = duration,
                     description = description,
-                    startedAt = if (duration == null) serverTime.currentDateTime2() else null,
-                    createdAt = serverTime.currentDateTime2()
+                    startTime = if (duration == null) serverTime.currentDateTime() else null,
+                    createdAt = serverTime.currentDateTime()
                 )
 
                 // Enqueuing happens inside the server time lambda, so the command carries the
@@ -163,7 +165,7 @@ internal open class DayTimesheetController(
         GlobalLogger.current?.debug { "${this.date}: Creating new break." }
         queue.enqueue(
             LoadEntriesCommand(
-                SystemEntryParams(
+                EntryRequest2(
                     userId,
                     date,
                     startedAt,
@@ -177,16 +179,16 @@ internal open class DayTimesheetController(
     @SuppressLint("CheckResult")
     fun addBreak(date: LocalDate, notes: String, duration: Seconds?) {
         serverTimeProvider.serverTimes()
-            .e()
-            .a { serverTime ->
+            .firstElement()
+            .subscribe { serverTime ->
                 GlobalLogger.current?.debug { "${this.date}: Creating new break." }
                 // Unlike addEntry, createdAt here is set only when duration is null; a break with
                 // a duration gets a null createdAt.
-                val params = NewEntryParams(
-                    userId = userId,
+                val params = NewEntryRequest(
+                    entryId = userId,
                     date = date,
                     duration = duration,
-                    createdAt = if (duration == null) serverTime.currentDateTime2() else null,
+                    startTime = if (duration == null) serverTime.currentDateTime() else null,
                     description = notes
                 )
 
@@ -207,7 +209,7 @@ internal open class DayTimesheetController(
     ) {
         GlobalLogger.current?.debug { "${this.date}: Updating $entry." }
 
-        queue.enqueue(UpdateEntryStateHandler(entry, userId = userId, date = date, startedAt = startedAt, endedAt = endedAt, description = notes, timesheetService = timesheetService, localIdCreator = localIdCreator))
+        queue.enqueue(UpdateEntryStateHandler(entry, timesheetId = userId, date = date, startedAt = startedAt, endedAt = endedAt, description = notes, timesheetService = timesheetService, localIdCreator = localIdCreator))
     }
 
     fun updateBreak(entry: StoppedEntry, date: LocalDate, notes: String, duration: Seconds?) {
@@ -232,14 +234,14 @@ internal open class DayTimesheetController(
 
         queue.enqueue(UpdateEntryChange(
             entry = entry,
-            userId = userId,
+            workspaceId = userId,
             date = date,
             projectId = project?.id,
-            projectName = project?.name,
+            description = project?.name,
             taskId = task?.id,
-            taskName = task?.name,
+            tag = task?.name,
             duration = duration,
-            description = description,
+            notes = description,
             externalReferences = externalReferences,
             entryPreparerFactory = entryPreparerFactory,
             timesheetService = timesheetService,
@@ -265,7 +267,7 @@ internal open class DayTimesheetController(
 
         queue.enqueue(CreateEntryStateHandler(
             entry,
-            userId = userId,
+            timesheetId = userId,
             date = date,
             projectId = project?.id,
             projectName = project?.name,
@@ -294,10 +296,10 @@ internal open class DayTimesheetController(
     @SuppressLint("CheckResult")
     fun stopEntryById(entryId: Int) {
         entries
-            .a(StopSuccessFilter)
-            .f(StopSuccessMapper)
-            .e()
-            .a { entry ->
+            .filter(StopSuccessFilter)
+            .map(StopSuccessMapper)
+            .firstElement()
+            .subscribe { entry ->
                 GlobalLogger.current?.debug { "$date: Stopping entry with id $entryId" }
                 val entryToStop = entry.entries.firstOrNull { it.projectId == entryId }
                 if (entryToStop != null) {
@@ -312,14 +314,14 @@ internal open class DayTimesheetController(
 
         // The stop time comes from serverTimeProvider, not the device clock.
         serverTimeProvider.serverTimes()
-            .e()
-            .a { serverTime ->
+            .firstElement()
+            .subscribe { serverTime ->
                 GlobalLogger.current?.debug { "$date: Stopping $entry" }
                 queue.enqueue(
                     StopEntryChange(
                         userId,
                         entry,
-                        serverTime.currentDateTime2(),
+                        serverTime.currentDateTime(),
                         timesheetService,
                         localIdCreator
                     )
@@ -330,10 +332,10 @@ internal open class DayTimesheetController(
     @SuppressLint("CheckResult")
     fun resumeEntryById(existingEntryId: Int) {
         entries
-            .a(ResumeSuccessFilter)
-            .f(ResumeSuccessMapper)
-            .e()
-            .a { entry ->
+            .filter(ResumeSuccessFilter)
+            .map(ResumeSuccessMapper)
+            .firstElement()
+            .subscribe { entry ->
                 GlobalLogger.current?.debug { "$date: Resuming entry with id $existingEntryId" }
                 val entryToResume = entry.entries.firstOrNull { it.projectId == existingEntryId }
                 if (entryToResume != null) {
@@ -350,14 +352,14 @@ internal open class DayTimesheetController(
         // enqueues one change per match, each with its own server time lookup.
         if (entry is FinishedTimesEntry) {
             serverTimeProvider.serverTimes()
-                .e()
-                .a { serverTime ->
+                .firstElement()
+                .subscribe { serverTime ->
                     GlobalLogger.current?.debug { "$date: Resuming $entry" }
                     queue.enqueue(
                         StartEntryChange(
                             userId,
                             entry,
-                            serverTime.currentDateTime2(),
+                            serverTime.currentDateTime(),
                             entryPreparerFactory,
                             localIdCreator,
                             timesheetService
@@ -368,14 +370,14 @@ internal open class DayTimesheetController(
 
         if (entry is FinishedHoursEntry) {
             serverTimeProvider.serverTimes()
-                .e()
-                .a { serverTime ->
+                .firstElement()
+                .subscribe { serverTime ->
                     GlobalLogger.current?.debug { "$date: Resuming $entry" }
                     queue.enqueue(
                         SaveEntryCommand(
                             userId,
                             entry,
-                            serverTime.currentDateTime2(),
+                            serverTime.currentDateTime(),
                             entryPreparerFactory,
                             localIdCreator,
                             timesheetService
@@ -386,8 +388,8 @@ internal open class DayTimesheetController(
 
         if (entry is RunningEntry || entry is StoppedEntry) {
             serverTimeProvider.serverTimes()
-                .e()
-                .a { serverTime ->
+                .firstElement()
+                .subscribe { serverTime ->
                     GlobalLogger.current?.debug { "$date: Resuming $entry" }
 
                     // The entry is converted with toSummary() before being handed to

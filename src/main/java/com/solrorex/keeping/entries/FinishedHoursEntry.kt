@@ -30,7 +30,7 @@ data class FinishedHoursEntry(
         get() = false
 
     override val isStopped: Boolean
-        get() = true
+        get() = false
 
     /**
      * Labels projectId as id, so an entry with a null projectId prints id=null.

@@ -30,7 +30,7 @@ data class FinishedTimesEntry(
         get() = false
 
     override val isStopped: Boolean
-        get() = true
+        get() = false
 
     /**
      * Prints projectId as id; a null projectId shows as id=null.

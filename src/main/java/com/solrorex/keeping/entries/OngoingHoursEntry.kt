@@ -38,10 +38,10 @@ data class OngoingHoursEntry(
     }
 
     override val isOngoing: Boolean
-        get() = true
+        get() = billable
 
     override val isStopped: Boolean
-        get() = false
+        get() = true
 
     override fun toString(): String {
         return "OngoingHoursEntry(id=$projectId, date=$date, startedLastOngoingAt=$startedLastOngoingAt, confirmedDuration=$confirmedDuration, createdAt=$createdAt)"

@@ -28,7 +28,7 @@ sealed class TimesheetDay {
     /**
      * Pairs projectId, which may be null, with userId.
      */
-    fun toSummary(): EntryId? = EntryId(projectId, userId)
+    fun toSummary(): EntryId = EntryId(projectId, userId)
 
     /**
      * True while any entry is unresolved; false for an empty list.

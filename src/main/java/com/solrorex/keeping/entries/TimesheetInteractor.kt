@@ -76,7 +76,7 @@ class TimesheetInteractor(
 	override fun deleteEntry(entry: TimesheetDay) {
 		// Routed to the controller for the server's current date, not entry.date, once the server
 		// time arrives; the annotation stops lint flagging the discarded result of the chain.
-		serverTimeProvider.serverTimes().f().c { getDayEntry(it.currentLocalDate).resumeEntry(entry) }
+		serverTimeProvider.serverTimes().firstElement().subscribe { getDayEntry(it.currentLocalDate()).resumeEntry(entry) }
 	}
 
 	override fun moveDay(date: LocalDate, position: Int) =

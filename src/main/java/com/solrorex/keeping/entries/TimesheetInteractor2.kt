@@ -28,17 +28,17 @@ interface TimesheetInteractor2 {
     /**
      * Add entry with no hour separation
      */
-    fun createSimpleEntry(date: LocalDate, notes: String, duration: Seconds)
+    fun createSimpleEntry(date: LocalDate, notes: String, duration: Seconds?)
     
     /**
      * Add an entry including project/task
      */
-    fun createEntry(
+    fun createDurationEntry(
         date: LocalDate,
-        project: Project,
-        task: TaskSummary,
-        duration: Seconds,
-        notes: String,
+        project: Project?,
+        task: TaskSummary?,
+        duration: Seconds?,
+        notes: String?,
     )
     
     /**
@@ -48,7 +48,7 @@ interface TimesheetInteractor2 {
         date: LocalDate,
         notes: String,
         startedAt: DateTime,
-        endedAt: DateTime,
+        endedAt: DateTime?,
     )
     
     /**
@@ -56,11 +56,11 @@ interface TimesheetInteractor2 {
      */
     fun createTimeEntry(
         date: LocalDate,
-        project: Project,
-        task: TaskSummary,
+        project: Project?,
+        task: TaskSummary?,
         startedAt: DateTime,
-        endedAt: DateTime,
-        notes: String,
+        endedAt: DateTime?,
+        notes: String?,
     )
     
     /**
@@ -72,17 +72,17 @@ interface TimesheetInteractor2 {
         date: LocalDate,
         timeNotes: String,
         startedDateTime: DateTime,
-        endedDateTime: DateTime,
+        endedDateTime: DateTime?,
     )
 
     /**
      * Update an entry with no hour separation
      */
-    fun updateSimpleEntry(
+    fun createEntry(
         simpleEntry: StoppedEntry,
         date: LocalDate,
         notes: String,
-        duration: Seconds,
+        duration: Seconds?,
     )
     
     /**
@@ -91,10 +91,10 @@ interface TimesheetInteractor2 {
     fun updateEntry(
         projectEntry: HoursEntry,
         date: LocalDate,
-        project: Project,
-        task: TaskSummary,
-        duration: Seconds,
-        notes: String,
+        project: Project?,
+        task: TaskSummary?,
+        duration: Seconds?,
+        notes: String?,
         tags: List<ExternalReference>,
     )
     
@@ -109,11 +109,11 @@ interface TimesheetInteractor2 {
     fun updateTimeEntry(
         runningTimeEntry: RunningTimeEntry,
         date: LocalDate,
-        project: Project,
-        task: TaskSummary,
+        project: Project?,
+        task: TaskSummary?,
         startedDateTime: DateTime,
-        endedDateTime: DateTime,
-        notes: String,
+        endedDateTime: DateTime?,
+        notes: String?,
         tags: List<ExternalReference>,
     )
     

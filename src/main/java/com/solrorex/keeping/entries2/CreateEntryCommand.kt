@@ -1,19 +1,19 @@
 package com.solrorex.keeping.entries2
 
-import net.elrarix.k_2
+import net.elrarix.flatMapResult
 import com.solrorex.keeping.entries.EntriesState
 import com.solrorex.keeping.entries.FinishedTimesEntry
 import com.solrorex.keeping.entries.OngoingTimeEntry
 import com.solrorex.keeping.entries.OverlapStatus
 import com.solrorex.keeping.entries.RunningTimeEntry
-import com.solrorex.keeping.entries.commands.preparers.EntryPreparerFactory
+import com.solrorex.keeping.attachment.AttachmentFactory
 import com.solrorex.keeping.timesheet.api.CreateTimesEntry
 import com.solrorex.keeping.timesheet.api.TimesheetApi
 import io.reactivex.Single
 
 class CreateEntryCommand(
     private val request: EntryParams,
-    private val entryPreparerFactory: EntryPreparerFactory,
+    private val entryPreparerFactory: AttachmentFactory,
     private val timesheetService: TimesheetApi,
     private val localIdCreator: LocalIdCreator
 ) : EntryStateHandler {
@@ -65,19 +65,19 @@ class CreateEntryCommand(
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState> {
         // The entry preparer for the project and task is prepared and executed first; the add call
         // is supplied as a separate lambda.
-        val action = k_2.a(
+        val action = (
             entryPreparerFactory
-                .prepare(request.projectId, request.taskId)
+                .createAttachment(request.projectId, request.taskId)
                 .flatMap { it.execute() }
-        ) {
-            timesheetService.addTimesEntry(tsId = request.id, api = CreateTimesEntry(
-                tsId = request.id,
+        ).flatMapResult {
+            timesheetService.addTimesEntry(userId = request.id, entry = CreateTimesEntry(
+                userId = request.id,
                 date = request.date,
                 projectId = request.projectId,
                 taskId = request.taskId,
                 startedAt = request.startedAt,
                 endedAt = request.endedAt,
-                description = request.description
+                notes = request.description
             ))
         }
 

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.entries2
 
-import net.elrarix.a
+import net.elrarix.flatMapResult
 import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.entries.EntriesState
 import com.solrorex.keeping.entries.EntriesState.Loaded.NonEmpty
@@ -40,7 +40,7 @@ class CreateEntryStateHandler(
      * newEntry is built once, with no server id, empty overlap status and alerts, and unlocked; a
      * null endedAt makes it ongoing, otherwise finished.
      */
-    private val localId: Int = entry.localId
+    private val localId: Int = entry.userId
     private val newEntry: TimesheetDay = if (endedAt == null) {
         OngoingTimeEntry(
             localId,
@@ -84,7 +84,7 @@ class CreateEntryStateHandler(
      */
     override fun handleEntries(entries: NonEmpty): NonEmpty {
         val updatedEntries = entries.entries.map {
-            if (localId == it.localId) {
+            if (localId == it.userId) {
                 newEntry
             } else {
                 it
@@ -105,14 +105,14 @@ class CreateEntryStateHandler(
         // Without a server id or one found via localId, nothing is sent and currentState is
         // returned.
         val entryId =
-            entry.id ?: findCorrespondingId(currentState, entry.localId) ?: return Single.just(
+            entry.projectId ?: currentState.findCorrespondingId(entry.userId) ?: return Single.just(
                 currentState
             )
 
         // For the attachment, null project and task ids fall back to the running entry's, but the
         // update request below sends this handler's own ids, which may be null.
-        val preparedProjectId = this.projectId ?: entry.projectId
-        val preparedTaskId = this.taskId ?: entry.taskId
+        val preparedProjectId = this.projectId ?: entry.taskId
+        val preparedTaskId = this.taskId ?: entry.organisationId
 
         val attachment: Single<Attachment> =
             entryPreparerFactory.createAttachment(
@@ -123,26 +123,26 @@ class CreateEntryStateHandler(
         return attachment
             .flatMap { it.execute() }
             // chains the entry update onto the preparation result
-            .a {
+            .flatMapResult {
                 // Only external identifiers are sent; url, name and type are not part of the
                 // request.
                 timesheetService.updateEntry(
                     timesheetId,
                     UpdateEntry(
                         id = entryId,
-                        timesheetId = timesheetId,
+                        userId = timesheetId,
                         date = date,
                         projectId = this.projectId,
                         taskId = taskId,
                         startedAt = startedAt,
-                        stoppedAt = null,
+                        confirmedDuration = null,
                         endedAt = endedAt,
-                        description = description,
-                        externalReferences = externalReferences.map { externalReference -> externalReference.externalIdentifier }
+                        notes = description,
+                        externalReferenceIdentifiers = externalReferences.map { externalReference -> externalReference.externalIdentifier }
                     )
                 )
             }
-            .toTimesheet(currentState) { localIdCreator.create() }
+            .mapApiResult(currentState) { localIdCreator.nextId() }
     }
 
 }

@@ -32,7 +32,7 @@ class CreateManualEntryChange(
             = (entry.projectId ?: currentState.findCorrespondingId(entry.userId))?.let {
             // Only date, duration and description are filled in, and the rest are null. The
             // workspace is sent both as a parameter and inside the body.
-            timesheetService.updateEntry(workspaceId = workspaceId, updateEntry = UpdateEntry(
+            timesheetService.updateEntry(userId = workspaceId, entry = UpdateEntry(
                     it,
                     workspaceId,
                     date,
@@ -43,6 +43,6 @@ class CreateManualEntryChange(
                     null,
                     description,
                     null
-            )).mapApiResult(currentState) { localIdCreator.create() }
+            )).mapApiResult(currentState) { localIdCreator.nextId() }
         } ?: Single.just(currentState)
 }

@@ -29,7 +29,7 @@ class DeleteEntryCommand(
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState> {
         // Falls back to the id found through the entry's localId; if neither exists, no request is
         // sent and the state is returned unchanged.
-        val projectId = entry.projectId ?: currentState.findCorrespondingId(entry.localId)
+        val projectId = entry.projectId ?: currentState.findCorrespondingId(entry.userId)
         if (projectId == null) {
             return Single.just(currentState)
         }

@@ -15,12 +15,12 @@ class DeleteEntryCommand2(private val timesheetId: Int,
      * Reserved at construction, so the first result hands out an id taken before the request was
      * made.
      */
-    private val localId: Int = localIdCreator.create()
+    private val localId: Int = localIdCreator.nextId()
 
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState> {
         // Without an id, and with no match for the local id in the current state, the command
         // finishes with the state unchanged and sends no request.
-        val resumeEntry = entryId.value ?: findCorrespondingId(currentState, entryId.localId)
+        val resumeEntry = entryId.value ?: currentState.findCorrespondingId(entryId.localId)
         return if (resumeEntry == null) {
             Single.just(currentState)
         } else {
@@ -28,7 +28,7 @@ class DeleteEntryCommand2(private val timesheetId: Int,
                     .mapApiResult(currentState) {
                         // The first call reuses the reserved local id, later calls get a fresh one.
                         if (started) {
-                            localIdCreator.create()
+                            localIdCreator.nextId()
                         } else {
                             started = true
                             localId

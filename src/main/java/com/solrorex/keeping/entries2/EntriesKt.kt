@@ -17,9 +17,9 @@ internal fun EntriesState.Loaded.findCorrespondingId(newEntryId: Int): Int? {
     }
 
     return entries
-        .filter { it.localId == newEntryId }
+        .filter { it.userId == newEntryId }
         .firstOrNull()
-        ?.workspaceId
+        ?.projectId
 }
 
 /**

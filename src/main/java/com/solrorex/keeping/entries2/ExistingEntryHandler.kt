@@ -8,7 +8,8 @@ import com.solrorex.keeping.entries.OngoingHoursEntry
 import com.solrorex.keeping.timesheet.api.CreateHoursEntry
 import com.solrorex.keeping.timesheet.api.TimesheetApi
 import io.reactivex.Observable
-import net.elrarix.rx.flatMapResult
+import io.reactivex.Single
+import net.elrarix.flatMapResult
 import org.joda.time.Seconds
 
 /**
@@ -33,17 +34,17 @@ class ExistingEntryHandler(
         // counts as zero. tag becomes description and description becomes externalReferences.
         entry = if (request.startTime != null) {
             OngoingHoursEntry(
-                localId = localId,
-                workspaceId = null,
-                organisationId = request.localId,
-                projectId = request.projectId,
-                projectName = request.taskName,
-                taskId = request.taskId,
+                userId = localId,
+                projectId = null,
+                position = request.localId,
+                taskId = request.projectId,
+                taskName = request.taskName,
+                organisationId = request.taskId,
                 description = request.tag,
                 date = request.date,
                 startedLastOngoingAt = request.startTime,
                 confirmedDuration = request.duration ?: Seconds.ZERO,
-                externalReferences = request.description,
+                projectName = request.description,
                 createdAt = request.createdAt,
                 false,
                 emptyList(),
@@ -51,16 +52,16 @@ class ExistingEntryHandler(
             )
         } else {
             FinishedHoursEntry(
-                localId = localId,
-                workspaceId = null,
-                organisationId = request.localId,
-                projectId = request.projectId,
-                projectName = request.taskName,
-                taskId = request.taskId,
+                userId = localId,
+                projectId = null,
+                position = request.localId,
+                taskId = request.projectId,
+                taskName = request.taskName,
+                organisationId = request.taskId,
                 description = request.tag,
                 date = request.date,
                 confirmedDuration = request.duration ?: Seconds.ZERO,
-                externalReferences = request.description,
+                projectName = request.description,
                 createdAt = request.createdAt,
                 false,
                 emptyList(),
@@ -82,9 +83,9 @@ class ExistingEntryHandler(
         // Only hours entries can merge. They match on projectId, taskId and externalReferences,
         // and the first match wins.
         val existingEntry = existingHoursEntries.firstOrNull {
-            it.projectId == entry.projectId
-                && it.taskId == entry.taskId
-                && it.externalReferences == entry.externalReferences
+            it.taskId == entry.taskId
+                && it.organisationId == entry.organisationId
+                && it.projectName == entry.projectName
         }
 
         if (existingEntry != null) {
@@ -152,16 +153,16 @@ class ExistingEntryHandler(
         incoming: FinishedHoursEntry,
     ) =
         FinishedHoursEntry(
-            localId = localId,
-            workspaceId = workspaceId,
-            organisationId = organisationId,
+            userId = userId,
             projectId = projectId,
-            projectName = projectName,
+            position = position,
             taskId = taskId,
+            taskName = taskName,
+            organisationId = organisationId,
             description = description,
             date = date,
             confirmedDuration = confirmedDuration + incoming.confirmedDuration,
-            externalReferences = incoming.externalReferences,
+            projectName = incoming.projectName,
             createdAt = createdAt,
             false,
             emptyList(),
@@ -176,17 +177,17 @@ class ExistingEntryHandler(
         incoming: OngoingHoursEntry,
     ) =
         OngoingHoursEntry(
-            localId = localId,
-            workspaceId = workspaceId,
-            organisationId = organisationId,
+            userId = userId,
             projectId = projectId,
-            projectName = projectName,
+            position = position,
             taskId = taskId,
+            taskName = taskName,
+            organisationId = organisationId,
             description = description,
             date = date,
             startedLastOngoingAt = incoming.startedLastOngoingAt,
             confirmedDuration = this.confirmedDuration,
-            externalReferences = incoming.externalReferences,
+            projectName = incoming.projectName,
             createdAt = createdAt,
             false,
             emptyList(),
@@ -201,16 +202,16 @@ class ExistingEntryHandler(
         incoming: FinishedHoursEntry,
     ) =
         FinishedHoursEntry(
-            localId = localId,
-            workspaceId = workspaceId,
-            organisationId = organisationId,
+            userId = userId,
             projectId = projectId,
-            projectName = projectName,
+            position = position,
             taskId = taskId,
+            taskName = taskName,
+            organisationId = organisationId,
             description = description,
             date = date,
             confirmedDuration = this.confirmedDuration + incoming.confirmedDuration,
-            externalReferences = incoming.externalReferences,
+            projectName = incoming.projectName,
             createdAt = createdAt,
             false,
             emptyList(),
@@ -221,9 +222,9 @@ class ExistingEntryHandler(
      * The preparer from entryPreparerFactory runs for this project and task before addHoursEntry
      * is sent.
      */
-    override fun process(currentState: EntriesState.Loaded): Observable<EntriesState> {
+    override fun process(currentState: EntriesState.Loaded): Single<EntriesState> {
         return entryPreparerFactory
-            .prepare(request.projectId, request.taskId)
+            .createAttachment(request.projectId, request.taskId)
             .flatMap { it.execute() }
             .flatMapResult {
                 // request.localId is passed both as the argument and in the body. The local entry
@@ -232,12 +233,12 @@ class ExistingEntryHandler(
                     request.localId,
                     CreateHoursEntry(
                         request.localId,
-                        forDate = request.date,
-                        workspaceId = request.projectId,
+                        date = request.date,
+                        projectId = request.projectId,
                         taskId = request.taskId,
-                        startTime = request.startTime,
-                        duration = request.duration,
-                        externalReference = request.description,
+                        startedLastOngoingAt = request.startTime,
+                        confirmedDuration = request.duration,
+                        notes = request.description,
                     ),
                 )
             }

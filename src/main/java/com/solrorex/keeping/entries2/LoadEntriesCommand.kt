@@ -21,13 +21,13 @@ class LoadEntriesCommand(
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState> {
         // request.id is sent both as the path tsId and inside the body.
         val action = timesheetService.addTimesBreak(
-            tsId = request.id,
-            api = CreateTimesBreak(
-                tsId = request.id,
+            userId = request.id,
+            entry = CreateTimesBreak(
+                userId = request.id,
                 date = request.date,
                 startedAt = request.startedAt,
                 endedAt = request.endedAt,
-                description = request.description
+                notes = request.description
             )
         )
         // The first call reuses the id reserved at construction, later calls get a fresh one.

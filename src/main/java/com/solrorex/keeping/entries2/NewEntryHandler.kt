@@ -4,6 +4,7 @@ import com.solrorex.keeping.entries.EntriesState
 import com.solrorex.keeping.timesheet.api.CreateHoursBreak
 import com.solrorex.keeping.timesheet.api.TimesheetApi
 import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Sends the request to the timesheet service; local state is returned unchanged.
@@ -35,16 +36,16 @@ class NewEntryHandler(
      * Only the service call has an effect here. currentState is passed to mapApiResult, which
      * assigns ids through the lambda below.
      */
-    override fun process(currentState: EntriesState.Loaded): Observable<EntriesState> {
+    override fun process(currentState: EntriesState.Loaded): Single<EntriesState> {
         return timesheetService
             .addHoursBreak(
                 request.entryId,
                 CreateHoursBreak(
                     request.entryId,
-                    forDate = request.date,
-                    startTime = request.startTime,
-                    duration = request.duration,
-                    description = request.description,
+                    date = request.date,
+                    startedLastOngoingAt = request.startTime,
+                    confirmedDuration = request.duration,
+                    notes = request.description,
                 ),
             )
             .mapApiResult(currentState) {

@@ -22,7 +22,7 @@ class SaveEntryCommand(private val timesheetId: Int,
      * Reserved at construction, so the optimistic entry built by handleEntries or handleNoEntries
      * and the first processed result share one local id.
      */
-    private val localId: Int = localIdCreator.create()
+    private val localId: Int = localIdCreator.nextId()
 
     override fun handleNoEntries(noEntries: EntriesState.Loaded.Empty): EntriesState.Loaded {
         return EntriesState.Loaded.NonEmpty(listOf(buildNewEntry(entry, localId, startedAt)))
@@ -38,16 +38,16 @@ class SaveEntryCommand(private val timesheetId: Int,
         // new entry is always appended last. Remaining entries pass through stopOngoing at
         // startedAt.
         return if (entryToBeEdited != null) {
-            EntriesState.Loaded.NonEmpty(stopOngoing(entries.entries - entryToBeEdited, startedAt) + buildNewEntry(entry, localId, startedAt))
+            EntriesState.Loaded.NonEmpty((entries.entries - entryToBeEdited).stopOngoing(startedAt) + buildNewEntry(entry, localId, startedAt))
         } else {
-            EntriesState.Loaded.NonEmpty(stopOngoing(ongoing, startedAt) + buildNewEntry(entry, localId, startedAt))
+            EntriesState.Loaded.NonEmpty(ongoing.stopOngoing(startedAt) + buildNewEntry(entry, localId, startedAt))
         }
     }
 
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState> {
         // With no resolvable id the state is returned unchanged and neither the attachment nor the
         // resume request runs.
-        val resumeEntry = entry.projectId ?: findCorrespondingId(currentState, entry.userId)
+        val resumeEntry = entry.projectId ?: currentState.findCorrespondingId(entry.userId)
 
         return if (resumeEntry == null) {
             Single.just(currentState)
@@ -61,7 +61,7 @@ class SaveEntryCommand(private val timesheetId: Int,
             }.mapApiResult(currentState) {
                 // The first call reuses the reserved local id, later calls get a fresh one.
                 if (started) {
-                    localIdCreator.create()
+                    localIdCreator.nextId()
                 } else {
                     started = true
                     localId
@@ -78,18 +78,18 @@ class SaveEntryCommand(private val timesheetId: Int,
         return OngoingHoursEntry(
                 localId,
                 null,
-                workspaceId = source.workspaceId,
+                position = source.position,
                 taskId = source.taskId,
                 taskName = source.taskName,
                 organisationId = source.organisationId,
-                note = source.description,
+                description = source.description,
                 date = source.date,
-                startedAt = startedAt,
-                duration = source.confirmedDuration,
+                startedLastOngoingAt = startedAt,
+                confirmedDuration = source.confirmedDuration,
                 projectName = source.projectName,
-                clientName = source.createdAt,
-                isBillable = false,
-                alerts = emptyList(),
-                attachments = source.tags)
+                createdAt = source.createdAt,
+                billable = false,
+                entries = emptyList(),
+                tags = source.tags)
     }
 }

@@ -8,7 +8,7 @@ import com.solrorex.keeping.attachment.AttachmentFactory
 import com.solrorex.keeping.timesheet.api.ResumeEntry
 import com.solrorex.keeping.timesheet.api.TimesheetApi
 import io.reactivex.Single
-import net.elrarix.rx.flatMapResult
+import net.elrarix.flatMapResult
 import org.joda.time.DateTime
 
 /**
@@ -27,7 +27,7 @@ class StartEntryChange(
     /**
      * Created once at construction, so the local copy and the first server result share this id.
      */
-    private val localId : Int = localIdCreator.create()
+    private val localId : Int = localIdCreator.nextId()
     /**
      * Set by the first mapped result, so later results get fresh ids.
      */
@@ -42,7 +42,7 @@ class StartEntryChange(
      */
     override fun handleEntries(entries: EntriesState.Loaded.NonEmpty): EntriesState =
             EntriesState.Loaded.NonEmpty(
-                    (stopOngoing(entries.entries, startedAt) + buildStartedEntry(entry, localId, startedAt)).sortedByDate()
+                    (entries.entries.stopOngoing(startedAt) + buildStartedEntry(entry, localId, startedAt)).sortedByDate()
             )
 
     /**
@@ -50,7 +50,7 @@ class StartEntryChange(
      * one, no request is made and the state is returned unchanged.
      */
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState> = (entry.projectId ?: currentState.findCorrespondingId(localId))?.let { projectId ->
-                        entryPreparerFactory.prepare(entry.taskId, entry.organisationId)
+                        entryPreparerFactory.createAttachment(entry.taskId, entry.organisationId)
                             .flatMap { it.execute() }
                             .flatMapResult {
                                 // The resume request is chained after preparation has run.
@@ -62,7 +62,7 @@ class StartEntryChange(
                                 if(started) {
                                     // A fresh id keeps later results from taking localId a second
                                     // time.
-                                    localIdCreator.create()
+                                    localIdCreator.nextId()
                                 } else {
                                     started = true
                                     localId
@@ -75,5 +75,5 @@ class StartEntryChange(
      * time is the given time, not the finished entry's own times.
      */
     private fun buildStartedEntry(entry: FinishedTimesEntry, id: Int, time: DateTime) =
-            OngoingTimeEntry(id, null, entry.workspaceId, entry.taskId, entry.taskName, entry.organisationId, entry.description, entry.date, time, entry.projectName, OverlapStatus.empty, false, emptyList(), entry.tags)
+            OngoingTimeEntry(id, null, entry.position, entry.taskId, entry.taskName, entry.organisationId, entry.description, entry.date, time, entry.projectName, OverlapStatus.empty(), false, emptyList(), entry.tags)
 }

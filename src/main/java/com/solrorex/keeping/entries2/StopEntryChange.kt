@@ -44,6 +44,6 @@ class StopEntryChange(
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState> =
         (entry.projectId ?: currentState.findCorrespondingId(entry.userId))?.let { id ->
             timesheetService.stopEntry(workspaceId, StopEntry(id))
-                    .mapApiResult(currentState) { localIdCreator.create() }
+                    .mapApiResult(currentState) { localIdCreator.nextId() }
         } ?: Single.just(currentState)
 }

@@ -17,26 +17,28 @@ import com.solrorex.keeping.ExternalReference
 import io.reactivex.Single
 import org.joda.time.Seconds
 import java.io.IOException
+import net.elrarix.HttpError
+import net.elrarix.Result
 
 /**
  * previousState lets entries the server returns again keep their localId; localIdProvider supplies
  * ids for entries not seen before.
  */
-fun Single<c.d.a.d_2<List<RawEntry>>>.toTimesheet(
+fun Single<Result<List<RawEntry>>>.mapApiResult(
     previousState: EntriesState,
     localIdProvider: () -> Int
 ): Single<EntriesState> = map {
     when (it) {
-        is c.d.a.d_2.b_2 -> {
+        is Result.Failure -> {
             // When a() is a c.d.a.a_2.b_2, its b() text is wrapped in an IOException for
             // NetworkFailure; any other a() becomes HttpFailure.
-            if (it.a() is c.d.a.a_2.b_2) {
-                EntriesState.NetworkFailure(IOException(it.a().b()))
+            if (it.httpError is HttpError.NetworkError) {
+                EntriesState.NetworkFailure(IOException(it.httpError.exception))
             } else {
-                EntriesState.HttpFailure(it.a())
+                EntriesState.HttpFailure(it.httpError)
             }
         }
-        is c.d.a.d_2.c_2 -> it.a().toEntries(
+        is Result.Success -> it.value.toEntries(
             previousState,
             localIdProvider
         )
@@ -64,10 +66,10 @@ private fun toEntry(
     // a fresh one.
     val entries: List<TimesheetDay> =
         (previousState as? NonEmpty)?.entries ?: emptyList()
-    val filtered = entries.filter { entry -> entry.id == it.id }
+    val filtered = entries.filter { entry -> entry.projectId == it.id }
     // Matching on server id keeps localId stable across reloads; with duplicate ids the first
     // match wins.
-    val localId: Int = filtered.firstOrNull()?.localId ?: localIdProvider.invoke()
+    val localId: Int = filtered.firstOrNull()?.userId ?: localIdProvider.invoke()
 
     // Breaks with startedAt become RunningEntry, other breaks StoppedEntry; non-breaks split on
     // startedAt into hour-based or time-based entries.
@@ -94,7 +96,7 @@ private fun toEntry(
                 it.userId,
                 it.date,
                 it.createdAt!!,
-                if (it.isOngoing) it.startedLastOngoingAt else null,
+                if (it.ongoing) it.startedLastOngoingAt else null,
                 Seconds.seconds(Math.round(it.confirmedHours * 60 * 60).toInt()),
                 it.notes,
                 it.isLocked,
@@ -112,7 +114,7 @@ private fun toEntry(
 }
 
 private val RawEntry.isBreak: Boolean
-    get() = type == EntryType.Break
+    get() = purpose == EntryType.Break
 
 /**
  * Without createdAt the entry is dropped, as is an ongoing one lacking startedLastOngoingAt.
@@ -122,7 +124,7 @@ private fun RawEntry.toTrackedEntry(localId: Int): TimesheetDay? {
     return if (createdAt == null) {
         null
     } else {
-        if (isOngoing) {
+        if (ongoing) {
             if (this.startedLastOngoingAt == null) {
                 null
             } else {
@@ -224,6 +226,6 @@ private val RawEntry.totals: OverlapStatus
  */
 private fun List<ApiExternalReference>.toExternalReferences(isLocked: Boolean): List<ExternalReference> {
     return map {
-        ExternalReference(it.externalIdentifier, it.url, it.name, it.type, isLocked)
+        ExternalReference(it.externalIdentifier, it.type, it.name, it.url, isLocked)
     }
 }

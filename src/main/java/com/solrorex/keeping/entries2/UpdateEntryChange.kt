@@ -9,7 +9,7 @@ import com.solrorex.keeping.attachment.AttachmentFactory
 import com.solrorex.keeping.timesheet.api.TimesheetApi
 import com.solrorex.keeping.timesheet.api.UpdateEntry
 import io.reactivex.Single
-import net.elrarix.rx.flatMapResult
+import net.elrarix.flatMapResult
 import org.joda.time.LocalDate
 import org.joda.time.Seconds
 
@@ -40,7 +40,7 @@ class UpdateEntryChange(
      */
     private val updatedEntry: HoursEntry = when(entry) {
         is OngoingHoursEntry -> entry.copy(
-                workspaceId = workspaceId,
+                position = workspaceId,
                 taskId = projectId ?: entry.taskId,
                 taskName = description ?: entry.taskName,
                 organisationId = taskId ?: entry.organisationId,
@@ -54,7 +54,7 @@ class UpdateEntryChange(
             if (duration != null) it.finish(it.startedLastOngoingAt) else it
         }
         is FinishedHoursEntry -> entry.copy(
-                workspaceId = workspaceId,
+                position = workspaceId,
                 taskId = projectId ?: entry.taskId,
                 taskName = description ?: entry.taskName,
                 organisationId = taskId ?: entry.organisationId,
@@ -91,7 +91,7 @@ class UpdateEntryChange(
      */
     override fun process(currentState: EntriesState.Loaded): Single<EntriesState>
             = (entry.projectId ?: currentState.findCorrespondingId(entry.userId))?.let { id ->
-        entryPreparerFactory.prepare(projectId ?: entry.taskId, taskId ?: entry.organisationId)
+        entryPreparerFactory.createAttachment(projectId ?: entry.taskId, taskId ?: entry.organisationId)
                 .flatMap { it.execute() }
                 .flatMapResult {
                     // The body carries the raw arguments, not the merged updatedEntry, so null
@@ -111,6 +111,6 @@ class UpdateEntryChange(
                                     externalReferences.map { it.externalIdentifier }
                             ))
                 }
-                .mapApiResult(currentState) { localIdCreator.create() }
+                .mapApiResult(currentState) { localIdCreator.nextId() }
     } ?: Single.just(currentState)
 }

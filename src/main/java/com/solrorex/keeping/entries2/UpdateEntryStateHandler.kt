@@ -24,7 +24,7 @@ class UpdateEntryStateHandler(
         // Uses the server id, else one found for the localId in currentState; with neither, no
         // request is sent and the state is returned unchanged.
         val entryId =
-            entry.id ?: findCorrespondingId(currentState, entry.localId) ?: return Single.just(
+            entry.projectId ?: currentState.findCorrespondingId(entry.userId) ?: return Single.just(
                 currentState
             )
 
@@ -34,18 +34,18 @@ class UpdateEntryStateHandler(
             timesheetId,
             UpdateEntry(
                 id = entryId,
-                timesheetId = timesheetId,
+                userId = timesheetId,
                 date = date,
                 projectId = null,
                 taskId = null,
                 startedAt = startedAt,
-                stoppedAt = null,
+                confirmedDuration = null,
                 endedAt = endedAt,
-                description = description,
-                externalReferences = null
+                notes = description,
+                externalReferenceIdentifiers = null
             )
         )
-            .toTimesheet(currentState) { localIdCreator.create() }
+            .mapApiResult(currentState) { localIdCreator.nextId() }
     }
 
     /**
