@@ -2,6 +2,7 @@
 // memory, seeded from seed.json, and the work behind each endpoint. BackendServer serves it.
 package backend
 
+import java.time.Clock
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -57,6 +58,8 @@ class Entry(val id: Int, val user: OrgUser, var date: LocalDate, var projectId: 
 fun hoursBetween(a: ZonedDateTime, b: ZonedDateTime) = maxOf(0L, Duration.between(a, b).seconds) / 3600.0
 
 class Backend(seedJson: String) {
+    /** The server's clock (its "now" and the X-Server-Time-Ms header); a test may set it apart from the device's. */
+    var clock: Clock = Clock.systemDefaultZone()
     val accounts = mutableListOf<Account>()
     val orgs = mutableListOf<Org>()
     val entries = mutableListOf<Entry>()
@@ -98,7 +101,7 @@ class Backend(seedJson: String) {
         }
     }
 
-    fun now(org: Org): ZonedDateTime = ZonedDateTime.now(org.zone).truncatedTo(ChronoUnit.SECONDS)
+    fun now(org: Org): ZonedDateTime = ZonedDateTime.now(clock.withZone(org.zone)).truncatedTo(ChronoUnit.SECONDS)
     private fun at(org: Org, date: LocalDate, time: String) = date.atTime(LocalTime.parse(time)).atZone(org.zone)
 
     fun orgUser(id: Int) = orgs.flatMap { it.users }.find { it.id == id } ?: throw Fail(404, "user_not_found")

@@ -48,7 +48,7 @@ class BackendServer(seedFile: File = File("stubs/test/backend/seed.json")) {
         }
         val bytes = Json.write(body).toByteArray()
         x.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        x.responseHeaders.add("X-Server-Time-Ms", System.currentTimeMillis().toString())
+        x.responseHeaders.add("X-Server-Time-Ms", backend.clock.millis().toString())
         x.sendResponseHeaders(code, bytes.size.toLong())
         x.responseBody.use { it.write(bytes) }
     }

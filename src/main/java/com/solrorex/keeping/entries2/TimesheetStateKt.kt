@@ -215,9 +215,9 @@ private fun RawEntry.toPausedEntry(localId: Int): TimesheetDay? {
 private val RawEntry.totals: OverlapStatus
     get() =
         OverlapStatus(
+            isStartOverlapping,
             isEndOverlapping,
-            isInternalOverlapping,
-            isStartOverlapping
+            isInternalOverlapping
         )
 
 
