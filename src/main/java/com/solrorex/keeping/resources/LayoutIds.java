@@ -18,4 +18,8 @@ public final class LayoutIds {
     public static final int view_daytimesheet = R.layout.view_daytimesheet;
     public static final int view_librariesheader = R.layout.view_librariesheader;
     public static final int view_libraryrow = R.layout.view_libraryrow;
+    public static final int screen_reports = R.layout.screen_reports;
+    public static final int view_report = R.layout.view_report;
+    public static final int view_report_entry = R.layout.view_report_entry;
+    public static final int view_report_total = R.layout.view_report_total;
 }

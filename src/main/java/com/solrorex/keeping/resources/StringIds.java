@@ -74,4 +74,15 @@ public final class StringIds {
     public static final int drawer_networkerror = R.string.drawer_networkerror;
     public static final int drawer_unknownerror = R.string.drawer_unknownerror;
     public static final int drawer_cannotopenbrowser = R.string.drawer_cannotopenbrowser;
+    public static final int reports_thisweek = R.string.reports_thisweek;
+    public static final int reports_previousweek = R.string.reports_previousweek;
+    public static final int reports_weekandyear = R.string.reports_weekandyear;
+    public static final int reports_week = R.string.reports_week;
+    public static final int reports_thismonth = R.string.reports_thismonth;
+    public static final int reports_previousmonth = R.string.reports_previousmonth;
+    public static final int reports_thisyear = R.string.reports_thisyear;
+    public static final int reports_previousyear = R.string.reports_previousyear;
+    public static final int reports_downloadlinkfailed_message = R.string.reports_downloadlinkfailed_message;
+    public static final int reports_userreport_title = R.string.reports_userreport_title;
+    public static final int reports_organisationreport_title = R.string.reports_organisationreport_title;
 }

@@ -6,7 +6,7 @@ import com.solrorex.keeping.reports.ReportType
 /**
  * Data class equality lets distinctUntilChanged drop configurations that are the same.
  */
-internal data class ReportConfiguration(
+data class Report(
     val organisation: Organisation,
     val userIds: List<Int>,
     val reportType: ReportType

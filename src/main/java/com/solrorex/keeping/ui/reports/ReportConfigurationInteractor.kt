@@ -14,12 +14,12 @@ internal class ReportConfigurationInteractor(
      * Nothing is emitted until both the organisation and the report type have a value. Repeated
      * configurations are dropped. The latest one is replayed to later subscribers.
      */
-    override val configuration: Observable<ReportConfiguration> by lazy {
+    override val configuration: Observable<Report> by lazy {
         Observables.combineLatest(
             organisationInteractor.observeCurrentOrganisation(),
             reportTypeInteractor.selectedReportType
         ) { t1, t2 ->
-            ReportConfiguration(
+            Report(
                 organisation = t1,
                 userIds = userIds,
                 reportType = t2

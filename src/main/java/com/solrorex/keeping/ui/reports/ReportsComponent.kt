@@ -1,7 +1,7 @@
 package com.solrorex.keeping.ui.reports
 
 import com.solrorex.keeping.clock.ServerTimeSource
-import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.User
 import com.solrorex.keeping.reports.ReportFactory
 import com.solrorex.keeping.reports.ReportUrlsSource
@@ -24,15 +24,15 @@ import org.joda.time.LocalDate
  */
 class ReportsComponent(
     private val userIds: List<Int>,
-    private val organisationInteractor: CurrentOrganisationProvider2,
+    private val organisationInteractor: CurrentOrganisationProvider,
     private val serverTimeProvider: ServerTimeSource,
     private val reportsFactory: ReportFactory,
     private val appNavigator: Navigator,
     private val triad: Triad
 ) {
 
-    private val reportTypeInteractor: DefaultReportTypeInteractor by lazy {
-        DefaultReportTypeInteractor(organisationInteractor)
+    private val reportTypeInteractor: ReportTypeInteractor by lazy {
+        ReportTypeInteractor(organisationInteractor)
     }
 
     /**
@@ -53,16 +53,16 @@ class ReportsComponent(
 
     /**
      * Not lazy: each call builds a new ReportPresenterFactory. Report destructures as
-     * (organisation, user, reportType), while createFactory takes reportType before user.
+     * (organisation, user, reportType), the order createFactory takes them in.
      */
     private val reportPresenterFactory: (Report) -> ReportPresenterFactory = { (organisation, user, reportType) ->
         ReportPresenterFactory(
-                reportsFactory.createFactory(organisation, reportType, user)
+                reportsFactory.createFactory(organisation, user, reportType)
         )
     }
 
     private val reportConfigurationProvider: ReportConfigurationProvider by lazy {
-        DefaultReportConfigurationProvider(
+        ReportConfigurationInteractor(
                 organisationInteractor,
                 userIds,
                 reportTypeInteractor
@@ -70,28 +70,28 @@ class ReportsComponent(
     }
 
     /**
-     * Same destructuring as above; createReportUrls also takes reportType before user, followed by
+     * Same destructuring as above, in the order createReportUrls takes them, followed by
      * the date range.
      */
     private val reportFactory: (Report, ClosedRange<LocalDate>) -> ReportUrlsSource = { (organisation, user, reportType), range ->
-        reportsFactory.createReportUrls(organisation, reportType, user, range)
+        reportsFactory.createReportUrls(organisation, user, reportType, range)
     }
 
     fun createToolbarPresenter(user: User?): ReportsToolbarPresenter {
         return ReportsToolbarPresenter(
-                type = if (user == null) ReportType.Organisation else ReportType.User,
-                navigator = appNavigator,
-                dateListSource = selectedDateRangeInteractor,
+                reportType = if (user == null) ReportType.Organisation else ReportType.User,
+                appNavigator = appNavigator,
+                selectedDateRangeInteractor = selectedDateRangeInteractor,
                 reportConfigurationProvider = reportConfigurationProvider,
-                reportFactory = reportFactory,
+                reportUrlsProviderFactory = reportFactory,
                 triad = triad
         )
     }
 
     fun createReportTypePresenter(): ReportTypePresenter {
         return ReportTypePresenter(
-                isSingleUser = userIds.isEmpty(),
-                menuSelectionInteractor = reportTypeInteractor,
+                forOrganisation = userIds.isEmpty(),
+                reportTypeInteractor = reportTypeInteractor,
                 organisationInteractor = organisationInteractor
         )
     }

@@ -18,35 +18,35 @@ class ReportsPresenter constructor(
         private val serverTimeProvider: ServerTimeSource,
         private val dateRangeTypeSelector: DateRangeTypeSelector,
         private val selectedDateRangeInteractor: SelectedDateHolder
-) : BasePresenter<ReportsView>() {
+) : BasePresenter<ReportsContainer>() {
     /**
      * Once b() disposes this, anything added later is disposed at once, so a later c() call on
      * this instance does not keep its subscriptions.
      */
     private val disposables = CompositeDisposable()
 
-    override fun onAttach(container: ReportsView) {
+    override fun onAttach(container: ReportsContainer) {
         disposables += serverTimeProvider.serverTimes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // container can be null, and then the update is dropped.
-                    this.container?.today = it.currentDate()
+                    this.container?.setToday(it.currentLocalDate())
                 }
 
         // Emits nothing until both sources have emitted. After that, a change in either one builds
         // a new presenter factory from the latest configuration.
-        disposables += Observables.combineLatest(dateListProvider.getElements(), reportConfigurationProvider.reportConfigurations()) { dates, configuration ->
+        disposables += Observables.combineLatest(dateListProvider.getElements(), reportConfigurationProvider.configuration) { dates, configuration ->
             ReportsData(dates, reportPresenterFactoryProvider(configuration))
         }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    this.container?.data = it
+                    this.container?.setData(it)
                 }
 
         disposables += dateRangeTypeSelector.selectedTypes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    this.container?.selectedDateRangeType = it
+                    this.container?.setSelectedDateRangeType(it)
                 }
 
         // No observeOn here, so setSelectedDate runs on whatever thread dateSelections emits on.

@@ -5,10 +5,10 @@ import com.nhaarman.triad.Container
 import io.reactivex.Observable
 import org.joda.time.LocalDate
 
-interface ReportsView : Container {
-    var data: ReportsData
-    var today: LocalDate
-    var selectedDateRangeType: DateRangeType
+interface ReportsContainer : Container {
+    fun setData(reportsData: ReportsData?)
+    fun setToday(today: LocalDate?)
+    fun setSelectedDateRangeType(dateRangeType: DateRangeType?)
     /**
      * Emits the dates the user picks. The presenter passes each one on to the selected-date
      * holder.

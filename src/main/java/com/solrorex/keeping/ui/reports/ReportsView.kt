@@ -62,7 +62,7 @@ internal class ReportsView @JvmOverloads constructor(
         }
 
         viewPager.addOnPageChangeListener(pageChangeListener)
-        toolbar.setOnTextClickListener {
+        toolbar.onTextClickListener = {
             pullDownLayout.toggle()
         }
     }
@@ -110,7 +110,7 @@ internal class ReportsView @JvmOverloads constructor(
     ) : PagerAdapter() {
 
         override fun getCount(): Int {
-            return reportsData.dateList.size
+            return reportsData.dateList.count
         }
 
         /**
@@ -188,7 +188,7 @@ internal class ReportsView @JvmOverloads constructor(
                             date.year.toString()
                         }
                     }
-                    is DateRangeType.CustomType -> {
+                    is DateRangeType.Custom -> {
                         // Custom ranges are titled by their first and last day.
                         DateUtils.formatDateRange(
                             this@ReportsView.context,

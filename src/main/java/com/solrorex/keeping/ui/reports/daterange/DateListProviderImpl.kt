@@ -9,7 +9,7 @@ import org.joda.time.LocalDate
 
 internal class DateListProviderImpl(private val organisationInteractor: CurrentOrganisationProvider2,
                                     private val serverTimeProvider: ServerTimeSource,
-                                    private val dateRangeTypeSelector: DateRangeTypeSelector) : DateListSource {
+                                    private val dateRangeTypeSelector: DateRangeTypeSelector) : DateListProvider {
 
   /**
    * Shares one organisation subscription among subscribers and replays the latest first day to

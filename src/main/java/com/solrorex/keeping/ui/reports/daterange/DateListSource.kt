@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Date lists arrive as a stream; subscribers receive each list emitted.
  */
-interface DateListSource {
+interface DateListProvider {
 
     fun getElements(): Observable<DateList>
 

@@ -2,7 +2,7 @@ package com.solrorex.keeping.ui.reports.daterange
 
 import io.reactivex.subjects.BehaviorSubject
 
-class DateRangeTypeSelectorImpl : DateRangeTypeSelector {
+class DefaultDateRangeTypeSelector : DateRangeTypeSelector {
 
   /**
    * Defaults to Week, so new subscribers always receive a type immediately.

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 import org.joda.time.LocalDate
 
-internal class SelectedDateHolderImpl(private val dateListProvider: DateListSource,
+internal class DefaultSelectedDateRangeInteractor(private val dateListProvider: DateListProvider,
                                       private val serverTimeProvider: ServerTimeSource) : SelectedDateHolder {
 
   private val selectedDaySubject: BehaviorSubject<LocalDate> = BehaviorSubject.create()

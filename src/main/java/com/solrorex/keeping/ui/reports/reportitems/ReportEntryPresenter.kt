@@ -1,9 +1,9 @@
 package com.solrorex.keeping.ui.reports.reportitems
 
-import com.solrorex.keeping.reports.ReportEntry
+import com.solrorex.keeping.reports.Entry
 import com.nhaarman.triad.BasePresenter
 
-class ReportEntryPresenter(private val entry: ReportEntry) : BasePresenter<ReportEntryContainer>() {
+class ReportEntryPresenter(private val entry: Entry) : BasePresenter<ReportEntryContainer>() {
     /**
      * All four fields are set on every call, so nothing from a previously bound entry remains.
      */

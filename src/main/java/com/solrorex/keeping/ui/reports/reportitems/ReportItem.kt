@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.reports.reportitems
 
-import com.solrorex.keeping.reports.ReportEntry
+import com.solrorex.keeping.reports.Entry
 import com.nhaarman.triad.Presenter
 import org.joda.time.Seconds
 
@@ -16,7 +16,7 @@ sealed class ReportItem {
     /**
      * Identity is the entry id; content is equality of the whole entry.
      */
-    class EntryItem(private val entry: ReportEntry, override val presenter: Presenter<*>) : ReportItem() {
+    class EntryItem(private val entry: Entry, override val presenter: Presenter<*>) : ReportItem() {
 
         override fun isSameItem(other: ReportItem): Boolean {
             return other is EntryItem && this.entry.id == other.entry.id

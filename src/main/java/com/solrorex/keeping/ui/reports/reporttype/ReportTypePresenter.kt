@@ -1,16 +1,16 @@
 package com.solrorex.keeping.ui.reports.reporttype
 
-import com.solrorex.keeping.organisation.OrganisationInteractor
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.ui.reports.ReportTypeInteractor
 import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
-class ReportTypePresenter(
+class ReportTypePresenter internal constructor(
     private val forOrganisation: Boolean,
     private val reportTypeInteractor: ReportTypeInteractor,
-    private val organisationInteractor: OrganisationInteractor
+    private val organisationInteractor: CurrentOrganisationProvider2
 ) : BasePresenter<ReportTypeContainer>() {
 
     private val disposables = CompositeDisposable()
@@ -31,12 +31,12 @@ class ReportTypePresenter(
             .subscribe { this.container?.setSetting(it) }
 
         // Without observeOn, setSelectedType runs on whatever thread selectedType emits on.
-        disposables += reportTypeInteractor.selectedType
+        disposables += reportTypeInteractor.selectedReportType
             .subscribe { this.container?.setSelectedType(it) }
 
         // select feeds back into selectedType. The view's equality check in setSelectedType stops
         // that loop.
         disposables += container.selectionChanges
-            .subscribe { reportTypeInteractor.select(it) }
+            .subscribe { reportTypeInteractor.setReportType(it) }
     }
 }

@@ -10,7 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 
-import c.b.b.b.a_2
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 
 import com.solrorex.keeping.resources.AttrIds
 import com.solrorex.keeping.resources.Dimen
@@ -54,14 +55,14 @@ class ReportsToolbar @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override val upClicks: Observable<Unit> by lazy {
-        a_2.b(this)
+        navigationClicks()
     }
 
     override val urlClicks: Observable<ReportAction> by lazy {
         // Select-period clicks are handled in onAttachedToWindow. Any other item id not mapped
         // here throws.
         itemClicks
-                .a(Predicate<MenuItem> { it.itemId != ItemIds.reports_selectPeriod })
+                .filter { it.itemId != ItemIds.reports_selectPeriod }
                 .map { item ->
                     when (item.itemId) {
                         ItemIds.reports_viewOnWeb -> ReportAction.OpenWebsite
@@ -70,12 +71,12 @@ class ReportsToolbar @JvmOverloads constructor(context: Context, attrs: Attribut
                         else -> throw IllegalStateException("Unknown item: $item")
                     }
                 }
-                .k()
+                .share()
     }
 
     private val disposables = CompositeDisposable()
     private val itemClicks: Observable<MenuItem> by lazy {
-        a_2.a(this).k()
+        itemClicks().share()
     }
 
     private var dialog: Dialog? = null
@@ -117,7 +118,7 @@ class ReportsToolbar @JvmOverloads constructor(context: Context, attrs: Attribut
         // Subscribes on each attach. The subscription is cleared on detach, so re-attaching does
         // not double it.
         disposables += itemClicks
-                .a(Predicate<MenuItem> { it.itemId == ItemIds.reports_selectPeriod })
+                .filter { it.itemId == ItemIds.reports_selectPeriod }
                 .subscribe {
                     onTextClickListener()
                 }
@@ -132,14 +133,14 @@ class ReportsToolbar @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        setupMenu(MenuIds.reports)
+        inflateMenu(MenuIds.reports)
         overflowIcon = context.getDrawable(DrawableIds.ic_overflow_white_24dp)
     }
 
     override fun showDownloadLinkFailed() {
         setDialog(AlertDialog.Builder(context).apply {
-            a(StringIds.reports_downloadlinkfailed_message)
-        }.c())
+            setMessage(StringIds.reports_downloadlinkfailed_message)
+        }.show())
     }
 
     override fun setReportType(reportType: ReportType?) {
@@ -157,7 +158,7 @@ class ReportsToolbar @JvmOverloads constructor(context: Context, attrs: Attribut
         // Custom and week ranges show full dates. Month and year ranges drop the day of month and
         // show the year.
         val flags = when (type) {
-            is DateRangeType.CustomType -> DateUtils.FORMAT_SHOW_DATE
+            is DateRangeType.Custom -> DateUtils.FORMAT_SHOW_DATE
             is DateRangeType.WeekType -> DateUtils.FORMAT_SHOW_DATE
             is DateRangeType.MonthType, is DateRangeType.YearType -> DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_NO_MONTH_DAY
         }

@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.reports.toolbar
 import android.content.Intent
 import android.net.Uri
 
-import net.elrarix.d_2
+import net.elrarix.Result
 
 import com.solrorex.keeping.safe
 import com.solrorex.keeping.reports.ReportUrlsSource
@@ -41,12 +41,12 @@ class ReportsToolbarPresenter(
 
         // Every subscription goes into disposables, which the other override clears.
         disposables += container.upClicks.subscribe {
-            appNavigator.goBack()
+            appNavigator.goToStartScreen()
         }
 
         // Date range updates are delivered on the main thread because they touch views.
         disposables += selectedDateRangeInteractor.selectedDateRange
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { element ->
                     this.container?.setDateRange(element.range, element.type)
                 }
@@ -59,31 +59,31 @@ class ReportsToolbarPresenter(
     private fun handleUrlClicks(action: ReportAction) {
         // Reads the configuration and date range once per click, so the URL matches the selection
         // at that moment.
-        val configuration = reportConfigurationProvider.source.e()
-        val range = selectedDateRangeInteractor.selectedDateRange.e()
+        val configuration = reportConfigurationProvider.configuration.firstElement()
+        val range = selectedDateRangeInteractor.selectedDateRange.firstElement()
 
         // If either source yields nothing, zip completes empty and no URL is opened or reported.
         disposables += Maybes
                 .zip(configuration, range)
                 .flatMap { (configuration, dateRange) ->
-                    reportUrlsProviderFactory(configuration, dateRange.range).reportUrls.c()
+                    reportUrlsProviderFactory(configuration, dateRange.range).reportUrls.toMaybe()
                 }
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
-                    handleResult(result.b { urls ->
+                    handleResult(result.map { urls ->
                         when (action) {
                             ReportAction.DownloadPdf -> urls.pdfUrl
-                            ReportAction.DownloadXls -> urls.xlsxUrl
+                            ReportAction.DownloadXls -> urls.xslxUrl
                             ReportAction.OpenWebsite -> urls.webUrl
                         }
                     })
                 }
     }
 
-    private fun handleResult(it: d_2<Uri>) {
+    private fun handleResult(it: Result<Uri>) {
         when (it) {
-            is d_2.b_2 -> this.container?.showDownloadLinkFailed()
-            is d_2.c_2 -> openUri(it.a())
+            is Result.Failure -> this.container?.showDownloadLinkFailed()
+            is Result.Success -> openUri(it.value)
         }.safe
     }
 
@@ -92,7 +92,7 @@ class ReportsToolbarPresenter(
         // visible effect.
         Intent(Intent.ACTION_VIEW, uri)
                 .takeIf { triad.canStart(it) }
-                ?.let(triad::a)
+                ?.let(triad::startActivity)
     }
 
 }
