@@ -13,4 +13,5 @@ public final class Dimen {
     public static final int libraries_expanded_translationz = R.dimen.libraries_expanded_translationz;
     public static final int spacing_6 = R.dimen.spacing_6;
     public static final int drawer_maxwidth = R.dimen.drawer_maxwidth;
+    public static final int divider_organisations = R.dimen.divider_organisations;
 }

@@ -18,4 +18,10 @@ public final class LayoutIds {
     public static final int view_daytimesheet = R.layout.view_daytimesheet;
     public static final int view_librariesheader = R.layout.view_librariesheader;
     public static final int view_libraryrow = R.layout.view_libraryrow;
+    public static final int screen_organisations = R.layout.screen_organisations;
+    public static final int view_organisation = R.layout.view_organisation;
+    public static final int screen_nodata = R.layout.screen_nodata;
+    public static final int screen_help = R.layout.screen_help;
+    public static final int screen_createclient = R.layout.screen_createclient;
+    public static final int screen_selectproject = R.layout.screen_selectproject;
 }

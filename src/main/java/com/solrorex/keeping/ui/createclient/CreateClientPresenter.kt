@@ -1,7 +1,8 @@
 package com.solrorex.keeping.ui.createclient
 
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
+import net.elrarix.statusCode
 import com.solrorex.keeping.clients.Client
 import com.solrorex.keeping.clients.ClientCreator
 import com.solrorex.keeping.clients.CreateClientStatus
@@ -21,7 +22,7 @@ class CreateClientPresenter(
     override fun onAttach(container: CreateClientContainer) {
         // Every status pushes its name, but the view only applies it while the name field is
         // blank.
-        disposables += createClientInteractor.observeStatus()
+        disposables += createClientInteractor.status
             .subscribe { status -> this.container?.initialName = status.name }
 
         disposables += container.nameChanges
@@ -29,7 +30,7 @@ class CreateClientPresenter(
                 createClientInteractor.setName(it)
             }
 
-        disposables += createClientInteractor.observeStatus()
+        disposables += createClientInteractor.status
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { status -> this.container?.clientNameError = (status as? CreateClientStatus.NotAllowed)?.reason }
 
@@ -39,18 +40,18 @@ class CreateClientPresenter(
             }
 
         disposables += container.createClicks
-            .switchMapMaybe { createClientInteractor.createClient() }
+            .switchMapSingle { createClientInteractor.createClient() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
-                    is d_2.c_2 -> listener.onClientCreated(it.a())
-                    is d_2.b_2 -> {
+                    is Result.Success -> listener.onClientCreated(it.value)
+                    is Result.Failure -> {
                         // a_2.b_2 failures show the network message; every other failure shows its
                         // code, which may be null.
-                        if (it.a() is a_2.b_2) {
+                        if (it.httpError is HttpError.NetworkError) {
                             this.container?.showNetworkError()
                         } else {
-                            this.container?.showCreateError(it.a().a())
+                            this.container?.showCreateError(it.httpError.statusCode())
                         }
                     }
                 }.safe

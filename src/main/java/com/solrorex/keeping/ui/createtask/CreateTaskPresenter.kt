@@ -1,7 +1,8 @@
 package com.solrorex.keeping.ui.createtask
 
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
+import net.elrarix.statusCode
 import com.solrorex.keeping.safe
 import com.solrorex.keeping.tasks.CreateTaskModel
 import com.solrorex.keeping.tasks.CreateTaskStatus.NotAllowed
@@ -24,8 +25,8 @@ class CreateTaskPresenter(
     override fun onAttach(container: CreateTaskViewContract) {
         disposables.plusAssign(
             createTaskInteractor.observeStatus()
-                .d(1)
-                .c {
+                .take(1)
+                .subscribe {
                     // Calls go through container?., so updates are skipped when it yields null.
                     this.container?.setInitialName(it.name)
                 }
@@ -33,20 +34,20 @@ class CreateTaskPresenter(
 
         disposables.plusAssign(
             container.nameChanges
-                .c { createTaskInteractor.setName(it) }
+                .subscribe { createTaskInteractor.setName(it) }
         )
 
         disposables.plusAssign(
             container.useAsDefaultClicks
-                .c { createTaskInteractor.toggleUseAsDefault() }
+                .subscribe { createTaskInteractor.save() }
         )
 
         // Any status other than NotAllowed passes null, which clears the error and re-enables
         // create.
         disposables.plusAssign(
             createTaskInteractor.observeStatus()
-                .a(AndroidSchedulers.mainThread())
-                .c { status ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { status ->
                     this.container?.setTaskNameError((status as? NotAllowed)?.reason)
                 }
         )
@@ -54,7 +55,7 @@ class CreateTaskPresenter(
         disposables.plusAssign(
             container
                 .cancelClicks
-                .c { listener.onCancelled() }
+                .subscribe { listener.onCancelled() }
         )
 
         // Each create click starts observeTask. Success goes to onTaskCreated. On failure the
@@ -62,20 +63,20 @@ class CreateTaskPresenter(
         // the unknown-error dialog with its code.
         disposables.plusAssign(
             container.createClicks
-                .e { createTaskInteractor.observeTask() }
-                .a(AndroidSchedulers.mainThread())
-                .c {
+                .switchMapSingle { createTaskInteractor.observeTask() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     when (it) {
-                        is d_2.c_2 -> {
-                            listener.onTaskCreated(it.a())
+                        is Result.Success -> {
+                            listener.onTaskCreated(it.value)
                         }
-                        is d_2.b_2 -> {
-                            when (val httpError = it.a()) {
-                                is a_2.b_2 -> {
+                        is Result.Failure -> {
+                            when (val httpError = it.httpError) {
+                                is HttpError.NetworkError -> {
                                     this.container?.showNetworkError()
                                 }
                                 else -> {
-                                    this.container?.showUnknownError(httpError.a())
+                                    this.container?.showUnknownError(httpError.statusCode())
                                 }
                             }
                         }

@@ -10,6 +10,8 @@ interface DrawerContract : Container {
 
   fun toggleDrawer()
 
+  fun closeDrawer()
+
   fun showNetworkError()
 
   fun showUnknownError()

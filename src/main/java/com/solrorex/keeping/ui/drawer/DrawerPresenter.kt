@@ -2,8 +2,8 @@ package com.solrorex.keeping.ui.drawer
 
 import android.content.Intent
 import android.net.Uri
-import net.elrarix.a_2
-import net.elrarix.d_2
+import net.elrarix.HttpError
+import net.elrarix.Result
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.authentication.AuthenticationFacade
@@ -52,7 +52,7 @@ class DrawerPresenter(
     // before that are not handled.
     disposables.add(
       Observables.combineLatest(
-        container.menuClicks(),
+        container.drawerItemClicks(),
         organisationInteractor.observeCurrentOrganisation()
       ).subscribe { (drawerItem, organisation) ->
         when (drawerItem) {
@@ -95,16 +95,16 @@ class DrawerPresenter(
     // firstOrError takes only the first URL result, so later organisation changes do not reopen
     // the browser.
     disposables.add(organisationInteractor.observeCurrentOrganisation()
-      .flatMap { keepingUrlInteractor.getWebAuthUrl(it) }
+      .flatMapSingle { keepingUrlInteractor.getWebAuthUrl(it) }
       .firstOrError()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { result ->
         when (result) {
-          is d_2.c_2 -> {
+          is Result.Success -> {
             NavigatorHolder.navigator?.trackOpenWebpageClicked()
             val intent = Intent(
               android.content.Intent.ACTION_VIEW,
-              Uri.parse(result.a())
+              Uri.parse(result.value)
             )
             // The intent is started only when triad.b accepts it; otherwise a browser error is
             // shown instead.
@@ -114,8 +114,8 @@ class DrawerPresenter(
               this.container?.showBrowserError()
             }
           }
-          is d_2.b_2 -> when (result.a()) {
-            is a_2.b_2 -> this.container?.showNetworkError()
+          is Result.Failure -> when (result.httpError) {
+            is HttpError.NetworkError -> this.container?.showNetworkError()
             else -> this.container?.showUnknownError()
           }
         }.safe

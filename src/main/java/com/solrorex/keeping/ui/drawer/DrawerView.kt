@@ -65,7 +65,7 @@ internal class DrawerView @JvmOverloads constructor(
     if (isDrawerOpen(Gravity.START)) closeDrawer(Gravity.START) else openDrawer(Gravity.START)
   }
 
-  fun closeDrawer() {
+  override fun closeDrawer() {
     closeDrawer(Gravity.START)
   }
 

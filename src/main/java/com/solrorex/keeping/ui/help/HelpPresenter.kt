@@ -55,7 +55,7 @@ class HelpPresenter(
     private fun sendSupportEmail() {
         // Added to disposables so it shares the lifetime of the click subscription.
         disposables += supportMailBuilder
-            .supportMailIntent
+            .supportMail
             .firstElement()
             .subscribe {
                 // The result of triad.b decides between calling triad.a and showing the email

@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.plusAssign
-import k.a.b.a
+import arrow.core.toOption
 
 /**
  * Shows the given error, opens the timesheet for the selected organisation once one is available,
@@ -20,7 +20,7 @@ import k.a.b.a
  */
 class NoDataPresenter(
     private val authTokenId: AuthToken,
-    private val error: c.d.a.a_2,
+    private val error: net.elrarix.HttpError,
     private val selectedOrganisationInteractor: OrganisationResultProvider,
     private val userAccountProvider: UserAccountStore,
     private val appNavigator: Navigator
@@ -36,20 +36,20 @@ class NoDataPresenter(
 
         // Watch the selected organisation: once one is available, hide loading and navigate to it
         disposables += selectedOrganisationInteractor.observeOrganisationResult()
-            .a(AndroidSchedulers.mainThread())
-            .f { result -> (result as? c.d.a.d_2.c_2<Organisation>)?.a().a() }
-            .c(Predicate<k.a.b.a_2<Organisation>> { it.b() })
-            .c(Consumer { organisation: k.a.b.a_2<Organisation> ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { result -> (result as? net.elrarix.Result.Success<Organisation>)?.value.toOption() }
+            .filter(Predicate<arrow.core.Option<Organisation>> { it.isDefined() })
+            .subscribe(Consumer { organisation: arrow.core.Option<Organisation> ->
                 this.container?.hideLoading()
                 // Navigation happens only when d() is non-null, but loading is hidden either way.
-                organisation.d()?.let { appNavigator.openTimesheetScreen(authTokenId, it) }
+                organisation.orNull()?.let { appNavigator.openWorkspaceScreen(authTokenId, it) }
             })
 
         // On retry: log it, show loading and refresh the user account
         disposables += container.retryClicks()
-            .a { GlobalLogger.current?.info { "User pressed retry; refresh user account." } }
-            .a { this.container?.showLoading() }
-            .c(Consumer<Unit> { userAccountProvider.refresh() })
+            .doOnNext { GlobalLogger.current?.info { "User pressed retry; refresh user account." } }
+            .doOnNext { this.container?.showLoading() }
+            .subscribe(Consumer<Unit> { userAccountProvider.clear() })
     }
 
     override fun onDetach() {

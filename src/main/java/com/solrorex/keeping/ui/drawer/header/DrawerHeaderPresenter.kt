@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.drawer.header
 
-import net.elrarix.a
+import net.elrarix.getOrElse
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.avatar.AvatarImage
@@ -41,19 +41,19 @@ class DrawerHeaderPresenter(
     )
 
     disposables.add(
-      avatarInteractor.avatarImage()
+      avatarInteractor.observeImage()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // NoImage maps to null, which clears the avatar image.
           this.container?.avatarUrl = when (it) {
-            is AvatarImage.ImageUrl -> it.url
+            is AvatarImage.ImageUrl -> it.value
             is AvatarImage.NoImage -> null
           }
         }
     )
 
     disposables.add(
-      avatarInteractor.avatarInitials()
+      avatarInteractor.observeInitials()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // NoInitials maps to null, leaving the initials text empty.
@@ -70,7 +70,7 @@ class DrawerHeaderPresenter(
         .subscribe {
           NavigatorHolder.navigator?.trackOrganisationChanged()
           selectOrganisationInteractor.update(it)
-          appNavigator.openTimesheetScreen(authTokenId, it)
+          appNavigator.openWorkspaceScreen(authTokenId, it)
         }
     )
 
@@ -79,7 +79,7 @@ class DrawerHeaderPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // An empty list leaves the spinner with no rows.
-          this.container?.organisations = it.a { emptyList() }
+          this.container?.organisations = it.getOrElse { emptyList() }
         }
     )
   }

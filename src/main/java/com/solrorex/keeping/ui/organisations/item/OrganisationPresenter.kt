@@ -35,7 +35,7 @@ class OrganisationPresenter(
                 NavigatorHolder.navigator?.trackOrganisationSelected()
 
                 selectOrganisationInteractor.update(organisation)
-                appNavigator.openTimesheetScreen(authTokenId, organisation)
+                appNavigator.openWorkspaceScreen(authTokenId, organisation)
             }
             // Collected in disposables, the same collection that b works on.
             disposables += clicksDisposable

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.organisations.list
 
-import net.elrarix.d_2
+import net.elrarix.Result
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationUpdater
@@ -9,8 +9,10 @@ import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.ui.organisations.item.OrganisationPresenter
 import com.nhaarman.triad.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
-import f.b.v.h_2
+import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
+import net.elrarix.getOrElse
 
 /**
  * Turns each emitted list of organisations into one OrganisationPresenter per organisation and
@@ -30,9 +32,9 @@ class OrganisationListPresenter(
         // rather than reusing it.
         val organisationsDisposable = organisationsListInteractor
             .observeOrganisations()
-            .f(OrganisationsMapper)
-            .a(f.b.s.c.a_2.a())
-            .c { organisations ->
+            .map(OrganisationsMapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { organisations ->
                 this.container?.organisationPresenters = organisations.map {
                     // Each row shares this presenter's token, updater and navigator and gets its
                     // own organisation.
@@ -53,9 +55,9 @@ class OrganisationListPresenter(
     }
 
     // Unwraps the emitted organisations, falling back to an empty list.
-    private object OrganisationsMapper : h_2<d_2<List<Organisation>>, List<Organisation>> {
-        override fun a(result: d_2<List<Organisation>>): List<Organisation> {
-            return c.d.a.f_2.a(result, emptyOrganisationsSupplier)
+    private object OrganisationsMapper : Function<Result<List<Organisation>>, List<Organisation>> {
+        override fun apply(result: Result<List<Organisation>>): List<Organisation> {
+            return result.getOrElse(emptyOrganisationsSupplier)
         }
 
         /**

@@ -29,7 +29,7 @@ class OrganisationListView @JvmOverloads constructor(
     override var organisationPresenters: List<OrganisationPresenter>? = null
         set(value) {
             field = value
-            adapter?.d()
+            adapter?.notifyDataSetChanged()
         }
 
     override fun onFinishInflate() {
@@ -42,7 +42,7 @@ class OrganisationListView @JvmOverloads constructor(
 
         adapter = OrganisationAdapter(context)
 
-        a(object : RecyclerView.ItemDecoration() {
+        addItemDecoration(object : RecyclerView.ItemDecoration() {
 
             // The resource is read once, the first time an offset is asked for.
             private val dividerHeight by lazy {
