@@ -22,7 +22,7 @@ class CreateClientPresenter(
     override fun onAttach(container: CreateClientContainer) {
         // Every status pushes its name, but the view only applies it while the name field is
         // blank.
-        disposables += createClientInteractor.status
+        disposables += createClientInteractor.status.distinctUntilChanged()
             .subscribe { status -> this.container?.initialName = status.name }
 
         disposables += container.nameChanges
