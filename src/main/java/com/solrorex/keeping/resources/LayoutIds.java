@@ -22,4 +22,10 @@ public final class LayoutIds {
     public static final int view_report = R.layout.view_report;
     public static final int view_report_entry = R.layout.view_report_entry;
     public static final int view_report_total = R.layout.view_report_total;
+    public static final int screen_organisations = R.layout.screen_organisations;
+    public static final int view_organisation = R.layout.view_organisation;
+    public static final int screen_nodata = R.layout.screen_nodata;
+    public static final int screen_help = R.layout.screen_help;
+    public static final int screen_createclient = R.layout.screen_createclient;
+    public static final int screen_selectproject = R.layout.screen_selectproject;
 }
