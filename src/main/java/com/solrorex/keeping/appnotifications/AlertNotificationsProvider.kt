@@ -17,7 +17,7 @@ class AlertNotificationsProvider(
      */
     val alertNotifications: Observable<AlertNotification> by lazy {
         pushNotificationsProvider
-            .observeNotifications()
+            .notifications
             .filter(PushAlertFilter)
             .map(PushAlertMapper)
             .map {

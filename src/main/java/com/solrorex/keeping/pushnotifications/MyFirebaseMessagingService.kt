@@ -7,17 +7,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * Each access resolves this from the application context, which must implement
-     * PushNotificationsComponentProvider. Any failed cast throws ClassCastException.
+     * PushNotificationsComponentOwner. Any failed cast throws ClassCastException.
      */
-    private val pushNotificationsHandler: DefaultPushNotificationsProvider
-        get() = (applicationContext as PushNotificationsComponentProvider)
-            .component
+    private val pushNotificationsHandler: PushNotificationDispatcher
+        get() = (applicationContext as PushNotificationsComponentOwner)
+            .pushNotificationsComponent
             .pushNotificationsProvider
-            .let { it as DefaultPushNotificationsProvider }
+            .let { it as PushNotificationDispatcher }
 
-    private val deviceRegistrar: PushDeviceRegistrar
-        get() = (applicationContext as PushNotificationsComponentProvider)
-            .component
+    private val deviceRegistrar: PushDeviceRegistrar2
+        get() = (applicationContext as PushNotificationsComponentOwner)
+            .pushNotificationsComponent
             .pushDeviceRegistrar
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -29,6 +29,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * current token.
      */
     override fun onNewToken(token: String) {
-        deviceRegistrar.register(DeviceSettings(token))
+        deviceRegistrar.emitToken(PushToken(token))
     }
 }

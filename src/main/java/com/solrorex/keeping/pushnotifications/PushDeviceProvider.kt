@@ -25,7 +25,7 @@ internal class PushDeviceProvider(
      * nothing. Otherwise there is one pair per organisation, all with the same settings: three
      * organisations give three pairs.
      */
-    private val pushTokens: Observable<Pair<User, DeviceSettings>> by lazy {
+    private val pushTokens: Observable<Pair<User, PushToken>> by lazy {
         Observables
             .combineLatest(
                 userAccountProvider.loadUserAccount(),

@@ -46,10 +46,10 @@ class PushDeviceRegistrar(
     }
 
     override fun start() {
-        // zip pairs the n-th new device with the n-th API emission, so each device waits for its
-        // own emission.
-        devicesProvider.persistentDevices
-            .zipWith(deviceServiceObservable)
+        // Devices are read only once there is an API for the current auth token, and each new device
+        // is registered with it; a new token starts the devices over with its own API.
+        deviceServiceObservable
+            .switchMap { registrar -> devicesProvider.persistentDevices.map { it to registrar } }
             .concatMapCompletable { (device, registrar) ->
                 with(device) {
                     // concatMap keeps registrations one at a time, in order.

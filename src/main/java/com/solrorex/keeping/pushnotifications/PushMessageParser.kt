@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import org.joda.time.DateTime
 
-internal class PushMessageParser {
+class PushMessageParser {
 
     /**
      * Built on first use; the payload is expected to be a JSON object whose values are all
@@ -25,7 +25,7 @@ internal class PushMessageParser {
         if (event == null) logger { warn { "Push notification has no event." } }
 
         return when (event) {
-            TimesheetRefreshEventType.eventName -> parseAlert(data)
+            eventName -> parseAlert(data)
             else -> {
                 logger { error { "Unknown event: $event." } }
                 null
@@ -56,3 +56,20 @@ internal class PushMessageParser {
         }
     }
 }
+
+/**
+ * The logger calls of this parser: each reports to the global logger when one is set, and wtf
+ * then throws, also when none is set.
+ */
+private object ParserLog {
+    fun warn(message: () -> String) = GlobalLogger.current?.warn(null, message)
+
+    fun error(message: () -> String) = GlobalLogger.current?.error(null, message)
+
+    fun wtf(message: () -> String): Nothing {
+        GlobalLogger.current?.wtf(null, message)
+        throw IllegalStateException("WTF error: ${message()}")
+    }
+}
+
+private inline fun <T> logger(log: ParserLog.() -> T): T = ParserLog.log()

@@ -24,8 +24,8 @@ class TimesheetRefreshNotifier(
         // Only refresh notifications pass, each handled one second after arrival. The Disposable
         // is dropped, so the subscription lasts as long as the subject.
         pushNotificationsProvider.notifications
-            .filter { it is RefreshTimesheetNotification }
-            .map { it as RefreshTimesheetNotification }
+            .filter { it is DatedUserNotification }
+            .map { it as DatedUserNotification }
             .delay(1, TimeUnit.SECONDS)
             .subscribe { refreshTimesheetForDay(it.userId, it.date) }
     }

@@ -11,4 +11,4 @@ data class UnknownAlertNotification(
     val organisationId: Int,
     val title: String,
     val body: String,
-) : NotificationBase()
+) : PushAlertNotification()
