@@ -53,8 +53,9 @@ import com.solrorex.keeping.ui.selectproject.SelectProjectScreen
 import com.solrorex.keeping.ui.selecttask.SelectTaskScreen
 import com.solrorex.keeping.ui.timesheet.InfiniteTimesheetsScreen
 import com.solrorex.keeping.ui.timesheet.TimesheetScreen
-import com.nhaarman.triad.d_2
-import com.nhaarman.triad.q
+import com.nhaarman.triad.Backstack
+import com.nhaarman.triad.Triad
+import com.solrorex.keeping.resources.ApplicationComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.joda.time.LocalDate
 
@@ -64,7 +65,7 @@ import org.joda.time.LocalDate
  */
 class AppNavigator(
     private val context: Context,
-    private val triad: q,
+    private val triad: Triad,
     private val remoteConfigFactory: FeatureFactory,
     private val applicationComponent: (() -> ApplicationComponent)
 ) : Navigator {
@@ -84,22 +85,22 @@ class AppNavigator(
         // The flag picks which timesheet screen to show; both get the same nullable date, named
         // centredDate on one and dateTime on the other.
         if (remoteConfigFor(authToken).useInfiniteTimesheet()) {
-            triad.b(
+            triad.replaceWith(
                 InfiniteTimesheetsScreen(
                     authToken = authToken,
                     organisation = organisation,
                     centredDate = dateTime
                 ),
-                TimesheetTransition.instance
+                TimesheetTransition
             )
         } else {
-            triad.b(
+            triad.replaceWith(
                 TimesheetScreen(
                     authToken = authToken,
                     organisation = organisation,
                     dateTime = dateTime
                 ),
-                TimesheetTransition.instance
+                TimesheetTransition
             )
         }
     }
@@ -112,28 +113,28 @@ class AppNavigator(
         if (remoteConfigFor(authToken).useInfiniteTimesheet()) {
             // Same flag split as openDayOverview, but the screen and transition go through d_2.a
             // before reaching triad, unlike the plain triad.b call there.
-            triad.b(d_2.a(
+            triad.replaceWith(Backstack.single(
                 InfiniteTimesheetsScreen(
                     authToken = authToken,
                     organisation = organisation,
                     centredDate = date
                 ),
-                ElevationTransition.instance
+                ElevationTransition
             ))
         } else {
-            triad.b(d_2.a(
+            triad.replaceWith(Backstack.single(
                 TimesheetScreen(
                     authToken = authToken,
                     organisation = organisation,
                     dateTime = date
                 ),
-                ElevationTransition.instance
+                ElevationTransition
             ))
         }
     }
 
     override fun logOut() {
-        triad.a(AppSettingsScreen(), ElevationTransition.instance)
+        triad.goTo(AppSettingsScreen(), ElevationTransition)
     }
 
     override fun openReportsScreen(
@@ -152,7 +153,7 @@ class AppNavigator(
             )
         // The listener gets the same component's editor that the screen uses, so task and project
         // picks change the entry being shown.
-        triad.a(
+        triad.goTo(
             EditHoursEntryScreen(
                 editHoursEntryComponent,
                 EditHoursEntryListener(
@@ -166,7 +167,7 @@ class AppNavigator(
     }
 
     override fun openTaskEditor(emailAddress: EmailAddress) {
-        triad.a(PasswordScreen(emailAddress), SlideTransition2.instance)
+        triad.goTo(PasswordScreen(emailAddress), SlideTransition2)
     }
 
     override fun openSummaryScreen(
@@ -182,22 +183,22 @@ class AppNavigator(
                 dateTime,
                 null
             )
-        triad.a(
+        triad.goTo(
             EditTimesBreakScreen(createTimesBreakComponent, EditTimesBreakListener()),
-            BottomSheetTransition.instance
+            BottomSheetTransition
         )
     }
 
     override fun openCreateTaskScreen(emailAddress: EmailAddress) {
-        triad.a(MagicLinkScreen(emailAddress), SlideTransition.instance)
+        triad.goTo(MagicLinkScreen(emailAddress), SlideTransition)
     }
 
     override fun goToHelpScreen(authToken: AuthToken?, organisation: Organisation?) {
-        triad.a(HelpScreen(authToken, organisation), ElevationTransition.instance)
+        triad.goTo(HelpScreen(authToken, organisation), ElevationTransition)
     }
 
     override fun openTaskCreationWithDefaults(emailAddress: EmailAddress, password: Password) {
-        triad.c(OneTimePasswordScreen(emailAddress, password))
+        triad.goTo(OneTimePasswordScreen(emailAddress, password))
     }
 
     override fun openReportScreen(
@@ -212,7 +213,7 @@ class AppNavigator(
                 dateTime,
                 null
             )
-        triad.a(
+        triad.goTo(
             EditTimesEntryScreen(
                 createEditTimesEntryComponent,
                 EditTimesEntryListener(
@@ -221,41 +222,41 @@ class AppNavigator(
                     createEditTimesEntryComponent.editor
                 )
             ),
-            BottomSheetTransition.instance
+            BottomSheetTransition
         )
     }
 
     override fun openTaskDetail(emailAddress: EmailAddress) {
-        triad.b(d_2.a(EmailScreen(), MagicLinkSentScreen(emailAddress)))
+        triad.replaceWith(Backstack.of(EmailScreen(), MagicLinkSentScreen(emailAddress)))
     }
 
     override fun openUserProfile(authToken: AuthToken) {
-        triad.b(d_2.a(OrganisationsScreen(authToken), ElevationTransition.instance))
+        triad.replaceWith(Backstack.single(OrganisationsScreen(authToken), ElevationTransition))
     }
 
     override fun openWorkspaceScreen(authToken: AuthToken, organisation: Organisation) {
         if (remoteConfigFor(authToken).useInfiniteTimesheet()) {
-            triad.b(
-                d_2.a(
+            triad.replaceWith(
+                Backstack.single(
                     InfiniteTimesheetsScreen(
                         authToken = authToken,
                         organisation = organisation
                     ),
-                    ElevationTransition.instance
+                    ElevationTransition
                 )
             )
         } else {
-            triad.b(
-                d_2.a(
+            triad.replaceWith(
+                Backstack.single(
                     TimesheetScreen(authToken = authToken, organisation = organisation),
-                    ElevationTransition.instance
+                    ElevationTransition
                 )
             )
         }
     }
 
     override fun openTimerScreen(authToken: AuthToken, user: User, organisation: Organisation) {
-        triad.a(ReportsScreen(user, authToken, organisation), ElevationTransition.instance)
+        triad.goTo(ReportsScreen(user, authToken, organisation), ElevationTransition)
     }
 
     override fun openTimesheetWithTasks(
@@ -274,7 +275,7 @@ class AppNavigator(
                     day,
                     entry
                 )
-            triad.c(
+            triad.goTo(
                 LockedEditHoursEntryScreen(
                     lockedEditHoursEntryProviders,
                     LockedEditHoursEntryListener()
@@ -288,7 +289,7 @@ class AppNavigator(
                     day,
                     entry
                 )
-            triad.a(
+            triad.goTo(
                 EditHoursEntryScreen(
                     editHoursEntryProviders,
                     EditHoursEntryListener(
@@ -318,7 +319,7 @@ class AppNavigator(
                     dateTime,
                     entry
                 )
-            triad.a(LockedEditTimesEntryScreen(state, LockedEditTimesEntryListener()), DialogTransition())
+            triad.goTo(LockedEditTimesEntryScreen(state, LockedEditTimesEntryListener()), DialogTransition())
         } else {
             val component =
                 applicationComponent().createEditTimesEntryProviders(
@@ -327,7 +328,7 @@ class AppNavigator(
                     dateTime,
                     entry
                 )
-            triad.a(
+            triad.goTo(
                 EditTimesEntryScreen(
                     component,
                     EditTimesEntryListener(authToken, organisation, component.editor)
@@ -352,7 +353,7 @@ class AppNavigator(
                     dateTime,
                     entry
                 )
-            triad.c(LockedEditTimesBreakScreen(component, LockedEditTimesBreakListener()))
+            triad.goTo(LockedEditTimesBreakScreen(component, LockedEditTimesBreakListener()))
         } else {
             val component =
                 applicationComponent().createTimesBreakComponent(
@@ -361,7 +362,7 @@ class AppNavigator(
                     dateTime,
                     entry
                 )
-            triad.a(
+            triad.goTo(
                 EditTimesBreakScreen(component, EditTimesBreakListener()),
                 DialogTransition()
             )
@@ -382,7 +383,7 @@ class AppNavigator(
                     dateTime,
                     entry
                 )
-            triad.c(LockedEditHoursBreakScreen(component, LockedEditHoursBreakListener()))
+            triad.goTo(LockedEditHoursBreakScreen(component, LockedEditHoursBreakListener()))
         } else {
             val component =
                 applicationComponent().createHoursBreakComponent(
@@ -391,7 +392,7 @@ class AppNavigator(
                     dateTime,
                     entry
                 )
-            triad.a(
+            triad.goTo(
                 EditHoursBreakScreen(component, EditHoursBreakListener()),
                 DialogTransition()
             )
@@ -411,9 +412,9 @@ class AppNavigator(
                 dateTime,
                 null
             )
-        triad.a(
+        triad.goTo(
             EditHoursBreakScreen(body, EditHoursBreakListener()),
-            BottomSheetTransition.instance
+            BottomSheetTransition
         )
     }
 
@@ -427,9 +428,9 @@ class AppNavigator(
         project: Project?,
         resultListener: (TaskSummary) -> Unit
     ) {
-        triad.a(
+        triad.goTo(
             SelectTaskScreen(authToken, organisation, project, resultListener),
-            WindowBackgroundTransition.instance
+            WindowBackgroundTransition
         )
     }
 
@@ -438,7 +439,7 @@ class AppNavigator(
         organisation: Organisation,
         resultListener: (Client) -> Unit
     ) {
-        triad.c(SelectClientScreen(authToken, organisation, resultListener))
+        triad.goTo(SelectClientScreen(authToken, organisation, resultListener))
     }
 
     override fun createTaskAndOpen(
@@ -447,25 +448,25 @@ class AppNavigator(
         organisation: Organisation,
         resultListener: (Task) -> Unit
     ) {
-        triad.c(CreateTaskScreen(initialTaskName, authToken, organisation, resultListener))
+        triad.goTo(CreateTaskScreen(initialTaskName, authToken, organisation, resultListener))
     }
 
     override fun goToStartScreen() {
-        triad.a()
+        triad.goBack()
     }
 
     /**
      * date may be null and is passed on unchanged.
      */
     override fun createTimesheetPendingIntent(date: LocalDate?): PendingIntent {
-        return MainActivity.createTimesheetPendingIntent(context, date)
+        return MainActivity.createPendingIntent(context, date)
     }
 
     /**
      * The reference url goes straight into an ACTION_VIEW intent, and triad is given that intent.
      */
     private fun openLink(reference: ExternalReference) {
-        triad.a(Intent(Intent.ACTION_VIEW, Uri.parse(reference.url)))
+        triad.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(reference.url)))
     }
 
     override fun createClient(
@@ -474,11 +475,11 @@ class AppNavigator(
         organisation: Organisation,
         resultListener: (Client) -> Unit
     ) {
-        triad.c(CreateClientScreen(initialClientName, authToken, organisation, resultListener))
+        triad.goTo(CreateClientScreen(initialClientName, authToken, organisation, resultListener))
     }
 
     override fun goToHome() {
-        triad.a(LibrariesScreen(), ElevationTransition.instance)
+        triad.goTo(LibrariesScreen(), ElevationTransition)
     }
 
     override fun createProject(
@@ -487,12 +488,12 @@ class AppNavigator(
         organisation: Organisation,
         resultListener: (Project) -> Unit
     ) {
-        triad.c(CreateProjectScreen(initialProjectName, authToken, organisation, resultListener))
+        triad.goTo(CreateProjectScreen(initialProjectName, authToken, organisation, resultListener))
     }
 
     override fun goToSettingsScreen(authToken: AuthToken, organisation: Organisation) {
         // Passes no user, while openTimerScreen passes one to the same screen type.
-        triad.a(ReportsScreen(null, authToken, organisation), ElevationTransition.instance)
+        triad.goTo(ReportsScreen(null, authToken, organisation), ElevationTransition)
     }
 
     fun openSelectProject(
@@ -500,15 +501,15 @@ class AppNavigator(
         organisation: Organisation,
         resultListener: (Project) -> Unit
     ) {
-        triad.a(
+        triad.goTo(
             SelectProjectScreen(authToken, organisation, resultListener),
-            WindowBackgroundTransition.instance
+            WindowBackgroundTransition
         )
     }
 
     override fun createShareIntent(): Intent {
         // triad.e() runs before the intent is built.
-        triad.e()
+        triad.reset()
         // Restarts MainActivity in a fresh task, clearing any existing one
         return Intent(context, MainActivity::class.java).apply {
             // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so
@@ -518,24 +519,24 @@ class AppNavigator(
     }
 
     override fun goToLoginScreen() {
-        triad.a(AboutScreen(), ElevationTransition.instance)
+        triad.goTo(AboutScreen(), ElevationTransition)
     }
 
     /**
-     * Back, dismiss and close all end the same way, with triad.a() and no arguments.
+     * Back, dismiss and close all end the same way, with triad.goBack() and no arguments.
      */
     private inner class EditHoursBreakListener : EditHoursBreakScreen.Listener {
 
         override fun onBack() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onDismiss() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onClose() {
-            triad.a()
+            triad.goBack()
         }
     }
 
@@ -550,7 +551,7 @@ class AppNavigator(
     ) : EditHoursEntryScreen.Listener {
 
         override fun onBack() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onReferenceClick(reference: ExternalReference) {
@@ -558,11 +559,11 @@ class AppNavigator(
         }
 
         override fun onDismiss() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onClose() {
-            triad.a()
+            triad.goBack()
         }
 
         /**
@@ -598,7 +599,7 @@ class AppNavigator(
     private inner class LockedEditHoursEntryListener : LockedEditHoursEntryScreen.Listener {
 
         override fun onBack() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onReferenceClick(reference: ExternalReference) {
@@ -609,20 +610,20 @@ class AppNavigator(
     private inner class EditTimesBreakListener : EditTimesBreakScreen.Listener {
 
         override fun onBack() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onDismiss() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onClose() {
-            triad.a()
+            triad.goBack()
         }
     }
 
     /**
-     * Save, delete and cancel each only call triad.a(); this listener does not write the entry
+     * Save, delete and cancel each only call triad.goBack(); this listener does not write the entry
      * itself.
      */
     private inner class EditTimesEntryListener(
@@ -632,7 +633,7 @@ class AppNavigator(
     ) : EditTimesEntryScreen.EditTimesEntryListener {
 
         override fun onDeleteRequested() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onReferenceClicked(reference: ExternalReference) {
@@ -640,11 +641,11 @@ class AppNavigator(
         }
 
         override fun onSaveRequested() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onCancelRequested() {
-            triad.a()
+            triad.goBack()
         }
 
         /**
@@ -674,12 +675,12 @@ class AppNavigator(
     }
 
     /**
-     * The locked times entry offers only delete and reference clicks; delete just calls triad.a().
+     * The locked times entry offers only delete and reference clicks; delete just calls triad.goBack().
      */
     private inner class LockedEditTimesEntryListener :
         LockedEditTimesEntryScreen.LockedEditTimesEntryListener {
         override fun onDeleteRequested() {
-            triad.a()
+            triad.goBack()
         }
 
         override fun onReferenceClicked(reference: ExternalReference) {
@@ -689,13 +690,13 @@ class AppNavigator(
 
     private inner class LockedEditTimesBreakListener : LockedEditTimesBreakScreen.Listener {
         override fun onBack() {
-            triad.a()
+            triad.goBack()
         }
     }
 
     private inner class LockedEditHoursBreakListener : LockedEditHoursBreakScreen.Listener {
         override fun onBack() {
-            triad.a()
+            triad.goBack()
         }
     }
 }

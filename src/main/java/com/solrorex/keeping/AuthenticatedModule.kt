@@ -11,7 +11,7 @@ import com.solrorex.keeping.entries.RunningEntry
 import com.solrorex.keeping.entries.RunningTimeEntry
 import com.solrorex.keeping.entries.StoppedEntry
 import com.solrorex.keeping.organisation.Organisation
-import com.solrorex.keeping.organisations.DefaultOrganisationsListInteractor
+import com.solrorex.keeping.organisation.OrganisationsListInteractorImpl
 import com.solrorex.keeping.organisation.PreferredOrganisationProvider2
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.resources.navigation.Navigator
@@ -24,7 +24,6 @@ import com.solrorex.keeping.ui.reports.ReportsComponent
 import com.solrorex.keeping.ui.selectclient.SelectClientDependencies
 import com.solrorex.keeping.ui.selectproject.SelectProjectDependencies
 import com.solrorex.keeping.ui.selecttask.SelectTaskDependencies
-import com.solrorex.keeping.useraccounts.DefaultUserAccountProvider
 import com.nhaarman.triad.Triad
 import org.joda.time.LocalDate
 
@@ -49,20 +48,20 @@ class AuthenticatedModule(
      * below. These delegates must stay lazy, or this would read a field that is not yet
      * initialised.
      */
-    val remoteConfig by lazy { RemoteConfig(userAccountProvider) }
+    val remoteConfig by lazy { RemoteConfigFeatures(userAccountProvider) }
 
     /**
      * Depends on authenticatedServiceFactory, which is declared further down, so this also has to
      * stay lazy.
      */
     val userAccountProvider by lazy {
-        DefaultUserAccountProvider(
+        (
             authenticatedServiceFactory.preferences()
         )
     }
 
     private val organisationsFactory by lazy {
-        OrganisationsFactory(
+        OrganisationInteractors(
             context,
             organisationsListInteractor)
     }
@@ -74,7 +73,7 @@ class AuthenticatedModule(
     private val authenticatedServiceFactory by lazy { serviceFactory.createServices(authToken) }
 
     val organisationsListInteractor by lazy {
-        DefaultOrganisationsListInteractor(userAccountProvider)
+        OrganisationsListInteractorImpl(userAccountProvider)
     }
 
     val selectOrganisationInteractor by lazy { organisationsFactory.getOrganisationsInteractor() }
@@ -154,7 +153,7 @@ class AuthenticatedModule(
     fun createEditBreaksOtherPresenter(organisation: Organisation,
                                        date: LocalDate,
                                        entry: StoppedEntry) =
-        createModuleFor(organisation).createEditTimeEntryScreen(date, entry)
+        createModuleFor(organisation).createEditTimeEntryBreakScreen(date, entry)
 
     fun createReportsPresenter(organisation: Organisation, userIds: List<Int>): ReportsComponent =
         createModuleFor(organisation).createReportsScreen(userIds)
@@ -207,7 +206,7 @@ class AuthenticatedModule(
         date: LocalDate,
         entry: StoppedEntry?
     ) = createModuleFor(organisation)
-        .createEditTimeEntryBreakScreen(date, entry)
+        .createEditTimeEntryScreenAlt(date, entry)
 
     /**
      * Passes the full Organisation along with its ids, so the module gets more than the id pair.
@@ -223,7 +222,7 @@ class AuthenticatedModule(
      * each time the provider invokes it, not frozen when this provider is built.
      */
     private val organisationModuleProvider by lazy {
-        OrganisationModuleProvider(context,
+        ProjectModuleProvider(context,
             authenticatedServiceFactory,
             authenticator,
             userAccountProvider,
@@ -233,7 +232,7 @@ class AuthenticatedModule(
             connectivityInteractor,
             appNavigator,
             triad,
-            remoteConfigProvider = { remoteConfig.useNewSelectProjectTaskInteractor() })
+            useNewSelectProjectTaskInteractor = { remoteConfig.useNewSelectProjectTaskInteractor() })
     }
 
     private fun createModuleForIds(organisation: Int, userId: Int, organisationRepo: Organisation? = null) =

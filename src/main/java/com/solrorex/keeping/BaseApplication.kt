@@ -8,9 +8,10 @@ import com.solrorex.keeping.appnotifications.AppNotificationsComponent
 import com.solrorex.keeping.appnotifications.AppNotificationsComponentProvider
 import com.solrorex.keeping.pushnotifications.PushNotificationsComponent
 import com.solrorex.keeping.pushnotifications.PushNotificationsComponentOwner
-import com.nhaarman.triad.s
+import com.nhaarman.triad.TriadApplication
+import com.solrorex.keeping.resources.ApplicationComponent
 
-abstract class BaseApplication : s<ApplicationComponent>(),
+abstract class BaseApplication : TriadApplication<ApplicationComponent>(),
         AppNotificationsComponentProvider,
         PushNotificationsComponentOwner {
 
@@ -22,17 +23,17 @@ abstract class BaseApplication : s<ApplicationComponent>(),
 
         // Accessing these components here creates them eagerly at application start instead of on
         // first use.
-        component.ongoingEntryNotifier.start()
-        pushNotificationsComponent.pushNotificationsProvider.start()
+        getComponent().ongoingEntryNotifier.start()
+        pushNotificationsComponent.timesheetRefreshNotifier.start()
         pushNotificationsComponent.pushNotificationsManager.start()
     }
 
-    override fun e(): ApplicationComponent {
+    override fun createApplicationComponent(): ApplicationComponent {
         // These lambdas call b() only when invoked, not while this method runs.
-        val featureFactory = UserComponentCache { b() as ApplicationComponent }
-        val appNavigator = AppNavigator(this, d(), featureFactory,
-                { b() as ApplicationComponent })
-        return ApplicationComponent(this, appNavigator, d())
+        val featureFactory = UserComponentCache { applicationComponent }
+        val appNavigator = AppNavigator(this, triad, featureFactory,
+                { applicationComponent })
+        return ApplicationComponent(this, appNavigator, triad)
     }
 
     override fun getComponent(): AppNotificationsComponent {
@@ -43,7 +44,7 @@ abstract class BaseApplication : s<ApplicationComponent>(),
      * Lazy: created on the first getComponent call and reused afterwards.
      */
     private val notificationsComponent: AppNotificationsComponent by lazy {
-        this.b().createAppNotificationsComponent()
+        this.applicationComponent.createAppNotificationsComponent()
     }
 
     /**
@@ -51,7 +52,7 @@ abstract class BaseApplication : s<ApplicationComponent>(),
      * afterwards.
      */
     override val pushNotificationsComponent: PushNotificationsComponent by lazy {
-        this.b().pushNotificationsComponent
+        this.applicationComponent.pushNotificationsComponent
     }
 
 }

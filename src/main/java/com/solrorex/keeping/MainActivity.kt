@@ -19,7 +19,7 @@ import com.solrorex.keeping.ui.authentication.checkemail.EmailScreen
 import com.solrorex.keeping.ui.nodata.NoDataScreen
 import com.solrorex.keeping.ui.organisations.OrganisationsScreen
 import com.solrorex.keeping.ui.timesheet.TimesheetScreen
-import com.nhaarman.httpmonads.HttpTry
+import net.elrarix.Result
 import com.nhaarman.triad.ApplicationComponentProvider
 import com.nhaarman.triad.TriadActivity
 import com.nhaarman.triad.with
@@ -31,7 +31,7 @@ import org.joda.time.LocalDate
 class MainActivity : TriadActivity<ApplicationComponent>() {
 
     private val activityComponent: Navigator
-        get() = applicationComponent.subcomponent()
+        get() = applicationComponent.subcomponent
 
     private val applicationComponent: ApplicationComponent
         get() = (application as ApplicationComponentProvider<ApplicationComponent>).applicationComponent
@@ -41,11 +41,11 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
     private fun loadCurrentUser() {
         // Keeps listening after the first token. Updates only pass while the backstack is empty,
         // and only a null token leads anywhere (the email screen).
-        disposables += applicationComponent.authenticationSession().authTokenObservable
+        disposables += applicationComponent.authenticationSession().observeAuthToken()
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { navigator.backstack().size == 0 }
+                .filter { triad.backstack.size == 0 }
                 .subscribe { optional ->
-                    val userValue: AuthToken? = optional.get()
+                    val userValue: AuthToken? = optional.orNull()
                     GlobalLogger.current?.verbose { "Activity received auth token update: $userValue" }
 
                     if (userValue == null) {
@@ -57,7 +57,7 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
     private fun loadOrganisations(user: AuthToken) {
         // Only the first organisation result is used. Later emissions do not change the screen.
         disposables += applicationComponent.selectOrganisation(user)
-                .organisationObservable
+                .observeOrganisationResult()
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { organisation ->
@@ -69,26 +69,26 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
      * A failed lookup is tracked and shows NoDataScreen. Success with null means the user has no
      * organisation yet. Otherwise the timesheet opens.
      */
-    private fun showOrganisation(user: AuthToken, organisationResult: HttpTry<Organisation?>) {
+    private fun showOrganisation(user: AuthToken, organisationResult: Result<Organisation?>) {
         when (organisationResult) {
-            is HttpTry.Failure -> {
+            is Result.Failure -> {
                 val error = organisationResult.httpError
                 NavigatorHolder.navigator?.trackOrganisationsRetrievalFailed(error)
-                navigator.goTo(
+                triad.goTo(
                         NoDataScreen(user, error),
-                        TimesheetTransition.instance
+                        TimesheetTransition
                 )
             }
-            is HttpTry.Success -> {
+            is Result.Success -> {
                 val organisation = organisationResult.value
 
                 if (organisation == null) {
                     // User has no organisations
-                    navigator.goTo(OrganisationsScreen(user))
+                    triad.goTo(OrganisationsScreen(user))
                 } else {
                     // User has one or more organisations, show timesheet for organisation
                     activityComponent
-                            .createTimesheetScreen(
+                            .openDayOverview(
                                     user,
                                     organisation,
                                     intent?.let { parseDate(it) }
@@ -100,7 +100,7 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
 
     private fun handleUser(userValue: AuthToken?) {
         if (userValue == null) {
-            navigator.goTo(EmailScreen(), LoginTransition.instance)
+            triad.goTo(EmailScreen(), LoginTransition)
         } else {
             loadOrganisations(userValue)
         }
@@ -109,13 +109,13 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
     private fun showEmailOrTimesheet() {
         // The transition depends on what is shown now. Leaving a timesheet uses the logo morph,
         // and anything else elevates.
-        val transition = if (currentScreen() is TimesheetScreen) {
-            LogoMorphTransition.instance
+        val transition = if (screen() is TimesheetScreen) {
+            LogoMorphTransition
         } else {
-            ElevationTransition.instance
+            ElevationTransition
         }
 
-        navigator
+        triad
                 .replaceWith(EmailScreen() with transition)
     }
 
@@ -133,17 +133,17 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
 
         // Only shown when no screen is on the backstack yet. Otherwise the existing screen stays
         // visible while the token loads.
-        if (navigator.backstack().size == 0) {
+        if (triad.backstack.size == 0) {
             showBootLoading()
         }
 
         // The first token picks the start screen. Only after that does loadCurrentUser begin
         // watching for later token changes.
-        disposables += applicationComponent.authenticationSession().authTokenObservable
+        disposables += applicationComponent.authenticationSession().observeAuthToken()
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    handleUser(it.get())
+                    handleUser(it.orNull())
                     loadCurrentUser()
                 }
     }
@@ -168,24 +168,24 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
         val date = parseDate(intent) ?: return
 
         applicationComponent.authenticationSession()
-                .authTokenObservable
+                .observeAuthToken()
                 .firstOrError()
                 .subscribe { optional ->
-                    val authToken = optional.get() ?: return@subscribe
+                    val authToken = optional.orNull() ?: return@subscribe
 
                     applicationComponent
                             .selectOrganisation(authToken)
-                            .organisationObservable
+                            .observeOrganisationResult()
                             .firstOrError()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { result ->
-                                val organisation = (result as? HttpTry.Success)?.value ?: return@subscribe
+                                val organisation = (result as? Result.Success)?.value ?: return@subscribe
 
                                 // Nothing shown yet, so create the timesheet. Otherwise the whole
                                 // backstack is replaced by the timesheet for this date.
-                                if (navigator.backstack().size == 0) {
+                                if (triad.backstack.size == 0) {
                                     activityComponent
-                                            .createTimesheetScreen(
+                                            .openDayOverview(
                                                     authToken,
                                                     organisation,
                                                     date

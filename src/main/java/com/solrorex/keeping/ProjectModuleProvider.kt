@@ -32,9 +32,9 @@ class ProjectModuleProvider(
     private var module: ModuleHolder? = null
 
     fun getModule(
-        userId: Int,
         organisationId: Int,
-        organisation: Organisation
+        userId: Int,
+        organisation: Organisation?
     ): UiComponentFactory {
         // Locks on this instance, so concurrent callers for the same user get a single factory
         // rather than one each.
@@ -44,7 +44,7 @@ class ProjectModuleProvider(
             // organisation for the same user returns the factory built with the earlier values.
             return if (m == null || m.moduleId != userId) {
                 val newModule = UiComponentFactory(
-                    applicationContext = context,
+                    context = context,
                     authenticatedServiceFactory = authenticatedServiceFactory,
                     userId = userId,
                     organisationId = organisationId,

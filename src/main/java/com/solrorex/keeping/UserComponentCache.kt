@@ -1,6 +1,7 @@
 package com.solrorex.keeping
 
 import com.solrorex.keeping.authentication.AuthToken
+import com.solrorex.keeping.resources.ApplicationComponent
 
 /**
  * Caches the components created per auth token.
@@ -17,7 +18,7 @@ class UserComponentCache(
 
     override fun create(authToken: AuthToken): RemoteConfigFeatures {
         return componentCache.getOrPut(authToken) {
-            applicationComponent().createAuthenticatedComponent(authToken).createRemoteConfigFeatures()
+            applicationComponent().createAuthenticatedComponent(authToken).remoteConfig
         }
     }
 }

@@ -18,7 +18,7 @@ import com.solrorex.keeping.ui.createclient.CreateClientComponent
 import com.solrorex.keeping.ui.createproject.CreateProjectDependencies
 import com.solrorex.keeping.ui.createtask.CreateTaskComponent
 import com.solrorex.keeping.ui.help.HelpDependencies
-import com.solrorex.keeping.ui.magiclink.handlemagiclink.HandleMagicLinkDependencies
+import com.solrorex.keeping.ui.magiclink.handlemagiclink.HandleMagicLinkComponent
 import com.solrorex.keeping.ui.magiclink.magiclink.MagicLinkComponent
 import com.solrorex.keeping.ui.magiclink.magiclinksent.MagicLinkSentComponent
 import com.solrorex.keeping.ui.nodata.NoDataComponent
@@ -52,7 +52,7 @@ interface ScreenComponent {
 
     fun createProjectScreen(authToken: AuthToken, organisation: Organisation, name: String): CreateProjectDependencies
 
-    fun selectTaskScreen(authToken: AuthToken, organisation: Organisation, project: Project): SelectTaskDependencies
+    fun selectTaskScreen(authToken: AuthToken, organisation: Organisation, project: Project?): SelectTaskDependencies
 
     fun createTaskScreen(authToken: AuthToken, organisation: Organisation, name: String): CreateTaskComponent
 
@@ -60,9 +60,9 @@ interface ScreenComponent {
      * timesheetOverview and timesheetScreen take the same arguments but return different
      * dependency types.
      */
-    fun timesheetOverview(authToken: AuthToken, organisation: Organisation, date: LocalDate): TimesheetDependencies
+    fun timesheetOverview(authToken: AuthToken, organisation: Organisation, date: LocalDate?): TimesheetDependencies
 
-    fun timesheetScreen(authToken: AuthToken, organisation: Organisation, date: LocalDate): TimesheetDependencies2
+    fun timesheetScreen(authToken: AuthToken, organisation: Organisation, date: LocalDate?): TimesheetDependencies2
 
     /**
      * Takes email and password instead of an AuthToken.
@@ -71,33 +71,33 @@ interface ScreenComponent {
 
     fun reportsScreen(authToken: AuthToken, organisation: Organisation, ids: List<Int>): ReportsComponent
 
-    fun helpScreen(authToken: AuthToken, organisation: Organisation): HelpDependencies
+    fun helpScreen(authToken: AuthToken?, organisation: Organisation?): HelpDependencies
 
     /**
      * Only an email address is needed here, no token or organisation.
      */
     fun passwordScreen(emailAddress: EmailAddress): PasswordScreenDependencies
 
-    val authenticationSession: AuthTokenProvider
+    fun authenticationSession(): AuthTokenProvider
 
     /**
      * Returns a provider for the given token, so a different token gives a separate session store.
      */
     fun sessionStore(authToken: AuthToken): OrganisationResultProvider
 
-    val checkEmailScreen: EmailComponent
+    fun checkEmailScreen(): EmailComponent
 
-    val appSettingsScreen: AppSettingsComponent
+    fun appSettingsScreen(): AppSettingsComponent
 
-    val aboutScreen: AboutComponent
+    fun aboutScreen(): AboutComponent
 
-    val librariesScreen: LibrariesComponent
+    fun librariesScreen(): LibrariesComponent
 
-    val magicLinkScreen: MagicLinkComponent
+    fun magicLinkScreen(): MagicLinkComponent
 
-    val magicLinkSentScreen: MagicLinkSentComponent
+    fun magicLinkSentScreen(): MagicLinkSentComponent
 
-    val magicLinkHandler: HandleMagicLinkDependencies
+    fun magicLinkHandler(): HandleMagicLinkComponent
 
     fun noDataScreen(authToken: AuthToken): NoDataComponent
 }

@@ -53,7 +53,7 @@ interface Navigator {
    * @param organisation Organisation data of the user.
    * @param currentDate The date to display.
    */
-  fun openDayOverview(authToken: AuthToken, organisation: Organisation, currentDate: LocalDate)
+  fun openDayOverview(authToken: AuthToken, organisation: Organisation, currentDate: LocalDate?)
 
   /**
    * The date is required here, unlike replaceBackstackWithTimesheetScreen where it may be null.
@@ -83,7 +83,7 @@ interface Navigator {
   /**
    * Creates a PendingIntent
    */
-  fun createTimesheetPendingIntent(forDate: LocalDate): PendingIntent
+  fun createTimesheetPendingIntent(forDate: LocalDate?): PendingIntent
 
   /**
    * The openTimesheetWith* methods share their first three parameters and differ in the entry type

@@ -30,7 +30,7 @@ class CreateProjectScreen(
      * Created on first use and then reused, so the presenter and every navigation callback share
      * one component.
      */
-    private val createProjectComponent: CreateProjectComponent by lazy {
+    private val createProjectComponent: CreateProjectDependencies by lazy {
         applicationComponent.createProjectScreen(authToken, organisation, initialName)
     }
 

@@ -12,8 +12,8 @@ import com.solrorex.keeping.ui.triad.KeepingScreen
 import com.nhaarman.triad.Presenter
 
 class HelpScreen(
-    private val session: AuthToken,
-    private val organisation: Organisation
+    private val session: AuthToken?,
+    private val organisation: Organisation?
 ) : KeepingScreen<ScreenComponent>() {
 
     override val layoutId: Int
@@ -23,9 +23,9 @@ class HelpScreen(
 
     /**
      * Built on first access, so component.helpScreen runs once and both presenters share the same
-     * HelpComponent.
+     * HelpDependencies.
      */
-    private val helpComponent: HelpComponent by lazy {
+    private val helpComponent: HelpDependencies by lazy {
         applicationComponent.helpScreen(session, organisation)
     }
 

@@ -19,7 +19,7 @@ class OrganisationsScreen(private val authTokenId: AuthToken) : KeepingScreen<Sc
     /**
      * Built on first use and kept for this screen instance, scoped to its auth token.
      */
-    private val organisationsComponent: OrganisationsComponent by lazy {
+    private val organisationsComponent: OrganisationsDependencies by lazy {
         applicationComponent.organisationsScreen(authTokenId)
     }
 

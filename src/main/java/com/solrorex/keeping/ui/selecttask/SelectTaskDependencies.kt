@@ -8,7 +8,7 @@ import com.nhaarman.triad.Triad
 /**
  * Holds the collaborators the task picker screen needs, passed in as one object.
  */
-internal class SelectTaskDependencies(
+class SelectTaskDependencies(
     val organisationInteractor: CurrentOrganisationProvider,
     val filteredTasksInteractor: TaskSearchContract,
     val appNavigator: Navigator,

@@ -8,7 +8,7 @@ import com.nhaarman.triad.Triad
 /**
  * triad has no val, so it is only a constructor argument and is never kept as a property.
  */
-internal class PasswordScreenDependencies(val appNavigator: Navigator,
+class PasswordScreenDependencies(val appNavigator: Navigator,
                                           triad: Triad,
                                           val selectOrganisationInteractorProvider: (AuthToken) -> OrganisationUpdater,
                                           val passwordChecker: PasswordChecker)

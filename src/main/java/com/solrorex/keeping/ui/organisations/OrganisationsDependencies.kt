@@ -7,7 +7,7 @@ import com.solrorex.keeping.resources.navigation.Navigator
 /**
  * Groups the dependencies that OrganisationsScreen passes to OrganisationListPresenter.
  */
-class OrganisationsComponent(
+class OrganisationsDependencies(
     val organisationsListInteractor: OrganisationsRepository,
     val selectOrganisationInteractor: OrganisationUpdater,
     val appNavigator: Navigator

@@ -6,7 +6,7 @@ import com.solrorex.keeping.resources.navigation.Navigator
 /**
  * Holds the project creator and navigator that the screen hands to its presenter and callbacks.
  */
-class CreateProjectComponent(
+class CreateProjectDependencies(
         val createProjectInteractor: ProjectCreator,
         val appNavigator: Navigator
 )

@@ -5,7 +5,7 @@ import com.nhaarman.triad.Triad
 /**
  * Dependencies shared by the help screen's presenters, created once for each HelpScreen.
  */
-class HelpComponent(
+class HelpDependencies(
     val supportMailBuilder: SupportMailFactory,
     val triad: Triad
 )
