@@ -10,6 +10,7 @@ import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.resources.ApplicationComponent
+import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.transition.ElevationTransition
 import com.solrorex.keeping.transition.LoginTransition
@@ -28,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import org.joda.time.LocalDate
 
-class MainActivity : TriadActivity<ApplicationComponent>() {
+class MainActivity : TriadActivity<ScreenComponent>() {
 
     private val activityComponent: Navigator
         get() = applicationComponent.subcomponent
@@ -142,8 +143,8 @@ class MainActivity : TriadActivity<ApplicationComponent>() {
         disposables += applicationComponent.authenticationSession().observeAuthToken()
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    handleUser(it.orNull())
+                .subscribe { token ->
+                    handleUser(token.orNull())
                     loadCurrentUser()
                 }
     }

@@ -2,53 +2,53 @@ package com.solrorex.keeping
 
 import android.content.Context
 import com.solrorex.keeping.api.ApiServices
-import com.solrorex.keeping.appfeedback.AppFeedbackInfoProvider
+import com.solrorex.keeping.feedback.AppFeedbackService
 import com.solrorex.keeping.feedback.FeedbackRules
 import com.solrorex.keeping.authentication.AuthenticationFacade
 import com.solrorex.keeping.avatar.UserAvatarProvider
 import com.solrorex.keeping.clients.ClientsListModel
 import com.solrorex.keeping.clients.CreateClientModel
-import com.solrorex.keeping.clients.OrganisationClientsInteractor
-import com.solrorex.keeping.connectivity.ConnectivityInteractor
+import com.solrorex.keeping.clients.ClientsStore
+import com.solrorex.keeping.connectivity.ConnectivityProvider
 import com.solrorex.keeping.editentry.EditEntryComponent
 import com.solrorex.keeping.breakediting.BreakEditor
 import com.solrorex.keeping.breakediting.HoursBreakEditor
 import com.solrorex.keeping.edithours.EditingHoursInput
 import com.solrorex.keeping.editing.TimesEntryEditor
 import com.solrorex.keeping.formatting.OrganisationFormatterProvider
-import com.solrorex.keeping.organisations.DefaultOrganisationInteractor
-import com.solrorex.keeping.organisations.OrganisationsListInteractor
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationsRepository
-import com.solrorex.keeping.organisations.SelectOrganisationInteractor
-import com.solrorex.keeping.projects.DefaultAvailableProjectsProvider
+import com.solrorex.keeping.organisation.OrganisationUpdater
+import com.solrorex.keeping.projects.ProjectsProviderImpl
 import com.solrorex.keeping.projects.Project
-import com.solrorex.keeping.projects.ProjectCreator
-import com.solrorex.keeping.projects.ProjectRestorer
+import com.solrorex.keeping.projects.ProjectCreatorImpl
+import com.solrorex.keeping.projects.OrganisationProjectRestorer
 import com.solrorex.keeping.projects.ProjectSearchInteractor
 import com.solrorex.keeping.projects.SimpleProjectsRetriever
 import com.solrorex.keeping.projects.TaskAttacher
 import com.solrorex.keeping.projects.UserAttacher
 import com.solrorex.keeping.reports.ReportFactoryImpl
-import com.solrorex.keeping.resources.navigation.AppNavigator
-import com.solrorex.keeping.servertime.ServerTimeProvider
-import com.solrorex.keeping.servertime.ServerTimeSourceFactory
-import com.solrorex.keeping.tasks.AvailableTasksForProjectProvider
-import com.solrorex.keeping.tasks.DefaultAvailableTasksForProjectProvider
-import com.solrorex.keeping.tasks.DefaultAvailableTasksProvider
+import com.solrorex.keeping.resources.navigation.Navigator
+import com.solrorex.keeping.clock.ServerTimeSource
+import com.solrorex.keeping.clock.ServerTimeRepositoryFactory
+import com.solrorex.keeping.tasks.TasksForProjectSource
+import com.solrorex.keeping.tasks.ProjectTasksSource
+import com.solrorex.keeping.tasks.AvailableTasksSource
 import com.solrorex.keeping.tasks.SimpleTasksRetriever
 import com.solrorex.keeping.tasks.TaskCreator
-import com.solrorex.keeping.tasks.TaskSearchInteractor
+import com.solrorex.keeping.tasks.TaskSearchController
 import com.solrorex.keeping.tasks.TasksRestorer
 import com.solrorex.keeping.entries.HoursEntry
 import com.solrorex.keeping.entries.RunningEntry
 import com.solrorex.keeping.entries.RunningTimeEntry
-import com.solrorex.keeping.timesheet.ServerTimeDurationInteractor
+import com.solrorex.keeping.entries.DurationCalculator
 import com.solrorex.keeping.entries.StoppedEntry
-import com.solrorex.keeping.timesheet.TimesheetDate
-import com.solrorex.keeping.timesheet.TimesheetInteractor
+import com.solrorex.keeping.entries.SelectedDayStore
+import com.solrorex.keeping.entries.TimesheetInteractor2
 import com.solrorex.keeping.entries.TimesheetInteractorFactory
-import com.solrorex.keeping.timesheet.days.DaysProviderImpl
-import com.solrorex.keeping.timesheet.duration.ServerTimeDurationSource
+import com.solrorex.keeping.weekdays.switchmaps.WeekDaysInteractor
+import com.solrorex.keeping.entries.ticker.CachingTickerFactory
 import com.solrorex.keeping.ui.createclient.CreateClientComponent
 import com.solrorex.keeping.ui.createproject.CreateProjectDependencies
 import com.solrorex.keeping.ui.createtask.CreateTaskComponent
@@ -92,9 +92,9 @@ import com.solrorex.keeping.ui.selectproject.SelectProjectDependencies
 import com.solrorex.keeping.ui.selecttask.SelectTaskDependencies
 import com.solrorex.keeping.ui.timesheet.TimesheetDependencies
 import com.solrorex.keeping.user.OrganisationUserInteractor
-import com.solrorex.keeping.useraccount.UserAccountProvider
-import com.solrorex.keeping.web.DefaultKeepingUrlInteractor
-import com.solrorex.keeping.web.DefaultWebAuthCodeInteractor
+import com.solrorex.keeping.useraccount.UserAccountStore
+import com.solrorex.keeping.web.WebAuthUrlBuilder
+import com.solrorex.keeping.web.WebAuthCodeRepository
 import com.nhaarman.triad.Triad
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
@@ -111,21 +111,21 @@ class UiComponentFactory(
     private val authenticatedServiceFactory: ApiServices,
     private val organisationId: Int,
     private val userId: Int,
-    private val organisationsRepository: OrganisationsRepository?,
+    private val organisation: Organisation?,
     private val authenticator: AuthenticationFacade,
-    private val userAccountProvider: UserAccountProvider,
-    private val organisationsListInteractor: OrganisationsListInteractor,
-    private val selectOrganisationInteractor: SelectOrganisationInteractor,
-    private val rawServerTimeProvider: ServerTimeProvider,
-    private val connectivityInteractor: ConnectivityInteractor,
-    private val appNavigator: AppNavigator,
+    private val userAccountProvider: UserAccountStore,
+    private val organisationsListInteractor: OrganisationsRepository,
+    private val selectOrganisationInteractor: OrganisationUpdater,
+    private val rawServerTimeProvider: ServerTimeSource,
+    private val connectivityInteractor: ConnectivityProvider,
+    private val appNavigator: Navigator,
     private val triad: Triad,
     private val useNewSelectProjectTaskInteractor: () -> Boolean
 ) {
 
     private val organisationInteractor by lazy {
-        DefaultOrganisationInteractor(
-            organisationId, organisationsRepository, organisationsListInteractor
+        CurrentOrganisationProvider(
+            organisationId, organisation, organisationsListInteractor
         )
     }
 
@@ -135,7 +135,7 @@ class UiComponentFactory(
      * rawServerTimeProvider.
      */
     private val serverTimeProvider by lazy {
-        ServerTimeSourceFactory().create(
+        ServerTimeRepositoryFactory().create(
             context,
             rawServerTimeProvider,
             TimeZoneInteractor(organisationInteractor)
@@ -160,7 +160,7 @@ class UiComponentFactory(
      * This is a single instance for the factory. The timesheet screen, the savers and the deleters
      * all go through it, so changes made by one are visible to the others.
      */
-    private val timesheetInteractor: TimesheetInteractor by lazy {
+    private val timesheetInteractor: TimesheetInteractor2 by lazy {
         TimesheetInteractorFactory().createInteractor(
             organisationId, userId, serverTimeProvider,
             authenticatedServiceFactory.timesheets(),
@@ -168,7 +168,7 @@ class UiComponentFactory(
             userInteractor,
             projectsRetriever,
             tasksRetriever,
-            ProjectRestorer(organisationId, authenticatedServiceFactory.projects()),
+            OrganisationProjectRestorer(organisationId, authenticatedServiceFactory.projects()),
             TasksRestorer(organisationId, authenticatedServiceFactory.tasks()),
             TaskAttacher(organisationId, authenticatedServiceFactory.projects()),
             UserAttacher(organisationId, authenticatedServiceFactory.projects())
@@ -176,26 +176,26 @@ class UiComponentFactory(
     }
 
     private val availableProjectsProvider by lazy {
-        DefaultAvailableProjectsProvider.create(
+        ProjectsProviderImpl.create(
             organisationId, userInteractor, authenticatedServiceFactory.projects()
         )
     }
 
     private val availableTasksProvider by lazy {
-        DefaultAvailableTasksProvider.create(
+        AvailableTasksSource.create(
             organisationId, userInteractor, authenticatedServiceFactory.tasks()
         )
     }
 
-    private val availableTasksForProjectProvider: AvailableTasksForProjectProvider by lazy {
-        DefaultAvailableTasksForProjectProvider.create(
+    private val availableTasksForProjectProvider: TasksForProjectSource by lazy {
+        ProjectTasksSource.create(
             organisationId, userInteractor, authenticatedServiceFactory.projects(),
             authenticatedServiceFactory.tasks()
         )
     }
 
     private val clientsInteractor by lazy {
-        OrganisationClientsInteractor(
+        ClientsStore(
             organisationId,
             organisationInteractor,
             authenticatedServiceFactory.clients()
@@ -206,7 +206,7 @@ class UiComponentFactory(
      * The same feedback info instance is used by the feedback rules and by every saver.
      */
     private val appFeedbackInfoProvider by lazy {
-        AppFeedbackInfoProvider.create(context)
+        AppFeedbackService.create(context)
     }
 
     private val formatterProvider by lazy { OrganisationFormatterProvider(organisationInteractor) }
@@ -215,18 +215,18 @@ class UiComponentFactory(
      * use for their times.
      */
     private val durationInteractor by lazy {
-        ServerTimeDurationInteractor(ServerTimeDurationSource(), serverTimeProvider)
+        DurationCalculator(CachingTickerFactory(), serverTimeProvider)
     }
 
     private val webAuthCodeInteractor by lazy {
-        DefaultWebAuthCodeInteractor(authenticatedServiceFactory.web())
+        WebAuthCodeRepository(authenticatedServiceFactory.web())
     }
 
     /**
      * This shares webAuthCodeInteractor with the report factory, so both use the same instance.
      */
     private val keepingUrlInteractor by lazy {
-        DefaultKeepingUrlInteractor(webAuthCodeInteractor)
+        WebAuthUrlBuilder(webAuthCodeInteractor)
     }
 
     /**
@@ -257,7 +257,7 @@ class UiComponentFactory(
     fun createSelectProjectScreen(): SelectProjectDependencies {
         return SelectProjectDependencies(
             organisationInteractor = organisationInteractor,
-            projectSearchInteractor = ProjectSearchInteractor(
+            filteredProjectsInteractor = ProjectSearchInteractor(
                 availableProjectsProvider
             ),
             appNavigator = appNavigator,
@@ -281,7 +281,7 @@ class UiComponentFactory(
             userIds,
             organisationInteractor,
             serverTimeProvider,
-            ReportFactoryImpl(authenticatedServiceFactory.reports(), webAuthCodeInteractor),
+            ReportFactoryImpl(authenticatedServiceFactory.serverTime(), webAuthCodeInteractor),
             appNavigator,
             triad
         )
@@ -292,7 +292,7 @@ class UiComponentFactory(
      */
     fun createProjectScreen(initialName: String): CreateProjectDependencies {
         return CreateProjectDependencies(
-            ProjectCreator(
+            ProjectCreatorImpl(
                 organisationId,
                 initialName,
                 availableProjectsProvider,
@@ -305,11 +305,11 @@ class UiComponentFactory(
      * This always hands back the shared lazy instance rather than a new one. Callers therefore see
      * the same timesheet state as the timesheet screen and the editors.
      */
-    fun createTimesheetTimeSource(): TimesheetInteractor {
+    val timesheetInteractor2: TimesheetInteractor2 get() {
         return timesheetInteractor
     }
 
-    fun createClientScreen(): SelectClientDependencies {
+    fun createSelectClientScreen(): SelectClientDependencies {
         return SelectClientDependencies(ClientsListModel(clientsInteractor), appNavigator, triad)
     }
 
@@ -406,7 +406,7 @@ class UiComponentFactory(
     fun createSelectTaskScreen(project: Project?): SelectTaskDependencies {
         return SelectTaskDependencies(
             organisationInteractor,
-            TaskSearchInteractor.create(project, availableTasksProvider, availableTasksForProjectProvider),
+            TaskSearchController.create(project, availableTasksProvider, availableTasksForProjectProvider),
             appNavigator,
             triad
         )
@@ -417,8 +417,8 @@ class UiComponentFactory(
         // The same timesheetDate instance goes to both the days provider and the dependencies, so
         // both share one selected date. A null date is passed through as is, together with the
         // server time.
-        val timesheetDate = TimesheetDate(date, serverTimeProvider)
-        val daysProvider = DaysProviderImpl(
+        val timesheetDate = SelectedDayStore(date, serverTimeProvider)
+        val daysProvider = WeekDaysInteractor(
             timesheetDate, organisationInteractor,
             serverTimeProvider
         )

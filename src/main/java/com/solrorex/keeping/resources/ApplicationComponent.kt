@@ -22,6 +22,7 @@ import com.solrorex.keeping.entries.StoppedEntry
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.projects.Project
+import com.solrorex.keeping.pushnotifications.PushNotificationsComponent
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.solrorex.keeping.ui.about.AboutComponent
 import com.solrorex.keeping.ui.about.libraries.LibrariesComponent
@@ -82,6 +83,20 @@ class ApplicationComponent(
     private val userAccounts = { authToken: AuthToken -> module(authToken).userAccountProvider }
 
     private val selectOrganisationInteractors = { authToken: AuthToken -> selectOrganisation(authToken) }
+
+    /** Push messages and device registration, for whichever account is signed in. */
+    val pushNotificationsComponent by lazy {
+        PushNotificationsComponent(
+            context,
+            authTokenProvider = authTokenProvider,
+            userAccountProvider = { module(it).userAccountProvider },
+            deviceService = { module(it).pushNotificationsManager },
+            organisationsListInteractor = { module(it).organisationsListInteractor },
+            dayTimesheetInteractor = { authToken, organisationId, userId, date ->
+                module(authToken).getTimeEntryForDate(organisationId, userId, date)
+            }
+        )
+    }
 
     override val subcomponent: Navigator
         get() = appNavigator

@@ -4,7 +4,7 @@ import android.os.Looper
 import backend.BackendServer
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
-import com.solrorex.keeping.TimeZoneRepository
+import com.solrorex.keeping.TimeZoneInteractor
 import com.solrorex.keeping.api.WebConfig
 import com.solrorex.keeping.api.impl.AuthApiFactory
 import com.solrorex.keeping.authentication.AuthenticationFacadeImpl
@@ -17,12 +17,12 @@ import com.solrorex.keeping.entries.ticker.CachingTickerFactory
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.OrganisationsListInteractorImpl
 import com.solrorex.keeping.projects.OrganisationProjectRestorer
-import com.solrorex.keeping.projects.OrganisationTaskAttacher
-import com.solrorex.keeping.projects.OrganisationUserAttacher
-import com.solrorex.keeping.projects.ProjectsLoader
-import com.solrorex.keeping.tasks.TaskFetcherImpl
-import com.solrorex.keeping.tasks.TaskLoader
-import com.solrorex.keeping.user.OrganisationUserStream
+import com.solrorex.keeping.projects.TaskAttacher
+import com.solrorex.keeping.projects.UserAttacher
+import com.solrorex.keeping.projects.SimpleProjectsRetriever
+import com.solrorex.keeping.tasks.SimpleTasksRetriever
+import com.solrorex.keeping.tasks.TasksRestorer
+import com.solrorex.keeping.user.OrganisationUserInteractor
 import net.elrarix.HttpError
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -57,13 +57,13 @@ class TimesheetTest {
     }
     private val organisations by lazy { OrganisationsListInteractorImpl(services.preferences()) }
     private val organisation by lazy { CurrentOrganisationProvider(10, null, organisations) }
-    private val serverTime by lazy { ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneRepository(organisation)) }
+    private val serverTime by lazy { ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneInteractor(organisation)) }
     private val timesheet by lazy {
         val projects = services.projects()
         TimesheetInteractorFactory().createInteractor(
-            10, 100, serverTime, services.timesheets(), organisations, OrganisationUserStream(organisation),
-            ProjectsLoader(10, projects), TaskFetcherImpl(10, services.tasks()), OrganisationProjectRestorer(10, projects),
-            TaskLoader(10, services.tasks()), OrganisationTaskAttacher(10, projects), OrganisationUserAttacher(10, projects)
+            10, 100, serverTime, services.timesheets(), organisations, OrganisationUserInteractor(organisation),
+            SimpleProjectsRetriever(10, projects), SimpleTasksRetriever(10, services.tasks()), OrganisationProjectRestorer(10, projects),
+            TasksRestorer(10, services.tasks()), TaskAttacher(10, projects), UserAttacher(10, projects)
         )
     }
 

@@ -16,7 +16,7 @@ import com.solrorex.keeping.tasks.Task
 import com.solrorex.keeping.tasks.TaskCreator
 import com.solrorex.keeping.ui.createclient.CreateClientPresenter
 import com.solrorex.keeping.ui.createtask.CreateTaskPresenter
-import com.solrorex.keeping.user.OrganisationUserStream
+import com.solrorex.keeping.user.OrganisationUserInteractor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,7 +64,7 @@ class CreateClientAndTaskTest {
     @Test
     fun `a task is created on the server with its use-as-default choice and handed back, a blank name is refused`() {
         val tasks = anna.services.tasks()
-        val model = TaskCreator(northwind.id, "", AvailableTasksSource.create(northwind.id, OrganisationUserStream(anna.organisationInteractor(northwind)), tasks), tasks)
+        val model = TaskCreator(northwind.id, "", AvailableTasksSource.create(northwind.id, OrganisationUserInteractor(anna.organisationInteractor(northwind)), tasks), tasks)
         val screen = anna.show(LayoutIds.screen_createtask, ViewIds.createTaskView to CreateTaskPresenter(model, object : CreateTaskPresenter.CreateTaskListener {
             override fun onCancelled() {}
             override fun onTaskCreated(task: Task) { created.add(task) }

@@ -14,7 +14,7 @@ import com.nhaarman.triad.TriadApplication
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
 import com.solrorex.keeping.R
-import com.solrorex.keeping.TimeZoneRepository
+import com.solrorex.keeping.TimeZoneInteractor
 import com.solrorex.keeping.api.WebConfig
 import com.solrorex.keeping.api.impl.AuthApiFactory
 import com.solrorex.keeping.authentication.AuthenticationFacadeImpl
@@ -76,7 +76,7 @@ class ReportsTest {
         val login = facade.login(EmailAddress.parse("anna@example.com")!!, Password("anna-pass-1")).blockingFirst()
         val services = apiFactory.createServices((login as LoginResult.Success).authToken)
         val organisation = CurrentOrganisationProvider(organisationId, null, OrganisationsListInteractorImpl(services.preferences()))
-        return ReportsComponent(userIds, organisation, ZonedServerTimeSource(serverTime, TimeZoneRepository(organisation)),
+        return ReportsComponent(userIds, organisation, ZonedServerTimeSource(serverTime, TimeZoneInteractor(organisation)),
             ReportFactoryImpl(services.serverTime(), WebAuthCodeRepository(services.web())), navigator,
             (activity.application as ReportsTestApplication).triad)
     }

@@ -6,11 +6,11 @@ import com.nhaarman.triad.SampleApplication
 import com.solrorex.keeping.R
 import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.projects.Project
-import com.solrorex.keeping.projects.ProjectSearchStore
+import com.solrorex.keeping.projects.ProjectSearchInteractor
 import com.solrorex.keeping.projects.ProjectsProviderImpl
 import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.ui.SignedIn
-import com.solrorex.keeping.user.OrganisationUserStream
+import com.solrorex.keeping.user.OrganisationUserInteractor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +28,7 @@ class SelectProjectTest {
     private fun picker(session: SignedIn): View {
         sessions += session
         val interactor = session.organisationInteractor(session.organisation("Northwind Studio"))
-        val projects = ProjectSearchStore(ProjectsProviderImpl.create(session.organisation("Northwind Studio").id, OrganisationUserStream(interactor), session.services.projects()))
+        val projects = ProjectSearchInteractor(ProjectsProviderImpl.create(session.organisation("Northwind Studio").id, OrganisationUserInteractor(interactor), session.services.projects()))
         return session.show(LayoutIds.screen_selectproject, ViewIds.selectProjectView to SelectProjectPresenter(interactor, projects, object : SelectProjectPresenter.Listener {
             override fun onCancelled() {}
             override fun onProjectSelected(project: Project) {}

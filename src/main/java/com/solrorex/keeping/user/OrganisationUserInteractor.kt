@@ -4,7 +4,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.User
 import io.reactivex.Observable
 
-class OrganisationUserStream(private val organisationInteractor: CurrentOrganisationProvider) : UserStream {
+class OrganisationUserInteractor(private val organisationInteractor: CurrentOrganisationProvider) : UserStream {
 
     /**
      * Lazy, so every read returns the same mapped Observable. Each organisation emission re-emits

@@ -5,7 +5,7 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import io.reactivex.Observable
 import org.joda.time.DateTimeZone
 
-class TimeZoneRepository(
+class TimeZoneInteractor(
     private val organisationInteractor: CurrentOrganisationProvider2
 ) : DestinationTimeZoneProvider {
 

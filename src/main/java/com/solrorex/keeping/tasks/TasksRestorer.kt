@@ -5,7 +5,7 @@ import io.reactivex.Single
 /**
  * Restores tasks only within the project fixed at construction.
  */
-internal class TaskLoader(
+internal class TasksRestorer(
     private val projectId: Int,
     private val tasksService: TasksService
 ) : TaskRestorer {

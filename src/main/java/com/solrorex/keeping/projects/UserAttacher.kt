@@ -3,7 +3,7 @@ package com.solrorex.keeping.projects
 import net.elrarix.Result
 import io.reactivex.Single
 
-class OrganisationUserAttacher(
+class UserAttacher(
     private val organisationId: Int,
     private val projectsService: ProjectsService
 ) : ProjectRemover {

@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Add a task to an project.
  */
-class OrganisationTaskAttacher(
+class TaskAttacher(
     private val organisationId: Int,
     private val projectsService: ProjectsService
 ) : ProjectUpdater {

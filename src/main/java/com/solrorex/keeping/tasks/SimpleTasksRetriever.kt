@@ -4,7 +4,7 @@ import app.log.GlobalLogger
 import net.elrarix.Result
 import io.reactivex.Single
 
-class TaskFetcherImpl(
+class SimpleTasksRetriever(
     private val organisationId: Int,
     private val tasksService: TasksService,
 ) : TaskFetcher {

@@ -12,7 +12,7 @@ import java.util.Locale
  * Filters the provider's projects by the current query and derives a name-prefix suggestion from
  * that same query.
  */
-class ProjectSearchStore(source: ProjectsProvider) : ProjectsStore {
+class ProjectSearchInteractor(source: ProjectsProvider) : ProjectsStore {
 
     private val repository = source
 

@@ -5,7 +5,7 @@ import net.elrarix.Result
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 
-class ProjectsLoader(
+class SimpleProjectsRetriever(
         private val workspaceId: Int,
         private val projectsService: ProjectsService
 ) : ProjectFetcher {
