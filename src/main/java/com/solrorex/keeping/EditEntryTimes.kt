@@ -27,7 +27,7 @@ class EditEntryTimes(
      * creates, so streams made for earlier editor entries remain subscribed alongside newer ones.
      */
     private val entryTimes: Observable<EntryTimesViewModel> by lazy {
-        editor.observeEntryData().flatMap { createEntryTimes(it) }
+        editor.observe().flatMap { createEntryTimes(it) }
     }
 
     override fun observeEntryTimes(): Observable<EntryTimesViewModel> {

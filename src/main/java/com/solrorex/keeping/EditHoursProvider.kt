@@ -16,7 +16,7 @@ class EditHoursProvider(
         private val formatterProvider: FormatterProvider
 ) : EntryHoursProvider {
 
-    override fun getEntryHours(): Observable<EntryHours> {
+    override val entryHours: Observable<EntryHours> get() {
         // Emits once both duration and formatter have emitted, then again whenever either changes.
         // Both EntryHours arguments receive the same formatted duration.
         return Observable.combineLatest(

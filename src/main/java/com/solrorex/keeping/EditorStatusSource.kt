@@ -17,7 +17,7 @@ class EditorStatusSource(
      * the end time.
      */
     override fun observeCommitButtonStatus(): Observable<CommitButtonStatus> {
-        return editor.observeEntryData()
+        return editor.observe()
             .map {
                 if (entry == null && it.endTime == null) {
                     CommitButtonStatus.Start

@@ -23,11 +23,11 @@ data class HoursEntryData(
         fun fromTimeEntry(entry: HoursEntry?) = HoursEntryData(
                 project = null,
                 task = null,
-                notes = entry?.description.orEmpty(),
-                externalReferences = entry?.externalReferences.orEmpty(),
+                notes = entry?.projectName.orEmpty(),
+                externalReferences = entry?.tags.orEmpty(),
                 enteredDuration = null,
                 acceptedText = "",
-                isLocked = entry?.isLocked ?: false
+                isLocked = entry?.isOngoing ?: false
         )
     }
 }

@@ -3,8 +3,8 @@ package com.solrorex.keeping.edithours
 import app.log.GlobalLogger
 import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.entries.HoursEntry
-import com.solrorex.keeping.entry.SelectionInteractor
-import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.entry.SelectionInteractor2
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.ProjectsAndTasksSetting
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.tasks.TaskSummary
@@ -18,9 +18,9 @@ import io.reactivex.subjects.ReplaySubject
  */
 class HoursEntryPresenter(
     private val preferences: HoursEntry?,
-    private val selectProjectTaskInteractor: SelectionInteractor,
+    private val selectProjectTaskInteractor: SelectionInteractor2,
     private val selectHoursInteractor: SelectedHoursStore,
-    private val organisationInteractor: CurrentOrganisationProvider,
+    private val organisationInteractor: CurrentOrganisationProvider2,
     private val hoursEntryValidator: EditingHoursEntryMapper
 ) : EditingHoursInput {
 
@@ -33,11 +33,11 @@ class HoursEntryPresenter(
      * observe streams.
      */
     override fun setProject(project: Project) {
-        selectProjectTaskInteractor.set(project)
+        selectProjectTaskInteractor.setProject(project)
     }
 
     override fun setTask(task: TaskSummary) {
-        selectProjectTaskInteractor.set(task)
+        selectProjectTaskInteractor.setSelectedTask(task)
     }
 
     override fun setNotes(notes: String) {
@@ -45,17 +45,17 @@ class HoursEntryPresenter(
     }
 
     /**
-     * The event handled in applyEvent appends this reference to the entry's list.
+     * The event handled in applyEvent removes this reference from the entry's list.
      */
     override fun addExternalReference(externalReference: ExternalReference) {
         eventSubject.onNext(Event.RemoveExternalReference(externalReference))
     }
 
-    override val status: Observable<EditingHoursEntry> by lazy {
+    private val status: Observable<EditingHoursEntry> by lazy {
         // Starts from the given entry, and applies each event on top of all earlier ones; the seed
         // itself is emitted first.
         val entryData = events
-            .scan(HoursEntryData.from(preferences)) { previous, event -> applyEvent(previous, event) }
+            .scan(HoursEntryData.fromTimeEntry(preferences)) { previous, event -> applyEvent(previous, event) }
         // Nothing is emitted until the organisation has emitted once; after that a change on
         // either side revalidates.
         Observables.combineLatest(
@@ -63,8 +63,10 @@ class HoursEntryPresenter(
             organisationInteractor.observeCurrentOrganisation()
         ) { data, organisation ->
             validateEntry(data, organisation.projectsAndTasksSetting)
-        }.a(1).s()
+        }.replay(1).refCount()
     }
+
+    override fun observeEntry(): Observable<EditingHoursEntry> = status
 
     /**
      * Selected hours set the duration and the accepted text together, so the two always come from
@@ -78,7 +80,7 @@ class HoursEntryPresenter(
             is Event.SetProject -> entryData.copy(project = event.project)
             is Event.SetTask -> entryData.copy(task = event.task)
             is Event.SetNotes -> entryData.copy(notes = event.notes)
-            is Event.RemoveExternalReference -> entryData.copy(externalReferences = entryData.externalReferences + event.externalReference)
+            is Event.RemoveExternalReference -> entryData.copy(externalReferences = entryData.externalReferences - event.externalReference)
             is Event.SetSelectedHours -> entryData.copy(
                 enteredDuration = event.selectedHours.duration,
                 acceptedText = event.selectedHours.acceptedText
@@ -96,16 +98,16 @@ class HoursEntryPresenter(
     private val eventSubject: ReplaySubject<Event> = ReplaySubject.create()
 
     private val events: Observable<Event> by lazy {
-        Observable.a(
+        Observable.merge(
             eventSubject,
-            selectProjectTaskInteractor.observeProject().map { Event.SetProject(it.d()) },
-            selectProjectTaskInteractor.observeTask().map { Event.SetTask(it.d()) },
+            selectProjectTaskInteractor.selectedProject.map { Event.SetProject(it.orNull()) },
+            selectProjectTaskInteractor.selectedTask.map { Event.SetTask(it.orNull()) },
             selectHoursInteractor.selectedHours.map { Event.SetSelectedHours(it) }
         )
             // Logs every event
-            .a { event -> GlobalLogger.current?.debug { event.toString() } }
-            .j()
-            .s()
+            .doOnNext { event -> GlobalLogger.current?.debug { event.toString() } }
+            .publish()
+            .refCount()
     }
 
     private sealed class Event {

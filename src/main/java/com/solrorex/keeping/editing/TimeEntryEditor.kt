@@ -5,8 +5,8 @@ import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.clock.ServerTime
 import com.solrorex.keeping.clock.ServerTimeSource
 import com.solrorex.keeping.entries.RunningTimeEntry
-import com.solrorex.keeping.entry.SelectionInteractor
-import com.solrorex.keeping.organisation.CurrentOrganisationProvider
+import com.solrorex.keeping.entry.SelectionInteractor2
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.ProjectsAndTasksSetting
 import com.solrorex.keeping.projects.Project
@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
-import k.a.b.a_2
+import arrow.core.Option
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -23,9 +23,9 @@ import org.joda.time.LocalTime
 class TimeEntryEditor(
     private val date: LocalDate,
     private val settings: RunningTimeEntry?,
-    private val selectProjectTaskInteractor: SelectionInteractor,
+    private val selectProjectTaskInteractor: SelectionInteractor2,
     private val selectTimesInteractor: EditingTimeStreams,
-    private val organisationInteractor: CurrentOrganisationProvider,
+    private val organisationInteractor: CurrentOrganisationProvider2,
     private val timesEntryValidator: EditingTimesEntryValidator,
     private val serverTimeProvider: ServerTimeSource
 ) : TimesEntryEditor {
@@ -74,7 +74,7 @@ class TimeEntryEditor(
         // combineLatest emits nothing until the entry, the organisation and the server time have
         // each emitted once; after that every second's tick re-runs validation even without edits.
         Observable.combineLatest(
-            events.scan(TimesEntryData.fromRunningTimeEntry(settings)) { previous, event -> previous.apply(event) },
+            events.scan(TimesEntryData.fromTimeEntry(settings)) { previous, event -> previous.apply(event) },
             organisationInteractor.observeCurrentOrganisation(),
             serverTimes,
             Function3 { entry: TimesEntryData, organisation: Organisation, time: DateTime -> entry.computeStatus(organisation.projectsAndTasksSetting, time) }
@@ -105,7 +105,7 @@ class TimeEntryEditor(
 
     override fun setTask(task: TaskSummary) {
         GlobalLogger.current?.info { "Selecting ${task}." }
-        selectProjectTaskInteractor.setTask(task)
+        selectProjectTaskInteractor.setSelectedTask(task)
     }
 
     override fun setNotes(notes: String) {
@@ -135,11 +135,11 @@ class TimeEntryEditor(
 
     private object EventsProvider {
         object SetProjectMapper {
-            fun toSetProjectEvent(it: a_2<Project>) = Event.SetProject(it.d())
+            fun toSetProjectEvent(it: Option<Project>) = Event.SetProject(it.orNull())
         }
 
         object SetTaskMapper {
-            fun toSetTaskEvent(it: a_2<out TaskSummary>) = Event.SetTask(it.d())
+            fun toSetTaskEvent(it: Option<TaskSummary>) = Event.SetTask(it.orNull())
         }
 
         object SetStartTimeMapper {
@@ -147,7 +147,7 @@ class TimeEntryEditor(
         }
 
         object SetEndTimeMapper {
-            fun toSetEndTimeEvent(it: a_2<DateTime>) = Event.SetEndTime(it.d())
+            fun toSetEndTimeEvent(it: Option<DateTime>) = Event.SetEndTime(it.orNull())
         }
     }
 

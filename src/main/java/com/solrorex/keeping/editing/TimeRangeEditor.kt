@@ -12,8 +12,8 @@ import org.joda.time.LocalTime
 
 //TODO: Give returned Observables names such as startTimeObservable
 class TimeRangeEditor(date: LocalDate,
-                      startTime: DateTime?,
-                      endTime: DateTime?,
+                      initialStartTime: DateTime?,
+                      initialEndTime: DateTime?,
                       private val serverTimeProvider: ServerTimeSource) : EditingTimeStreams {
 
     private sealed class TimeRangeEvent {
@@ -42,7 +42,7 @@ class TimeRangeEditor(date: LocalDate,
          * Scan emits the seed first, so a result exists before any edit. WithLatestFrom drops
          * ranges that arrive before serverTimes has emitted once.
          */
-        eventsSubject.scan(TimeRange(startTime?.toLocalTime(), endTime?.toLocalTime()),
+        eventsSubject.scan(TimeRange(initialStartTime?.toLocalTime(), initialEndTime?.toLocalTime()),
                 { previous, event ->
                     when (event) {
                         is TimeRangeEvent.SetStartTime -> previous.copy(startTime = event.startTime)

@@ -24,7 +24,7 @@ data class TimesEntryData(
         fun fromTimeEntry(entry: RunningTimeEntry?): TimesEntryData = TimesEntryData(
             project = null,
             task = null,
-            notes = entry?.description.orEmpty(),
+            notes = entry?.projectName.orEmpty(),
             externalReferences = entry?.tags ?: emptyList(),
             startTime = entry?.startedAt,
             endTime = entry?.let { it as? FinishedTimesEntry }?.endedAt

@@ -13,35 +13,35 @@ interface TimesEntryEditor {
     /**
      * Edit the start time.
      */
-    fun editStartTime(time: LocalTime)
+    fun setStartTime(time: LocalTime?)
 
     /**
      * Edit the end time.
      */
-    fun editEndTime(time: LocalTime)
+    fun setEndTime(time: LocalTime?)
 
     /**
      * Edit the notes.
      */
-    fun editNotes(notes: String)
+    fun setNotes(notes: String)
 
     /**
-     * Add an external reference tag.
+     * Remove an external reference.
      */
-    fun addTag(externalReference: ExternalReference)
+    fun setExternalReferences(externalReference: ExternalReference)
 
     /**
      * Edit the project.
      */
-    fun editProject(project: Project?)
+    fun setProject(project: Project)
 
     /**
      * Edit the task.
      */
-    fun editTask(task: TaskSummary?)
+    fun setTask(task: TaskSummary)
 
     /**
      * Observes the entry that is being edited.
      */
-    fun observeEntryData(): Observable<EditingTimesEntry>
+    fun observe(): Observable<EditingTimesEntry>
 }

@@ -27,7 +27,7 @@ data class FinishedHoursEntry(
 {
 
     override val isOngoing: Boolean
-        get() = false
+        get() = billable
 
     override val isStopped: Boolean
         get() = false

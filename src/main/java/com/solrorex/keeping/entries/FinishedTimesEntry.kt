@@ -5,8 +5,8 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 
 /**
- * Unlike hours entries, it keeps both start and end instants; isOngoing is always false because
- * endedAt is required.
+ * Unlike hours entries, it keeps both start and end instants; isOngoing is the lock flag the
+ * mapping passes in as billable.
  */
 data class FinishedTimesEntry(
     override val userId: Int,
@@ -27,7 +27,7 @@ data class FinishedTimesEntry(
 ) : RunningTimeEntry() {
 
     override val isOngoing: Boolean
-        get() = false
+        get() = billable
 
     override val isStopped: Boolean
         get() = false

@@ -31,15 +31,15 @@ import com.solrorex.keeping.selection.OrganisationDefaultTaskIdProvider
 import com.solrorex.keeping.selection.OrganisationTaskIdsProvider
 import com.solrorex.keeping.selection.SelectedProjectTasksProvider
 import com.solrorex.keeping.selection.TaskSelectionStore
-import com.solrorex.keeping.selection2.ProjectIdProvider
-import com.solrorex.keeping.entry.selection.projectid.SelectedProjectIdProvider
+import com.solrorex.keeping.selection2.SignalProvider as ProjectIdProvider
+import com.solrorex.keeping.selection2.SelectedProjectIdProvider
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.projects.Project
 import com.solrorex.keeping.projects.ProjectsProvider
 import com.solrorex.keeping.tasks.TasksForProjectSource
 import com.solrorex.keeping.tasks.TasksSource
 import io.reactivex.Observable
-import org.funktionale.option.Option
+import arrow.core.Option
 import org.joda.time.LocalDate
 
 /**
@@ -78,7 +78,7 @@ class DefaultSelectionFactory(
 
             // This store is built after the project store because its tasks provider and its
             // default and allowed task id providers all read from selectedProjectStore.
-            val selectedTaskStore = TaskSelectionStore.factory.create(
+            val selectedTaskStore = TaskSelectionStore.create(
                 initialTaskId,
                 SelectedProjectTasksProvider(
                     SelectedProjectIdProvider(selectedProjectStore),
@@ -112,9 +112,9 @@ class DefaultSelectionFactory(
     class ProjectSelectionSignal(
         private val selectedProjectStore: SelectedProjectStore
     ) : ProjectIdProvider {
-        override fun selectedProjectId(): Observable<Unit> {
+        override val signals: Observable<Unit> get() {
             // Emits once each time the id of the selected project changes
-            return selectedProjectStore.selectedProjectObservable
+            return selectedProjectStore.getSelectedProjectObservable()
                 .distinctUntilChanged(SelectedProjectIdMapper::extractProjectId)
                 .map(UnitMapper::discardSelection)
         }
@@ -144,7 +144,7 @@ class DefaultSelectionFactory(
      * The end time is only preset for a FinishedTimesEntry. A still-running entry starts with a
      * start time and no end.
      */
-    override fun createSelection(
+    override fun createTimesEntryEditor(
         date: LocalDate,
         runningTimeEntry: RunningTimeEntry?
     ): TimesEntryEditor =
@@ -166,7 +166,7 @@ class DefaultSelectionFactory(
     /**
      * date is not passed on. The hours presenter works from the entry alone.
      */
-    override fun createSelector2(
+    override fun createHoursEntryEditor(
         date: LocalDate,
         hoursEntry: HoursEntry?
     ): EditingHoursInput =
@@ -174,23 +174,23 @@ class DefaultSelectionFactory(
             hoursEntry,
             createSelection(hoursEntry),
             HoursInputInteractor(
-                entry = hoursEntry,
-                duration = TimeParser.clock(),
+                preferences = hoursEntry,
+                timeParser = TimeParser.create(),
                 durationInteractor = durationInteractor
             ),
             organisationInteractor,
             EditingHoursEntryMapper()
         )
 
-    override fun createHoursSelector(
+    override fun createBreakEditor(
         date: LocalDate,
         runningEntry: RunningEntry?
     ): BreakEditor {
         // With a null entry both start and end begin unset.
         return EditBreakPresenter(
             date = date,
-            entry = runningEntry,
-            breakRangeEditor = TimeRangeEditor(
+            timeEntry = runningEntry,
+            selectTimesInteractor = TimeRangeEditor(
                 date = date,
                 initialStartTime = runningEntry?.startedAt,
                 initialEndTime = runningEntry?.endedAt,
@@ -204,12 +204,12 @@ class DefaultSelectionFactory(
      * date is not used here. This editor has no project or task selection, only the duration
      * input.
      */
-    override fun createEditor(date: LocalDate, timesheetDay: StoppedEntry?): HoursBreakEditor =
+    override fun createHoursBreakEditor(date: LocalDate, timesheetDay: StoppedEntry?): HoursBreakEditor =
         EntryEditor(
             timesheetDay,
             HoursInputInteractor(
-                entry = timesheetDay,
-                duration = TimeParser.clock(),
+                preferences = timesheetDay,
+                timeParser = TimeParser.create(),
                 durationInteractor = durationInteractor
             )
         )

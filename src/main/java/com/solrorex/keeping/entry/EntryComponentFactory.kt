@@ -22,13 +22,13 @@ import org.joda.time.LocalDate
  */
 interface EntryComponentFactory {
 
-    fun createSelection(date: LocalDate, entry: HoursEntry): EditingHoursInput
+    fun createHoursEntryEditor(date: LocalDate, entry: HoursEntry?): EditingHoursInput
 
-    fun createHoursSelector(date: LocalDate, entry: RunningEntry): BreakEditor
+    fun createBreakEditor(date: LocalDate, entry: RunningEntry?): BreakEditor
 
-    fun createValidator(date: LocalDate, entry: RunningTimeEntry): TimesEntryEditor
+    fun createTimesEntryEditor(date: LocalDate, entry: RunningTimeEntry?): TimesEntryEditor
 
-    fun createEditor(date: LocalDate, entry: StoppedEntry): HoursBreakEditor
+    fun createHoursBreakEditor(date: LocalDate, entry: StoppedEntry?): HoursBreakEditor
 
     companion object Creator {
 

@@ -6,7 +6,7 @@ import com.solrorex.keeping.selection2.AssignedTaskSelector
 import com.solrorex.keeping.selection2.DefaultSelectedTaskSelector
 import com.solrorex.keeping.selection2.ExistingEntryTaskSelector
 import com.solrorex.keeping.selection2.FallbackTaskSelector
-import com.solrorex.keeping.selection.SelectedProjectIdProvider as ProjectIdProvider
+import com.solrorex.keeping.selection2.SignalProvider as ProjectIdProvider
 import com.solrorex.keeping.selection2.SelectedTaskProvider
 import com.solrorex.keeping.tasks.TaskSummary
 import io.reactivex.Observable
@@ -38,8 +38,8 @@ class TaskSelectionStore(
      * latest selection at once.
      */
     private val replayedSelection: Observable<arrow.core.Option<TaskSummary>> =
-        resetSelectionEventsProvider.selectedProjectId()
-            .startWith(arrow.core.Option.empty())
+        resetSelectionEventsProvider.signals
+            .startWith(Unit)
             .switchMap {
                 mergedSelection()
             }

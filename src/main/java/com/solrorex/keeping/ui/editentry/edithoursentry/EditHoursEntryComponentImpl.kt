@@ -39,15 +39,18 @@ import org.joda.time.LocalDate
  * toolbarMode and isEditing, and it is handed to the alert, deleter, saver and commit status.
  */
 class EditHoursEntryComponentImpl(
-        private val api: HoursEntry?,
+        timeEntry: HoursEntry?,
         private val date: LocalDate,
-        val editor: EditingHoursInput,
+        entryEditor: EditingHoursInput,
         private val formatterProvider: FormatterProvider,
         private val serverTimeProvider: ServerTimeSource,
         private val organisationInteractor: CurrentOrganisationProvider2,
         private val timesheetInteractor: TimesheetInteractor2,
         private val appFeedbackInfoProvider: AppFeedbackService
 ) : EditHoursEntryComponent {
+
+    private val api = timeEntry
+    val editor = entryEditor
 
     /**
      * These getters return instances built once per component, so every presenter shares the same
@@ -116,7 +119,7 @@ class EditHoursEntryComponentImpl(
         private val entryHoursLazy: Observable<EntryHours> by lazy {
             Observable.combineLatest(
                     editor.observeEntry(),
-                    formatterProvider.durationFormatter,
+                    formatterProvider.observeDurationFormatter(),
                     HoursCombiner()
             )
         }

@@ -3,14 +3,14 @@ package com.solrorex.keeping.ui.editentry.edittimesentry
 import android.annotation.SuppressLint
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.entry.EntryValidity
-import com.solrorex.keeping.editing.times.EditTimesEntry
+import com.solrorex.keeping.editing.EditingTimesEntry
 import com.solrorex.keeping.editing.TimesEntryEditor
 import com.solrorex.keeping.entries.RunningTimeEntry
 import com.solrorex.keeping.entries.TimesheetInteractor2
 import com.solrorex.keeping.feedback.AppFeedbackService
 import com.solrorex.keeping.ui.editentry.CanSaveSource
-import f.b.j_2
-import f.b.v.h_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import org.joda.time.LocalDate
 
 internal class EditProjectTaskEntrySaver(
@@ -21,13 +21,13 @@ internal class EditProjectTaskEntrySaver(
     private val appFeedbackInfoProvider: AppFeedbackService
 ) :
     CanSaveSource {
-    override val canSave: j_2<Boolean>
-        get() = editor.status
-            .f(ValidProjectEntryStatusPredicate)
+    override fun observeCanSave(): Observable<Boolean>
+        = editor.observe()
+            .map(ValidProjectEntryStatusPredicate)
 
     @SuppressLint("CheckResult")
     override fun refresh() {
-        editor.status.f().c { editingEntry ->
+        editor.observe().firstOrError().subscribe { editingEntry ->
 
             val project = editingEntry.project
             val task = editingEntry.task
@@ -72,7 +72,7 @@ internal class EditProjectTaskEntrySaver(
      * Saving is allowed only while the edited entry's status equals Valid; every other validity
      * disables it.
      */
-    private object ValidProjectEntryStatusPredicate : h_2<EditTimesEntry, Boolean> {
-        override fun a(value: EditTimesEntry): Boolean = value.status == EntryValidity.Valid
+    private object ValidProjectEntryStatusPredicate : Function<EditingTimesEntry, Boolean> {
+        override fun apply(value: EditingTimesEntry): Boolean = value.status == EntryValidity.Valid
     }
 }

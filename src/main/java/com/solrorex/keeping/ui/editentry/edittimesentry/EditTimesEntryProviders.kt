@@ -1,8 +1,8 @@
 package com.solrorex.keeping.ui.editentry.edittimesentry
 
-import com.solrorex.keeping.ui.editentry.EntrySaver
+import com.solrorex.keeping.ui.editentry.CanSaveSource as EntrySaver
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider
-import com.solrorex.keeping.ui.editentry.EntryDeleter
+import com.solrorex.keeping.ui.editentry.EditEntryAction as EntryDeleter
 import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider
 import com.solrorex.keeping.ui.editentry.entryalert.EntryAlertProvider
 import com.solrorex.keeping.ui.editentry.notes.NotesEditor

@@ -10,9 +10,9 @@ import com.solrorex.keeping.entries.TimesheetTotals
 import com.solrorex.keeping.feedback.AppFeedbackService
 import com.solrorex.keeping.formatting.FormatterProvider
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
-import com.solrorex.keeping.ui.editentry.EntrySaver
+import com.solrorex.keeping.ui.editentry.CanSaveSource as EntrySaver
 import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider
-import com.solrorex.keeping.ui.editentry.EntryDeleter
+import com.solrorex.keeping.ui.editentry.EditEntryAction as EntryDeleter
 import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsInteractor
 import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider
 import com.solrorex.keeping.ui.editentry.entryalert.EntryAlertProvider

@@ -9,8 +9,8 @@ import com.solrorex.keeping.entries.RunningEntry
 import com.solrorex.keeping.entries.TimesheetInteractor2
 import com.solrorex.keeping.feedback.AppFeedbackService
 import com.solrorex.keeping.ui.editentry.CanSaveSource
-import f.b.j_2
-import f.b.v.h_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import org.joda.time.LocalDate
 
 internal class EditTimesEntrySaver(
@@ -20,14 +20,14 @@ internal class EditTimesEntrySaver(
     private val timesheetInteractor: TimesheetInteractor2,
     private val appFeedbackInfoProvider: AppFeedbackService
 ) : CanSaveSource {
-    override val canSave: j_2<Boolean>
-        get() = editor
+    override fun observeCanSave(): Observable<Boolean>
+        = editor
             .status
-            .f(ValidEntryStatusPredicate)
+            .map(ValidEntryStatusPredicate)
 
     @SuppressLint("CheckResult")
     override fun refresh() {
-        editor.status.f().c { editingBreak ->
+        editor.status.firstOrError().subscribe { editingBreak ->
 
             val notes = editingBreak.notes
             // Throws if the editor has no start time, so saving requires one; the end time is
@@ -64,7 +64,7 @@ internal class EditTimesEntrySaver(
     /**
      * Saving is enabled only while the edited break's status is exactly Valid.
      */
-    private object ValidEntryStatusPredicate : h_2<EditingTimesBreak, Boolean> {
-        override fun a(value: EditingTimesBreak): Boolean = value.status == EntryValidity.Valid
+    private object ValidEntryStatusPredicate : Function<EditingTimesBreak, Boolean> {
+        override fun apply(value: EditingTimesBreak): Boolean = value.status == EntryValidity.Valid
     }
 }

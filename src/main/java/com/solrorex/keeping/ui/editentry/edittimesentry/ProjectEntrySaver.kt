@@ -2,14 +2,14 @@ package com.solrorex.keeping.ui.editentry.edittimesentry
 
 import android.annotation.SuppressLint
 import com.solrorex.keeping.analytics.NavigatorHolder
-import com.solrorex.keeping.entry.edithours.EditingEntry
+import com.solrorex.keeping.edithours.EditingHoursEntry
 import com.solrorex.keeping.edithours.EditingHoursInput
 import com.solrorex.keeping.entries.HoursEntry
 import com.solrorex.keeping.entries.TimesheetInteractor2
 import com.solrorex.keeping.entry.EntryValidity
 import com.solrorex.keeping.feedback.AppFeedbackService
-import com.solrorex.keeping.ui.editentry.EntrySaver
-import f.b.j_2
+import com.solrorex.keeping.ui.editentry.CanSaveSource as EntrySaver
+import io.reactivex.Observable
 import org.joda.time.LocalDate
 
 /**
@@ -26,13 +26,13 @@ class ProjectEntrySaver(
     /**
      * Reports true only while the editor status is EntryValidity.Valid.
      */
-    override fun observeCanSave(): j_2<Boolean> = editor.status.f { it.status == EntryValidity.Valid }
+    override fun observeCanSave(): Observable<Boolean> = editor.observeEntry().map { it.status == EntryValidity.Valid }
     // Saves the editor's current values as a new entry, or as an update of the given one.
     @SuppressLint("CheckResult")
     override fun refresh() {
         // All saved fields come from the same EditingEntry, so project, task and duration match.
-        editor.status.f().c { input: EditingEntry ->
-            val project = input.project2
+        editor.observeEntry().firstOrError().subscribe { input: EditingHoursEntry ->
+            val project = input.project
             val task = input.task
             val notes = input.notes
             val externalReferences = input.externalReferences

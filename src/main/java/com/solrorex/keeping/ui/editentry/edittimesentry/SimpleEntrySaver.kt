@@ -7,8 +7,8 @@ import com.solrorex.keeping.entries.StoppedEntry
 import com.solrorex.keeping.entries.TimesheetInteractor2
 import com.solrorex.keeping.entry.EntryValidity
 import com.solrorex.keeping.feedback.AppFeedbackService
-import com.solrorex.keeping.ui.editentry.EntrySaver
-import f.b.j_2
+import com.solrorex.keeping.ui.editentry.CanSaveSource as EntrySaver
+import io.reactivex.Observable
 import org.joda.time.LocalDate
 
 /**
@@ -24,11 +24,11 @@ class SimpleEntrySaver(
     /**
      * Reports true only while the editor status is EntryValidity.Valid.
      */
-    override fun observeCanSave(): j_2<Boolean> = editor.status.f { it.status == EntryValidity.Valid }
+    override fun observeCanSave(): Observable<Boolean> = editor.getEditingBreak().map { it.status == EntryValidity.Valid }
     // Saves the editor's current values as a new entry, or as an update of the given one.
     @SuppressLint("CheckResult")
     override fun refresh() {
-        editor.status.f().c { input ->
+        editor.getEditingBreak().firstOrError().subscribe { input ->
             val notes = input.notes
             val seconds = input.enteredDuration
 

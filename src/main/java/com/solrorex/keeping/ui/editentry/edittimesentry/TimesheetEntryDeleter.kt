@@ -4,7 +4,7 @@ import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.entries.HoursEntry
 import com.solrorex.keeping.entries.TimesheetDay
 import com.solrorex.keeping.entries.TimesheetInteractor2
-import com.solrorex.keeping.ui.editentry.EntryDeleter
+import com.solrorex.keeping.ui.editentry.EditEntryAction as EntryDeleter
 
 /**
  * Does nothing for a null entry. Otherwise it tracks hours and times entries under separate

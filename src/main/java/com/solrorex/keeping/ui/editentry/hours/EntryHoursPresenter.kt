@@ -29,7 +29,7 @@ class EntryHoursPresenter(
         }
     disposables += textChangesDisposable
 
-    val disposable1 = entryHoursProvider.getEntryHours()
+    val disposable1 = entryHoursProvider.entryHours
         .observeOn(mainThread())
         .subscribe {
           this.container?.setHoursText(it.acceptedText)

@@ -7,5 +7,5 @@ interface EntryHoursProvider {
   /**
    * Stream of hours to show. Both presenters move it to the main thread before use.
    */
-  fun getEntryHours(): Observable<EntryHours>
+  val entryHours: Observable<EntryHours>
 }

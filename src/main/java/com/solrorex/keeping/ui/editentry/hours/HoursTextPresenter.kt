@@ -17,7 +17,7 @@ class HoursTextPresenter(
   override fun onAttach(container: HoursDisplay) {
     // Disabled before subscribing, so the field is never editable while values arrive.
     container.disable()
-    val disposable1 = hoursProvider.getEntryHours()
+    val disposable1 = hoursProvider.entryHours
         .observeOn(mainThread())
         .subscribe {
           // Only the accepted text is shown. The parsed line is left untouched.

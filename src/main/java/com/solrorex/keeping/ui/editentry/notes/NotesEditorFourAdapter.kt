@@ -8,12 +8,12 @@ class NotesEditorFourAdapter(
 ) : NotesEditor {
 
   override fun updateNotes(notes: String) {
-    editor.editNotes(notes)
+    editor.setNotes(notes)
   }
 
   override fun getNotesStatus(): Observable<String> {
     // Repeated notes are filtered, so only real changes reach the view.
-    return editor.observeEntryData()
+    return editor.observe()
         .map { it.notes }
         .distinctUntilChanged()
   }

@@ -16,7 +16,7 @@ class ManualEditorSelectedProjectProvider(
      * A getter, so each read builds a new chain on the editor's stream rather than reusing one.
      */
     override val selectedProject: Observable<Option<SelectedProject>>
-        get() = this.editor.observeEntryData()
+        get() = this.editor.observe()
             .map(SelectedProjectMapper)
 
     private object SelectedProjectMapper : Function<EditingTimesEntry, Option<SelectedProject>> {

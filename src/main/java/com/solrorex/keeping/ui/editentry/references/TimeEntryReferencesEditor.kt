@@ -15,11 +15,11 @@ class TimeEntryReferencesEditor(
 ) : ExternalReferencesEditor {
 
     override fun observeExternalReferences(): Observable<List<ExternalReference>> {
-        return editor.status.map(ExternalReferencesSelector)
+        return editor.observeEntry().map(ExternalReferencesSelector)
     }
 
     override fun removeExternalReference(externalReference: ExternalReference) {
-        editor.removeExternalReference(externalReference)
+        editor.addExternalReference(externalReference)
     }
 
     /**

@@ -15,11 +15,11 @@ class TimerReferencesEditor(
 ) : ExternalReferencesEditor {
 
     override fun observeExternalReferences(): Observable<List<ExternalReference>> {
-        return editor.status.map(TimerReferencesSelector)
+        return editor.observe().map(TimerReferencesSelector)
     }
 
     override fun removeExternalReference(externalReference: ExternalReference) {
-        editor.removeExternalReference(externalReference)
+        editor.setExternalReferences(externalReference)
     }
 
     /**

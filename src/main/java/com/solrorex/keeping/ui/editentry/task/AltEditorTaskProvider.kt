@@ -28,7 +28,7 @@ class AltEditorTaskProvider(
   }
 
   override val selectedTaskOption: Observable<Option<TaskViewModel>>
-    get() = editor.observeEntryData()
+    get() = editor.observe()
         .map(AltTaskOptionMapper::toTaskOption)
 
   object AltTaskOptionMapper {
