@@ -3,7 +3,7 @@ package com.solrorex.keeping.ui.editentry.toolbar;
 // Maps each edit entry mode ordinal to its switch case index.
 public final class EditEntryModeSwitchMap {
     /**
-     * Length follows EntryType.values(), so an added mode keeps slot value 0 and reaches no
+     * Length follows EditEntryMode.values(), so an added mode keeps slot value 0 and reaches no
      * numbered case.
      */
     public static final int[] $SwitchMap$com$label305$keeping$ui$editentry$toolbar$EditEntryMode = new int[EntryType.values().length];
