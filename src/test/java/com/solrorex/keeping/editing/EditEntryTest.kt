@@ -5,7 +5,7 @@ import backend.BackendServer
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.ExternalReference
 import com.solrorex.keeping.Password
-import com.solrorex.keeping.TimeZoneRepository
+import com.solrorex.keeping.TimeZoneInteractor
 import com.solrorex.keeping.api.WebConfig
 import com.solrorex.keeping.api.impl.AuthApiFactory
 import com.solrorex.keeping.authentication.AuthenticationFacadeImpl
@@ -31,14 +31,14 @@ import com.solrorex.keeping.formatting.OrganisationFormatterProvider
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.OrganisationsListInteractorImpl
 import com.solrorex.keeping.projects.OrganisationProjectRestorer
-import com.solrorex.keeping.projects.OrganisationTaskAttacher
-import com.solrorex.keeping.projects.OrganisationUserAttacher
-import com.solrorex.keeping.projects.ProjectsLoader
+import com.solrorex.keeping.projects.TaskAttacher
+import com.solrorex.keeping.projects.UserAttacher
+import com.solrorex.keeping.projects.SimpleProjectsRetriever
 import com.solrorex.keeping.projects.ProjectsProviderImpl
 import com.solrorex.keeping.tasks.AvailableTasksSource
 import com.solrorex.keeping.tasks.ProjectTasksSource
-import com.solrorex.keeping.tasks.TaskFetcherImpl
-import com.solrorex.keeping.tasks.TaskLoader
+import com.solrorex.keeping.tasks.SimpleTasksRetriever
+import com.solrorex.keeping.tasks.TasksRestorer
 import com.solrorex.keeping.ui.editentry.edithoursentry.EditHoursEntryComponentImpl
 import com.solrorex.keeping.ui.editentry.edittimesentry.EditTimesEntrySaver
 import com.solrorex.keeping.ui.editentry.edittimesentry.SimpleEntrySaver
@@ -48,7 +48,7 @@ import com.solrorex.keeping.ui.editentry.notes.NotesEditorOneAdapter
 import com.solrorex.keeping.ui.editentry.notes.NotesEditorTwoAdapter
 import com.solrorex.keeping.ui.editentry.references.TimeEntryReferencesEditor
 import com.solrorex.keeping.ui.editentry.times.EntryEditorTimesSelector
-import com.solrorex.keeping.user.OrganisationUserStream
+import com.solrorex.keeping.user.OrganisationUserInteractor
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
 import net.elrarix.Result
@@ -83,14 +83,14 @@ class EditEntryTest {
     }
     private val organisations by lazy { OrganisationsListInteractorImpl(services.preferences()) }
     private val organisation by lazy { CurrentOrganisationProvider(10, null, organisations) }
-    private val serverTime by lazy { ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneRepository(organisation)) }
-    private val user by lazy { OrganisationUserStream(organisation) }
+    private val serverTime by lazy { ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneInteractor(organisation)) }
+    private val user by lazy { OrganisationUserInteractor(organisation) }
     private val timesheet by lazy {
         val projects = services.projects()
         TimesheetInteractorFactory().createInteractor(
             10, 100, serverTime, services.timesheets(), organisations, user,
-            ProjectsLoader(10, projects), TaskFetcherImpl(10, services.tasks()), OrganisationProjectRestorer(10, projects),
-            TaskLoader(10, services.tasks()), OrganisationTaskAttacher(10, projects), OrganisationUserAttacher(10, projects)
+            SimpleProjectsRetriever(10, projects), SimpleTasksRetriever(10, services.tasks()), OrganisationProjectRestorer(10, projects),
+            TasksRestorer(10, services.tasks()), TaskAttacher(10, projects), UserAttacher(10, projects)
         )
     }
     private val durations by lazy { DurationCalculator(CachingTickerFactory(), serverTime) }
