@@ -28,4 +28,14 @@ public final class LayoutIds {
     public static final int screen_help = R.layout.screen_help;
     public static final int screen_createclient = R.layout.screen_createclient;
     public static final int screen_selectproject = R.layout.screen_selectproject;
+    public static final int screen_about = R.layout.screen_about;
+    public static final int screen_libraries = R.layout.screen_libraries;
+    public static final int screen_appsettings = R.layout.screen_appsettings;
+    public static final int screen_login_email = R.layout.screen_login_email;
+    public static final int screen_login_onetimepassword = R.layout.screen_login_onetimepassword;
+    public static final int screen_login_magiclink = R.layout.screen_login_magiclink;
+    public static final int screen_login_magiclinksent = R.layout.screen_login_magiclinksent;
+    public static final int screen_createproject = R.layout.screen_createproject;
+    public static final int screen_selectclient = R.layout.screen_selectclient;
+    public static final int screen_selecttask = R.layout.screen_selecttask;
 }

@@ -55,6 +55,6 @@ class CreateClientScreen(
      * one component instance.
      */
     private val createClientComponent by lazy {
-        applicationComponent.createClientScreen(authToken = authToken, organisation = organisation, initialName = initialName)
+        applicationComponent.createClientScreen(authToken = authToken, organisation = organisation, name = initialName)
     }
 }

@@ -1,6 +1,6 @@
 package com.solrorex.keeping.ui.nodata
 
-import net.elrarix.a_2
+import net.elrarix.HttpError
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.resources.ColorIds
 import com.solrorex.keeping.resources.LayoutIds
@@ -13,7 +13,7 @@ import com.nhaarman.triad.Presenter
 
 class NoDataScreen(
   private val authToken: AuthToken,
-  private val error: a_2
+  private val error: HttpError
 ) : KeepingScreen<ScreenComponent>() {
 
   override val layoutId = LayoutIds.screen_nodata
@@ -39,11 +39,11 @@ class NoDataScreen(
 
   private val noDataPresenter by lazy {
     NoDataPresenter(
-      authToken = authToken,
+      authTokenId = authToken,
       error = error,
-      selectOrganisationInteractor = noDataComponent.selectOrganisationInteractor,
+      selectedOrganisationInteractor = noDataComponent.selectOrganisationInteractor,
       userAccountProvider = noDataComponent.userAccountProvider,
-      navigator = noDataComponent.appNavigator
+      appNavigator = noDataComponent.appNavigator
     )
   }
 

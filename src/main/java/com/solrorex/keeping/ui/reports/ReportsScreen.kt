@@ -28,7 +28,7 @@ internal class ReportsScreen(
         applicationComponent.reportsScreen(
             authToken = authTokenId,
             organisation = organisation,
-            userIds = user?.let { listOf(it.id) } ?: emptyList()
+            ids = user?.let { listOf(it.id) } ?: emptyList()
         )
     }
 
@@ -38,7 +38,7 @@ internal class ReportsScreen(
         // Any view id not listed here is a layout error and throws instead of returning a
         // presenter.
         return when {
-            id == ViewIds.reportsView -> component.createReportsPresenter()
+            id == ViewIds.reportsView -> component.createPresenter()
             id == ViewIds.reportTypeView -> component.createReportTypePresenter()
             // The toolbar presenter gets the user as given, which may be null.
             id == ViewIds.toolbar -> component.createToolbarPresenter(user)

@@ -22,7 +22,7 @@ class SelectClientScreen(
 
     override val layoutId: Int = LayoutIds.screen_selectclient
 
-    private val selectClientComponent: SelectClientComponent by lazy {
+    private val selectClientComponent: SelectClientDependencies by lazy {
         applicationComponent.selectClientScreen(authTokenId, organisation)
     }
 
@@ -31,7 +31,7 @@ class SelectClientScreen(
     }
 
     override fun onCreateRequested(query: String) {
-        selectClientComponent.navigator.showCreateClient(query, authTokenId, organisation) { newClient ->
+        selectClientComponent.appNavigator.createClient(query, authTokenId, organisation) { newClient ->
             // Drop every screen above this one before handing back the created client.
             selectClientComponent.triad.let { triad ->
                 triad.goBackTo(triad.backstack.take(triad.backstack.indexOf(this) + 1))
@@ -47,7 +47,7 @@ class SelectClientScreen(
 
     override fun ScreenComponent.createPresenter(view: Int): Presenter<*> = when (view) {
         ViewIds.selectClientView -> SelectClientPresenter(
-            selectClientComponent.clientsInteractor,
+            selectClientComponent.filteredClientsInteractor,
             this@SelectClientScreen
         )
 

@@ -48,13 +48,13 @@ class SelectTaskScreen(
     /**
      * The task is handed to resultListener before component().triad.goBack() runs.
      */
-    override fun onSuggestionConfirmed(task: TaskSummary) {
+    override fun onTaskSelected(task: TaskSummary) {
         resultListener(task)
                 .also { component().triad.goBack() }
     }
 
-    override fun onCreateTask(query: String) {
-        component().appNavigator.createTask(query, authToken, organisation) {
+    override fun createTaskClicked(query: String) {
+        component().appNavigator.createTaskAndOpen(query, authToken, organisation) {
             // Drop every screen above this one from the backstack
             val triad = component().triad
             // Keeps entries up to and including this screen. With this screen at index 1 of four,

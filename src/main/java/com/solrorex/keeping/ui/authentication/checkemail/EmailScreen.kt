@@ -7,7 +7,7 @@ import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.DrawableBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 /**
  * Login email screen
@@ -24,10 +24,10 @@ class EmailScreen(
      * screen creates.
      */
     private val emailComponent by lazy {
-        component().checkEmailScreen()
+        applicationComponent.checkEmailScreen()
     }
 
-    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+    override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> {
         // Only the email view gets a presenter. Any other view id fails immediately with an error.
         return when (viewId) {
             ViewIds.emailView -> {

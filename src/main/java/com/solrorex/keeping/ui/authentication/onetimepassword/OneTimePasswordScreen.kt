@@ -9,6 +9,7 @@ import com.solrorex.keeping.resources.LayoutIds
 import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.Background
+import com.solrorex.keeping.ui.triad.DrawableBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
 import com.nhaarman.triad.Presenter
 
@@ -18,13 +19,13 @@ class OneTimePasswordScreen(
 ) : KeepingScreen<ScreenComponent>() {
 
     override val layoutId: Int = LayoutIds.screen_login_onetimepassword
-    override val background: Background = Background(DrawableIds.bg_image)
+    override val background: Background = DrawableBackground(DrawableIds.bg_image)
 
     /**
      * Built on first use and then reused, so the presenter and the listener share one component.
      */
     private val oneTimePasswordComponent by lazy {
-        screenComponent.oneTimePasswordScreen(emailAddress, password)
+        applicationComponent.oneTimePasswordScreen(emailAddress, password)
     }
 
     /**

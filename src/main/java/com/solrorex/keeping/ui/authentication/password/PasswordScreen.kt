@@ -4,11 +4,11 @@ import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.organisation.Organisation
-import com.solrorex.keeping.resources.R
+import com.solrorex.keeping.R
 import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.ui.triad.DrawableBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class PasswordScreen(private val emailAddress: EmailAddress) : KeepingScreen<ScreenComponent>() {
 
@@ -16,11 +16,11 @@ class PasswordScreen(private val emailAddress: EmailAddress) : KeepingScreen<Scr
     override val background = DrawableBackground(R.drawable.bg_image)
 
     /**
-     * Lazy, so component() is first called when createPresenter or a listener callback needs it.
+     * Lazy, so applicationComponent is first read when createPresenter or a listener callback needs it.
      */
-    private val passwordComponent by lazy { component().passwordScreen(emailAddress) }
+    private val passwordComponent by lazy { applicationComponent.passwordScreen(emailAddress) }
 
-    override fun ScreenComponent.createPresenter(viewId: Int): k_2<*> {
+    override fun ScreenComponent.createPresenter(viewId: Int): Presenter<*> {
         return when (viewId) {
             R.id.passwordView -> PasswordPresenter(
                 emailAddress,
@@ -40,18 +40,18 @@ class PasswordScreen(private val emailAddress: EmailAddress) : KeepingScreen<Scr
                 val organisation = organisations.single()
                 passwordComponent.selectOrganisationInteractorProvider(authToken)
                     .update(organisation)
-                passwordComponent.appNavigator.openOrganisation(authToken, organisation)
+                passwordComponent.appNavigator.openWorkspaceScreen(authToken, organisation)
             } else {
-                passwordComponent.appNavigator.openOrganisationSelection(authToken)
+                passwordComponent.appNavigator.openUserProfile(authToken)
             }
         }
 
         override fun onPasswordRequired(password: Password) {
-            passwordComponent.appNavigator.openOneTimePassword(emailAddress, password)
+            passwordComponent.appNavigator.openTaskCreationWithDefaults(emailAddress, password)
         }
 
         override fun onBackClicked() {
-            passwordComponent.appNavigator.goBack()
+            passwordComponent.appNavigator.goToStartScreen()
         }
     }
 }

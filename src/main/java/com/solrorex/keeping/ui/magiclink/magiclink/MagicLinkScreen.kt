@@ -8,27 +8,27 @@ import com.solrorex.keeping.resources.ScreenComponent
 import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.triad.DrawableBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.nhaarman.triad.k_2
+import com.nhaarman.triad.Presenter
 
 class MagicLinkScreen(
     private val emailAddress: EmailAddress
 ) : KeepingScreen<ScreenComponent>() {
     @LayoutRes
-    override val layoutResId: Int = LayoutIds.screen_login_magiclink
+    override val layoutId: Int = LayoutIds.screen_login_magiclink
 
     override val background: DrawableBackground = DrawableBackground(DrawableIds.bg_image)
 
     /**
-     * Resolved on first access, so b() is first called when a presenter is built.
+     * Resolved on first access, so applicationComponent is first read when a presenter is built.
      */
     private val magicLinkComponent: MagicLinkComponent by lazy {
-        b().magicLinkScreen()
+        applicationComponent.magicLinkScreen()
     }
 
     /**
      * Only magicLinkView is supported; any other id throws IllegalStateException from error().
      */
-    override fun ScreenComponent.createPresenter(id: Int): k_2<*> = when (id) {
+    override fun ScreenComponent.createPresenter(id: Int): Presenter<*> = when (id) {
         ViewIds.magicLinkView -> MagicLinkPresenter(
             emailAddress,
             magicLinkComponent.authenticator,

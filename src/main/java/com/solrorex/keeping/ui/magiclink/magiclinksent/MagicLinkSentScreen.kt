@@ -19,7 +19,7 @@ class MagicLinkSentScreen(
   /**
    * Built once on first access and reused, so every presenter created later gets the same triad.
    */
-  val magicLinkSentComponent by lazy { screenComponent.magicLinkSentScreen() }
+  val magicLinkSentComponent by lazy { applicationComponent.magicLinkSentScreen() }
 
   override fun ScreenComponent.createPresenter(
     viewId: Int
