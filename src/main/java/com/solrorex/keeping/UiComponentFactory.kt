@@ -10,7 +10,7 @@ import com.solrorex.keeping.clients.ClientsListModel
 import com.solrorex.keeping.clients.CreateClientModel
 import com.solrorex.keeping.clients.ClientsStore
 import com.solrorex.keeping.connectivity.ConnectivityProvider
-import com.solrorex.keeping.editentry.EditEntryComponent
+import com.solrorex.keeping.entry.EntryComponentFactory as EditEntryComponent
 import com.solrorex.keeping.breakediting.BreakEditor
 import com.solrorex.keeping.breakediting.HoursBreakEditor
 import com.solrorex.keeping.edithours.EditingHoursInput
@@ -53,28 +53,29 @@ import com.solrorex.keeping.ui.createclient.CreateClientComponent
 import com.solrorex.keeping.ui.createproject.CreateProjectDependencies
 import com.solrorex.keeping.ui.createtask.CreateTaskComponent
 import com.solrorex.keeping.ui.editentry.CanSaveSource
-import com.solrorex.keeping.ui.editentry.EntryDeleter
-import com.solrorex.keeping.ui.editentry.EntrySaver
+import com.solrorex.keeping.ui.editentry.CommitButtonStatusProvider
+import com.solrorex.keeping.ui.editentry.EditEntryAction as EntryDeleter
+import com.solrorex.keeping.ui.editentry.CanSaveSource as EntrySaver
 import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsInteractor
 import com.solrorex.keeping.ui.editentry.ProjectsTasksSettingsProvider
-import com.solrorex.keeping.ui.editentry.breaks.EditBreakComponent
-import com.solrorex.keeping.ui.editentry.breaks.EditBreakHoursComponent
+import com.solrorex.keeping.ui.editentry.breaks.LockedTimesBreakComponent as EditBreakComponent
+import com.solrorex.keeping.ui.editentry.breaks.LockedHoursBreakComponent as EditBreakHoursComponent
 import com.solrorex.keeping.ui.editentry.breaks.HoursBreakComponent
 import com.solrorex.keeping.ui.editentry.breaks.TimesBreakComponent
 import com.solrorex.keeping.ui.editentry.edithoursentry.EditHoursEntryComponentImpl
 import com.solrorex.keeping.ui.editentry.edithoursentry.EditHoursEntryDependencies
-import com.solrorex.keeping.ui.editentry.edittimesentry.EditTimesEntryDependencies
+import com.solrorex.keeping.ui.editentry.edittimesentry.EditTimesEntryState as EditTimesEntryDependencies
 import com.solrorex.keeping.ui.editentry.edittimesentry.EditTimesEntryProvidersImpl
-import com.solrorex.keeping.ui.editentry.edittimesentry.HoursBreakSaver
-import com.solrorex.keeping.ui.editentry.edittimesentry.TimesBreakSaver
+import com.solrorex.keeping.ui.editentry.edittimesentry.SimpleEntrySaver as HoursBreakSaver
+import com.solrorex.keeping.ui.editentry.edittimesentry.EditTimesEntrySaver as TimesBreakSaver
 import com.solrorex.keeping.ui.editentry.edittimesentry.TimesheetEntryDeleter
-import com.solrorex.keeping.ui.editentry.entryalert.EntryAlertPresenter2
+import com.solrorex.keeping.ui.editentry.entryalert.EntryAlertProvider2 as EntryAlertPresenter2
 import com.solrorex.keeping.ui.editentry.entryalert.EntryAlertProvider
 import com.solrorex.keeping.ui.editentry.hours.EntryHours
 import com.solrorex.keeping.ui.editentry.hours.EntryHoursProvider
 import com.solrorex.keeping.ui.editentry.hours.HoursEditor
-import com.solrorex.keeping.ui.editentry.notes.BreakNotesEditor
-import com.solrorex.keeping.ui.editentry.notes.HoursBreakNotesEditor
+import com.solrorex.keeping.ui.editentry.notes.NotesEditorTwoAdapter as BreakNotesEditor
+import com.solrorex.keeping.ui.editentry.notes.NotesEditorOneAdapter as HoursBreakNotesEditor
 import com.solrorex.keeping.ui.editentry.notes.NotesEditor
 import com.solrorex.keeping.ui.editentry.references.ExternalReferencesEditor
 import com.solrorex.keeping.ui.editentry.references.TimeEntryReferencesStore
@@ -322,12 +323,12 @@ class UiComponentFactory(
              * The description, project name and task name are read once, when this object is
              * created. Later changes to the entry are not reflected in them.
              */
-            override val description: String = entry.description()
-            override val projectName: String = entry.projectName()
-            override val taskName: String = entry.taskName()
-            override val toolbarPresenter =
+            override val description: String = entry.projectName.orEmpty()
+            override val projectName: String = entry.taskName.orEmpty()
+            override val taskName: String = entry.description.orEmpty()
+            override val dateTextProvider =
                 LocalDateTextProvider(date, formatterProvider)
-            override val entryAlertPresenter =
+            override val entryAlertProvider =
                 EntryAlertPresenter2(entry, serverTimeProvider)
             override val projectsTasksSettingsProvider =
                 ProjectsTasksSettingsInteractor(organisationInteractor)
@@ -340,23 +341,23 @@ class UiComponentFactory(
 
     fun createEditHoursEntryScreen(date: LocalDate, entry: HoursEntry): EditHoursEntryDependencies {
         return object : EditHoursEntryDependencies {
-            override val toolbarPresenter: DateTextProvider =
+            override fun toolbarProvider(): DateTextProvider =
                 LocalDateTextProvider(date, formatterProvider)
-            override val entryAlertPresenter: EntryAlertProvider =
+            override fun entryAlertProvider(): EntryAlertProvider =
                 EntryAlertPresenter2(entry, serverTimeProvider)
-            override val description: String = entry.description()
-            override val projectsTasksSettingsProvider: ProjectsTasksSettingsProvider =
+            override fun entryTitle(): String = entry.projectName.orEmpty()
+            override fun projectsTasksSettingsProvider(): ProjectsTasksSettingsProvider =
                 ProjectsTasksSettingsInteractor(organisationInteractor)
-            override val projectName: String = entry.projectName()
-            override val taskName: String = entry.taskName()
-            override val hoursProvider: EntryHoursProvider = object : EntryHoursProvider {
+            override fun deleteLabel(): String = entry.taskName.orEmpty()
+            override fun saveLabel(): String = entry.description.orEmpty()
+            override fun hoursProvider(): EntryHoursProvider = object : EntryHoursProvider {
                 // The combined stream is built on first read and then reused for this provider.
                 // combineLatest waits for both the entry's duration and the formatter, then emits
                 // again whenever either changes.
                 override val entryHours: Observable<EntryHours> by lazy {
                     Observables.combineLatest(
-                        durationInteractor.hoursDuration(entry),
-                        formatterProvider.durationFormatter
+                        durationInteractor.getEntryDuration(entry),
+                        formatterProvider.observeDurationFormatter()
                     ) { hoursDuration, formatter ->
                         EntryHours(
                             formatter.format(hoursDuration),
@@ -365,7 +366,7 @@ class UiComponentFactory(
                     }
                 }
             }
-            override val externalReferencesEditor: ExternalReferencesEditor =
+            override fun externalReferencesEditor(): ExternalReferencesEditor =
                 TimeEntryReferencesStore(entry)
         }
     }
@@ -377,7 +378,7 @@ class UiComponentFactory(
         // The presenter reads from this editor, which is built once per call.
         val breakEditor: BreakEditor = editEntryComponent.createBreakEditor(date, entry)
         return object : EditBreakComponent {
-            override val notesTitle: String = entry.description()
+            override val notesTitle: String = entry.projectName.orEmpty()
             override val toolbarPresenter: DateTextProvider =
                 LocalDateTextProvider(date, formatterProvider)
             override val entryAlertPresenter: EntryAlertProvider =
@@ -389,7 +390,7 @@ class UiComponentFactory(
 
     fun createEditTimeEntryBreakScreen(date: LocalDate, entry: StoppedEntry): EditBreakHoursComponent {
         return object : EditBreakHoursComponent {
-            override val notesTitle: String = entry.description()
+            override val notesTitle: String = entry.projectName.orEmpty()
             override val toolbarPresenter: DateTextProvider =
                 LocalDateTextProvider(date, formatterProvider)
             override val entryAlertPresenter: EntryAlertProvider =
@@ -512,7 +513,7 @@ class UiComponentFactory(
             editEntryComponent.createBreakEditor(date, entry)
         return object : TimesBreakComponent {
             // Without an entry a new break is being created.
-            override val entryType: EntryType =
+            override val toolbarMode: EntryType =
                 if (entry == null) EntryType.CreatingBreak else EntryType.EditingBreak
             // This is always the opposite of entry == null, so it stays consistent with entryType.
             override val isEditing: Boolean = entry != null
@@ -520,17 +521,17 @@ class UiComponentFactory(
                 LocalDateTextProvider(date, formatterProvider)
             override val entryAlertPresenter: EntryAlertProvider =
                 EntryAlertPresenter2(entry, serverTimeProvider)
-            override val notesEditor: NotesEditor = BreakNotesEditor(breakEditor)
-            override val timesSelector: TimesSelector = EntryEditorTimesSelector(breakEditor)
-            override val timesProvider: EntryTimesProvider =
+            override val notesPresenter: NotesEditor = BreakNotesEditor(breakEditor)
+            override val timesState: TimesSelector = EntryEditorTimesSelector(breakEditor)
+            override val timesPresenter: EntryTimesProvider =
                 BreakTimesPresenter(date, breakEditor, formatterProvider, durationInteractor)
             // The entry may be null here, when a new break is being created; it is passed to the
             // deleter as is.
-            override val entryDeleter: EntryDeleter = TimesheetEntryDeleter(entry, timesheetInteractor)
-            override val entrySaver: EntrySaver =
+            override val entryPresenter: EntryDeleter = TimesheetEntryDeleter(entry, timesheetInteractor)
+            override val deletePresenter: EntrySaver =
                 TimesBreakSaver(date, entry, breakEditor, timesheetInteractor, appFeedbackInfoProvider)
             // The can-save source gets the shared editor together with the possibly null entry.
-            override val canSaveSource: CanSaveSource = TimesBreakCanSaveSource(breakEditor, entry)
+            override val commitPresenter: CommitButtonStatusProvider = EditEntryStatusProvider(breakEditor, entry)
         }
     }
 
@@ -544,15 +545,15 @@ class UiComponentFactory(
         return object : HoursBreakComponent {
             // A null entry means a new time entry is being created; otherwise the existing one is
             // being edited.
-            override val entryType: EntryType =
+            override val toolbarMode: EntryType =
                 if (entry == null) EntryType.CreatingTimeEntry else EntryType.EditingTimeEntry
             override val isEditing: Boolean = entry != null
             override val toolbarPresenter: DateTextProvider =
                 LocalDateTextProvider(date, formatterProvider)
             override val entryAlertPresenter: EntryAlertProvider =
                 EntryAlertPresenter2(entry, serverTimeProvider)
-            override val notesEditor: NotesEditor = HoursBreakNotesEditor(breakEditor)
-            override val hoursEditor: HoursEditor = object : HoursEditor {
+            override val notesPresenter: NotesEditor = HoursBreakNotesEditor(breakEditor)
+            override val hoursState: HoursEditor = object : HoursEditor {
                 // The typed text is forwarded to the editor unparsed; any interpretation happens
                 // in the editor.
                 override fun withHoursText(text: String) {
@@ -562,25 +563,25 @@ class UiComponentFactory(
             // This is a getter, not a lazy value, so each read builds a new combineLatest stream
             // over the editor state. combineLatest emits nothing until both the state and the
             // formatter have emitted once.
-            override val hoursProvider: EntryHoursProvider = object : EntryHoursProvider {
+            override val hoursPresenter: EntryHoursProvider = object : EntryHoursProvider {
                 override val entryHours: Observable<EntryHours>
                     get() = Observables.combineLatest(
-                        breakEditor.state(),
-                        formatterProvider.durationFormatter
+                        breakEditor.getEditingBreak(),
+                        formatterProvider.observeDurationFormatter()
                     ) { state, formatter ->
-                        val hoursText = state.hoursText
-                        val duration = state.duration
+                        val hoursText = state.acceptedText
+                        val duration = state.enteredDuration
                         // When the state has no duration, the formatted value is null, while the
                         // raw hours text still passes through unchanged.
                         EntryHours(hoursText, duration?.let { formatter.format(it) })
                     }
             }
-            override val entryDeleter: EntryDeleter = TimesheetEntryDeleter(entry, timesheetInteractor)
-            override val entrySaver: EntrySaver =
+            override val entryPresenter: EntryDeleter = TimesheetEntryDeleter(entry, timesheetInteractor)
+            override val deletePresenter: EntrySaver =
                 HoursBreakSaver(date, entry, breakEditor, timesheetInteractor, appFeedbackInfoProvider)
             // The argument order here is entry first, then editor, which differs from the break
             // screen's can-save source.
-            override val canSaveSource: CanSaveSource = HoursBreakCanSaveSource(entry, breakEditor)
+            override val commitPresenter: CommitButtonStatusProvider = BreakEditActionProvider(entry, breakEditor)
         }
     }
 

@@ -15,7 +15,7 @@ import org.joda.time.LocalDate
 /**
  * Supplies formatted start, end and duration for the times being edited on date.
  */
-class EntryTimesPresenter(
+class BreakTimesPresenter(
         private val date: LocalDate,
         private val editor: BreakEditor,
         private val formatterProvider: FormatterProvider,

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import org.joda.time.Seconds
 
-class EditHoursProvider(
+class BreakHoursPresenter(
         private val entry: TimesheetDay,
         private val durationInteractor: TimesheetTotals,
         private val formatterProvider: FormatterProvider
