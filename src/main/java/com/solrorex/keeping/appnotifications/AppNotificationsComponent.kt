@@ -29,14 +29,14 @@ class AppNotificationsComponent(
      * Built on first access, then reused for the life of this component.
      */
     internal val entryStopper by lazy {
-        TimesheetStopHandler(
+        TimesheetResumeHandler(
             authTokenProvider = authTokenProvider,
             timesheetInteractor = timesheetInteractor,
         )
     }
 
     internal val entryResumer by lazy {
-        TimesheetResumeHandler(
+        TimesheetStopHandler(
             authTokenProvider = authTokenProvider,
             timesheetInteractor = timesheetInteractor,
         )

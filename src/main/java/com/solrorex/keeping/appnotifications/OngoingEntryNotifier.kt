@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.log.GlobalLogger
+import com.solrorex.keeping.R
 import com.solrorex.keeping.entries.TimesheetDay
 import com.solrorex.keeping.safe
 import io.reactivex.disposables.Disposable
@@ -58,7 +59,7 @@ class OngoingEntryNotifier(
      * notifications.
      */
     fun subscribeToNotifications() {
-        setSubscription(appNotificationsInteractor.notifications().subscribe { appNotification ->
+        setSubscription(appNotificationsInteractor.getNotifications().subscribe { appNotification ->
             GlobalLogger.current?.debug { "App notification: $appNotification" }
 
             // Used as an expression so the compiler rejects it unless every notification type has
@@ -277,7 +278,7 @@ class OngoingEntryNotifier(
         userId: Int,
         day: TimesheetDay
     ): NotificationCompat.Builder {
-        val intent = ResumeEntryService.factory.create(context, organisationId, userId, day)
+        val intent = ResumeEntryService.createIntent(context, organisationId, userId, day)
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier matching pending intent, so
         // the action carries this day's extras. Android 12 and later require an explicit
         // mutability flag such as FLAG_IMMUTABLE.
@@ -306,7 +307,7 @@ class OngoingEntryNotifier(
         userId: Int,
         day: TimesheetDay
     ): NotificationCompat.Builder {
-        val intent = StopEntryService.factory.create(context, organisationId, userId, day)
+        val intent = StopEntryService.createIntent(context, organisationId, userId, day)
         val stopPendingIntent =
             PendingIntent.getService(context, 0, intent, FLAG_CANCEL_CURRENT or FLAG_IMMUTABLE)
         val action = context.getText(R.string.notification_action_stop)

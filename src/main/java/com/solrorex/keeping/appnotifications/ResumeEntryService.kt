@@ -43,7 +43,7 @@ class ResumeEntryService : Service() {
         val userId = intent.resumeEntryUserId ?: return
         GlobalLogger.current?.verbose { "Resuming entry with id $entryId." }
         NavigatorHolder.navigator?.trackEntryResumedFromNotification()
-        notificationsComponent.entryResumer.resumeEntry(entryId, date, organisationId, userId)
+        notificationsComponent.entryResumer.stopEntry(entryId, date, organisationId, userId)
         // stopSelf(startId) stops the service only if no later start request has arrived since.
         stopSelf(startId)
     }

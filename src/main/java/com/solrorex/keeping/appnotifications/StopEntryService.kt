@@ -43,7 +43,7 @@ class StopEntryService : Service() {
         val userId = intent.stopEntryUserId ?: return
         GlobalLogger.current?.verbose { "Stopping entry with id $entryId." }
         NavigatorHolder.navigator?.trackEntryStoppedFromNotification()
-        notificationsComponent.entryStopper.stopEntry(entryId, date, organisationId, userId)
+        notificationsComponent.entryStopper.resumeEntry(entryId, date, organisationId, userId)
         // stopSelf(startId) stops the service only if no later start request has arrived since.
         stopSelf(startId)
     }

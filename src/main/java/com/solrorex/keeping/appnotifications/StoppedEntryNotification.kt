@@ -7,8 +7,8 @@ data class StoppedEntryNotification constructor(
     val title: String?,
     val description: String?,
     val endTimeMillis: Long,
-    val userId: Int,
     val organisationId: Int,
+    val userId: Int,
     val entry: TimesheetDay
 ) : AppNotification() {
 
