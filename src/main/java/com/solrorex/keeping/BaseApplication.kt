@@ -23,7 +23,7 @@ abstract class BaseApplication : TriadApplication<ApplicationComponent>(),
 
         // Accessing these components here creates them eagerly at application start instead of on
         // first use.
-        getComponent().ongoingEntryNotifier.start()
+        getComponent().ongoingEntryNotifier.subscribeToNotifications()
         pushNotificationsComponent.timesheetRefreshNotifier.start()
         pushNotificationsComponent.pushNotificationsManager.start()
     }

@@ -10,6 +10,8 @@ import com.solrorex.keeping.Password
 import com.solrorex.keeping.R
 import com.solrorex.keeping.api.ApiFactory
 import com.solrorex.keeping.api.WebConfig
+import com.solrorex.keeping.appnotifications.AppNotificationsComponent
+import com.solrorex.keeping.appnotifications.NotificationIntentFactory
 import com.solrorex.keeping.appsettings.AppSettingsStore
 import com.solrorex.keeping.authentication.AuthToken
 import com.solrorex.keeping.authentication.AuthTokenProvider
@@ -97,6 +99,20 @@ class ApplicationComponent(
             }
         )
     }
+
+    /** The ongoing-entry and alert notifications with their stop and resume actions. */
+    fun createAppNotificationsComponent() = AppNotificationsComponent(
+        context,
+        authTokenProvider = authTokenProvider,
+        pushNotificationsProvider = pushNotificationsComponent.pushNotificationsProvider,
+        timesheetInteractor = { authToken, organisationId, userId -> module(authToken).getTimeEntries(organisationId, userId) },
+        preferredOrganisationInteractor = { module(it).organisationsStatus },
+        appSettingsInteractor = appSettingsStore,
+        serverTimeProvider = apiFactory.serverTime(),
+        notificationIntentProvider = object : NotificationIntentFactory {
+            override fun createPendingIntent(date: LocalDate) = appNavigator.createTimesheetPendingIntent(date)
+        }
+    )
 
     override val subcomponent: Navigator
         get() = appNavigator

@@ -9,7 +9,7 @@ import app.log.GlobalLogger
 import com.solrorex.keeping.MagicLinkCode
 import com.solrorex.keeping.analytics.NavigatorHolder
 import com.solrorex.keeping.authentication.AuthToken
-import com.solrorex.keeping.ui.ApplicationComponent
+import com.solrorex.keeping.resources.ApplicationComponent
 import com.solrorex.keeping.resources.StringIds
 import com.solrorex.keeping.useraccount.UserAccount
 import net.elrarix.HttpError
