@@ -18,4 +18,6 @@ public final class LayoutIds {
     public static final int view_daytimesheet = R.layout.view_daytimesheet;
     public static final int view_librariesheader = R.layout.view_librariesheader;
     public static final int view_libraryrow = R.layout.view_libraryrow;
+    public static final int screen_timesheet = R.layout.screen_timesheet;
+    public static final int screen_infinitetimesheets = R.layout.screen_infinitetimesheets;
 }

@@ -5,9 +5,9 @@ import com.solrorex.keeping.EntryId
 import com.solrorex.keeping.entries.EntriesState
 import com.solrorex.keeping.entries.SelectedDayHolder
 import com.solrorex.keeping.entries.TimesheetInteractor2
-import com.solrorex.keeping.ui.timesheet2.EntryRow
+import com.solrorex.keeping.ui.timesheet2.TimesheetEntry as EntryRow
 import com.solrorex.keeping.ui.timesheet2.TimesheetProvider
-import com.network.result.HttpTry
+import net.elrarix.Result as HttpTry
 import io.reactivex.Observable
 import org.joda.time.LocalDate
 
@@ -24,7 +24,7 @@ class DayTimesheetPresenter(
     /**
      * Built once, on first use, so every call to observeEntries returns this same observable.
      */
-    private val timesheet: Observable<HttpTry<List<EntryRow>>> by lazy {
+    override val timesheet: Observable<HttpTry<List<EntryRow>>> by lazy {
         dayTimesheetProvider.observeDay(date)
     }
 
@@ -33,8 +33,8 @@ class DayTimesheetPresenter(
         // Only the first state emitted is used, and then the subscription ends. The result of
         // subscribe is not kept. If that state is not Loaded, or no entry matches entryId, nothing
         // happens.
-        timesheetInteractor.dayTimesheet(date)
-            .observe()
+        timesheetInteractor.getDayEntry(date)
+            .observeEntries()
             .firstElement()
             .subscribe { entries ->
                 if (entries is EntriesState.Loaded) {
@@ -45,7 +45,7 @@ class DayTimesheetPresenter(
                             timesheetInteractor.resumeEntry(it)
                         } else {
                             timesheetInteractor.deleteEntry(it)
-                            selectedDayInteractor.selectedDay = LocalDate.now()
+                            selectedDayInteractor.setSelectedDay(LocalDate.now())
                         }
                     }
                 }
@@ -54,10 +54,10 @@ class DayTimesheetPresenter(
 
     override fun refresh() {
         // Reloads the day. The new states reach the rows through observeDay.
-        timesheetInteractor.dayTimesheet(date).refresh()
+        timesheetInteractor.getDayEntry(date).isRunning
     }
 
-    override fun observeEntries(): Observable<HttpTry<List<EntryRow>>> {
+    fun observeEntries(): Observable<HttpTry<List<EntryRow>>> {
         return timesheet
     }
 }

@@ -19,7 +19,7 @@ class DayTimesheetPresenterFactory(
      */
     override fun createPresenter(date: LocalDate): Presenter<TimesheetView> {
         return TimesheetPresenter(
-            dayTimesheetPresenter = DayTimesheetPresenter(
+            timesheetProvider = DayTimesheetPresenter(
                 timesheetInteractor = timesheetInteractor,
                 dayTimesheetProvider = dayTimesheetProvider,
                 selectedDayInteractor = selectedDayInteractor,

@@ -13,7 +13,7 @@ import com.solrorex.keeping.entries.TimesheetTotals
 import com.solrorex.keeping.formatting.DurationFormatter
 import com.solrorex.keeping.formatting.FormatterProvider
 import com.solrorex.keeping.formatting.TimeFormatter
-import com.solrorex.keeping.ui.timesheet2.EntryRow
+import com.solrorex.keeping.ui.timesheet2.TimesheetEntry as EntryRow
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.breaks.BreakEntryModel
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.hours.HoursEntryModel
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.projecttaskdescription.DescriptionViewModel
@@ -23,7 +23,7 @@ import com.solrorex.keeping.ui.timesheet2.widget.entryrow.projecttaskdescription
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.projecttaskdescription.ViewModel
 import com.solrorex.keeping.ui.timesheet2.widget.entryrow.times.TimesEntryModel
 import net.elrarix.HttpError
-import com.network.result.HttpTry
+import net.elrarix.Result as HttpTry
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
@@ -72,7 +72,7 @@ class DayTimesheetProvider(
         // switchMap drops the row observables of the previous state when a new state arrives, so
         // rows of an outdated entry list stop emitting. distinctUntilChanged then skips a list
         // equal to the one just sent.
-        return timesheetInteractor.dayTimesheet(date).observe().switchMap { entriesState ->
+        return timesheetInteractor.getDayEntry(date).observeEntries().switchMap { entriesState ->
             rowsForState(entriesState)
         }.distinctUntilChanged()
     }
@@ -135,15 +135,15 @@ class DayTimesheetProvider(
         // The row is rebuilt whenever the time formatter, the duration formatter or the duration
         // emits, and not before all three have emitted.
         return Observable.combineLatest(
-            formatterProvider.timeFormatter2(),
-            formatterProvider.durationFormatter(),
+            formatterProvider.observeTimeFormatter(),
+            formatterProvider.observeDurationFormatter(),
             durationInteractor.getEntryDuration(entry),
             Function3<TimeFormatter, DurationFormatter, Seconds, EntryRow> { timeFormatter, durationFormatter, duration ->
                 val startTime = timeFormatter.formatTime(entry.startedAt.toLocalTime())
                 val durationLabel = durationFormatter.format(duration)
                 val isStartOverlapping = entry.overlapStatus.isStartOverlapping
                 val isEndOverlapping = entry.overlapStatus.isEndOverlapping
-                val hasInternalOverlap = entry.overlapStatus.hasInternalOverlap
+                val hasInternalOverlap = entry.overlapStatus.isInternalOverlapping
                 val descriptionViewModel = descriptionFor(entry)
                 // The end time is null because only the start of the entry is shown in this row.
                 val model = TimesEntryModel(
@@ -155,7 +155,7 @@ class DayTimesheetProvider(
                     isEndOverlapping,
                     hasInternalOverlap,
                     descriptionViewModel,
-                    loggable = !entry.isOngoing
+                    stopResumeVisible = !entry.isOngoing
                 )
                 EntryRow.OngoingTimesEntry(model)
             }
@@ -165,8 +165,8 @@ class DayTimesheetProvider(
     /** Creates a times row with a start and an end time. **/
     private fun rangeRow(entry: FinishedTimesEntry): Observable<EntryRow> {
         return Observable.combineLatest(
-            formatterProvider.timeFormatter2(),
-            formatterProvider.durationFormatter(),
+            formatterProvider.observeTimeFormatter(),
+            formatterProvider.observeDurationFormatter(),
             durationInteractor.getEntryDuration(entry),
             Function3<TimeFormatter, DurationFormatter, Seconds, EntryRow> { timeFormatter, durationFormatter, duration ->
                 val startTime = timeFormatter.formatTime(entry.startedAt.toLocalTime())
@@ -175,7 +175,7 @@ class DayTimesheetProvider(
                 val durationLabel = durationFormatter.format(duration)
                 val isStartOverlapping = entry.overlapStatus.isStartOverlapping
                 val isEndOverlapping = entry.overlapStatus.isEndOverlapping
-                val hasInternalOverlap = entry.overlapStatus.hasInternalOverlap
+                val hasInternalOverlap = entry.overlapStatus.isInternalOverlapping
                 val descriptionViewModel = descriptionFor(entry)
                 val model =  TimesEntryModel(
                     entry.toSummary(),
@@ -186,7 +186,7 @@ class DayTimesheetProvider(
                     isEndOverlapping,
                     hasInternalOverlap,
                     descriptionViewModel,
-                    loggable = !entry.isOngoing
+                    stopResumeVisible = !entry.isOngoing
                 )
                 EntryRow.FinishedTimesEntry(model)
             }
@@ -196,14 +196,14 @@ class DayTimesheetProvider(
     /** Creates an hours row with only a duration. **/
     private fun durationRow(entry: OngoingHoursEntry): Observable<EntryRow> {
         return Observable.combineLatest(
-            formatterProvider.durationFormatter(),
+            formatterProvider.observeDurationFormatter(),
             durationInteractor.getEntryDuration(entry),
             BiFunction<DurationFormatter, Seconds, EntryRow> { durationFormatter, duration ->
                 val model =  HoursEntryModel(
                     entry.toSummary(),
                     descriptionFor(entry),
                     durationFormatter.format(duration),
-                    loggable = !entry.isOngoing
+                    stopResumeVisible = !entry.isOngoing
                 )
                 EntryRow.OngoingHoursEntry(model)
             }
@@ -213,14 +213,14 @@ class DayTimesheetProvider(
     /** Creates an hours row with only a duration. **/
     private fun readOnlyDurationRow(entry: FinishedHoursEntry): Observable<EntryRow> {
         return Observable.combineLatest(
-            formatterProvider.durationFormatter(),
+            formatterProvider.observeDurationFormatter(),
             durationInteractor.getEntryDuration(entry),
             BiFunction<DurationFormatter, Seconds, EntryRow> { durationFormatter, duration ->
                 val model =  HoursEntryModel(
                     entry.toSummary(),
                     descriptionFor(entry),
                     durationFormatter.format(duration),
-                    loggable = !entry.isOngoing
+                    stopResumeVisible = !entry.isOngoing
                 )
                 EntryRow.FinishedHoursEntry(model)
             }
@@ -230,8 +230,8 @@ class DayTimesheetProvider(
     /** Creates a break row with a start time and, when known, an end time. **/
     private fun breakRow(entry: RunningEntry): Observable<EntryRow> {
         return Observable.combineLatest(
-            formatterProvider.timeFormatter2(),
-            formatterProvider.durationFormatter(),
+            formatterProvider.observeTimeFormatter(),
+            formatterProvider.observeDurationFormatter(),
             durationInteractor.getEntryDuration(entry),
             Function3<TimeFormatter, DurationFormatter, Seconds, EntryRow> { timeFormatter, durationFormatter, duration ->
                 val entryId = entry.toSummary()
@@ -245,12 +245,12 @@ class DayTimesheetProvider(
                     startTime,
                     endTimeLabel,
                     durationLabel,
-                    graphProjectName = entry.projectName,
-                    isLadyBug = entry.containsOngoing,
-                    isAlert = entry.isOngoing,
-                    loggable = !entry.isOngoing
+                    descriptionText = entry.projectName,
+                    hasAlert = entry.containsOngoing(),
+                    isLocked = entry.isOngoing,
+                    stopResumeVisible = !entry.isOngoing
                 )
-                EntryRow.BreakEntry(model, entry.isStopped)
+                EntryRow.Break(model, entry.isStopped)
             }
         )
     }
@@ -258,7 +258,7 @@ class DayTimesheetProvider(
     /** Creates a break row with only a duration. **/
     private fun breakDurationRow(entry: StoppedEntry): Observable<EntryRow> {
         return Observable.combineLatest(
-            formatterProvider.durationFormatter(),
+            formatterProvider.observeDurationFormatter(),
             durationInteractor.getEntryDuration(entry),
             BiFunction<DurationFormatter, Seconds, EntryRow> { durationFormatter, duration ->
                 val model =  BreakEntryModel(
@@ -266,12 +266,12 @@ class DayTimesheetProvider(
                     null,
                     null,
                     durationFormatter.format(duration),
-                    graphProjectName = entry.projectName,
-                    isLadyBug = entry.containsOngoing,
-                    isAlert = entry.isOngoing,
-                    loggable = !entry.isOngoing
+                    descriptionText = entry.projectName,
+                    hasAlert = entry.containsOngoing(),
+                    isLocked = entry.isOngoing,
+                    stopResumeVisible = !entry.isOngoing
                 )
-                EntryRow.BreakEntry(model, entry.isStopped)
+                EntryRow.Break(model, entry.isStopped)
             }
         )
     }
@@ -281,10 +281,10 @@ class DayTimesheetProvider(
         // The total comes from getTotalDuration over all the entries of the day, not from adding
         // up the durations of the rows.
         return Observable.combineLatest(
-            formatterProvider.durationFormatter(),
+            formatterProvider.observeDurationFormatter(),
             durationInteractor.getTotalDuration(entries),
             BiFunction<DurationFormatter, Seconds, EntryRow> { durationFormatter, duration ->
-                EntryRow.TotalEntry(durationFormatter.format(duration))
+                EntryRow.Total(durationFormatter.format(duration))
             }
         )
     }
@@ -300,9 +300,9 @@ class DayTimesheetProvider(
         val projectName = entry.projectName
         // Only the first tag goes into the description, while hasTag is true when there is any tag
         // at all.
-        val entryDescription = ViewModel.Description.of(projectName, entry.tags.firstOrNull())
+        val entryDescription = ViewModel.Description.create(projectName, entry.tags.firstOrNull())
         val hasAlert = entry.isOngoing
-        val lockTime = entry.containsOngoing
+        val lockTime = entry.containsOngoing()
         val hasTag = entry.tags.isNotEmpty()
         // In the last branch a null or blank project name is passed as null.
         return when {

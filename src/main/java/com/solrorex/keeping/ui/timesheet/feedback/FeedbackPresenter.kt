@@ -9,10 +9,11 @@ import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.resources.PlayStoreOpener
 import com.solrorex.keeping.resources.navigation.Navigator
 import com.nhaarman.triad.BasePresenter
-import f.b.j_2
-import f.b.v.f_2
-import f.b.v.h_2
-import f.b.v.i_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.plusAssign
 
@@ -34,10 +35,10 @@ class FeedbackPresenter(
      */
     override fun onAttach(container: FeedbackScreen) {
         val disposable = appFeedbackInteractor.observeShouldShowFeedback()
-            .a(BooleanPassThroughFilter)
-            .e()
-            .a(1, TimeUnit.SECONDS, f.b.s.c.a_2.a())
-            .b(h_2<Boolean, j_2<FeedbackResult>> {
+            .filter(BooleanPassThroughFilter)
+            .firstElement()
+            .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .flatMapObservable(Function<Boolean, Observable<FeedbackResult>> {
                 // When container is null, markShown and tracking are skipped, and j_2.q() takes the
                 // place of the results stream.
                 this.container?.run {
@@ -46,15 +47,15 @@ class FeedbackPresenter(
                     // if the user never taps.
                     appFeedbackInfoProvider.markShown()
                     results()
-                } ?: j_2.q()
+                } ?: Observable.empty()
             })
-            .a(f_2<FeedbackResult> { result ->
+            .doOnNext(Consumer<FeedbackResult> { result ->
                 trackFeedbackResult(result)
             })
-            .a(f_2<FeedbackResult> { result ->
+            .doOnNext(Consumer<FeedbackResult> { result ->
                 performFeedbackAction(result)
             })
-            .c(f_2<FeedbackResult> { result ->
+            .subscribe(Consumer<FeedbackResult> { result ->
                 if (result == FeedbackResult.RATE_POSITIVE) {
                     playStoreOpener()
                 } else if (result == FeedbackResult.FEEDBACK_POSITIVE) {
@@ -120,10 +121,10 @@ class FeedbackPresenter(
     /**
      * Returns its input unchanged, so only true passes where this is used as a predicate.
      */
-    private object BooleanPassThroughFilter : i_2<Boolean> {
+    private object BooleanPassThroughFilter : Predicate<Boolean> {
 
         @Throws(Exception::class)
-        override fun a(t: Boolean): Boolean {
+        override fun test(t: Boolean): Boolean {
             return t
         }
     }

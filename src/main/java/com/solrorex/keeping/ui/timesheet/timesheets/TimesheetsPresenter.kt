@@ -32,7 +32,7 @@ class TimesheetsPresenter(
     get() = organisationInteractor.observeCurrentOrganisation().map(TimesheetTypeMapper)
 
   override fun onAttach(container: TimesheetsView2) {
-    container.setTimesheetsSource(timesheetsSource)
+    container.timesheetsSource = timesheetsSource
 
     disposables += container
         .daySelections
@@ -51,7 +51,7 @@ class TimesheetsPresenter(
         .observeDateFormatter()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { formatter ->
-          this.container?.setDateFormatter(formatter)
+          this.container?.dateFormatter = formatter
         }
 
     disposables += container.editEntryClicks

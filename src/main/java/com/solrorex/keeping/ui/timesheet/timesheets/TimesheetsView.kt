@@ -9,6 +9,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.solrorex.keeping.formatting.DateFormatter
 import com.solrorex.keeping.ViewIds
 import com.solrorex.keeping.ui.timesheet.CalendarPullDownLayout
+import com.solrorex.keeping.ui.timesheet.timesheets.TimesheetsView2.EditEntryClick
 import com.solrorex.keeping.ui.triad.LazyPresenterConstraintLayout
 import io.reactivex.Observable
 import org.joda.time.LocalDate
@@ -26,7 +27,7 @@ class TimesheetsView @JvmOverloads constructor(
 
   var breaksEnabled: Boolean = true
     set(value) {
-      createEntryButton.x = value
+      createEntryButton.expandable = value
     }
 
   override var dateFormatter: DateFormatter? = null
@@ -82,7 +83,7 @@ class TimesheetsView @JvmOverloads constructor(
   private val createBreakClicksLazy = lazy {
     createBreakButton.clicks()
         .throttleFirst(1, TimeUnit.SECONDS)
-        .doOnNext { createEntryButton.b() }
+        .doOnNext { createEntryButton.collapseImmediately() }
   }
 
   /**

@@ -11,9 +11,9 @@ import org.joda.time.LocalDate
  */
 interface TimesheetsView2 : Container {
 
-  fun setTimesheetsSource(source: TimesheetsSource)
+  var timesheetsSource: TimesheetsSource?
 
-  fun setDateFormatter(formatter: DateFormatter)
+  var dateFormatter: DateFormatter?
   fun select(date: LocalDate)
 
   val daySelections: Observable<LocalDate>

@@ -10,12 +10,12 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.ui.drawer.DrawerPresenter
 import com.solrorex.keeping.ui.timesheet.CalendarClicksProvider
 import com.nhaarman.triad.BasePresenter
-import f.b.Observable
-import f.b.a0.plusAssign
-import f.b.c0.PublishSubject
-import f.b.s.c.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import f.b.v.BiFunction
+import io.reactivex.functions.BiFunction
 import org.joda.time.LocalDate
 
 class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrganisationProvider,
@@ -35,56 +35,56 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
     override fun onAttach(container: TimesheetToolbarView) {
         // Nothing is emitted until both the selected day and server time have produced a value. It
         // is recomputed when either changes, so the flag follows a day change in server time.
-        val isTodaySelected = Observable.combineLatest(selectedDayInteractor.selectedDay,
-                                                       serverTimeProvider.serverTimes,
+        val isTodaySelected = Observable.combineLatest(selectedDayInteractor.selectedDay(),
+                                                       serverTimeProvider.serverTimes(),
                                                        BiFunction { obsSelectedDay: LocalDate, t2: ServerTime ->
                                                            obsSelectedDay == t2.currentLocalDate()
                                                        })
-                .d()
-                .a(AndroidSchedulers.mainThread())
-                .c { this.container?.todaySelected = it }
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { this.container?.todaySelected = it }
         disposables += isTodaySelected
 
-        val day = serverTimeProvider.serverTimes
-                .a(AndroidSchedulers.mainThread())
-                .c { this.container?.day = "${it.currentLocalDate().dayOfMonth}" }
+        val day = serverTimeProvider.serverTimes()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { this.container?.day = "${it.currentLocalDate().dayOfMonth}" }
         disposables += day
 
         val organisationName = organisationInteractor.observeCurrentOrganisation()
-                .a(AndroidSchedulers.mainThread())
-                .c { this.container?.organisationName = it.name }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { this.container?.organisationName = it.name }
         disposables += organisationName
 
         // The long date is redrawn when either the formatter or the selected day changes.
-        val date = Observable.combineLatest(formatterProvider.dateFormatter,
-                                            selectedDayInteractor.selectedDay,
+        val date = Observable.combineLatest(formatterProvider.observeDateFormatter(),
+                                            selectedDayInteractor.selectedDay(),
                                             BiFunction { formatter: DateFormatter, date: LocalDate ->
                                                 formatter.formatLongDate(date)
                                             })
-                .a(AndroidSchedulers.mainThread())
-                .c { this.container?.date = it }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { this.container?.date = it }
         disposables += date
 
         // Today clicks that arrive before serverTimes has emitted are dropped, because
         // withLatestFrom has no value to pair them with. The target day comes from server time,
         // not from the device clock.
         val goToDay = container.todayClicks()
-                .withLatestFrom(serverTimeProvider.serverTimes, BiFunction { _: Unit, b: ServerTime ->
+                .withLatestFrom(serverTimeProvider.serverTimes(), BiFunction { _: Any, b: ServerTime ->
                     b.currentLocalDate()
                 })
-                .c {
+                .subscribe {
                     // With no tracker, tracking is skipped but the day is still selected.
                     NavigatorHolder.navigator?.trackTodayButtonPressed()
-                    selectedDayInteractor.selectDay(it)
+                    selectedDayInteractor.setSelectedDay(it)
                 }
         disposables += goToDay
 
         val refreshTimesheet = container.calendarClicks()
-                .c { refreshSubject.onNext(Unit) }
+                .subscribe { refreshSubject.onNext(Unit) }
         disposables += refreshTimesheet
 
-        val drawer = container.menuClicks()
-                .c { drawerPresenter.toggleDrawer() }
+        val drawer = container.navigationClicks()
+                .subscribe { drawerPresenter.toggleDrawer() }
 
         disposables += drawer
     }

@@ -16,10 +16,15 @@ import com.solrorex.keeping.safe
 import com.solrorex.keeping.ui.timesheet.CalendarClicksProvider
 import com.solrorex.keeping.ui.timesheet.day.TimesheetPresenterFactory
 
-import f.b.j_2
+import io.reactivex.Observable
 
 import org.joda.time.LocalDate
 import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiPredicate
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.withLatestFrom
 
 class TimesheetWeekPresenter(
     private val authTokenId: AuthToken,
@@ -40,8 +45,8 @@ class TimesheetWeekPresenter(
      * Two organisations count as equal when their ids match, so a change to settings alone does
      * not count as a new organisation.
      */
-    private object OrganisationIdComparator : f.b.v.c_2<Organisation, Organisation> {
-        override fun a(a: Organisation, b: Organisation) = a.id == b.id
+    private object OrganisationIdComparator : BiPredicate<Organisation, Organisation> {
+        override fun test(a: Organisation, b: Organisation) = a.id == b.id
     }
 
     /**
@@ -49,63 +54,62 @@ class TimesheetWeekPresenter(
      * leaves the titles in the old format until the days themselves change.
      */
     private object EntryListPairComparator :
-        f.b.v.c_2<Pair<List<WeekDay>, DateFormatter>, Pair<List<WeekDay>, DateFormatter>> {
-        override fun a(
+        BiPredicate<Pair<List<WeekDay>, DateFormatter>, Pair<List<WeekDay>, DateFormatter>> {
+        override fun test(
             a: Pair<List<WeekDay>, DateFormatter>,
             b: Pair<List<WeekDay>, DateFormatter>
         ) = a.first == b.first
     }
 
-    private object SettingsSelector : f.b.v.h_2<Organisation, Settings> {
-        override fun a(it: Organisation) = it.settings
+    private object SettingsSelector : Function<Organisation, Settings> {
+        override fun apply(it: Organisation) = it.settings
     }
 
-    private object TimesheetTypeSelector : f.b.v.h_2<Organisation, Settings.TimesheetType> {
-        override fun a(it: Organisation) = it.settings.timesheetType
+    private object TimesheetTypeSelector : Function<Organisation, Settings.TimesheetType> {
+        override fun apply(it: Organisation) = it.settings.timesheetType
     }
 
     override fun onDetach() {
         disposables.clear()
     }
 
-    private fun observePresenters(): j_2<List<WeekItem>> {
-        return f.b.a0.c_2.a(weekInteractor.weekDays(), formatterProvider.getDateFormatter2())
-            .a(EntryListPairComparator)
-            .f { (entries, formatter) -> createPresenters(entries, formatter) }
+    private fun observePresenters(): Observable<List<WeekItem>> {
+        return Observables.combineLatest(weekInteractor.weekDays(), formatterProvider.observeDateFormatter())
+            .distinctUntilChanged(EntryListPairComparator)
+            .map { (entries, formatter) -> createPresenters(entries, formatter) }
     }
 
-    private fun observeTimesheetType(): j_2<Settings.TimesheetType> {
+    private fun observeTimesheetType(): Observable<Settings.TimesheetType> {
         return organisationInteractor.observeCurrentOrganisation()
-            .f(TimesheetTypeSelector)
+            .map(TimesheetTypeSelector)
     }
 
     override fun onAttach(container: WeekScreen) {
         disposables.plusAssign(
             container.daySelections
-                .c { selectedDayInteractor.selectDay(it) }
+                .subscribe { selectedDayInteractor.setSelectedDay(it) }
         )
 
         disposables.plusAssign(
-            selectedDayInteractor.getSelectedDay2()
-                .a(f.b.s.c.a_2.a())
-                .c { this.container?.selectedDate = it }
+            selectedDayInteractor.selectedDay()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { this.container?.selectedDate = it }
         )
 
         // Day presenters are only rebuilt when the organisation id changes
         disposables.plusAssign(
             organisationInteractor.observeCurrentOrganisation()
-                .a(OrganisationIdComparator)
-                .g { observePresenters() }
-                .a(f.b.s.c.a_2.a())
-                .c { presenters -> this.container?.presenters = presenters }
+                .distinctUntilChanged(OrganisationIdComparator)
+                .switchMap { observePresenters() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { presenters -> this.container?.presenters = presenters }
         )
 
         disposables.plusAssign(
-            f.b.a0.d_2.a(
-                container.createEntryClicks,
+            container.createEntryClicks.withLatestFrom(
                 observeTimesheetType(),
-                selectedDayInteractor.getSelectedDay2()
-            ).c { (_, timesheetType, day) ->
+                selectedDayInteractor.selectedDay()
+            ).subscribe { (_, timesheetType, day) ->
                 NavigatorHolder.navigator?.trackCreateEntryPressed()
                 // Used as an expression, this when must cover every timesheet type, so adding a
                 // new type requires a branch here.
@@ -119,11 +123,10 @@ class TimesheetWeekPresenter(
         )
 
         disposables.plusAssign(
-            f.b.a0.d_2.a(
-                container.createBreakClicks,
+            container.createBreakClicks.withLatestFrom(
                 observeTimesheetType(),
-                selectedDayInteractor.getSelectedDay2()
-            ).c { (_, timesheetType, day) ->
+                selectedDayInteractor.selectedDay()
+            ).subscribe { (_, timesheetType, day) ->
                 NavigatorHolder.navigator?.trackCreateBreakPressed()
                 // Break creation is handed to the listener with the current timesheet type and
                 // selected day rather than navigated here.
@@ -132,14 +135,14 @@ class TimesheetWeekPresenter(
         )
 
         disposables.plusAssign(
-            container.editEntryClicks.c { listener.onEditEntryClicked(it) }
+            container.editEntryClicks.subscribe { listener.onEditEntryClicked(it) }
         )
 
         disposables.plusAssign(
             organisationInteractor.observeCurrentOrganisation()
-                .f(SettingsSelector)
-                .a(f.b.s.c.a_2.a())
-                .c {
+                .map(SettingsSelector)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Both values come from the same settings object, so they always change
                     // together.
                     this.container?.firstDayOfWeek = it.firstDayOfWeek
@@ -149,7 +152,7 @@ class TimesheetWeekPresenter(
 
         disposables.plusAssign(
             calendarClicksProvider.clicks()
-                .c { this.container?.toggleCalendar() }
+                .subscribe { this.container?.collapseCalendar() }
         )
     }
 

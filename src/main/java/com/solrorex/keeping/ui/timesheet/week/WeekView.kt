@@ -11,10 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import c.b.b.f.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.getbase.floatingactionbutton.MyFloatingActionsMenu
 import com.google.android.material.tabs.TabLayout
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
 import com.solrorex.keeping.EntryId
 import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek
 import com.solrorex.keeping.organisation.Settings.FirstDayOfWeek.*
@@ -69,19 +70,19 @@ class WeekView @JvmOverloads constructor(
             findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).setAddButtonOnClickListener {
                 emitter.onNext(Unit)
             }
-        }).a(1L, TimeUnit.SECONDS)
+        }).throttleFirst(1L, TimeUnit.SECONDS)
     }
 
     private val createBreakClicksLazy = lazy {
-        a_2.a(findViewById<FloatingActionButton>(ViewIds.createBreakButton))
-                .a(1L, TimeUnit.SECONDS)
-                .a(Consumer<Unit> { findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).b() })
+        findViewById<FloatingActionButton>(ViewIds.createBreakButton).clicks()
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .doOnNext(Consumer<Unit> { findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).collapseImmediately() })
     }
 
     override var breaksEnabled: Boolean
         get() = breaksEnabledField
         set(value) {
-            findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).x = value
+            findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).expandable = value
         }
 
     override var firstDayOfWeek: FirstDayOfWeek
@@ -89,7 +90,7 @@ class WeekView @JvmOverloads constructor(
         set(value) {
             // CalendarPullDownLayout takes java.util.Calendar day constants, so each enum value
             // maps to its Calendar counterpart.
-            findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).setFirstDayOfWeek(when (value) {
+            findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).firstDayOfWeek = (when (value) {
                 MONDAY -> Calendar.MONDAY
                 TUESDAY -> Calendar.TUESDAY
                 WEDNESDAY -> Calendar.WEDNESDAY
@@ -132,7 +133,7 @@ class WeekView @JvmOverloads constructor(
             if (index >= 0) {
                 findViewById<ViewPager>(ViewIds.timesheetViewPager).setCurrentItem(index, true)
             }
-            findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).setSelectedDate(selectedDate.toDate())
+            findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).selectedDate = selectedDate.toDate()
         }
 
     /**
@@ -148,13 +149,13 @@ class WeekView @JvmOverloads constructor(
         super.onFinishInflate()
         if (isInEditMode) return
         findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(findViewById(ViewIds.timesheetViewPager))
-        findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).setOnDateChangedListener { _, calendarDay, _ ->
+        findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).onDateChangedListener = OnDateSelectedListener { _, calendarDay, _ ->
             daySelections.onNext(LocalDate.fromDateFields(calendarDay.date))
             findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).collapse()
         }
         with(findViewById<ViewPager>(ViewIds.timesheetViewPager)) {
             adapter = pagerAdapter
-            a(DayPageChangeListener())
+            addOnPageChangeListener(DayPageChangeListener())
         }
     }
 
@@ -189,7 +190,7 @@ class WeekView @JvmOverloads constructor(
                 if (ev.x >= breakLeft && ev.x <= breakRight && ev.y >= breakTop && ev.y <= breakBottom) {
                     super.dispatchTouchEvent(ev)
                 } else {
-                    findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).a()
+                    findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).collapse()
                     super.dispatchTouchEvent(ev)
                 }
             } else {
@@ -222,7 +223,7 @@ class WeekView @JvmOverloads constructor(
             presenters[position].date.let {
                 // Programmatic moves from selectedDate also land here and emit a day selection.
                 daySelections.onNext(it)
-                findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).setSelectedDate(it.toDate())
+                findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).selectedDate = it.toDate()
             }
         }
     }

@@ -13,8 +13,8 @@ data class TimesEntryModel(
     val endTimeText: String?,
     val durationText: String,
     val startTimeIsOverlapping: Boolean,
-    val hasInternalOverlap: Boolean,
     val endTimeIsOverlapping: Boolean,
+    val hasInternalOverlap: Boolean,
     val projectTaskDescriptionViewModel: ViewModel,
     val stopResumeVisible: Boolean
 )
