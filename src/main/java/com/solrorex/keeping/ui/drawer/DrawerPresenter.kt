@@ -78,6 +78,11 @@ class DrawerPresenter(
     this.container?.closeDrawer()
   }
 
+  /** The timesheet toolbar's navigation button opens and closes the drawer. */
+  fun toggleDrawer() {
+    this.container?.toggleDrawer()
+  }
+
   private fun openUserReports() {
     appNavigator.openTimerScreen(authTokenId, organisation.user, organisation)
   }
