@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -15,7 +17,6 @@ import com.nhaarman.triad.Presenter
 import com.nhaarman.triad.SampleActivity
 import com.nhaarman.triad.SampleApplication
 import com.solrorex.keeping.EmailAddress
-import com.solrorex.keeping.EntryId
 import com.solrorex.keeping.Password
 import com.solrorex.keeping.R
 import com.solrorex.keeping.TimeZoneRepository
@@ -49,9 +50,12 @@ import com.solrorex.keeping.tasks.TaskLoader
 import com.solrorex.keeping.ui.timesheet.day.DayTimesheetPresenterFactory
 import com.solrorex.keeping.ui.timesheet.day.DayTimesheetProvider
 import com.solrorex.keeping.ui.timesheet.feedback.FeedbackPresenter
+import com.solrorex.keeping.ui.timesheet.timesheets.TimesheetsPresenter
+import com.solrorex.keeping.ui.timesheet.timesheets.TimesheetsSource
 import com.solrorex.keeping.ui.timesheet.week.TimesheetWeekPresenter
 import com.solrorex.keeping.ui.timesheet.week.WeekView
 import com.solrorex.keeping.ui.timesheet2.DayTimesheetView
+import com.solrorex.keeping.ui.timesheet2.TimesheetView
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
 import com.solrorex.keeping.user.OrganisationUserStream
@@ -108,25 +112,19 @@ class TimesheetScreenTest {
     }
     private val formatterProvider by lazy { OrganisationFormatterProvider(organisationInteractor) }
     private val durationInteractor by lazy { DurationCalculator(CachingTickerFactory(), serverTime) }
+    /** The server's today in the organisation's zone: the seeded entries' days count from it. */
+    private val today by lazy { serverTime.serverTimes().filter { it.sampleCount > 0 }.blockingFirst().currentLocalDate() }
     private val organisation: Organisation by lazy {
         (organisations.observeOrganisations().blockingFirst() as Result.Success).value.first { it.id == 10 }
     }
 
-    /** Each navigator or week listener call: the method's name, then its arguments. */
+    /** Each call to a navigator or listener of the screen: the method's name, then its arguments. */
     private val navigations = LinkedBlockingQueue<List<Any?>>()
-    private val navigator = Proxy.newProxyInstance(Navigator::class.java.classLoader, arrayOf(Navigator::class.java)) { _, method, args ->
+    private inline fun <reified T> recorder() = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
         navigations.add(listOf(method.name) + args.orEmpty())
         null
-    } as Navigator
-    private val weekListener = object : TimesheetWeekPresenter.WeekListener {
-        override fun onEditEntryClicked(entryId: EntryId) {
-            navigations.add(listOf("onEditEntryClicked", entryId))
-        }
-
-        override fun onCreateBreakClicked(timesheetType: Settings.TimesheetType, day: LocalDate) {
-            navigations.add(listOf("onCreateBreakClicked", timesheetType, day))
-        }
-    }
+    } as T
+    private val navigator = recorder<Navigator>()
 
     private val activity = Robolectric.buildActivity(SampleActivity::class.java).setup().get()
 
@@ -148,15 +146,20 @@ class TimesheetScreenTest {
         val presenters = mapOf(
             R.id.weekView to TimesheetWeekPresenter(
                 authToken, organisation, organisationInteractor, formatterProvider, calendarClicks,
-                timesheetDate, daysProvider, dayPresenterFactory, navigator, weekListener
+                timesheetDate, daysProvider, dayPresenterFactory, navigator, recorder<TimesheetWeekPresenter.WeekListener>()
             ),
             R.id.feedbackView to FeedbackPresenter(
                 authToken, organisation, FeedbackRules(appFeedbackInfoProvider), appFeedbackInfoProvider,
                 ContextResources(activity, activity.navigator), navigator
             )
         )
+        return show(R.layout.screen_timesheet, presenters)
+    }
+
+    /** Shows [layout] as a screen whose views get [presenters] by id, the others one that does nothing. */
+    private fun show(layout: Int, presenters: Map<Int, Presenter<*>>): View {
         activity.navigator.goTo(object : KeepingScreen<String>() {
-            override val layoutId = R.layout.screen_timesheet
+            override val layoutId = layout
             override val background = ColorBackground(R.color.background)
             override fun String.createPresenter(id: Int): Presenter<*> = presenters[id] ?: BasePresenter<Container>()
         })
@@ -181,11 +184,15 @@ class TimesheetScreenTest {
         else -> emptyList()
     }
 
-    /** The row views of the selected day's page. */
+    /** The row views of the selected day's page, in the week's pager or the endless one. */
     private fun View.rowViews(): List<View> {
-        val pager = findViewById<ViewPager>(R.id.timesheetViewPager)
-        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.id == pager.currentItem } as DayTimesheetView?
-        val list = page?.findViewById<ViewGroup>(R.id.entriesRV) ?: return emptyList()
+        val page = findViewById<ViewPager>(R.id.timesheetViewPager)?.let { pager ->
+            (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.id == pager.currentItem }
+        } ?: findViewById<ViewGroup>(R.id.timesheetsViewPager)?.let { pager ->
+            val pages = pager.getChildAt(0) as ViewPager2
+            (pages.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pages.currentItem)
+        }
+        val list = (page as DayTimesheetView?)?.findViewById<ViewGroup>(R.id.entriesRV) ?: return emptyList()
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -225,6 +232,7 @@ class TimesheetScreenTest {
 
         press("Homepage layout", running = false)
         await { onServer().count { it == ("Homepage layout" to true) } == 1 }
+        timesheetDate.setSelectedDay(today) // a resume selects the device's today; the entry runs on the server's
         await { screen.rows().singleOrNull { it.size == 5 && "Homepage layout" in it } }
 
         press("Homepage layout", running = true)
@@ -258,7 +266,7 @@ class TimesheetScreenTest {
 
     @Test
     fun `the create-entry button creates an entry on the selected day, its long press offers a break`() {
-        val day = LocalDate.now().minusDays(1)
+        val day = today.minusDays(1)
         val screen = showTimesheet(day)
         val menu = screen.findViewById<MyFloatingActionsMenu>(R.id.createEntryButton)
         val add = menu.findViewById<View>(com.getbase.floatingactionbutton.R.id.fab_expand_menu_button)
@@ -273,6 +281,29 @@ class TimesheetScreenTest {
         screen.findViewById<View>(R.id.createBreakButton).performClick()
         assertEquals(listOf("onCreateBreakClicked", Settings.TimesheetType.DAY_WITH_TIMES, day), await { navigations.poll() })
         assertFalse(menu.isExpanded)
+    }
+
+    @Test
+    fun `the endless timesheets show the dates around the selected day, and a tapped date's entries`() {
+        timesheetDate = SelectedDayStore(null, serverTime)
+        val dayPresenterFactory = DayTimesheetPresenterFactory(timesheet, DayTimesheetProvider(timesheet, durationInteractor, formatterProvider), timesheetDate)
+        val timesheets = TimesheetsPresenter(object : TimesheetsSource {
+            override fun getTimesheets(selectedDay: LocalDate): Presenter<TimesheetView> = dayPresenterFactory.createPresenter(selectedDay)
+        }, timesheetDate, organisationInteractor, formatterProvider, recorder())
+        val screen = show(R.layout.screen_infinitetimesheets, mapOf(R.id.timesheetsView to timesheets))
+        // Weekday and day of the month; the device's today is marked.
+        fun day(date: LocalDate) = "${date.toString("E").take(2)} ${date.dayOfMonth}" + if (date == LocalDate.now()) " •" else ""
+
+        val dates = (-2..2).map { day(today.plusDays(it)) }
+        assertEquals(dates, await { screen.findViewById<View>(R.id.datesBar).texts().takeIf { it.size == 5 } })
+        assertEquals(listOf("8:30", "10:00", "1:30", "Website", "Design", "Homepage layout"), await { screen.rows().firstOrNull() })
+
+        screen.findViewById<View>(R.id.dateTVLeft1).performClick()
+        assertEquals(listOf("9:00", "12:30", "3:30", "Mobile app", "Development", "Login screen"), await { screen.rows().firstOrNull()?.takeIf { "9:00" in it } })
+        assertEquals(today.minusDays(1), timesheetDate.selectedDay().blockingFirst())
+
+        screen.rowViews().first().performClick()
+        assertEquals("openEditEntry", await { navigations.poll() }.first())
     }
 
     /**
