@@ -13,6 +13,6 @@ enum class FeedbackType {
 }
 
 /**
- * The answers' name where the prompt and its presenter handle them.
+ * The prompt's view, its contract and its presenter call the answers FeedbackResult.
  */
 typealias FeedbackResult = FeedbackType
