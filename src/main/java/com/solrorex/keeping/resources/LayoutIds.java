@@ -28,4 +28,6 @@ public final class LayoutIds {
     public static final int screen_help = R.layout.screen_help;
     public static final int screen_createclient = R.layout.screen_createclient;
     public static final int screen_selectproject = R.layout.screen_selectproject;
+    public static final int screen_timesheet = R.layout.screen_timesheet;
+    public static final int screen_infinitetimesheets = R.layout.screen_infinitetimesheets;
 }
