@@ -38,4 +38,6 @@ public final class LayoutIds {
     public static final int screen_createproject = R.layout.screen_createproject;
     public static final int screen_selectclient = R.layout.screen_selectclient;
     public static final int screen_selecttask = R.layout.screen_selecttask;
+    public static final int screen_timesheet = R.layout.screen_timesheet;
+    public static final int screen_infinitetimesheets = R.layout.screen_infinitetimesheets;
 }
