@@ -13,7 +13,7 @@ import com.solrorex.keeping.AuthModule
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.OrganisationInteractors
 import com.solrorex.keeping.Password
-import com.solrorex.keeping.TimeZoneRepository
+import com.solrorex.keeping.TimeZoneInteractor
 import com.solrorex.keeping.api.ApiFactory
 import com.solrorex.keeping.api.WebConfig
 import com.solrorex.keeping.appsettings.AppSettings
@@ -29,15 +29,15 @@ import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationsListInteractorImpl
 import com.solrorex.keeping.projects.OrganisationProjectRestorer
-import com.solrorex.keeping.projects.OrganisationTaskAttacher
-import com.solrorex.keeping.projects.OrganisationUserAttacher
-import com.solrorex.keeping.projects.ProjectsLoader
+import com.solrorex.keeping.projects.TaskAttacher
+import com.solrorex.keeping.projects.UserAttacher
+import com.solrorex.keeping.projects.SimpleProjectsRetriever
 import com.solrorex.keeping.pushnotifications.MyFirebaseMessagingService
 import com.solrorex.keeping.pushnotifications.PushNotificationsComponent
 import com.solrorex.keeping.pushnotifications.PushNotificationsComponentOwner
-import com.solrorex.keeping.tasks.TaskFetcherImpl
-import com.solrorex.keeping.tasks.TaskLoader
-import com.solrorex.keeping.user.OrganisationUserStream
+import com.solrorex.keeping.tasks.SimpleTasksRetriever
+import com.solrorex.keeping.tasks.TasksRestorer
+import com.solrorex.keeping.user.OrganisationUserInteractor
 import net.elrarix.Result
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -87,10 +87,10 @@ class AppNotificationsTest {
             val organisation = CurrentOrganisationProvider(orgId, null, organisations(token))
             val projects = services.projects()
             TimesheetInteractorFactory().createInteractor(
-                orgId, userId, ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneRepository(organisation)),
-                services.timesheets(), organisations(token), OrganisationUserStream(organisation), ProjectsLoader(orgId, projects),
-                TaskFetcherImpl(orgId, services.tasks()), OrganisationProjectRestorer(orgId, projects), TaskLoader(orgId, services.tasks()),
-                OrganisationTaskAttacher(orgId, projects), OrganisationUserAttacher(orgId, projects))
+                orgId, userId, ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneInteractor(organisation)),
+                services.timesheets(), organisations(token), OrganisationUserInteractor(organisation), SimpleProjectsRetriever(orgId, projects),
+                SimpleTasksRetriever(orgId, services.tasks()), OrganisationProjectRestorer(orgId, projects), TasksRestorer(orgId, services.tasks()),
+                TaskAttacher(orgId, projects), UserAttacher(orgId, projects))
         }
     }
 
