@@ -43,7 +43,7 @@ import java.util.concurrent.LinkedBlockingQueue
 class SignedIn(email: String, password: String, oneTimePassword: String? = null) {
     val server = BackendServer()
     val context: Application = RuntimeEnvironment.getApplication()
-    private val api = ApiFactory.create(WebConfig(server.start(), 1, "secret"), context)
+    val api = ApiFactory.create(WebConfig(server.start(), 1, "secret"), context)
     val tokens = SharedPreferencesAuthTokenRepository(context)
     val authenticator = AuthenticationFacadeImpl(api.authentication(), tokens)
     val authToken = when (oneTimePassword) {

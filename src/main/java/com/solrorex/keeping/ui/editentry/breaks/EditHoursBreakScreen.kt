@@ -54,7 +54,7 @@ class EditHoursBreakScreen(
     EditEntryResourceIds.entryView ->
       BreaksPresenter(component.isEditing, component.entryPresenter, component.deletePresenter, component.commitPresenter,
         object : BreaksPresenter.Listener {
-          override fun onUpClicked() {
+          override fun onCancelClicked() {
             listener.onUpClicked()
           }
           override fun onEntryDeleted() {

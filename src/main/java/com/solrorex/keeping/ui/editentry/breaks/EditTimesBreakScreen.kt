@@ -55,7 +55,7 @@ class EditTimesBreakScreen(
     EditEntryResourceIds.entryView ->
       BreaksPresenter(component.isEditing, component.entryPresenter, component.deletePresenter, component.commitPresenter,
         object : BreaksPresenter.Listener {
-        override fun onUpClicked() {
+        override fun onCancelClicked() {
           listener.onUpClicked()
         }
         override fun onEntryDeleted() {

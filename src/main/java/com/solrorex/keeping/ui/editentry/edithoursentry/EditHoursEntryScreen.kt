@@ -103,12 +103,12 @@ class EditHoursEntryScreen(
             }
         })
         EditEntryResourceIds.projectView -> ProjectPresenter(component.getProjectPresenter(), object : ProjectPresenter.ProjectPresenterListener {
-            override fun onProjectClicked() {
+            override fun onSelectProjectRequested() {
                 listener.onProjectClicked()
             }
         })
         EditEntryResourceIds.taskView -> TaskPresenter(component.getTaskPresenter(), object : TaskPresenter.TaskPresenterListener {
-            override fun onTaskClicked() {
+            override fun selectTaskRequested() {
                 listener.onTaskClicked()
             }
         })

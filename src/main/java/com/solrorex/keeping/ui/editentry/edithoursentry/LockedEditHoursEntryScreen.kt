@@ -53,32 +53,32 @@ class LockedEditHoursEntryScreen(
      */
     override fun Any.createPresenter(id: Int): Presenter<*> = when (id) {
         // The mode is always EditingTimeEntry, and pressing up cancels.
-        EditEntryResourceIds.toolbar -> EntryToolbarPresenter(EntryType.EditingTimeEntry, component.getToolbarProvider(), object : EntryToolbarPresenter.EntryToolbarListener {
+        EditEntryResourceIds.toolbar -> EntryToolbarPresenter(EntryType.EditingTimeEntry, component.toolbarProvider(), object : EntryToolbarPresenter.EntryToolbarListener {
             override fun onUpClicked() {
                 listener.onCancelRequested()
             }
         })
 
-        EditEntryResourceIds.alertTV -> EntryAlertPresenter(component.getEntryAlertProvider())
+        EditEntryResourceIds.alertTV -> EntryAlertPresenter(component.entryAlertProvider())
 
         // The entry view offers cancel only; no save or delete path exists on this screen.
         EditEntryResourceIds.entryView ->
-            CancellableEditEntryPresenter(component.getProjectsTasksSettingsProvider(), component.getExternalReferencesEditor(), object : CancellableEditEntryPresenter.CancelListener {
+            CancellableEditEntryPresenter(component.projectsTasksSettingsProvider(), component.externalReferencesEditor(), object : CancellableEditEntryPresenter.CancelListener {
                 override fun onCancelClicked() = listener.onCancelRequested()
             })
 
-        EditEntryResourceIds.projectView -> ProjectTextPresenter(component.getDeleteLabel())
+        EditEntryResourceIds.projectView -> ProjectTextPresenter(component.deleteLabel())
 
-        EditEntryResourceIds.taskView -> TaskTextAction(component.getSaveLabel())
+        EditEntryResourceIds.taskView -> TaskTextAction(component.saveLabel())
 
-        EditEntryResourceIds.notesView -> StaticNotesPresenter(component.getEntryTitle())
+        EditEntryResourceIds.notesView -> StaticNotesPresenter(component.entryTitle())
 
         // Reference clicks still reach the listener although the other views only show text.
-        EditEntryResourceIds.externalReferencesView -> ExternalReferencesPresenter(component.getExternalReferencesEditor(), object : ExternalReferencesPresenter.ExternalReferenceListener {
+        EditEntryResourceIds.externalReferencesView -> ExternalReferencesPresenter(component.externalReferencesEditor(), object : ExternalReferencesPresenter.ExternalReferenceListener {
             override fun onReferenceClicked(externalReference: ExternalReference) = listener.onReferenceClicked(externalReference)
         })
 
-        EditEntryResourceIds.hoursView -> HoursTextPresenter(component.getHoursProvider())
+        EditEntryResourceIds.hoursView -> HoursTextPresenter(component.hoursProvider())
         else -> throw IllegalStateException("Unknown view")
     }
 

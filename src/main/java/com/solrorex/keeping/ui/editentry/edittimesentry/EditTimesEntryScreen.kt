@@ -52,7 +52,7 @@ class EditTimesEntryScreen(
             EditEntryResourceIds.toolbar -> {
                 EntryToolbarPresenter(
                         component.mode,
-                        component.dateTextProvider2,
+                        component.dateTextProvider,
                         object : EntryToolbarPresenter.EntryToolbarListener {
                             override fun onUpClicked() {
                                 // The toolbar up button reports onDeleteRequested, the same call
@@ -63,18 +63,18 @@ class EditTimesEntryScreen(
                 )
             }
             EditEntryResourceIds.alertTV -> {
-                EntryAlertPresenter(component.entryAlertProvider2)
+                EntryAlertPresenter(component.entryAlertProvider)
             }
             EditEntryResourceIds.entryView -> {
                 // The presenter's cancel, saved and deleted callbacks map to onDeleteRequested,
                 // onSaveRequested and onCancelRequested, in that order.
                 EditTimesEntryPresenter(
                         component.isEditing,
-                        component.entryDeleter2,
-                        component.entrySaver2,
-                        component.commitButtonStatusProvider2,
-                        component.projectsTasksSettingsProvider2,
-                        component.externalReferencesEditor2,
+                        component.entryDeleter,
+                        component.entrySaver,
+                        component.commitButtonStatusProvider,
+                        component.projectsTasksSettingsProvider,
+                        component.externalReferencesEditor,
                         object : EditTimesEntryPresenter.Listener {
                             override fun onCancelClicked() {
                                 listener.onDeleteRequested()
@@ -93,29 +93,29 @@ class EditTimesEntryScreen(
             EditEntryResourceIds.projectView -> {
                 // Project and task clicks only notify the listener. The selected value is read
                 // from the providers, not changed here.
-                ProjectPresenter(component.selectedProjectProvider2,
+                ProjectPresenter(component.selectedProjectProvider,
                         object : ProjectPresenter.ProjectPresenterListener {
-                            override fun onProjectClicked() {
+                            override fun onSelectProjectRequested() {
                                 listener.onProjectClicked()
                             }
                         }
                 )
             }
             EditEntryResourceIds.taskView -> {
-                TaskPresenter(component.selectedTaskProvider2,
+                TaskPresenter(component.selectedTaskProvider,
                         object : TaskPresenter.TaskPresenterListener {
-                            override fun onTaskClicked() {
+                            override fun selectTaskRequested() {
                                 listener.onTaskClicked()
                             }
                         }
                 )
             }
             EditEntryResourceIds.notesView -> {
-                NotesBinder(component.notesEditor2)
+                NotesBinder(component.notesEditor)
             }
             EditEntryResourceIds.externalReferencesView -> {
                 ExternalReferencesPresenter(
-                        component.externalReferencesEditor2,
+                        component.externalReferencesEditor,
                         object : ExternalReferencesPresenter.ExternalReferenceListener {
                             override fun onReferenceClicked(reference: ExternalReference) {
                                 listener.onReferenceClicked(reference)
@@ -125,8 +125,8 @@ class EditTimesEntryScreen(
             }
             EditEntryResourceIds.timesView -> {
                 EditTimesPresenter(
-                        component.timesSelector2,
-                        component.entryTimesProvider2
+                        component.timesSelector,
+                        component.entryTimesProvider
                 )
             }
             else -> error("Unknown view")
