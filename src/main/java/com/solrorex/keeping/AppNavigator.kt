@@ -82,14 +82,13 @@ class AppNavigator(
         organisation: Organisation,
         dateTime: LocalDate?
     ) {
-        // The flag picks which timesheet screen to show; both get the same nullable date, named
-        // centredDate on one and dateTime on the other.
+        // The flag picks which timesheet screen to show; both get the same nullable date.
         if (remoteConfigFor(authToken).useInfiniteTimesheet()) {
             triad.replaceWith(
                 InfiniteTimesheetsScreen(
                     authToken = authToken,
                     organisation = organisation,
-                    centredDate = dateTime
+                    date = dateTime
                 ),
                 TimesheetTransition
             )
@@ -98,7 +97,7 @@ class AppNavigator(
                 TimesheetScreen(
                     authToken = authToken,
                     organisation = organisation,
-                    dateTime = dateTime
+                    date = dateTime
                 ),
                 TimesheetTransition
             )
@@ -117,7 +116,7 @@ class AppNavigator(
                 InfiniteTimesheetsScreen(
                     authToken = authToken,
                     organisation = organisation,
-                    centredDate = date
+                    date = date
                 ),
                 ElevationTransition
             ))
@@ -126,7 +125,7 @@ class AppNavigator(
                 TimesheetScreen(
                     authToken = authToken,
                     organisation = organisation,
-                    dateTime = date
+                    date = date
                 ),
                 ElevationTransition
             ))
@@ -527,15 +526,15 @@ class AppNavigator(
      */
     private inner class EditHoursBreakListener : EditHoursBreakScreen.Listener {
 
-        override fun onBack() {
+        override fun onUpClicked() {
             triad.goBack()
         }
 
-        override fun onDismiss() {
+        override fun onEntrySaved() {
             triad.goBack()
         }
 
-        override fun onClose() {
+        override fun onEntryDeleted() {
             triad.goBack()
         }
     }
@@ -550,19 +549,19 @@ class AppNavigator(
         private val editor: EditingHoursInput
     ) : EditHoursEntryScreen.Listener {
 
-        override fun onBack() {
+        override fun onCancelRequested() {
             triad.goBack()
         }
 
-        override fun onReferenceClick(reference: ExternalReference) {
+        override fun onReferenceClicked(reference: ExternalReference) {
             openLink(reference)
         }
 
-        override fun onDismiss() {
+        override fun onSaveRequested() {
             triad.goBack()
         }
 
-        override fun onClose() {
+        override fun onDeleteRequested() {
             triad.goBack()
         }
 
@@ -571,7 +570,7 @@ class AppNavigator(
          * CheckResult lint warning is suppressed.
          */
         @SuppressLint("CheckResult")
-        override fun onPickTask() {
+        override fun onTaskClicked() {
             // firstOrError takes only the entry's current value, so the task picker is narrowed by
             // the project set at the moment of the click and does not reopen on later changes.
             editor
@@ -579,13 +578,13 @@ class AppNavigator(
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { entry ->
-                    openSelectTask(authToken, organisation, entry.project2) { task ->
+                    openSelectTask(authToken, organisation, entry.project) { task ->
                         editor.setTask(task)
                     }
                 }
         }
 
-        override fun onPickProject() {
+        override fun onProjectClicked() {
             // The chosen project is written back into the same editor the screen is bound to.
             openSelectProject(authToken, organisation) { project ->
                 editor.setProject(project)
@@ -598,26 +597,26 @@ class AppNavigator(
      */
     private inner class LockedEditHoursEntryListener : LockedEditHoursEntryScreen.Listener {
 
-        override fun onBack() {
+        override fun onCancelRequested() {
             triad.goBack()
         }
 
-        override fun onReferenceClick(reference: ExternalReference) {
+        override fun onReferenceClicked(reference: ExternalReference) {
             openLink(reference)
         }
     }
 
     private inner class EditTimesBreakListener : EditTimesBreakScreen.Listener {
 
-        override fun onBack() {
+        override fun onUpClicked() {
             triad.goBack()
         }
 
-        override fun onDismiss() {
+        override fun onEntrySaved() {
             triad.goBack()
         }
 
-        override fun onClose() {
+        override fun onEntryDeleted() {
             triad.goBack()
         }
     }
@@ -689,13 +688,13 @@ class AppNavigator(
     }
 
     private inner class LockedEditTimesBreakListener : LockedEditTimesBreakScreen.Listener {
-        override fun onBack() {
+        override fun onUpClicked() {
             triad.goBack()
         }
     }
 
     private inner class LockedEditHoursBreakListener : LockedEditHoursBreakScreen.Listener {
-        override fun onBack() {
+        override fun onUpClicked() {
             triad.goBack()
         }
     }

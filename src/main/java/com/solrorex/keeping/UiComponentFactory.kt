@@ -91,7 +91,7 @@ import com.solrorex.keeping.ui.reports.ReportsComponent
 import com.solrorex.keeping.ui.selectclient.SelectClientDependencies
 import com.solrorex.keeping.ui.selectproject.SelectProjectDependencies
 import com.solrorex.keeping.ui.selecttask.SelectTaskDependencies
-import com.solrorex.keeping.ui.timesheet.TimesheetDependencies
+import com.solrorex.keeping.ui.timesheet.TimesheetDependencies2
 import com.solrorex.keeping.user.OrganisationUserInteractor
 import com.solrorex.keeping.useraccount.UserAccountStore
 import com.solrorex.keeping.web.WebAuthUrlBuilder
@@ -414,7 +414,7 @@ class UiComponentFactory(
 
     }
 
-    fun createTimesheetScreen(date: LocalDate?): TimesheetDependencies {
+    fun createTimesheetScreen(date: LocalDate?): TimesheetDependencies2 {
         // The same timesheetDate instance goes to both the days provider and the dependencies, so
         // both share one selected date. A null date is passed through as is, together with the
         // server time.
@@ -423,20 +423,20 @@ class UiComponentFactory(
             timesheetDate, organisationInteractor,
             serverTimeProvider
         )
-        return TimesheetDependencies(
+        return TimesheetDependencies2(
             context = context,
-            userInteractor = authenticator,
+            authenticator = authenticator,
             organisationInteractor = organisationInteractor,
             timesheetInteractor = timesheetInteractor,
             organisationsListInteractor = organisationsListInteractor,
             selectOrganisationInteractor = selectOrganisationInteractor,
-            userAvatarProvider = UserAvatarProvider(userAccountProvider, organisationInteractor),
+            avatarInteractor = UserAvatarProvider(userAccountProvider, organisationInteractor),
             durationInteractor = durationInteractor,
             formatterProvider = formatterProvider,
-            timesheetDate = timesheetDate,
-            daysProvider = daysProvider,
+            selectedDayInteractor = timesheetDate,
+            weekInteractor = daysProvider,
             appFeedbackInfoProvider = appFeedbackInfoProvider,
-            feedbackRules = FeedbackRules(appFeedbackInfoProvider),
+            appFeedbackInteractor = FeedbackRules(appFeedbackInfoProvider),
             appNavigator = appNavigator,
             keepingUrlInteractor = keepingUrlInteractor,
             serverTimeProvider = serverTimeProvider,

@@ -177,6 +177,9 @@ class ApplicationComponent(
     override fun timesheetOverview(authToken: AuthToken, organisation: Organisation, date: LocalDate?) =
         module(authToken).createTimesheetPresenter(organisation, date)
 
+    override fun timesheetScreen(authToken: AuthToken, organisation: Organisation, date: LocalDate?) =
+        module(authToken).createTimesheetPresenter(organisation, date)
+
     override fun reportsScreen(authToken: AuthToken, organisation: Organisation, ids: List<Int>) =
         module(authToken).createReportsPresenter(organisation, ids)
 

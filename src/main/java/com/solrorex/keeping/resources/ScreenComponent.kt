@@ -57,10 +57,10 @@ interface ScreenComponent {
     fun createTaskScreen(authToken: AuthToken, organisation: Organisation, name: String): CreateTaskComponent
 
     /**
-     * timesheetOverview and timesheetScreen take the same arguments but return different
-     * dependency types.
+     * timesheetOverview and timesheetScreen take the same arguments and return the same
+     * dependency type, one for each timesheet screen.
      */
-    fun timesheetOverview(authToken: AuthToken, organisation: Organisation, date: LocalDate?): TimesheetDependencies
+    fun timesheetOverview(authToken: AuthToken, organisation: Organisation, date: LocalDate?): TimesheetDependencies2
 
     fun timesheetScreen(authToken: AuthToken, organisation: Organisation, date: LocalDate?): TimesheetDependencies2
 

@@ -32,7 +32,7 @@ import com.solrorex.keeping.ui.timesheet2.TimesheetView
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
 import com.nhaarman.triad.Presenter
-import f.b.v.f
+import io.reactivex.functions.Consumer
 import org.joda.time.LocalDate
 
 /**
@@ -110,8 +110,8 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                             // The `safe` call makes the compiler require a branch for every
                             // TimesheetType.
                             when (timesheetType) {
-                                DAY_WITH_TIMES -> subcomponent.dayEntry(authToken, organisation, dayForLocalDate)
-                                HOURS_PER_DAY  -> subcomponent.hoursEntry(authToken, organisation, dayForLocalDate)
+                                DAY_WITH_TIMES -> subcomponent.openReportScreen(authToken, organisation, dayForLocalDate)
+                                HOURS_PER_DAY  -> subcomponent.openReportsScreen(authToken, organisation, dayForLocalDate)
                             }.safe
                         }
 
@@ -119,10 +119,10 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                         // check is silenced.
                         @SuppressLint("CheckResult")
                         override fun openEditEntry(entryId: EntryId, day: LocalDate) {
-                            timesheetComponent.timesheetInteractor.entriesFor(day)
-                                    .c()
-                                    .f()
-                                    .c(f { entriesState: EntriesState ->
+                            timesheetComponent.timesheetInteractor.getDayEntry(day)
+                                    .observeEntries()
+                                    .firstElement()
+                                    .subscribe(Consumer { entriesState: EntriesState ->
                                         val entries = (entriesState as? EntriesState.Loaded)?.entries
                                         // The entry is looked up by comparing each entry's summary
                                         // with entryId. If the state is not Loaded or nothing
@@ -136,10 +136,11 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                                         // Branches are tested top to bottom. If one entry type
                                         // extends another, the narrower type has to stay above it.
                                         when (entryResultTime) {
-                                            is RunningTimeEntry -> subcomponent.editRunningTimeEntry(authToken, organisation, entryResultTime.date, entryResultTime)
-                                            is HoursEntry       -> subcomponent.editHoursEntry(authToken, organisation, entryResultTime.date, entryResultTime)
-                                            is RunningEntry     -> subcomponent.editRunningEntry(authToken, organisation, entryResultTime.date, entryResultTime)
-                                            is StoppedEntry     -> subcomponent.editStoppedEntry(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is RunningTimeEntry -> subcomponent.openTimesheetWithProject(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is HoursEntry       -> subcomponent.openTimesheetWithTasks(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is RunningEntry     -> subcomponent.openTimesheetWithDetails(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is StoppedEntry     -> subcomponent.openTimesheetWithSummary(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            null                -> Unit
                                         }
                                     })
                         }
@@ -148,8 +149,8 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                         // creating an entry.
                         override fun openCreateBreak(timesheetType: Settings.TimesheetType, dayForLocalDate: LocalDate) {
                             when (timesheetType) {
-                                DAY_WITH_TIMES -> subcomponent.dayBreak(authToken, organisation, dayForLocalDate)
-                                HOURS_PER_DAY  -> subcomponent.hoursBreak(authToken, organisation, dayForLocalDate)
+                                DAY_WITH_TIMES -> subcomponent.openSummaryScreen(authToken, organisation, dayForLocalDate)
+                                HOURS_PER_DAY  -> subcomponent.openTimesheetScreen(authToken, organisation, dayForLocalDate)
                             }
                         }
                     })

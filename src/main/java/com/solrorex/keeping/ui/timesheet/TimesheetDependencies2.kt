@@ -12,6 +12,7 @@ import com.solrorex.keeping.weekdays.switchmaps.WeekDaysSource
 import com.solrorex.keeping.feedback.AppFeedbackService
 import com.solrorex.keeping.feedback.AppFeedbackShownSource
 import com.solrorex.keeping.formatting.FormatterProvider
+import com.solrorex.keeping.organisation.CurrentOrganisationProvider
 import com.solrorex.keeping.organisation.CurrentOrganisationProvider2
 import com.solrorex.keeping.organisation.OrganisationUpdater
 import com.solrorex.keeping.organisation.OrganisationsRepository
@@ -28,7 +29,7 @@ import com.nhaarman.triad.Triad
 class TimesheetDependencies2(
     val context: Context,
     val authenticator: AuthenticationFacade,
-    val organisationInteractor: CurrentOrganisationProvider2,
+    val organisationInteractor: CurrentOrganisationProvider,
     val timesheetInteractor: TimesheetInteractor2,
     val organisationsListInteractor: OrganisationsRepository,
     val selectOrganisationInteractor: OrganisationUpdater,

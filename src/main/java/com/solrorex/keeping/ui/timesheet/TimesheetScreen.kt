@@ -48,7 +48,7 @@ class TimesheetScreen(
      * Built on first use and then reused, so every presenter of this screen shares the same
      * interactors and navigator.
      */
-    private val timesheetComponent: TimesheetComponent by lazy {
+    private val timesheetComponent: TimesheetDependencies2 by lazy {
         applicationComponent.timesheetScreen(authToken, organisation, date)
     }
 
@@ -127,10 +127,10 @@ class TimesheetScreen(
                     override fun onEditEntryClicked(entryId: EntryId) {
                         // The entry is searched only among the entries of the currently selected
                         // day.
-                        timesheetComponent.selectedDayInteractor.getSelectedDay()
-                            .g { timesheetComponent.timesheetInteractor.getDayEntry(it).c() }
-                            .f()
-                            .c { entries ->
+                        timesheetComponent.selectedDayInteractor.selectedDay()
+                            .switchMap { timesheetComponent.timesheetInteractor.getDayEntry(it).observeEntries() }
+                            .firstElement()
+                            .subscribe { entries ->
                                 val data: TimesheetDay? = when (entries) {
                                     is EntriesState.Loaded -> {
                                         // Null when the entries list is null or empty, or when no

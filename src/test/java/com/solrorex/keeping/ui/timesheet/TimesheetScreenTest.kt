@@ -19,7 +19,7 @@ import com.nhaarman.triad.SampleApplication
 import com.solrorex.keeping.EmailAddress
 import com.solrorex.keeping.Password
 import com.solrorex.keeping.R
-import com.solrorex.keeping.TimeZoneRepository
+import com.solrorex.keeping.TimeZoneInteractor
 import com.solrorex.keeping.api.WebConfig
 import com.solrorex.keeping.api.impl.AuthApiFactory
 import com.solrorex.keeping.authentication.AuthenticationFacadeImpl
@@ -40,13 +40,13 @@ import com.solrorex.keeping.organisation.Organisation
 import com.solrorex.keeping.organisation.OrganisationsListInteractorImpl
 import com.solrorex.keeping.organisation.Settings
 import com.solrorex.keeping.projects.OrganisationProjectRestorer
-import com.solrorex.keeping.projects.OrganisationTaskAttacher
-import com.solrorex.keeping.projects.OrganisationUserAttacher
-import com.solrorex.keeping.projects.ProjectsLoader
+import com.solrorex.keeping.projects.TaskAttacher
+import com.solrorex.keeping.projects.UserAttacher
+import com.solrorex.keeping.projects.SimpleProjectsRetriever
 import com.solrorex.keeping.resources.ContextResources
 import com.solrorex.keeping.resources.navigation.Navigator
-import com.solrorex.keeping.tasks.TaskFetcherImpl
-import com.solrorex.keeping.tasks.TaskLoader
+import com.solrorex.keeping.tasks.SimpleTasksRetriever
+import com.solrorex.keeping.tasks.TasksRestorer
 import com.solrorex.keeping.ui.timesheet.day.DayTimesheetPresenterFactory
 import com.solrorex.keeping.ui.timesheet.day.DayTimesheetProvider
 import com.solrorex.keeping.ui.timesheet.feedback.FeedbackPresenter
@@ -58,7 +58,7 @@ import com.solrorex.keeping.ui.timesheet2.DayTimesheetView
 import com.solrorex.keeping.ui.timesheet2.TimesheetView
 import com.solrorex.keeping.ui.triad.ColorBackground
 import com.solrorex.keeping.ui.triad.KeepingScreen
-import com.solrorex.keeping.user.OrganisationUserStream
+import com.solrorex.keeping.user.OrganisationUserInteractor
 import com.solrorex.keeping.weekdays.switchmaps.WeekDaysInteractor
 import io.reactivex.Observable
 import net.elrarix.Result
@@ -101,13 +101,13 @@ class TimesheetScreenTest {
     // UiComponentFactory's shared interactors.
     private val organisations by lazy { OrganisationsListInteractorImpl(services.preferences()) }
     private val organisationInteractor by lazy { CurrentOrganisationProvider(10, null, organisations) }
-    private val serverTime by lazy { ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneRepository(organisationInteractor)) }
+    private val serverTime by lazy { ServerTimeRepositoryFactory().create(app, api.serverTime(), TimeZoneInteractor(organisationInteractor)) }
     private val timesheet by lazy {
         val projects = services.projects()
         TimesheetInteractorFactory().createInteractor(
-            10, 100, serverTime, services.timesheets(), organisations, OrganisationUserStream(organisationInteractor),
-            ProjectsLoader(10, projects), TaskFetcherImpl(10, services.tasks()), OrganisationProjectRestorer(10, projects),
-            TaskLoader(10, services.tasks()), OrganisationTaskAttacher(10, projects), OrganisationUserAttacher(10, projects)
+            10, 100, serverTime, services.timesheets(), organisations, OrganisationUserInteractor(organisationInteractor),
+            SimpleProjectsRetriever(10, projects), SimpleTasksRetriever(10, services.tasks()), OrganisationProjectRestorer(10, projects),
+            TasksRestorer(10, services.tasks()), TaskAttacher(10, projects), UserAttacher(10, projects)
         )
     }
     private val formatterProvider by lazy { OrganisationFormatterProvider(organisationInteractor) }

@@ -1,0 +1,250 @@
+// Stands in for the device: starts the backend stand-in, points the app at it, starts MainActivity under
+// Robolectric with the app's real manifest, Application and resources, and takes a person's taps and typing
+// from standard input, one command a line (see the README). Run: mvn -q test-compile exec:exec@start
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import com.solrorex.keeping.KeepingApplication
+import com.solrorex.keeping.MainActivity
+import com.solrorex.keeping.resources.ApplicationComponent
+import com.nhaarman.triad.TriadActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import io.reactivex.plugins.RxJavaPlugins
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+fun main() {
+    val result = JUnitCore.runClasses(LauncherSession::class.java)
+    result.failures.forEach { println("launcher failed: ${it.message}"); it.exception.printStackTrace() }
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+/**
+ * Writes the app's base-URL setting (the web_config preferences that ApplicationComponent reads) before the
+ * application starts, as a device would have it stored. The class running this needs @LazyApplication(ON),
+ * so that the application is created only after, on first use.
+ */
+fun pointAppAt(baseUrl: String) {
+    val prefs = File(RuntimeEnvironment.getTempDirectory().createIfNotExists("com.solrorex.keeping-dataDir").toFile(), "shared_prefs")
+    prefs.mkdirs()
+    File(prefs, "${ApplicationComponent.WEB_CONFIG}.xml").writeText(
+        "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
+            "    <string name=\"${ApplicationComponent.KEY_BASE_URL}\">$baseUrl</string>\n</map>\n"
+    )
+}
+
+/** A person at the device: the app's activities as Robolectric runs them. */
+class Device {
+    /** Rx tasks running now: the app's background work, counted so that settle() can wait for it. */
+    private val running = AtomicInteger()
+
+    init {
+        RxJavaPlugins.setScheduleHandler { task ->
+            Runnable {
+                running.incrementAndGet()
+                try {
+                    task.run()
+                } finally {
+                    running.decrementAndGet()
+                }
+            }
+        }
+    }
+    val application get() = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val activity: Activity get() = controllers.last { !it.get().isFinishing && !it.get().isDestroyed }.get()
+
+    fun start(intent: Intent? = null) = launch(MainActivity::class.java, intent)
+
+    private fun launch(type: Class<out Activity>, intent: Intent?) {
+        controllers += Robolectric.buildActivity(type, intent).setup()
+        settle()
+    }
+
+    /** Runs the main looper until it and the app's background work (Rx tasks, with their requests) are quiet. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 10_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (!looper.isIdle || running.get() > 0) quietSince = System.currentTimeMillis()
+            // The device's clock moves as the real one does, so that frames and delayed messages come due.
+            looper.idleFor(Duration.ofMillis(20))
+            followStartedActivities()
+            if (System.currentTimeMillis() - quietSince > 400) break
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the app's own activities that the shown ones asked for; prints the others (browser, mail, store). */
+    private fun followStartedActivities() {
+        for (controller in controllers.toList()) {
+            val shadow = shadowOf(controller.get())
+            while (true) {
+                val intent = shadow.nextStartedActivity ?: break
+                val target = intent.component?.className
+                    ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name?.takeIf { intent.`package` == null && it.startsWith("com.solrorex") }
+                if (target != null && target.startsWith(application.packageName)) {
+                    @Suppress("UNCHECKED_CAST")
+                    controllers += Robolectric.buildActivity(Class.forName(target) as Class<out Activity>, intent).setup()
+                } else {
+                    println("intent: ${describe(intent)}")
+                }
+            }
+        }
+        controllers.removeAll { it.get().isDestroyed }
+    }
+
+    fun describe(intent: Intent): String = listOfNotNull(
+        intent.action, intent.data?.toString(), intent.type,
+        intent.extras?.keySet()?.sorted()?.joinToString(",", "extras=")
+    ).joinToString(" ")
+
+    fun restart() {
+        controllers.toList().forEach { it.pause().stop().destroy() }
+        controllers.clear()
+        start()
+    }
+
+    /** Starts the activity that the manifest maps to [uri], as the system would. */
+    fun open(uri: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(application.packageName)
+        val info = application.packageManager.resolveActivity(intent, 0) ?: return println("nothing opens $uri")
+        @Suppress("UNCHECKED_CAST")
+        launch(Class.forName(info.activityInfo.name) as Class<out Activity>, intent)
+    }
+
+    /** The views a person sees: shown, and at least partly on the screen (not a neighbouring page). */
+    fun views(root: View = activity.window.decorView): List<View> = when {
+        root.visibility != View.VISIBLE || !onScreen(root) -> emptyList()
+        root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
+        else -> listOf(root)
+    }
+
+    private fun onScreen(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = activity.window.decorView
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height).intersect(0, 0, window.width, window.height)
+    }
+
+    fun idName(view: View): String? =
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null
+        else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    fun find(name: String): View? = views().firstOrNull { idName(it) == name }
+
+    fun findText(text: String): View? = views().lastOrNull { it is TextView && it.text?.toString() == text }
+
+    /** The shown screen's class and its visible views; drawn first, as scrolling views (a pager) settle when drawn. */
+    fun screen() {
+        val screen = (activity as? TriadActivity<*>)?.let { runCatching { it.screen() }.getOrNull() }
+        println("screen: ${screen?.javaClass?.simpleName ?: activity.javaClass.simpleName}")
+        for (view in views()) {
+            val id = idName(view)
+            val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+            if (id == null && text == null) continue
+            val state = listOfNotNull(
+                "disabled".takeIf { !view.isEnabled },
+                (view as? CompoundButton)?.let { if (it.isChecked) "checked" else "unchecked" }
+            )
+            println("  ${id ?: "-"} ${view.javaClass.name.substringAfterLast('.').substringBefore('$')}" + (text?.let { " \"$it\"" } ?: "") +
+                state.joinToString("") { " [$it]" })
+        }
+    }
+
+    private fun render(): Bitmap {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    fun shot(path: String) {
+        val bitmap = render()
+        FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("shot: $path")
+    }
+
+    /** When the last tap was: a person taps at most about once a second, and the app's buttons count on it. */
+    private var lastTap = 0L
+
+    /** One line of input. */
+    fun command(line: String) {
+        val words = line.trim().split(Regex("\\s+"), limit = 3)
+        val arg = line.trim().substringAfter(' ', "")
+        render() // what a person sees is what the commands find
+        if (words[0].startsWith("tap")) {
+            Thread.sleep(maxOf(0, lastTap + 1100 - System.currentTimeMillis()))
+            lastTap = System.currentTimeMillis()
+        }
+        when (words[0]) {
+            "", "#" -> return
+            "screen" -> return screen()
+            "tap" -> find(arg)?.performClick() ?: return println("no view $arg")
+            "tapText" -> findText(arg)?.let { clickable(it).performClick() } ?: return println("no text $arg")
+            "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" }) ?: return println("no field ${words[1]}")
+            "back" -> activity.onBackPressed()
+            "restart" -> restart()
+            "open" -> open(arg)
+            "shot" -> return shot(arg)
+            else -> return println("unknown command: $line")
+        }
+        settle()
+    }
+
+    /** The view that takes a tap on [view]: itself, or the nearest clickable parent (a list row). */
+    private fun clickable(view: View): View {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v ?: view
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi", application = KeepingApplication::class)
+class LauncherSession {
+
+    @Test
+    fun run() {
+        val server = BackendServer(File("stubs/test/backend/seed.json"))
+        pointAppAt(server.start())
+        val device = Device()
+        try {
+            device.start()
+            println("ready")
+            generateSequence(::readLine).forEach { line ->
+                println("> $line")
+                device.command(line)
+            }
+        } finally {
+            server.shutdown()
+        }
+    }
+}
