@@ -161,9 +161,10 @@ class Device {
     fun findText(text: String): View? = views().lastOrNull { it is TextView && it.text?.toString() == text }
 
     /** The shown screen's class and its visible views; drawn first, as scrolling views (a pager) settle when drawn. */
-    fun screen() {
+    fun screen(): String {
+        render()
         val screen = (activity as? TriadActivity<*>)?.let { runCatching { it.screen() }.getOrNull() }
-        println("screen: ${screen?.javaClass?.simpleName ?: activity.javaClass.simpleName}")
+        val lines = mutableListOf("screen: ${screen?.javaClass?.simpleName ?: activity.javaClass.simpleName}")
         for (view in views()) {
             val id = idName(view)
             val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
@@ -172,9 +173,10 @@ class Device {
                 "disabled".takeIf { !view.isEnabled },
                 (view as? CompoundButton)?.let { if (it.isChecked) "checked" else "unchecked" }
             )
-            println("  ${id ?: "-"} ${view.javaClass.name.substringAfterLast('.').substringBefore('$')}" + (text?.let { " \"$it\"" } ?: "") +
-                state.joinToString("") { " [$it]" })
+            lines += "  ${id ?: "-"} ${view.javaClass.name.substringAfterLast('.').substringBefore('$')}" +
+                (text?.let { " \"$it\"" } ?: "") + state.joinToString("") { " [$it]" }
         }
+        return lines.joinToString("\n")
     }
 
     private fun render(): Bitmap {
@@ -204,7 +206,7 @@ class Device {
         }
         when (words[0]) {
             "", "#" -> return
-            "screen" -> return screen()
+            "screen" -> return println(screen())
             "tap" -> find(arg)?.performClick() ?: return println("no view $arg")
             "tapText" -> findText(arg)?.let { clickable(it).performClick() } ?: return println("no text $arg")
             "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" }) ?: return println("no field ${words[1]}")
