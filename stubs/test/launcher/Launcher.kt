@@ -1,6 +1,6 @@
 // Stands in for the device: starts the backend stand-in, points the app at it, starts MainActivity under
 // Robolectric with the app's real manifest, Application and resources, and takes a person's taps and typing
-// from standard input, one command a line (see the README). Run: mvn -q test-compile exec:exec@start
+// from standard input, one command a line (see the README). Run: scripts/start.sh
 package launcher
 
 import android.app.Activity
@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,6 +18,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import backend.Json
 import com.solrorex.keeping.KeepingApplication
 import com.solrorex.keeping.MainActivity
 import com.solrorex.keeping.resources.ApplicationComponent
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowNetworkInfo
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.io.FileOutputStream
@@ -59,7 +63,7 @@ fun pointAppAt(baseUrl: String) {
 }
 
 /** A person at the device: the app's activities as Robolectric runs them. */
-class Device {
+class Device(private val server: BackendServer? = null) {
     /** Rx tasks running now: the app's background work, counted so that settle() can wait for it. */
     private val running = AtomicInteger()
 
@@ -214,9 +218,22 @@ class Device {
             "restart" -> restart()
             "open" -> open(arg)
             "shot" -> return shot(arg)
+            "network" -> network(arg == "on")
+            "server" -> server?.refusing = arg == "off"
+            "server-entry" -> server!!.backend.let { b -> synchronized(b) { b.createEntry(b.orgUser(words[1].toInt()), Json.parse(words[2]) as Map<*, *>) } }
             else -> return println("unknown command: $line")
         }
         settle()
+    }
+
+    /** Connects or disconnects the device's network, and tells the app as the system would (its broadcast). */
+    fun network(on: Boolean) {
+        val info = ShadowNetworkInfo.newInstance(if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, on)
+        val manager = application.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(if (on) info else null)
+        @Suppress("DEPRECATION")
+        application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info))
     }
 
     /** The view that takes a tap on [view]: itself, or the nearest clickable parent (a list row). */
@@ -237,7 +254,7 @@ class LauncherSession {
     fun run() {
         val server = BackendServer(File("stubs/test/backend/seed.json"))
         pointAppAt(server.start())
-        val device = Device()
+        val device = Device(server)
         try {
             device.start()
             println("ready")

@@ -159,6 +159,7 @@ class EditEntryTest {
         entries()
         val screen = timesScreen(today, null)
         val canSave = screen.entrySaver.observeCanSave().test()
+        val shown = screen.editor.observe().test() // the screen watches its editor all the time it is shown
         screen.editor.setProject(pick(ProjectsProviderImpl.create(10, user, services.projects()).availableProjects2) { it.id == 51 })
         screen.editor.setTask(pick(AvailableTasksSource.create(10, user, services.tasks()).tasks()) { it.id == 41 })
         screen.timesSelector.setStartTime(LocalTime(11, 0))

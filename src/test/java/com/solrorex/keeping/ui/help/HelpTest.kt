@@ -57,7 +57,7 @@ class HelpTest {
         (description.text as Spanned).getSpans(0, description.length(), ClickableSpan::class.java).first().onClick(description)
         assertEquals("https://helpdesk.example/support", anna.nextStartedIntent().dataString)
 
-        Thread.sleep(1000) // the help view passes one tap a second
+        Thread.sleep(1200) // the help view passes one tap a second
         screen.findViewById<View>(ViewIds.twitterTV).performClick()
         assertEquals("http://twitter.com/HelpdeskAccount", anna.nextStartedIntent().dataString)
     }

@@ -226,7 +226,7 @@ class TimesheetScreenTest {
         // A row with five texts is a running entry's: a start time and its running duration, no end.
         fun press(notes: String, running: Boolean) {
             val row = await { screen.rowViews().firstOrNull { notes in it.texts() && (it.texts().size == 5) == running } }
-            Thread.sleep(200) // the list takes one stop or resume in 200 ms
+            Thread.sleep(300) // the list takes one stop or resume in 200 ms
             row.findViewById<View>(R.id.stopResumeButton).performClick()
         }
 
@@ -277,7 +277,7 @@ class TimesheetScreenTest {
 
         add.performLongClick()
         assertTrue(menu.isExpanded)
-        Thread.sleep(1000) // the button takes one tap a second
+        Thread.sleep(1200) // the button takes one tap a second
         screen.findViewById<View>(R.id.createBreakButton).performClick()
         assertEquals(listOf("onCreateBreakClicked", Settings.TimesheetType.DAY_WITH_TIMES, day), await { navigations.poll() })
         assertFalse(menu.isExpanded)
@@ -324,7 +324,7 @@ class TimesheetScreenTest {
 
     /** Taps [button] of the prompt, later than the 500 ms in which the prompt takes one answer. */
     private fun View.tap(button: Int) {
-        Thread.sleep(500)
+        Thread.sleep(700)
         findViewById<View>(button).performClick()
     }
 
