@@ -4,7 +4,9 @@
 package launcher
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -12,10 +14,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import backend.BackendServer
 import backend.Json
@@ -85,7 +91,21 @@ class Device(private val server: BackendServer? = null) {
 
     fun start(intent: Intent? = null) = launch(MainActivity::class.java, intent)
 
+    /** The device's own apps for the app's outside intents: a browser and a mail app (what they are sent is printed). */
+    private val outsideApps by lazy {
+        val packages = shadowOf(application.packageManager)
+        val browser = ComponentName("device.browser", "device.browser.Browser")
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+        })
+        val mail = ComponentName("device.mail", "device.mail.Compose")
+        packages.addActivityIfNotPresent(mail)
+        packages.addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+    }
+
     private fun launch(type: Class<out Activity>, intent: Intent?) {
+        outsideApps
         controllers += Robolectric.buildActivity(type, intent).setup()
         settle()
     }
@@ -144,7 +164,17 @@ class Device(private val server: BackendServer? = null) {
     }
 
     /** The views a person sees: shown, and at least partly on the screen (not a neighbouring page). */
-    fun views(root: View = activity.window.decorView): List<View> = when {
+    fun views(): List<View> = windows().flatMap { views(it) }
+
+    /** The activity's window, then the windows over it (a dropdown's popup), as the system stacks them. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
+        val all = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        val main = activity.window.decorView
+        return listOf(main) + all.filterIsInstance<View>().filter { it !== main && it.applicationWindowToken === main.windowToken && it.isShown }
+    }
+
+    fun views(root: View): List<View> = when {
         root.visibility != View.VISIBLE || !onScreen(root) -> emptyList()
         root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
         else -> listOf(root)
@@ -163,6 +193,32 @@ class Device(private val server: BackendServer? = null) {
     fun find(name: String): View? = views().firstOrNull { idName(it) == name }
 
     fun findText(text: String): View? = views().lastOrNull { it is TextView && it.text?.toString() == text }
+
+    /** A link with that text inside a shown text (a ClickableSpan), tapped as a person taps the link. */
+    private fun link(text: String): Boolean {
+        for (view in views().filterIsInstance<TextView>().reversed()) {
+            val spanned = view.text as? Spanned ?: continue
+            val span = spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+                .firstOrNull { spanned.subSequence(spanned.getSpanStart(it), spanned.getSpanEnd(it)).toString() == text } ?: continue
+            span.onClick(view)
+            return true
+        }
+        return false
+    }
+
+    /** A toolbar menu item with that title (one shown in the overflow, which opens with a tap), run as the system would. */
+    private fun menuItem(text: String): Boolean {
+        for (toolbar in views().filterIsInstance<Toolbar>().reversed()) {
+            val item = (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it) }
+                .firstOrNull { it.isVisible && it.isEnabled && it.title?.toString() == text } ?: continue
+            return toolbar.menu.performIdentifierAction(item.itemId, 0)
+        }
+        return false
+    }
+
+    /** The shown toolbar's navigation button (the drawer's toggle, or up): it has no id and no text. */
+    private fun navigationButton(): View? = views().filterIsInstance<Toolbar>().lastOrNull { it.navigationIcon != null }
+        ?.let { toolbar -> (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.firstOrNull { it is ImageButton && it.drawable === toolbar.navigationIcon } }
 
     /** The shown screen's class and its visible views; drawn first, as scrolling views (a pager) settle when drawn. */
     fun screen(): String {
@@ -199,20 +255,32 @@ class Device(private val server: BackendServer? = null) {
     /** When the last tap was: a person taps at most about once a second, and the app's buttons count on it. */
     private var lastTap = 0L
 
+    /** A person's pause: the device runs on as the real clock moves (animations end, delayed work comes due). */
+    private fun pause(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            followStartedActivities()
+            Thread.sleep(20)
+        }
+    }
+
     /** One line of input. */
     fun command(line: String) {
         val words = line.trim().split(Regex("\\s+"), limit = 3)
         val arg = line.trim().substringAfter(' ', "")
         render() // what a person sees is what the commands find
         if (words[0].startsWith("tap")) {
-            Thread.sleep(maxOf(0, lastTap + 1100 - System.currentTimeMillis()))
+            pause(lastTap + 1100 - System.currentTimeMillis())
             lastTap = System.currentTimeMillis()
         }
         when (words[0]) {
             "", "#" -> return
             "screen" -> return println(screen())
             "tap" -> find(arg)?.performClick() ?: return println("no view $arg")
-            "tapText" -> findText(arg)?.let { clickable(it).performClick() } ?: return println("no text $arg")
+            "tapText" -> findText(arg)?.let { clickable(it).performClick() } ?: (link(arg) || menuItem(arg)).takeIf { it } ?: return println("no text $arg")
+            "wait" -> pause((arg.toDouble() * 1000).toLong())
+            "tapNavigation" -> navigationButton()?.performClick() ?: return println("no navigation button")
             "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" }) ?: return println("no field ${words[1]}")
             "back" -> activity.onBackPressed()
             "restart" -> restart()

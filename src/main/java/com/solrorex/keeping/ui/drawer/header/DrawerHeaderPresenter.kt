@@ -67,6 +67,7 @@ class DrawerHeaderPresenter(
     disposables.add(
       container.organisationSelections()
         .debounce(1, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           NavigatorHolder.navigator?.trackOrganisationChanged()
           selectOrganisationInteractor.update(it)
