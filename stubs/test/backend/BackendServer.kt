@@ -22,6 +22,8 @@ class BackendServer(seedFile: File = File("stubs/test/backend/seed.json")) {
     private var server: HttpServer? = null
     /** While set, every request is answered 503, as a server that is down would (the launcher's `server off`). */
     @Volatile var refusing = false
+    /** While set with [refusing], only requests whose path starts with it are refused (`server off user-account`). */
+    @Volatile var refusingPath: String? = null
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. "http://127.0.0.1:40123/". */
     fun start(): String {
@@ -41,7 +43,7 @@ class BackendServer(seedFile: File = File("stubs/test/backend/seed.json")) {
     private fun handle(x: HttpExchange) {
         val (code, body) = try {
             val text = x.requestBody.use { it.readBytes().toString(Charsets.UTF_8) }
-            if (refusing) throw Fail(503, "unavailable")
+            if (refusing && x.requestURI.path.trim('/').startsWith(refusingPath ?: "")) throw Fail(503, "unavailable")
             200 to synchronized(backend) { route(x.requestMethod, x.requestURI.path.trim('/'), params(x.requestURI.rawQuery), text, x.requestHeaders.getFirst("Authorization")) }
         } catch (f: Fail) {
             f.code to mapOf("error" to f.error)

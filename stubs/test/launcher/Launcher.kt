@@ -5,6 +5,7 @@ package launcher
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
@@ -125,6 +126,9 @@ class Device(private val server: BackendServer? = null) {
         }
     }
 
+    /** The intents the app started outside itself, in order. */
+    val outside = mutableListOf<Intent>()
+
     /** Starts the app's own activities that the shown ones asked for; prints the others (browser, mail, store). */
     private fun followStartedActivities() {
         for (controller in controllers.toList()) {
@@ -138,6 +142,8 @@ class Device(private val server: BackendServer? = null) {
                     controllers += Robolectric.buildActivity(Class.forName(target) as Class<out Activity>, intent).setup()
                 } else {
                     println("intent: ${describe(intent)}")
+                    intent.getStringExtra(Intent.EXTRA_TEXT)?.let { println(it.prependIndent("  text: ")) }
+                    outside += intent
                 }
             }
         }
@@ -279,16 +285,19 @@ class Device(private val server: BackendServer? = null) {
             "screen" -> return println(screen())
             "tap" -> find(arg)?.performClick() ?: return println("no view $arg")
             "tapText" -> findText(arg)?.let { clickable(it).performClick() } ?: (link(arg) || menuItem(arg)).takeIf { it } ?: return println("no text $arg")
-            "wait" -> pause((arg.toDouble() * 1000).toLong())
-            "tapNavigation" -> navigationButton()?.performClick() ?: return println("no navigation button")
             "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" }) ?: return println("no field ${words[1]}")
             "back" -> activity.onBackPressed()
             "restart" -> restart()
             "open" -> open(arg)
             "shot" -> return shot(arg)
             "network" -> network(arg == "on")
-            "server" -> server?.refusing = arg == "off"
+            "server" -> server?.apply { refusing = words[1] == "off"; refusingPath = words.getOrNull(2) }
             "server-entry" -> server!!.backend.let { b -> synchronized(b) { b.createEntry(b.orgUser(words[1].toInt()), Json.parse(words[2]) as Map<*, *>) } }
+            "app-used" -> application.getSharedPreferences("${application.packageName}.app_feedback", Context.MODE_PRIVATE).edit()
+                .putString("install_date", java.time.LocalDate.now().minusDays(words[1].toLong()).toString())
+                .putInt("number_of_entries_created", words[2].toInt()).commit()
+            "wait" -> pause((arg.toDouble() * 1000).toLong())
+            "tapNavigation" -> navigationButton()?.performClick() ?: return println("no navigation button")
             else -> return println("unknown command: $line")
         }
         settle()

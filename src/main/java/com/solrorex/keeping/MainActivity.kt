@@ -40,11 +40,11 @@ class MainActivity : TriadActivity<ScreenComponent>() {
     private val disposables = CompositeDisposable()
 
     private fun loadCurrentUser() {
-        // Keeps listening after the first token. Updates only pass while the backstack is empty,
-        // and only a null token leads anywhere (the email screen).
+        // Keeps listening after the first token. Updates pass once a screen is shown (a logout or an
+        // expired session), and only a null token leads anywhere (the email screen).
         disposables += applicationComponent.authenticationSession().observeAuthToken()
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { triad.backstack.size == 0 }
+                .filter { triad.backstack.size != 0 }
                 .subscribe { optional ->
                     val userValue: AuthToken? = optional.orNull()
                     GlobalLogger.current?.verbose { "Activity received auth token update: $userValue" }
