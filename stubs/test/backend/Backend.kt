@@ -167,6 +167,7 @@ class Backend(seedJson: String) {
 
     fun registerDevice(user: OrgUser, body: Map<*, *>): Map<String, Any?> {
         pushDevices.getOrPut(user.id) { mutableSetOf() } += body["token"] as String
+        println("push device registered for user ${user.id}: ${body["token"]}")
         return mapOf("success" to true)
     }
 

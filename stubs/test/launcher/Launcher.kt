@@ -4,7 +4,13 @@
 package launcher
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -12,12 +18,21 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import backend.BackendServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.solrorex.keeping.pushnotifications.MyFirebaseMessagingService
 import backend.Json
 import com.solrorex.keeping.KeepingApplication
 import com.solrorex.keeping.MainActivity
@@ -83,7 +98,23 @@ class Device(private val server: BackendServer? = null) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     val activity: Activity get() = controllers.last { !it.get().isFinishing && !it.get().isDestroyed }.get()
 
-    fun start(intent: Intent? = null) = launch(MainActivity::class.java, intent)
+    fun start(intent: Intent? = null) {
+        installBrowser()
+        launch(MainActivity::class.java, intent)
+    }
+
+    /** The device's web browser: an activity that takes http and https links (what it is asked to open is printed). */
+    private fun installBrowser() {
+        val browser = ComponentName("com.example.browser", "com.example.browser.Browser")
+        val packages = shadowOf(application.packageManager)
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
 
     private fun launch(type: Class<out Activity>, intent: Intent?) {
         controllers += Robolectric.buildActivity(type, intent).setup()
@@ -204,7 +235,7 @@ class Device(private val server: BackendServer? = null) {
         val words = line.trim().split(Regex("\\s+"), limit = 3)
         val arg = line.trim().substringAfter(' ', "")
         render() // what a person sees is what the commands find
-        if (words[0].startsWith("tap")) {
+        if (words[0].startsWith("tap") || words[0] == "touch" || words[0] == "menu") {
             Thread.sleep(maxOf(0, lastTap + 1100 - System.currentTimeMillis()))
             lastTap = System.currentTimeMillis()
         }
@@ -221,10 +252,72 @@ class Device(private val server: BackendServer? = null) {
             "network" -> network(arg == "on")
             "server" -> server?.refusing = arg == "off"
             "server-entry" -> server!!.backend.let { b -> synchronized(b) { b.createEntry(b.orgUser(words[1].toInt()), Json.parse(words[2]) as Map<*, *>) } }
+            "touch" -> (findText(arg) ?: find(arg))?.let { touch(it) } ?: return println("no view $arg")
+            "menu" -> views().filterIsInstance<Toolbar>().lastOrNull { t -> t.menu.children.any { it.title.toString() == arg } }
+                ?.let { t -> t.menu.performIdentifierAction(t.menu.children.first { it.title.toString() == arg }.itemId, 0) } ?: return println("no menu item $arg")
+            "drawer" -> views().filterIsInstance<DrawerLayout>().lastOrNull()?.openDrawer(GravityCompat.START) ?: return println("no drawer")
+            "notifications" -> return println(notifications())
+            "action" -> notification(words[1])?.actions?.firstOrNull { it.title.toString() == words.getOrNull(2) }
+                ?.let { send(it.actionIntent) } ?: return println("no action $arg")
+            "open-notification" -> notification(words[1])?.contentIntent?.let { send(it) } ?: return println("no notification $arg")
+            "push" -> messagingService().onMessageReceived(RemoteMessage(arg.split(Regex("\\s+(?=[\\w.-]+=)")).associate { it.substringBefore('=') to it.substringAfter('=', "") }))
+            "token" -> messagingService().onNewToken(arg)
+            "wait" -> Thread.sleep((arg.toDouble() * 1000).toLong())
             else -> return println("unknown command: $line")
         }
         settle()
     }
+
+    /** A finger's tap on [view]: touch down, a moment, touch up, through the window as the screen delivers them. */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val downAt = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(downAt, downAt, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private val notificationManager get() = application.getSystemService(NotificationManager::class.java)
+
+    /** The posted notifications, numbered from 1: title, text and action titles. */
+    fun notifications(): String = shadowOf(notificationManager).allNotifications.mapIndexed { i, n ->
+        "notification ${i + 1}: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+            (n.actions?.joinToString(", ", " | actions: ") { it.title } ?: "")
+    }.ifEmpty { listOf("no notifications") }.joinToString("\n")
+
+    private fun notification(n: String): Notification? = shadowOf(notificationManager).allNotifications.getOrNull(n.toInt() - 1)
+
+    /** Sends a notification's pending intent as the system would: starts its service, activity or broadcast. */
+    fun send(pending: PendingIntent) {
+        val shadow = shadowOf(pending)
+        val intent = Intent(shadow.savedIntent)
+        when {
+            shadow.isServiceIntent || shadow.isForegroundServiceIntent -> {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<out Service>
+                Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy()
+            }
+            shadow.isActivityIntent -> {
+                val running = controllers.lastOrNull { it.get().javaClass.name == intent.component?.className && !it.get().isFinishing }
+                if (running != null && intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    // The activities above it close, and it gets the intent (singleTop / CLEAR_TOP).
+                    controllers.drop(controllers.indexOf(running) + 1).forEach { it.pause().stop().destroy() }
+                    running.newIntent(intent)
+                    settle()
+                } else {
+                    @Suppress("UNCHECKED_CAST")
+                    launch(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
+                }
+            }
+            else -> application.sendBroadcast(intent)
+        }
+    }
+
+    /** The app's push messaging service, as the system creates it to deliver a message or a new token. */
+    private fun messagingService(): FirebaseMessagingService =
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 
     /** Connects or disconnects the device's network, and tells the app as the system would (its broadcast). */
     fun network(on: Boolean) {
