@@ -260,8 +260,8 @@ class Device(private val server: BackendServer? = null) {
             "action" -> notification(words[1])?.actions?.firstOrNull { it.title.toString() == words.getOrNull(2) }
                 ?.let { send(it.actionIntent) } ?: return println("no action $arg")
             "open-notification" -> notification(words[1])?.contentIntent?.let { send(it) } ?: return println("no notification $arg")
-            "push" -> messagingService().onMessageReceived(RemoteMessage(arg.split(Regex("\\s+(?=[\\w.-]+=)")).associate { it.substringBefore('=') to it.substringAfter('=', "") }))
-            "token" -> messagingService().onNewToken(arg)
+            "push" -> messagingService { service -> service.onMessageReceived(RemoteMessage(arg.split(Regex("\\s+(?=[\\w.-]+=)")).associate { it.substringBefore('=') to it.substringAfter('=', "") })) }
+            "token" -> messagingService { it.onNewToken(arg) }
             "wait" -> Thread.sleep((arg.toDouble() * 1000).toLong())
             else -> return println("unknown command: $line")
         }
@@ -315,9 +315,10 @@ class Device(private val server: BackendServer? = null) {
         }
     }
 
-    /** The app's push messaging service, as the system creates it to deliver a message or a new token. */
-    private fun messagingService(): FirebaseMessagingService =
-        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    /** Hands [deliver] the app's push messaging service, created and afterwards destroyed as the system would. */
+    private fun messagingService(deliver: (FirebaseMessagingService) -> Unit) {
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().also { deliver(it.get()) }.destroy()
+    }
 
     /** Connects or disconnects the device's network, and tells the app as the system would (its broadcast). */
     fun network(on: Boolean) {
