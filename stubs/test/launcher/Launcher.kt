@@ -4,6 +4,10 @@
 package launcher
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -15,8 +19,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -25,6 +31,9 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import backend.BackendServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.solrorex.keeping.pushnotifications.MyFirebaseMessagingService
 import backend.Json
 import com.solrorex.keeping.KeepingApplication
 import com.solrorex.keeping.MainActivity
@@ -276,7 +285,7 @@ class Device(private val server: BackendServer? = null) {
         val words = line.trim().split(Regex("\\s+"), limit = 3)
         val arg = line.trim().substringAfter(' ', "")
         render() // what a person sees is what the commands find
-        if (words[0].startsWith("tap")) {
+        if (words[0].startsWith("tap") || words[0] == "touch") {
             pause(lastTap + 1100 - System.currentTimeMillis())
             lastTap = System.currentTimeMillis()
         }
@@ -298,9 +307,68 @@ class Device(private val server: BackendServer? = null) {
                 .putInt("number_of_entries_created", words[2].toInt()).commit()
             "wait" -> pause((arg.toDouble() * 1000).toLong())
             "tapNavigation" -> navigationButton()?.performClick() ?: return println("no navigation button")
+            "touch" -> (findText(arg) ?: find(arg))?.let { touch(it) } ?: return println("no view $arg")
+            "notifications" -> return println(notifications())
+            "action" -> notification(words[1])?.actions?.firstOrNull { it.title.toString() == words.getOrNull(2) }
+                ?.let { send(it.actionIntent) } ?: return println("no action $arg")
+            "open-notification" -> notification(words[1])?.contentIntent?.let { send(it) } ?: return println("no notification $arg")
+            "push" -> messagingService { service -> service.onMessageReceived(RemoteMessage(arg.split(Regex("\\s+(?=[\\w.-]+=)")).associate { it.substringBefore('=') to it.substringAfter('=', "") })) }
+            "token" -> messagingService { it.onNewToken(arg) }
             else -> return println("unknown command: $line")
         }
         settle()
+    }
+
+    /** A finger's tap on [view]: touch down, a moment, touch up, through the window as the screen delivers them. */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val downAt = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(downAt, downAt, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private val notificationManager get() = application.getSystemService(NotificationManager::class.java)
+
+    /** The posted notifications, numbered from 1: title, text and action titles. */
+    fun notifications(): String = shadowOf(notificationManager).allNotifications.mapIndexed { i, n ->
+        "notification ${i + 1}: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+            (n.actions?.joinToString(", ", " | actions: ") { it.title } ?: "")
+    }.ifEmpty { listOf("no notifications") }.joinToString("\n")
+
+    private fun notification(n: String): Notification? = shadowOf(notificationManager).allNotifications.getOrNull(n.toInt() - 1)
+
+    /** Sends a notification's pending intent as the system would: starts its service, activity or broadcast. */
+    fun send(pending: PendingIntent) {
+        val shadow = shadowOf(pending)
+        val intent = Intent(shadow.savedIntent)
+        when {
+            shadow.isServiceIntent || shadow.isForegroundServiceIntent -> {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<out Service>
+                Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy()
+            }
+            shadow.isActivityIntent -> {
+                val running = controllers.lastOrNull { it.get().javaClass.name == intent.component?.className && !it.get().isFinishing }
+                if (running != null && intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    // The activities above it close, and it gets the intent (singleTop / CLEAR_TOP).
+                    controllers.drop(controllers.indexOf(running) + 1).forEach { it.pause().stop().destroy() }
+                    running.newIntent(intent)
+                    settle()
+                } else {
+                    @Suppress("UNCHECKED_CAST")
+                    launch(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
+                }
+            }
+            else -> application.sendBroadcast(intent)
+        }
+    }
+
+    /** Hands [deliver] the app's push messaging service, created and afterwards destroyed as the system would. */
+    private fun messagingService(deliver: (FirebaseMessagingService) -> Unit) {
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().also { deliver(it.get()) }.destroy()
     }
 
     /** Connects or disconnects the device's network, and tells the app as the system would (its broadcast). */
