@@ -4,6 +4,9 @@
 package launcher
 
 import android.app.Activity
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,6 +15,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -35,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
@@ -144,7 +149,7 @@ class Device(private val server: BackendServer? = null) {
     }
 
     /** The views a person sees: shown, and at least partly on the screen (not a neighbouring page). */
-    fun views(root: View = activity.window.decorView): List<View> = when {
+    fun views(root: View = shownDialog()?.window?.decorView ?: activity.window.decorView): List<View> = when {
         root.visibility != View.VISIBLE || !onScreen(root) -> emptyList()
         root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
         else -> listOf(root)
@@ -220,6 +225,9 @@ class Device(private val server: BackendServer? = null) {
             "shot" -> return shot(arg)
             "network" -> network(arg == "on")
             "server" -> server?.refusing = arg == "off"
+            "longTap" -> find(arg)?.performLongClick() ?: return println("no view $arg")
+            "swipe" -> find(words[1])?.let { swipe(it, words.getOrElse(2) { "" }) } ?: return println("no view ${words[1]}")
+            "time" -> (shownDialog() as? TimePickerDialog)?.let { setTime(it, arg) } ?: return println("no time picker")
             "server-entry" -> server!!.backend.let { b -> synchronized(b) { b.createEntry(b.orgUser(words[1].toInt()), Json.parse(words[2]) as Map<*, *>) } }
             else -> return println("unknown command: $line")
         }
@@ -234,6 +242,39 @@ class Device(private val server: BackendServer? = null) {
         shadowOf(manager).setActiveNetworkInfo(if (on) info else null)
         @Suppress("DEPRECATION")
         application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info))
+    }
+
+    /** The dialog shown over the activity (a time picker, a confirmation), whose views the commands then find. */
+    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity.let { a -> a == null || a == activity } }
+
+    /** Sets the time picker's hands to [time] (h:mm) and confirms it, as a person would. */
+    private fun setTime(dialog: TimePickerDialog, time: String) {
+        val (hour, minute) = time.split(':').map { it.toInt() }
+        dialog.updateTime(hour, minute)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** A finger drawn across [view] towards [direction] (left, right, up, down): a pager's page turn, a pull to refresh. */
+    private fun swipe(view: View, direction: String) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (fromX, fromY) = at[0] + view.width / 2f to at[1] + view.height / 4f
+        val (dx, dy) = when (direction) {
+            "left" -> -view.width * 0.8f to 0f
+            "right" -> view.width * 0.8f to 0f
+            "up" -> 0f to -view.height * 0.5f
+            else -> 0f to view.height * 0.5f
+        }
+        val root = view.rootView
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int, x: Float, y: Float) {
+            val event = MotionEvent.obtain(start, start + step * 16L, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, 0, fromX, fromY)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step, fromX + dx * step / 10, fromY + dy * step / 10)
+        send(MotionEvent.ACTION_UP, 11, fromX + dx, fromY + dy)
     }
 
     /** The view that takes a tap on [view]: itself, or the nearest clickable parent (a list row). */
