@@ -241,7 +241,7 @@ class Backend(seedJson: String) {
             "project" to project?.let { mapOf("id" to it.id, "name" to it.name) }, "task" to task?.let { mapOf("id" to it.id, "name" to it.name) },
             "is_start_overlapping" to others.any { inside(e.start, it) }, "is_end_overlapping" to others.any { inside(e.end, it) },
             "is_internal_overlapping" to (e.start != null && others.any { it.start!! > e.start && (it.end ?: now) < (e.end ?: now) }),
-            "alerts" to e.alerts.mapIndexed { i, type -> mapOf("id" to e.id * 10 + i, "is_resolved" to false, "type" to type) },
+            "alerts" to (e.alerts + listOfNotNull("overlaps".takeIf { e.start != null && others.any { o -> inside(e.start, o) || inside(e.end, o) || inside(o.start, e) } })).mapIndexed { i, type -> mapOf("id" to e.id * 10 + i, "is_resolved" to false, "type" to type) },
             "external_references" to emptyList<Any>())
     }
 

@@ -165,7 +165,8 @@ class Device(private val server: BackendServer? = null) {
         if (view.id == View.NO_ID || view.id ushr 24 == 0) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    fun find(name: String): View? = views().firstOrNull { idName(it) == name }
+    /** The view with id [name]; `name#n` is the n-th of several (e.g. a button on each row of a list). */
+    fun find(name: String): View? = views().filter { idName(it) == name.substringBefore('#') }.getOrNull((name.substringAfter('#', "1").toInt()) - 1)
 
     fun findText(text: String): View? = views().lastOrNull { it is TextView && it.text?.toString() == text }
 
@@ -228,6 +229,8 @@ class Device(private val server: BackendServer? = null) {
             "longTap" -> find(arg)?.performLongClick() ?: return println("no view $arg")
             "swipe" -> find(words[1])?.let { swipe(it, words.getOrElse(2) { "" }) } ?: return println("no view ${words[1]}")
             "time" -> (shownDialog() as? TimePickerDialog)?.let { setTime(it, arg) } ?: return println("no time picker")
+            "timezone" -> timeZone(arg)
+            "date" -> dayOnCalendar(java.time.LocalDate.parse(arg))?.performClick() ?: return println("no day $arg on a shown calendar")
             "server-entry" -> server!!.backend.let { b -> synchronized(b) { b.createEntry(b.orgUser(words[1].toInt()), Json.parse(words[2]) as Map<*, *>) } }
             else -> return println("unknown command: $line")
         }
@@ -275,6 +278,28 @@ class Device(private val server: BackendServer? = null) {
         send(MotionEvent.ACTION_DOWN, 0, fromX, fromY)
         for (step in 1..10) send(MotionEvent.ACTION_MOVE, step, fromX + dx * step / 10, fromY + dy * step / 10)
         send(MotionEvent.ACTION_UP, 11, fromX + dx, fromY + dy)
+        // The frames after the finger lifts: view animations (a refresh spinner's) run as they are drawn.
+        repeat(60) { frame(root); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+
+    /** The shown calendar's day [date] (a day of the month is shown for the months before and after too). */
+    private fun dayOnCalendar(date: java.time.LocalDate): View? = views().firstOrNull { view ->
+        view.javaClass.simpleName == "DayView" && view.javaClass.getMethod("getDate").also { it.isAccessible = true }.invoke(view)
+            .let { it as com.prolificinteractive.materialcalendarview.CalendarDay }
+            .let { it.year == date.year && it.month + 1 == date.monthValue && it.day == date.dayOfMonth }
+    }
+
+    /** The device's time zone setting, changed as a person travelling would (the app reads the default zone). */
+    private fun timeZone(id: String) {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(id))
+        org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forID(id))
+    }
+
+    /** A frame drawn at the device's time, as the system draws them (a window's frames carry their time). */
+    private fun frame(root: View) {
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").also { it.isAccessible = true }.get(root)
+        attachInfo.javaClass.getDeclaredField("mDrawingTime").also { it.isAccessible = true }.setLong(attachInfo, android.os.SystemClock.uptimeMillis())
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
     }
 
     /** The view that takes a tap on [view]: itself, or the nearest clickable parent (a list row). */

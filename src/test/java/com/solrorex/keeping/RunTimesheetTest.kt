@@ -1,0 +1,149 @@
+package com.solrorex.keeping
+
+import backend.BackendServer
+import launcher.Device
+import launcher.pointAppAt
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.LocalDate
+import java.time.ZoneId
+
+/** The timesheet, timers, entry and break editing and the pickers, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h740dp-xhdpi", application = KeepingApplication::class)
+class RunTimesheetTest {
+
+    private val server = BackendServer()
+    private val device = Device(server)
+    private val today = LocalDate.now(ZoneId.of("Europe/Amsterdam"))
+    private val zone = java.util.TimeZone.getDefault().id
+
+    @Before
+    fun start() {
+        pointAppAt(server.start())
+        device.start()
+    }
+
+    @After
+    fun stop() {
+        device.command("timezone $zone")
+        server.shutdown()
+    }
+
+    private fun shows(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertTrue("$it in\n$shown", shown.contains(it)) } }
+
+    private fun showsNot(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertFalse("$it in\n$shown", shown.contains(it)) } }
+
+    private fun open(organisation: String, email: String = "anna@example.com", password: String = "anna-pass-1") {
+        listOf("type emailET $email", "tap continueButton", "tap passwordButton", "type passwordET $password", "tap loginButton")
+            .forEach(device::command)
+        if (email == "anna@example.com") device.command("tapText $organisation")
+    }
+
+    private fun run(vararg commands: String) = commands.forEach(device::command)
+
+    @Test
+    fun `the day's rows and total, the days around it through the tabs, a page turn and the calendar, and today again`() {
+        open("Northwind Studio")
+        shows("\"Website\"", "\"Design\"", "\"Homepage layout\"", "startTimeTV MaterialTextView \"8:30\"", "endTimeTV MaterialTextView \"10:15\"",
+            "durationTV MaterialTextView \"0:15\"", "totalTV MaterialTextView \"1:30\"")
+        run("tapText ${tab(today.minusDays(1))}")
+        shows("\"Login screen\"", "totalTV MaterialTextView \"3:30\"")
+        run("tap today", "swipe timesheetViewPager left")
+        shows("\"No entries for this day\"")
+        run("tap today", "swipe tabLayout down", "date ${today.minusDays(7)}")
+        shows("\"Kick-off\"", "lockedIV", "totalTV MaterialTextView \"1:00\"")
+        run("tap today")
+        shows("\"Homepage layout\"")
+    }
+
+    private fun tab(day: LocalDate) = day.dayOfWeek.name.take(2).lowercase().replaceFirstChar { it.uppercase() } + " " + day.dayOfMonth
+
+    @Test
+    fun `Harbour Bakery's hours per day in decimals, typed hours in two forms are saved, refused text never reaches the entry`() {
+        open("Harbour Bakery")
+        run("tapText ${tab(today.minusDays(1))}")
+        shows("durationTV MaterialTextView \"4.50\"", "\"Morning shift\"")
+        run("tap fab_expand_menu_button", "type hoursET 2.5")
+        shows("screen: EditHoursEntryScreen", "parsedHoursTV MaterialTextView \"2.50\"", "commitButton MaterialButton \"Create\"")
+        run("type hoursET abc")
+        shows("hoursET AppCompatEditText \"2.5\"", "\"2.50\"")
+        run("type hoursET 2:15", "tap commitButton")
+        shows("screen: TimesheetScreen", "durationTV MaterialTextView \"2.25\"", "totalTV MaterialTextView \"6.75\"")
+        run("longTap fab_expand_menu_button")
+        assertFalse(device.activity.findViewById<com.getbase.floatingactionbutton.MyFloatingActionsMenu>(R.id.createEntryButton).isExpanded)
+    }
+
+    @Test
+    fun `a started entry runs, stopped from its row it stops, resumed it runs again as a new entry`() {
+        open("Northwind Studio")
+        run("tap fab_expand_menu_button")
+        shows("endTimeTV MaterialTextView \"No end time\"", "commitButton MaterialButton \"Start\"")
+        run("tap commitButton", "tap stopResumeButton#3")
+        val stopped = device.screen()
+        run("tap stopResumeButton#3")
+        val resumed = device.screen()
+        assertTrue(stopped, Regex("startTimeTV MaterialTextView \"(\\d+:\\d+)\"\\s+endTimeTV MaterialTextView \"\\1\"").containsMatchIn(stopped))
+        assertTrue(resumed, Regex("endTimeTV MaterialTextView\\n\\s+stopResumeButton").containsMatchIn(resumed))
+        assertTrue(server.backend.toString(), synchronized(server.backend) { server.backend.day(server.backend.orgUser(100), today) }
+            .toString().split("is_ongoing=true").size == 2)
+    }
+
+    @Test
+    fun `a times entry is created with times and notes, edited, and an end before the start means the next day`() {
+        open("Northwind Studio")
+        run("tap fab_expand_menu_button", "tap startTimeLayout", "time 13:00", "tap endTimeLayout", "time 14:30",
+            "type descriptionET Logo sketches", "tap commitButton")
+        shows("screen: TimesheetScreen", "startTimeTV MaterialTextView \"13:00\"", "endTimeTV MaterialTextView \"14:30\"", "\"Logo sketches\"",
+            "totalTV MaterialTextView \"3:00\"")
+        run("tapText Logo sketches", "tap endTimeLayout", "time 15:00", "type descriptionET Logo final", "tap commitButton")
+        shows("endTimeTV MaterialTextView \"15:00\"", "\"Logo final\"", "totalTV MaterialTextView \"3:30\"")
+        assertTrue(synchronized(server.backend) { server.backend.day(server.backend.orgUser(100), today) }.toString().contains("notes=Logo final"))
+        run("tapText Logo final", "tap endTimeLayout", "time 12:00")
+        shows("durationTV MaterialTextView \"23:00\"")
+    }
+
+    @Test
+    fun `a times break from the create button's menu, an entry deleted from its editor, a locked entry opens read-only`() {
+        open("Northwind Studio")
+        run("longTap fab_expand_menu_button", "tap createBreakButton")
+        shows("screen: EditTimesBreakScreen", "\"New break\"")
+        run("tap startTimeLayout", "time 12:00", "tap endTimeLayout", "time 12:30", "tap commitButton")
+        shows("screen: TimesheetScreen", "startTimeTV MaterialTextView \"12:00\"", "durationTV MaterialTextView \"0:30\"")
+        run("tapText Homepage layout", "tap deleteButton", "tapText OK")
+        showsNot("Homepage layout")
+        run("swipe tabLayout down", "date ${today.minusDays(7)}", "tapText Kick-off")
+        shows("screen: LockedEditTimesEntryScreen", "descriptionET AppCompatEditText \"Kick-off\" [disabled]")
+        showsNot("commitButton", "deleteButton")
+    }
+
+    @Test
+    fun `two entries that overlap show the overlap alert in the editor`() {
+        run("timezone Europe/Amsterdam")
+        open("Northwind Studio")
+        run("tap fab_expand_menu_button", "tap startTimeLayout", "time 9:00", "tap endTimeLayout", "time 9:30", "type descriptionET Call",
+            "tap commitButton", "tapText Call")
+        shows("alertTV EntryAlertView \"This entry overlaps with another entry.\"")
+    }
+
+    @Test
+    fun `the project picker lists the user's projects and filters on typing, then the task picker the project's tasks`() {
+        open("Northwind Studio", "bram@example.com", "bram-pass-2")
+        run("type oneTimePasswordET 246810", "tap loginButton", "tap fab_expand_menu_button", "tap projectView")
+        shows("screen: SelectProjectScreen", "\"Website\"", "\"Internal\"")
+        showsNot("Mobile app")
+        run("type searchET int", "tapText Internal", "tap taskView")
+        shows("screen: SelectTaskScreen", "\"Meetings\"")
+        run("tapText Meetings")
+        shows("screen: EditTimesEntryScreen", "projectTV MaterialTextView \"Internal\"", "taskTV MaterialTextView \"Meetings\"")
+    }
+}
