@@ -273,6 +273,7 @@ class Device(private val server: BackendServer? = null) {
             val event = MotionEvent.obtain(start, start + step * 16L, action, x, y, 0)
             root.dispatchTouchEvent(event)
             event.recycle()
+            frame(root)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
         send(MotionEvent.ACTION_DOWN, 0, fromX, fromY)

@@ -52,7 +52,7 @@ class RunTimesheetTest {
     private fun run(vararg commands: String) = commands.forEach(device::command)
 
     @Test
-    fun `the day's rows and total, the days around it through the tabs, a page turn and the calendar, and today again`() {
+    fun `the day's rows and total, the days around it through the tabs, a page turn and the calendar, today again, pull to refresh`() {
         open("Northwind Studio")
         shows("\"Website\"", "\"Design\"", "\"Homepage layout\"", "startTimeTV MaterialTextView \"8:30\"", "endTimeTV MaterialTextView \"10:15\"",
             "durationTV MaterialTextView \"0:15\"", "totalTV MaterialTextView \"1:30\"")
@@ -62,8 +62,10 @@ class RunTimesheetTest {
         shows("\"No entries for this day\"")
         run("tap today", "swipe tabLayout down", "date ${today.minusDays(7)}")
         shows("\"Kick-off\"", "lockedIV", "totalTV MaterialTextView \"1:00\"")
-        run("tap today")
-        shows("\"Homepage layout\"")
+        run("tap today", "server-entry 100 {\"date\":\"$today\",\"started_at\":\"15:00\",\"ended_at\":\"16:00\",\"notes\":\"From the web\"}")
+        showsNot("From the web")
+        run("swipe swipeRefreshLayout down")
+        shows("\"Homepage layout\"", "\"From the web\"", "totalTV MaterialTextView \"2:30\"")
     }
 
     private fun tab(day: LocalDate) = day.dayOfWeek.name.take(2).lowercase().replaceFirstChar { it.uppercase() } + " " + day.dayOfMonth
