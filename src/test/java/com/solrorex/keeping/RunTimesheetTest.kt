@@ -148,4 +148,21 @@ class RunTimesheetTest {
         run("tapText Meetings")
         shows("screen: EditTimesEntryScreen", "projectTV MaterialTextView \"Internal\"", "taskTV MaterialTextView \"Meetings\"")
     }
+
+    @Test
+    fun `a project with a new client and a task are created from the pickers, exist on the stand-in and show in the editor, an empty name is refused`() {
+        open("Northwind Studio")
+        run("tap fab_expand_menu_button", "tap projectView", "tap createProjectButton")
+        shows("screen: CreateProjectScreen", "createButton MaterialButton \"Create\" [disabled]")
+        run("type projectNameET Ferry app", "tap clientTV", "type searchET Initech", "tap createClientButton", "type clientNameET")
+        shows("screen: CreateClientScreen", "createButton MaterialButton \"Create\" [disabled]")
+        run("type clientNameET Initech", "tap createButton", "back")
+        shows("screen: CreateProjectScreen", "clientTV MaterialTextView \"Initech\"")
+        run("tap createButton", "back")
+        shows("screen: EditTimesEntryScreen", "projectTV MaterialTextView \"Ferry app\"")
+        run("tap taskView", "type searchET Testing", "tap createTaskButton", "tap createButton", "back")
+        shows("screen: EditTimesEntryScreen", "projectTV MaterialTextView \"Ferry app\"", "taskTV MaterialTextView \"Testing\"")
+        val org = synchronized(server.backend) { server.backend.orgUser(100).org }
+        assertTrue(org.projects.any { it.name == "Ferry app" && it.client?.name == "Initech" } && org.tasks.any { it.name == "Testing" })
+    }
 }
