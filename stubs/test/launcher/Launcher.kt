@@ -4,12 +4,15 @@
 package launcher
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
+import android.app.TimePickerDialog
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
@@ -51,6 +54,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
@@ -179,7 +183,7 @@ class Device(private val server: BackendServer? = null) {
     }
 
     /** The views a person sees: shown, and at least partly on the screen (not a neighbouring page). */
-    fun views(): List<View> = windows().flatMap { views(it) }
+    fun views(): List<View> = (shownDialog()?.window?.decorView?.let(::listOf) ?: windows()).flatMap { views(it) }
 
     /** The activity's window, then the windows over it (a dropdown's popup), as the system stacks them. */
     private fun windows(): List<View> {
@@ -205,7 +209,8 @@ class Device(private val server: BackendServer? = null) {
         if (view.id == View.NO_ID || view.id ushr 24 == 0) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    fun find(name: String): View? = views().firstOrNull { idName(it) == name }
+    /** The view with id [name]; `name#n` is the n-th of several (e.g. a button on each row of a list). */
+    fun find(name: String): View? = views().filter { idName(it) == name.substringBefore('#') }.getOrNull((name.substringAfter('#', "1").toInt()) - 1)
 
     fun findText(text: String): View? = views().lastOrNull { it is TextView && it.text?.toString() == text }
 
@@ -301,6 +306,11 @@ class Device(private val server: BackendServer? = null) {
             "shot" -> return shot(arg)
             "network" -> network(arg == "on")
             "server" -> server?.apply { refusing = words[1] == "off"; refusingPath = words.getOrNull(2) }
+            "longTap" -> find(arg)?.performLongClick() ?: return println("no view $arg")
+            "swipe" -> find(words[1])?.let { swipe(it, words.getOrElse(2) { "" }) } ?: return println("no view ${words[1]}")
+            "time" -> (shownDialog() as? TimePickerDialog)?.let { setTime(it, arg) } ?: return println("no time picker")
+            "timezone" -> timeZone(arg)
+            "date" -> dayOnCalendar(java.time.LocalDate.parse(arg))?.performClick() ?: return println("no day $arg on a shown calendar")
             "server-entry" -> server!!.backend.let { b -> synchronized(b) { b.createEntry(b.orgUser(words[1].toInt()), Json.parse(words[2]) as Map<*, *>) } }
             "app-used" -> application.getSharedPreferences("${application.packageName}.app_feedback", Context.MODE_PRIVATE).edit()
                 .putString("install_date", java.time.LocalDate.now().minusDays(words[1].toLong()).toString())
@@ -379,6 +389,62 @@ class Device(private val server: BackendServer? = null) {
         shadowOf(manager).setActiveNetworkInfo(if (on) info else null)
         @Suppress("DEPRECATION")
         application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info))
+    }
+
+    /** The dialog shown over the activity (a time picker, a confirmation), whose views the commands then find. */
+    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity.let { a -> a == null || a == activity } }
+
+    /** Sets the time picker's hands to [time] (h:mm) and confirms it, as a person would. */
+    private fun setTime(dialog: TimePickerDialog, time: String) {
+        val (hour, minute) = time.split(':').map { it.toInt() }
+        dialog.updateTime(hour, minute)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** A finger drawn across [view] towards [direction] (left, right, up, down): a pager's page turn, a pull to refresh. */
+    private fun swipe(view: View, direction: String) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (fromX, fromY) = at[0] + view.width / 2f to at[1] + view.height / 4f
+        val (dx, dy) = when (direction) {
+            "left" -> -view.width * 0.8f to 0f
+            "right" -> view.width * 0.8f to 0f
+            "up" -> 0f to -view.height * 0.5f
+            else -> 0f to view.height * 0.5f
+        }
+        val root = view.rootView
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int, x: Float, y: Float) {
+            val event = MotionEvent.obtain(start, start + step * 16L, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+            frame(root)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, 0, fromX, fromY)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step, fromX + dx * step / 10, fromY + dy * step / 10)
+        send(MotionEvent.ACTION_UP, 11, fromX + dx, fromY + dy)
+        // The frames after the finger lifts: view animations (a refresh spinner's) run as they are drawn.
+        repeat(60) { frame(root); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+
+    /** The shown calendar's day [date] (a day of the month is shown for the months before and after too). */
+    private fun dayOnCalendar(date: java.time.LocalDate): View? = views().firstOrNull { view ->
+        view.javaClass.simpleName == "DayView" && view.javaClass.getMethod("getDate").also { it.isAccessible = true }.invoke(view)
+            .let { it as com.prolificinteractive.materialcalendarview.CalendarDay }
+            .let { it.year == date.year && it.month + 1 == date.monthValue && it.day == date.dayOfMonth }
+    }
+
+    /** The device's time zone setting, changed as a person travelling would (the app reads the default zone). */
+    private fun timeZone(id: String) {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(id))
+        org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forID(id))
+    }
+
+    /** A frame drawn at the device's time, as the system draws them (a window's frames carry their time). */
+    private fun frame(root: View) {
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").also { it.isAccessible = true }.get(root)
+        attachInfo.javaClass.getDeclaredField("mDrawingTime").also { it.isAccessible = true }.setLong(attachInfo, android.os.SystemClock.uptimeMillis())
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
     }
 
     /** The view that takes a tap on [view]: itself, or the nearest clickable parent (a list row). */
