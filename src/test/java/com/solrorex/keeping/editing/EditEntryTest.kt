@@ -162,7 +162,7 @@ class EditEntryTest {
         val shown = screen.editor.observe().test() // the screen watches its editor all the time it is shown
         screen.editor.setProject(pick(ProjectsProviderImpl.create(10, user, services.projects()).availableProjects2) { it.id == 51 })
         val picked = System.currentTimeMillis() + 500 // the project's own task comes with its load; a person picks a task after
-        await { System.currentTimeMillis() > picked && latest(screen.editor.observe()).project?.id == 51 }
+        await { System.currentTimeMillis() > picked && shown.values().lastOrNull()?.project?.id == 51 }
         screen.editor.setTask(pick(AvailableTasksSource.create(10, user, services.tasks()).tasks()) { it.id == 41 })
         screen.timesSelector.setStartTime(LocalTime(11, 0))
         screen.timesSelector.setEndTime(LocalTime(12, 30))
