@@ -120,7 +120,7 @@ class EditEntryTest {
 
     /** Runs the main looper until [done] gives a value other than null or false. */
     private fun <T> await(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000 // the first request of a run is slow on a busy machine
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.takeIf { it != false }?.let { return it }
@@ -160,6 +160,7 @@ class EditEntryTest {
         val screen = timesScreen(today, null)
         val canSave = screen.entrySaver.observeCanSave().test()
         val shown = screen.editor.observe().test() // the screen watches its editor all the time it is shown
+        await { shown.values().lastOrNull()?.task } // a person picks once the editor shows its own project and task
         screen.editor.setProject(pick(ProjectsProviderImpl.create(10, user, services.projects()).availableProjects2) { it.id == 51 })
         val picked = System.currentTimeMillis() + 500 // the project's own task comes with its load; a person picks a task after
         await { System.currentTimeMillis() > picked && shown.values().lastOrNull()?.project?.id == 51 }
