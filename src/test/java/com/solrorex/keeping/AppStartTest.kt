@@ -1,12 +1,6 @@
 package com.solrorex.keeping
 
-import backend.BackendServer
-import launcher.Device
-import launcher.pointAppAt
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,34 +14,11 @@ import java.io.PrintStream
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @Config(application = KeepingApplication::class)
-class AppStartTest {
-
-    private val server = BackendServer()
-    private val device = Device()
-
-    @Before
-    fun start() {
-        pointAppAt(server.start())
-        device.start()
-    }
-
-    @After
-    fun stop() = server.shutdown()
-
-    private fun screen() = device.screen()
-
-    private fun shows(vararg texts: String) = screen().let { shown -> texts.forEach { assertTrue("$it in\n$shown", shown.contains(it)) } }
+class AppStartTest : FromTheStart() {
 
     private fun enter(email: String) {
         device.command("type emailET $email")
         device.command("tap continueButton")
-    }
-
-    private fun signIn(email: String, password: String) {
-        enter(email)
-        device.command("tap passwordButton")
-        device.command("type passwordET $password")
-        device.command("tap loginButton")
     }
 
     @Test

@@ -1,14 +1,8 @@
 package com.solrorex.keeping
 
 import android.content.Intent
-import backend.BackendServer
-import launcher.Device
-import launcher.pointAppAt
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,28 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @Config(application = KeepingApplication::class, qualifiers = "w360dp-h740dp-xhdpi")
-class RunDrawerTest {
-
-    private val server = BackendServer()
-    private val device = Device(server)
-
-    @Before
-    fun start() {
-        pointAppAt(server.start())
-        device.start()
-    }
-
-    @After
-    fun stop() = server.shutdown()
-
-    private fun run(vararg lines: String) = lines.forEach { device.command(it) }
-
-    private fun shows(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertTrue("$it in\n$shown", shown.contains(it)) } }
-
-    private fun showsNot(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertFalse("$it in\n$shown", shown.contains(it)) } }
-
-    private fun signIn(email: String, password: String) =
-        run("type emailET $email", "tap continueButton", "tap passwordButton", "type passwordET $password", "tap loginButton")
+class RunDrawerTest : FromTheStart() {
 
     private fun northwind() {
         signIn("anna@example.com", "anna-pass-1")

@@ -1,9 +1,5 @@
 package com.solrorex.keeping
 
-import backend.BackendServer
-import launcher.Device
-import launcher.pointAppAt
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,23 +20,13 @@ import java.io.PrintStream
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @Config(application = KeepingApplication::class, qualifiers = "w360dp-h740dp-xhdpi")
-class RunReportsNotificationsTest {
-
-    private val server = BackendServer()
-    private val device = Device(server)
+class RunReportsNotificationsTest : FromTheStart() {
 
     @Before
-    fun start() {
-        pointAppAt(server.start())
-        device.start()
-        listOf("type emailET anna@example.com", "tap continueButton", "tap passwordButton", "type passwordET anna-pass-1",
-            "tap loginButton", "tapText Northwind Studio").forEach(device::command)
+    fun northwind() {
+        signIn("anna@example.com", "anna-pass-1")
+        run("tapText Northwind Studio")
     }
-
-    @After
-    fun stop() = server.shutdown()
-
-    private fun shows(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertTrue("$it in\n$shown", shown.contains(it)) } }
 
     /** What the commands print: the intents the app starts outside itself, what the backend stand-in tells. */
     private fun printed(vararg commands: String): String {

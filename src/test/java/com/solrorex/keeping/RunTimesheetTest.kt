@@ -1,12 +1,8 @@
 package com.solrorex.keeping
 
-import backend.BackendServer
-import launcher.Device
-import launcher.pointAppAt
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,36 +16,18 @@ import java.time.ZoneId
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h740dp-xhdpi", application = KeepingApplication::class)
-class RunTimesheetTest {
+class RunTimesheetTest : FromTheStart() {
 
-    private val server = BackendServer()
-    private val device = Device(server)
     private val today = LocalDate.now(ZoneId.of("Europe/Amsterdam"))
     private val zone = java.util.TimeZone.getDefault().id
 
-    @Before
-    fun start() {
-        pointAppAt(server.start())
-        device.start()
-    }
-
     @After
-    fun stop() {
-        device.command("timezone $zone")
-        server.shutdown()
-    }
-
-    private fun shows(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertTrue("$it in\n$shown", shown.contains(it)) } }
-
-    private fun showsNot(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertFalse("$it in\n$shown", shown.contains(it)) } }
+    fun resetTimeZone() = device.command("timezone $zone")
 
     private fun open(organisation: String, email: String = "anna@example.com", password: String = "anna-pass-1") {
-        listOf("type emailET $email", "tap continueButton", "tap passwordButton", "type passwordET $password", "tap loginButton")
-            .forEach(device::command)
+        signIn(email, password)
         if (email == "anna@example.com") device.command("tapText $organisation")
     }
-
-    private fun run(vararg commands: String) = commands.forEach(device::command)
 
     @Test
     fun `the day's rows and total, the days around it through the tabs, a page turn and the calendar, today again, pull to refresh`() {
