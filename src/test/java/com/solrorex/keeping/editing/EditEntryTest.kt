@@ -96,9 +96,11 @@ class EditEntryTest {
     private val durations by lazy { DurationCalculator(CachingTickerFactory(), serverTime) }
     private val formatters by lazy { OrganisationFormatterProvider(organisation) }
     private val feedback by lazy { AppFeedbackService.create(app) }
+    /** One list for the editors and the select-project screen, as UiComponentFactory has it. */
+    private val projects by lazy { ProjectsProviderImpl.create(10, user, services.projects()) }
     private fun editEntryComponent(newSelection: Boolean = false) = EntryComponentFactory.create(
         organisation,
-        ProjectsProviderImpl.create(10, user, services.projects()),
+        projects,
         AvailableTasksSource.create(10, user, services.tasks()),
         ProjectTasksSource.create(10, user, services.projects(), services.tasks()),
         serverTime, durations, newSelection
@@ -161,7 +163,8 @@ class EditEntryTest {
         val canSave = screen.entrySaver.observeCanSave().test()
         val shown = screen.editor.observe().test() // the screen watches its editor all the time it is shown
         await { shown.values().lastOrNull()?.task } // a person picks once the editor shows its own project and task
-        screen.editor.setProject(pick(ProjectsProviderImpl.create(10, user, services.projects()).availableProjects2) { it.id == 51 })
+        pick(projects.availableProjects2) { it.id == 53 } // and the list is the server's, with the archived project, not the account's
+        screen.editor.setProject(pick(projects.availableProjects2) { it.id == 51 })
         val picked = System.currentTimeMillis() + 500 // the project's own task comes with its load; a person picks a task after
         await { System.currentTimeMillis() > picked && shown.values().lastOrNull()?.project?.id == 51 }
         screen.editor.setTask(pick(AvailableTasksSource.create(10, user, services.tasks()).tasks()) { it.id == 41 })
