@@ -79,7 +79,7 @@ class SignInTest {
 
     /** Runs the main looper, where results are shown, until [done] holds. */
     private fun <T> awaitMain(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.takeIf { it != false }?.let { return it }

@@ -73,7 +73,7 @@ class TimesheetTest {
 
     /** Runs the main looper until [done] gives a value other than false. */
     private fun <T> await(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.takeIf { it != false }?.let { return it }

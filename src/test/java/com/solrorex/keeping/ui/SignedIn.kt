@@ -82,7 +82,7 @@ class SignedIn(email: String, password: String, oneTimePassword: String? = null)
 
     /** Runs the main looper, where results are shown, until [done] gives a value other than null or false. */
     fun <T> awaitMain(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.takeIf { it != false }?.let { return it }

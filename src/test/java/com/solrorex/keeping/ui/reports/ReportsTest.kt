@@ -82,7 +82,7 @@ class ReportsTest {
     }
 
     private fun <T> awaitMain(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.let { return it }

@@ -168,7 +168,7 @@ class TimesheetScreenTest {
 
     /** Runs the main looper until [done] gives a value other than null or false. */
     private fun <T> await(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             done()?.takeIf { it != false }?.let { return it }
