@@ -259,8 +259,7 @@ class Device(private val server: BackendServer? = null) {
         return lines.joinToString("\n")
     }
 
-    private fun render(): Bitmap {
-        val root = activity.window.decorView
+    private fun render(root: View = activity.window.decorView): Bitmap {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         return bitmap
@@ -412,7 +411,7 @@ class Device(private val server: BackendServer? = null) {
             else -> 0f to view.height * 0.5f
         }
         val root = view.rootView
-        val start = android.os.SystemClock.uptimeMillis()
+        val start = SystemClock.uptimeMillis()
         fun send(action: Int, step: Int, x: Float, y: Float) {
             val event = MotionEvent.obtain(start, start + step * 16L, action, x, y, 0)
             root.dispatchTouchEvent(event)
@@ -443,8 +442,8 @@ class Device(private val server: BackendServer? = null) {
     /** A frame drawn at the device's time, as the system draws them (a window's frames carry their time). */
     private fun frame(root: View) {
         val attachInfo = View::class.java.getDeclaredField("mAttachInfo").also { it.isAccessible = true }.get(root)
-        attachInfo.javaClass.getDeclaredField("mDrawingTime").also { it.isAccessible = true }.setLong(attachInfo, android.os.SystemClock.uptimeMillis())
-        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        attachInfo.javaClass.getDeclaredField("mDrawingTime").also { it.isAccessible = true }.setLong(attachInfo, SystemClock.uptimeMillis())
+        render(root)
     }
 
     /** The view that takes a tap on [view]: itself, or the nearest clickable parent (a list row). */

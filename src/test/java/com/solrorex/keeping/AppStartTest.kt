@@ -7,8 +7,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** Signing in from the app's start: MainActivity, its screens and the real application against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,16 +60,9 @@ class AppStartTest : FromTheStart() {
     @Test
     fun `a requested magic link shows the sent screen, and opening it signs in`() {
         enter("anna@example.com")
-        val printed = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(printed, true))
-        try {
-            device.command("tap sendButton")
-        } finally {
-            System.setOut(out)
-        }
+        val printed = printed("tap sendButton")
         shows("screen: MagicLinkSentScreen")
-        val link = Regex("magic link for anna@example.com: (\\S+)").find(printed.toString())!!.groupValues[1]
+        val link = Regex("magic link for anna@example.com: (\\S+)").find(printed)!!.groupValues[1]
         device.open(link)
         assertEquals("MainActivity", device.activity.javaClass.simpleName)
         shows("screen: TimesheetScreen", "\"Northwind Studio\"")

@@ -7,6 +7,8 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /**
  * What the tests from the app's start share: the backend stand-in, the device with the app started on it, its
@@ -31,6 +33,19 @@ abstract class FromTheStart {
     protected fun shows(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertTrue("$it in\n$shown", shown.contains(it)) } }
 
     protected fun showsNot(vararg texts: String) = device.screen().let { shown -> texts.forEach { assertFalse("$it in\n$shown", shown.contains(it)) } }
+
+    /** What the commands print: the intents the app starts outside itself, what the backend stand-in tells. */
+    protected fun printed(vararg commands: String): String {
+        val printed = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            commands.forEach(device::command)
+        } finally {
+            System.setOut(out)
+        }
+        return printed.toString()
+    }
 
     protected fun signIn(email: String, password: String) =
         run("type emailET $email", "tap continueButton", "tap passwordButton", "type passwordET $password", "tap loginButton")

@@ -10,8 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * From the app's start, signed in as anna in Northwind Studio: the reports from the drawer, the ongoing-entry
@@ -26,19 +24,6 @@ class RunReportsNotificationsTest : FromTheStart() {
     fun northwind() {
         signIn("anna@example.com", "anna-pass-1")
         run("tapText Northwind Studio")
-    }
-
-    /** What the commands print: the intents the app starts outside itself, what the backend stand-in tells. */
-    private fun printed(vararg commands: String): String {
-        val printed = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(printed, true))
-        try {
-            commands.forEach(device::command)
-        } finally {
-            System.setOut(out)
-        }
-        return printed.toString()
     }
 
     private fun notifications() = printed("notifications")
@@ -102,7 +87,7 @@ class RunReportsNotificationsTest : FromTheStart() {
         device.command("server-entry 100 {\"date\":\"$today\",\"started_at\":\"07:00\",\"ended_at\":\"07:30\",\"notes\":\"Unseen entry\"}")
         device.command("push broadcast=true event=Keeping\\Events\\Other payload={\"date\":\"$today\",\"user_id\":\"100\"}")
         device.command("wait 1.5")
-        assertFalse(device.screen().contains("Unseen entry"))
+        showsNot("Unseen entry")
         assertEquals("no notifications\n", notifications())
         device.command("push notification={\"title\":\"Timer still running\",\"body\":\"Your timer runs for 10 hours.\"} " +
             "user_id=100 date=${today}T18:00:00Z organisation_id=10 entry_alert_type=entry_still_running")

@@ -46,6 +46,9 @@ class RunTimesheetTest : FromTheStart() {
         shows("\"Homepage layout\"", "\"From the web\"", "totalTV MaterialTextView \"2:30\"")
     }
 
+    /** anna's entries of today on the stand-in. */
+    private fun onServerToday() = synchronized(server.backend) { server.backend.day(server.backend.orgUser(100), today) }.toString()
+
     private fun tab(day: LocalDate) = day.dayOfWeek.name.take(2).lowercase().replaceFirstChar { it.uppercase() } + " " + day.dayOfMonth
 
     @Test
@@ -74,8 +77,7 @@ class RunTimesheetTest : FromTheStart() {
         val resumed = device.screen()
         assertTrue(stopped, Regex("startTimeTV MaterialTextView \"(\\d+:\\d+)\"\\s+endTimeTV MaterialTextView \"\\1\"").containsMatchIn(stopped))
         assertTrue(resumed, Regex("endTimeTV MaterialTextView\\n\\s+stopResumeButton").containsMatchIn(resumed))
-        assertTrue(server.backend.toString(), synchronized(server.backend) { server.backend.day(server.backend.orgUser(100), today) }
-            .toString().split("is_ongoing=true").size == 2)
+        assertTrue(server.backend.toString(), onServerToday().split("is_ongoing=true").size == 2)
     }
 
     @Test
@@ -87,7 +89,7 @@ class RunTimesheetTest : FromTheStart() {
             "totalTV MaterialTextView \"3:00\"")
         run("tapText Logo sketches", "tap endTimeLayout", "time 15:00", "type descriptionET Logo final", "tap commitButton")
         shows("endTimeTV MaterialTextView \"15:00\"", "\"Logo final\"", "totalTV MaterialTextView \"3:30\"")
-        assertTrue(synchronized(server.backend) { server.backend.day(server.backend.orgUser(100), today) }.toString().contains("notes=Logo final"))
+        assertTrue(onServerToday().contains("notes=Logo final"))
         run("tapText Logo final", "tap endTimeLayout", "time 12:00")
         shows("durationTV MaterialTextView \"23:00\"")
     }

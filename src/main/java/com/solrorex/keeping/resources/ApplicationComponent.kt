@@ -178,7 +178,7 @@ class ApplicationComponent(
         module(authToken).createTimesheetPresenter(organisation, date)
 
     override fun timesheetScreen(authToken: AuthToken, organisation: Organisation, date: LocalDate?) =
-        module(authToken).createTimesheetPresenter(organisation, date)
+        timesheetOverview(authToken, organisation, date)
 
     override fun reportsScreen(authToken: AuthToken, organisation: Organisation, ids: List<Int>) =
         module(authToken).createReportsPresenter(organisation, ids)
