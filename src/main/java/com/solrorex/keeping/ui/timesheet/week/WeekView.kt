@@ -221,8 +221,9 @@ class WeekView @JvmOverloads constructor(
 
         override fun onPageSelected(position: Int) {
             presenters[position].date.let {
-                // Programmatic moves from selectedDate also land here and emit a day selection.
-                daySelections.onNext(it)
+                // Programmatic moves from selectedDate also land here; echoing them back would chase
+                // a selection still on its way to selectedDate, page to page without end.
+                if (it != selectedDate) daySelections.onNext(it)
                 findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).selectedDate = it.toDate()
             }
         }
