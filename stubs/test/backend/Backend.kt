@@ -19,7 +19,7 @@ import java.util.UUID
 
 class Fail(val code: Int, val error: String) : Exception(error)
 
-class Account(val id: Int, val email: String, val password: String, val otp: String?, val name: String)
+class Account(val id: Int, val email: String, val password: String, val otp: String?, val name: String, val testerRole: String?)
 class OrgUser(val id: Int, val account: Account, val org: Org, val role: String, val defaultProjectId: Int?)
 class Client(val id: Int, val name: String, val code: String)
 class Task(val id: Int, val name: String, val code: String, var archived: Boolean, val forNewProjects: Boolean)
@@ -78,7 +78,7 @@ class Backend(seedJson: String) {
         val seed = Json.parse(seedJson) as Map<*, *>
         tokenSeconds = seed.num("access_token_seconds")?.toLong() ?: 3600
         defaultRedirectUri = seed["redirect_uri"] as String
-        seed.list("accounts").forEach { accounts += Account(it.num("id")!!, it["email"] as String, it["password"] as String, it["otp"] as String?, it["name"] as String) }
+        seed.list("accounts").forEach { accounts += Account(it.num("id")!!, it["email"] as String, it["password"] as String, it["otp"] as String?, it["name"] as String, it["tester_role"] as String?) }
         seed.list("organisations").forEach { o ->
             val org = Org(o.num("id")!!, o["name"] as String, o["subdomain_url"] as String, o["settings"] as Map<String, Any?>)
             orgs += org
@@ -174,7 +174,7 @@ class Backend(seedJson: String) {
     // --- user account
 
     fun userAccount(a: Account) = mapOf("user_account" to mapOf(
-        "id" to a.id, "name" to a.name, "avatar_initials" to initials(a.name), "avatar_url" to null, "tester_role" to null,
+        "id" to a.id, "name" to a.name, "avatar_initials" to initials(a.name), "avatar_url" to null, "tester_role" to a.testerRole,
         "organisations" to orgs.flatMap { o -> o.users.filter { it.account == a } }.map { u ->
             mapOf("id" to u.org.id, "name" to u.org.name, "subdomain_url" to u.org.url, "settings" to u.org.settings,
                 "my_user" to mapOf("id" to u.id, "name" to a.name, "role" to u.role, "avatar_initials" to initials(a.name), "avatar_url" to null,

@@ -271,7 +271,7 @@ class Device(private val server: BackendServer? = null) {
         println("shot: $path")
     }
 
-    /** When the last tap was: a person taps at most about once a second, and the app's buttons count on it. */
+    /** When the last tap's action ended: a person pauses about a second between taps, and the app's buttons count on it. */
     private var lastTap = 0L
 
     /** A person's pause: the device runs on as the real clock moves (animations end, delayed work comes due). */
@@ -289,10 +289,8 @@ class Device(private val server: BackendServer? = null) {
         val words = line.trim().split(Regex("\\s+"), limit = 3)
         val arg = line.trim().substringAfter(' ', "")
         render() // what a person sees is what the commands find
-        if (words[0].startsWith("tap") || words[0] == "touch") {
-            pause(lastTap + 1100 - System.currentTimeMillis())
-            lastTap = System.currentTimeMillis()
-        }
+        val tap = words[0].startsWith("tap") || words[0] == "touch"
+        if (tap) pause(lastTap + 1100 - System.currentTimeMillis())
         when (words[0]) {
             "", "#" -> return
             "screen" -> return println(screen())
@@ -325,6 +323,7 @@ class Device(private val server: BackendServer? = null) {
             "token" -> messagingService { it.onNewToken(arg) }
             else -> return println("unknown command: $line")
         }
+        if (tap) lastTap = System.currentTimeMillis()
         settle()
     }
 

@@ -67,6 +67,26 @@ class RunTimesheetTest : FromTheStart() {
     }
 
     @Test
+    fun `a tester gets the endless timesheet, and its editor the new selection with the organisation's default project`() {
+        open("Dune Cycles", "carla@example.com", "carla-pass-3")
+        run("restart")
+        shows("screen: InfiniteTimesheetsScreen", "\"Dune Cycles\"", "\"No entries for this day\"")
+        run("tap fab_expand_menu_button", "type hoursET 2", "tap commitButton")
+        shows("screen: InfiniteTimesheetsScreen", "\"Bike repairs\"", "durationTV MaterialTextView \"2:00\"")
+    }
+
+    @Test
+    fun `an hours break is created from the create button's menu and edited from its row, on the endless timesheet`() {
+        open("Dune Cycles", "carla@example.com", "carla-pass-3")
+        run("longTap fab_expand_menu_button", "tap createBreakButton", "type hoursET 0:30", "tap commitButton")
+        shows("screen: InfiniteTimesheetsScreen", "durationTV MaterialTextView \"0:30\"")
+        run("tapText 0:30")
+        shows("screen: EditHoursBreakScreen", "parsedHoursTV MaterialTextView \"0:30\"", "commitButton MaterialButton \"Save\"")
+        run("type hoursET 0:45", "tap commitButton")
+        shows("screen: InfiniteTimesheetsScreen", "durationTV MaterialTextView \"0:45\"")
+    }
+
+    @Test
     fun `a started entry runs, stopped from its row it stops, resumed it runs again as a new entry`() {
         open("Northwind Studio")
         run("tap fab_expand_menu_button")

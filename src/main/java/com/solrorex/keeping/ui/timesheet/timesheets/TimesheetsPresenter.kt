@@ -82,7 +82,7 @@ class TimesheetsPresenter(
    * Ends every subscription started in c(), so no view update or navigation follows.
    */
   override fun onDetach() {
-    disposables.dispose()
+    disposables.clear()
     super.onDetach()
   }
 
