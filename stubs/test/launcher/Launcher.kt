@@ -56,11 +56,13 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
-import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.Delayed
+import java.util.concurrent.Future
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 fun main() {
     val result = JUnitCore.runClasses(LauncherSession::class.java)
@@ -84,20 +86,17 @@ fun pointAppAt(baseUrl: String) {
 
 /** A person at the device: the app's activities as Robolectric runs them. */
 class Device(private val server: BackendServer? = null) {
-    /** Rx tasks running now: the app's background work, counted so that settle() can wait for it. */
-    private val running = AtomicInteger()
+    /** The threads of the Rx schedulers (io, computation), as RxJava lists them: the app's background work runs there. */
+    @Suppress("UNCHECKED_CAST")
+    private val rxThreads = Class.forName("io.reactivex.internal.schedulers.SchedulerPoolFactory").getDeclaredField("POOLS")
+        .apply { isAccessible = true }.get(null) as Map<ScheduledThreadPoolExecutor, Any>
 
-    init {
-        RxJavaPlugins.setScheduleHandler { task ->
-            Runnable {
-                running.incrementAndGet()
-                try {
-                    task.run()
-                } finally {
-                    running.decrementAndGet()
-                }
-            }
-        }
+    /**
+     * Whether the app's background work (Rx tasks, with their requests) goes on: a task counts from when it is handed
+     * to its thread, due, until it ends, so also while the thread has not begun it; a delayed one not yet due does not.
+     */
+    private fun working() = rxThreads.keys.any { pool ->
+        pool.activeCount > 0 || pool.queue.any { (it as Delayed).getDelay(TimeUnit.NANOSECONDS) <= 0 && !(it as Future<*>).isCancelled }
     }
     val application get() = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
@@ -130,10 +129,12 @@ class Device(private val server: BackendServer? = null) {
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             val looper = shadowOf(Looper.getMainLooper())
-            if (!looper.isIdle || running.get() > 0) quietSince = System.currentTimeMillis()
+            val busy = !looper.isIdle || working()
             // The device's clock moves as the real one does, so that frames and delayed messages come due.
             looper.idleFor(Duration.ofMillis(20))
             followStartedActivities()
+            // Looked at again after the messages run: quiet counts from the end of their work, and what they handed on counts.
+            if (busy || !looper.isIdle || working()) quietSince = System.currentTimeMillis()
             if (System.currentTimeMillis() - quietSince > 400) break
             Thread.sleep(20)
         }

@@ -95,7 +95,8 @@ class RunTimesheetTest : FromTheStart() {
         val stopped = device.screen()
         run("tap stopResumeButton#3")
         val resumed = device.screen()
-        assertTrue(stopped, Regex("startTimeTV MaterialTextView \"(\\d+:\\d+)\"\\s+endTimeTV MaterialTextView \"\\1\"").containsMatchIn(stopped))
+        // Stopped within a minute of its start (a minute may turn in between).
+        assertTrue(stopped, Regex("endTimeTV MaterialTextView \"\\d+:\\d+\"\\s+stopResumeButton AppCompatImageView\\s+durationTV MaterialTextView \"0:0[01]\"").containsMatchIn(stopped))
         assertTrue(resumed, Regex("endTimeTV MaterialTextView\\n\\s+stopResumeButton").containsMatchIn(resumed))
         assertTrue(server.backend.toString(), onServerToday().split("is_ongoing=true").size == 2)
     }
