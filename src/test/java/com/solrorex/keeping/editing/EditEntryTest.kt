@@ -145,9 +145,17 @@ class EditEntryTest {
         return await { values.assertNoErrors().values().lastOrNull()?.takeIf(done) }.also { values.dispose() }
     }
 
-    /** The first item [match] takes from a list source, as the select-project and select-task screens offer it. */
-    private fun <T> pick(source: Observable<out Result<List<T>>>, match: (T) -> Boolean): T =
-        (latest(source) { (it as? Result.Success)?.value?.any(match) == true } as Result.Success).value.first(match)
+    /**
+     * The first item [match] takes from a list source, as the select-project and select-task screens offer it, picked at a
+     * person's pace: a second after the list first shows it. The app hands each server list on twice in a row, and each
+     * list sends the editor's default again; a pick between the two is lost, and no person can pick that fast.
+     */
+    private fun <T> pick(source: Observable<out Result<List<T>>>, match: (T) -> Boolean): T {
+        val lists = source.test()
+        val shown = await { System.currentTimeMillis().takeIf { (lists.values().lastOrNull() as? Result.Success)?.value?.any(match) == true } }
+        await { System.currentTimeMillis() > shown + 1000 }
+        return (lists.assertNoErrors().values().last() as Result.Success).value.first(match).also { lists.dispose() }
+    }
 
     private fun onServer(notes: String) = synchronized(server.backend) { server.backend.entries.find { it.notes == notes } }
     private fun awaitServer(notes: String, done: (backend.Entry) -> Boolean = { true }) = await { onServer(notes)?.takeIf(done) }

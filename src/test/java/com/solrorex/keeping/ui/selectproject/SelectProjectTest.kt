@@ -47,7 +47,8 @@ class SelectProjectTest {
         val anna = SignedIn("anna@example.com", "anna-pass-1")
         val screen = picker(anna)
 
-        assertEquals(listOf("Mobile app", "Internal", "Website", "Archived project"), anna.shownProjects(screen))
+        // The account's list may show first; the server's, with the archived project, follows it
+        assertEquals(listOf("Mobile app", "Internal", "Website", "Archived project"), anna.awaitMain { anna.shownProjects(screen).takeIf { "Archived project" in it } })
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.createProjectButton).visibility)
 
         screen.findViewById<EditText>(R.id.searchET).setText("web")
