@@ -25,8 +25,14 @@ abstract class FromTheStart {
         device.start()
     }
 
+    /** The device's zone as the machine has it; a test may set the organisation's, as its people have it. */
+    private val zone = java.util.TimeZone.getDefault().id
+
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        device.command("timezone $zone")
+        server.shutdown()
+    }
 
     protected fun run(vararg commands: String) = commands.forEach(device::command)
 

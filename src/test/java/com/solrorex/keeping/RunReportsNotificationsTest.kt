@@ -22,6 +22,7 @@ class RunReportsNotificationsTest : FromTheStart() {
 
     @Before
     fun northwind() {
+        run("timezone Europe/Amsterdam") // the device on Northwind Studio's zone, as its people have it
         signIn("anna@example.com", "anna-pass-1")
         run("tapText Northwind Studio")
     }

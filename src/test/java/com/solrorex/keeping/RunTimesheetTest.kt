@@ -1,6 +1,5 @@
 package com.solrorex.keeping
 
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +9,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.LocalDate
-import java.time.ZoneId
 
 /** The timesheet, timers, entry and break editing and the pickers, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,13 +16,15 @@ import java.time.ZoneId
 @Config(qualifiers = "w360dp-h740dp-xhdpi", application = KeepingApplication::class)
 class RunTimesheetTest : FromTheStart() {
 
-    private val today = LocalDate.now(ZoneId.of("Europe/Amsterdam"))
-    private val zone = java.util.TimeZone.getDefault().id
+    private lateinit var organisation: backend.Org
 
-    @After
-    fun resetTimeZone() = device.command("timezone $zone")
+    /** Today in the opened organisation's zone, on the stand-in's clock: the seeded entries' days count from it. */
+    private val today: LocalDate get() = server.backend.now(organisation).toLocalDate()
 
+    /** Opens [organisation]'s timesheet on a device set to the organisation's zone, as its people have it (else the app alerts). */
     private fun open(organisation: String, email: String = "anna@example.com", password: String = "anna-pass-1") {
+        this.organisation = server.backend.orgs.first { it.name == organisation }
+        run("timezone ${this.organisation.zone.id}")
         signIn(email, password)
         if (email == "anna@example.com") device.command("tapText $organisation")
     }
@@ -34,10 +34,12 @@ class RunTimesheetTest : FromTheStart() {
         open("Northwind Studio")
         shows("\"Website\"", "\"Design\"", "\"Homepage layout\"", "startTimeTV MaterialTextView \"8:30\"", "endTimeTV MaterialTextView \"10:15\"",
             "durationTV MaterialTextView \"0:15\"", "totalTV MaterialTextView \"1:30\"")
-        run("tapText ${tab(today.minusDays(1))}")
+        yesterday()
         shows("\"Login screen\"", "totalTV MaterialTextView \"3:30\"")
-        run("tap today", "swipe timesheetViewPager left")
-        shows("\"No entries for this day\"")
+        // A page turn to tomorrow, or on the week's last day, whose page is the last, back to yesterday.
+        val lastDay = today.dayOfWeek == organisation.weekStart.minus(1)
+        run("tap today", "swipe timesheetViewPager ${if (lastDay) "right" else "left"}")
+        shows(if (lastDay) "\"Login screen\"" else "\"No entries for this day\"")
         run("tap today", "swipe tabLayout down", "date ${today.minusDays(7)}")
         shows("\"Kick-off\"", "lockedIV", "totalTV MaterialTextView \"1:00\"")
         run("tap today", "server-entry 100 {\"date\":\"$today\",\"started_at\":\"15:00\",\"ended_at\":\"16:00\",\"notes\":\"From the web\"}")
@@ -51,10 +53,15 @@ class RunTimesheetTest : FromTheStart() {
 
     private fun tab(day: LocalDate) = day.dayOfWeek.name.take(2).lowercase().replaceFirstChar { it.uppercase() } + " " + day.dayOfMonth
 
+    /** To yesterday through its tab; the tabs show the organisation's week, so where today begins it, through the calendar. */
+    private fun yesterday() = today.minusDays(1).let { day ->
+        if (today.dayOfWeek == organisation.weekStart) run("swipe tabLayout down", "date $day") else run("tapText ${tab(day)}")
+    }
+
     @Test
     fun `Harbour Bakery's hours per day in decimals, typed hours in two forms are saved, refused text never reaches the entry`() {
         open("Harbour Bakery")
-        run("tapText ${tab(today.minusDays(1))}")
+        yesterday()
         shows("durationTV MaterialTextView \"4.50\"", "\"Morning shift\"")
         run("tap fab_expand_menu_button", "type hoursET 2.5")
         shows("screen: EditHoursEntryScreen", "parsedHoursTV MaterialTextView \"2.50\"", "commitButton MaterialButton \"Create\"")
@@ -91,9 +98,12 @@ class RunTimesheetTest : FromTheStart() {
         open("Northwind Studio")
         run("tap fab_expand_menu_button")
         shows("endTimeTV MaterialTextView \"No end time\"", "commitButton MaterialButton \"Start\"")
-        run("tap commitButton", "tap stopResumeButton#3")
+        run("tap commitButton")
+        // The started entry's row: the day's rows are in order of their start, and it starts now.
+        val row = onServerToday().split("is_ongoing=").drop(1).indexOfFirst { it.startsWith("true") } + 1
+        run("tap stopResumeButton#$row")
         val stopped = device.screen()
-        run("tap stopResumeButton#3")
+        run("tap stopResumeButton#$row")
         val resumed = device.screen()
         // Stopped within a minute of its start (a minute may turn in between).
         assertTrue(stopped, Regex("endTimeTV MaterialTextView \"\\d+:\\d+\"\\s+stopResumeButton AppCompatImageView\\s+durationTV MaterialTextView \"0:0[01]\"").containsMatchIn(stopped))
@@ -131,7 +141,6 @@ class RunTimesheetTest : FromTheStart() {
 
     @Test
     fun `two entries that overlap show the overlap alert in the editor`() {
-        run("timezone Europe/Amsterdam")
         open("Northwind Studio")
         run("tap fab_expand_menu_button", "tap startTimeLayout", "time 9:00", "tap endTimeLayout", "time 9:30", "type descriptionET Call",
             "tap commitButton", "tapText Call")

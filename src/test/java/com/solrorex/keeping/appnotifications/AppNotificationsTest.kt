@@ -131,7 +131,8 @@ class AppNotificationsTest {
         val timesheet = timesheet(token, 10, 100)
         val day = timesheet.getDayEntry(today).observeEntries().test()
         await { day.values().lastOrNull() as? EntriesState.Loaded }
-        timesheet.createTimeEntry(today, null, null, DateTime.now(zone).minusMinutes(5), null, "Timer")
+        val now = DateTime.now(zone)
+        timesheet.createTimeEntry(today, null, null, now.minusMinutes(minOf(5, now.minuteOfDay)), null, "Timer") // five minutes ago, but today
         return await { (day.values().last() as? EntriesState.Loaded)?.entries?.filterIsInstance<OngoingTimeEntry>()?.singleOrNull()?.projectId }
     }
 

@@ -108,10 +108,11 @@ class TimesheetTest {
     @Test
     fun `a timer started without an end runs, stops and resumes`() {
         awaitEntries()
-        val start = serverTime.serverTimes().blockingFirst().currentDateTime().minusMinutes(5)
+        val now = serverTime.serverTimes().blockingFirst().currentDateTime()
+        val start = now.minusMinutes(minOf(5, now.minuteOfDay)) // five minutes ago, but today
 
         timesheet.createTimeEntry(today, null, null, start, null, "Timer")
-        val running = awaitEntries { it.any { e -> e is OngoingTimeEntry && e.projectId != null } }.last() as OngoingTimeEntry
+        val running = awaitEntries { it.any { e -> e is OngoingTimeEntry && e.projectId != null } }.filterIsInstance<OngoingTimeEntry>().single()
         assertEquals("Timer", onServer(running.projectId)!!.notes)
         assertTrue(onServer(running.projectId)!!.running)
 
