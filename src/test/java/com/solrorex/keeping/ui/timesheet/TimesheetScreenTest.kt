@@ -63,6 +63,7 @@ import com.solrorex.keeping.weekdays.switchmaps.WeekDaysInteractor
 import io.reactivex.Observable
 import net.elrarix.Result
 import org.joda.time.DateTimeConstants
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +78,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.TimeZone
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -202,8 +204,15 @@ class TimesheetScreenTest {
     /** anna's entries on the server as (notes, running). */
     private fun onServer() = synchronized(server.backend) { server.backend.entries.filter { it.user.id == 100 }.map { it.notes to it.running } }
 
+    /** The machine's zone, set back after a test that puts the device on the organisation's. */
+    private val machineZone = TimeZone.getDefault()
+
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        TimeZone.setDefault(machineZone)
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(machineZone))
+        server.shutdown()
+    }
 
     @Test
     fun `the day shows the seeded entries as rows with their projects, times, overlaps and the day's total`() {
@@ -222,6 +231,9 @@ class TimesheetScreenTest {
 
     @Test
     fun `a row's stop-resume button resumes a stopped entry and stops a running one on the server`() {
+        // The device on Northwind Studio's zone, as its people have it: a resume selects the device's today.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
+        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Amsterdam"))
         val screen = showTimesheet()
         // A row with five texts is a running entry's: a start time and its running duration, no end.
         fun press(notes: String, running: Boolean) {
@@ -232,7 +244,6 @@ class TimesheetScreenTest {
 
         press("Homepage layout", running = false)
         await { onServer().count { it == ("Homepage layout" to true) } == 1 }
-        timesheetDate.setSelectedDay(today) // a resume selects the device's today; the entry runs on the server's
         await { screen.rows().singleOrNull { it.size == 5 && "Homepage layout" in it } }
 
         press("Homepage layout", running = true)
