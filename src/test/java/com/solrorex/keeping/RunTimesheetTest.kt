@@ -170,7 +170,8 @@ class RunTimesheetTest : FromTheStart() {
         shows("screen: CreateProjectScreen", "clientTV MaterialTextView \"Initech\"")
         run("tap createButton", "back")
         shows("screen: EditTimesEntryScreen", "projectTV MaterialTextView \"Ferry app\"")
-        run("tap taskView", "type searchET Testing", "tap createTaskButton", "tap createButton", "back")
+        // The task is named at a person's pace: the pickers cover the editor for longer than the 10 s its selection is kept
+        run("tap taskView", "type searchET Testing", "tap createTaskButton", "wait 11", "tap createButton", "back")
         shows("screen: EditTimesEntryScreen", "projectTV MaterialTextView \"Ferry app\"", "taskTV MaterialTextView \"Testing\"")
         val org = synchronized(server.backend) { server.backend.orgUser(100).org }
         assertTrue(org.projects.any { it.name == "Ferry app" && it.client?.name == "Initech" } && org.tasks.any { it.name == "Testing" })

@@ -27,12 +27,13 @@ internal class ProjectSelectedTaskRepository(
     private val taskSubject = PublishSubject.create<Option<TaskSummary>>()
 
     private val selectedTaskLazy = lazy {
-        // replay(1) with refCount shares one upstream and gives late subscribers the latest task.
-        // The upstream is dropped when the last subscriber leaves.
+        // replay(1) with autoConnect shares one upstream and gives late subscribers the latest task.
+        // The upstream is kept when the last subscriber leaves, so a task set while a picker covers
+        // the editor is still delivered.
         selectProjectInteractor.selectedProject
             .flatMap { tasksForProject(it.orNull()) }
             .replay(1)
-            .refCount()
+            .autoConnect()
     }
 
     private fun tasksForProject(project: Project?): Observable<Option<TaskSummary>> =
