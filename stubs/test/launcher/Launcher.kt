@@ -84,6 +84,12 @@ fun pointAppAt(baseUrl: String) {
     )
 }
 
+/** The device's time zone setting, changed as a person travelling would (the app reads the default zone). */
+fun timeZone(id: String) {
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(id))
+    org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forID(id))
+}
+
 /** A person at the device: the app's activities as Robolectric runs them. */
 class Device(private val server: BackendServer? = null) {
     /** The threads of the Rx schedulers (io, computation), as RxJava lists them: the app's background work runs there. */
@@ -431,12 +437,6 @@ class Device(private val server: BackendServer? = null) {
         view.javaClass.simpleName == "DayView" && view.javaClass.getMethod("getDate").also { it.isAccessible = true }.invoke(view)
             .let { it as com.prolificinteractive.materialcalendarview.CalendarDay }
             .let { it.year == date.year && it.month + 1 == date.monthValue && it.day == date.dayOfMonth }
-    }
-
-    /** The device's time zone setting, changed as a person travelling would (the app reads the default zone). */
-    private fun timeZone(id: String) {
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(id))
-        org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forID(id))
     }
 
     /** A frame drawn at the device's time, as the system draws them (a window's frames carry their time). */

@@ -61,9 +61,9 @@ import com.solrorex.keeping.ui.triad.KeepingScreen
 import com.solrorex.keeping.user.OrganisationUserInteractor
 import com.solrorex.keeping.weekdays.switchmaps.WeekDaysInteractor
 import io.reactivex.Observable
+import launcher.timeZone
 import net.elrarix.Result
 import org.joda.time.DateTimeConstants
-import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +78,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.time.Duration
-import java.util.TimeZone
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -205,12 +204,11 @@ class TimesheetScreenTest {
     private fun onServer() = synchronized(server.backend) { server.backend.entries.filter { it.user.id == 100 }.map { it.notes to it.running } }
 
     /** The machine's zone, set back after a test that puts the device on the organisation's. */
-    private val machineZone = TimeZone.getDefault()
+    private val machineZone = java.util.TimeZone.getDefault().id
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(machineZone)
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(machineZone))
+        timeZone(machineZone)
         server.shutdown()
     }
 
@@ -232,8 +230,7 @@ class TimesheetScreenTest {
     @Test
     fun `a row's stop-resume button resumes a stopped entry and stops a running one on the server`() {
         // The device on Northwind Studio's zone, as its people have it: a resume selects the device's today.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
-        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Amsterdam"))
+        timeZone("Europe/Amsterdam")
         val screen = showTimesheet()
         // A row with five texts is a running entry's: a start time and its running duration, no end.
         fun press(notes: String, running: Boolean) {
