@@ -17,7 +17,7 @@ class AndroidLogger : Logger {
     }
 
     override fun info(log: () -> Any?) {
-        Log.i(CallerTag.callerTag(), log()?.toString())
+        Log.i(CallerTag.callerTag(), log().toString())
     }
 
     override fun error(e: Throwable?, log: () -> Any?) {
