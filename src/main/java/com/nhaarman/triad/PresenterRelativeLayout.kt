@@ -41,6 +41,6 @@ abstract class PresenterRelativeLayout @JvmOverloads constructor(
 
   @Suppress("UNCHECKED_CAST")
   override fun setPresenter(presenter: Presenter<*>?) {
-    _presenter = presenter as Presenter<AdapterContainer>
+    _presenter = presenter as Presenter<AdapterContainer>?
   }
 }
