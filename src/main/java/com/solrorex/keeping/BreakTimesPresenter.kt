@@ -27,7 +27,7 @@ class BreakTimesPresenter(
      */
     private val entryTimes: Observable<EntryTimesViewModel> by lazy {
         editor.status
-                .flatMap { buildEntryTimes(it) }
+                .switchMap { buildEntryTimes(it) }
     }
 
     private fun buildEntryTimes(status: EditingTimesBreak): Observable<EntryTimesViewModel> {
