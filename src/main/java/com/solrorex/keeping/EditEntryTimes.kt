@@ -23,11 +23,11 @@ class EditEntryTimes(
 ) : EntryTimesProvider {
 
     /**
-     * Built once per instance and shared by every subscriber. flatMap merges each inner stream it
-     * creates, so streams made for earlier editor entries remain subscribed alongside newer ones.
+     * Built once per instance and shared by every subscriber. switchMap disposes the inner stream
+     * made for an earlier editor entry as soon as a newer entry arrives.
      */
     private val entryTimes: Observable<EntryTimesViewModel> by lazy {
-        editor.observe().flatMap { createEntryTimes(it) }
+        editor.observe().switchMap { createEntryTimes(it) }
     }
 
     override fun observeEntryTimes(): Observable<EntryTimesViewModel> {
