@@ -9,7 +9,7 @@ data class EntryId(
      * case whenever there is a match in either their id's or their local id's.
      */
     infix fun matches(other: EntryId): Boolean {
-        // Two null values compare equal, so any two entries without a value match each other.
-        return value == other.value || localId == other.localId
+        // A null value matches nothing, so entries without a value match only by local id.
+        return (value != null && value == other.value) || localId == other.localId
     }
 }
