@@ -168,13 +168,13 @@ class MainActivity : TriadActivity<ScreenComponent>() {
         // Intents without a date extra leave the current screen untouched.
         val date = parseDate(intent) ?: return
 
-        applicationComponent.authenticationSession()
+        disposables += applicationComponent.authenticationSession()
                 .observeAuthToken()
                 .firstOrError()
                 .subscribe { optional ->
                     val authToken = optional.orNull() ?: return@subscribe
 
-                    applicationComponent
+                    disposables += applicationComponent
                             .selectOrganisation(authToken)
                             .observeOrganisationResult()
                             .firstOrError()
