@@ -182,7 +182,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
     }
 
     override fun trackShowPersistentNotificationChanged(shown: Boolean) {
-        logEvent("show_persistent_notification_preference_changed", "enabled" to shown)
+        logEvent("show_persistent_notification_changed", "enabled" to shown)
     }
 
     override fun trackTimesEntryEdited() {
