@@ -53,6 +53,7 @@ class AuthInterceptor(
                 chain.proceed(chain.request().addAuthorization(refreshResult.accessToken))
             }
             is RefreshResult.NetworkError -> {
+                response.close()
                 throw refreshResult.error
             }
         }
