@@ -20,7 +20,7 @@ class OngoingInteractorImpl(
         // Each auth token emission starts a lookup for that token. replay(1) gives late
         // subscribers the latest state. refCount disposes the upstream when the last subscriber
         // leaves and restarts it for the next.
-        authTokenProvider.observeAuthToken().toObservable().flatMap {
+        authTokenProvider.observeAuthToken().toObservable().switchMap {
             fetchOngoingForUser(authToken = it.orNull())
         }.replay(1).refCount()
     }
@@ -35,7 +35,7 @@ class OngoingInteractorImpl(
         return if (authToken == null) {
             Observable.just(Option.empty())
         } else {
-            preferredOrganisationInteractor(authToken).observePreferredOrganisation().flatMap {
+            preferredOrganisationInteractor(authToken).observePreferredOrganisation().switchMap {
                 fetchOngoingForOrganisation(authToken, it.orNull())
             }
         }
