@@ -20,7 +20,7 @@ class RepositoryAuthTokenProvider(
         authTokenRepository
             .observeAuthToken()
             .toFlowable(BackpressureStrategy.LATEST)
-            .flatMap { authTokenOption ->
+            .switchMap { authTokenOption ->
                 if (authTokenOption.isEmpty()) {
                     Option.empty<AuthToken>().let { Flowable.just(it) }
                 } else {
