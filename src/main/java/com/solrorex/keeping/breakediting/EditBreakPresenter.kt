@@ -91,10 +91,10 @@ class EditBreakPresenter(
     }
 
     private val serverTimes: Observable<DateTime> by lazy {
-        // Ticks at once and then every second. flatMap keeps every request, so slow replies can
-        // arrive out of order.
+        // Ticks at once and then every second. switchMap drops the previous request on each tick,
+        // so a stale reply never replaces a newer one.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .flatMap { serverTimeProvider.serverTimes() }
+                .switchMap { serverTimeProvider.serverTimes() }
                 .map { it.currentDateTime() }
     }
 
