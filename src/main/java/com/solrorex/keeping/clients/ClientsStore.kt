@@ -20,7 +20,7 @@ class ClientsStore(private val organisationId: Int,
     private val clients by lazy {
         refreshSubject
                 .startWith(Unit)
-                .flatMap {
+                .switchMap {
                     organisationInteractor.observeCurrentOrganisation()
                 }
                 .map {
