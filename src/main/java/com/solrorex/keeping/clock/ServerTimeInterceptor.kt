@@ -45,9 +45,9 @@ class ServerTimeInterceptor : Interceptor, ServerTimeSource {
         } else {
             val end = System.currentTimeMillis()
             val roundTripTime = end - start
-            // Example: start 1000 and end 1200 give a round trip of 200 and our time 1300; a
-            // header of 1250 gives an offset of 50.
-            val approximateOurTime = end + roundTripTime / 2
+            // Example: start 1000 and end 1200 give a round trip of 200 and our time 1100; a
+            // header of 1250 gives an offset of -150.
+            val approximateOurTime = start + roundTripTime / 2
             serverTimeSubject.onNext(
                 ServerTime(
                     approximateOurTime - serverTime,
