@@ -59,7 +59,7 @@ class TimeRangeEditor(date: LocalDate,
                             // The given end time sits on the provided date
                             val endTime = timeRange.endTime
                                     ?.let { date.toDateTimeAtStartOfDay(effectiveStartTime.zone)
-                                            .plusMillis(it.millisOfDay).withZone(effectiveStartTime.zone) }
+                                            .withTime(it) }
 
                             // If the end time is set and is earlier than the start time, it's probably meant the next day
                             val effectiveEndTime = endTime?.let {
