@@ -110,8 +110,8 @@ class DurationCalculator(
   }
 
   override fun getTotalDuration(list: List<TimesheetDay>): Observable<Seconds> {
-    // Waits for every entry to emit once. An empty list completes without emitting, so no zero
-    // total appears.
+    // Waits for every entry to emit once. An empty list gives a zero total at once.
+    if (list.isEmpty()) return Observable.just(Seconds.ZERO)
     return Observable.combineLatest(list.map(this::durationOfEntry)) {
       it.fold(Seconds.ZERO) { total, item -> total + (item as Seconds) }
     }.distinctUntilChanged()
