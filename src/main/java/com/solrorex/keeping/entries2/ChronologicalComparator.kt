@@ -16,8 +16,8 @@ import org.joda.time.base.AbstractInstant
 object ChronologicalComparator : Comparator<TimesheetDay> {
     override fun compare(t1: TimesheetDay, t2: TimesheetDay) =
         when {
-            // Only t1 is checked first, so when both entries are stopped the result is 1.
-            t1.isStopped -> 1
+            // When both entries are stopped they compare as equal.
+            t1.isStopped -> if (t2.isStopped) 0 else 1
             t2.isStopped -> -1
             else -> getStartTime(t1).compareTo(getStartTime(t2))
         }
