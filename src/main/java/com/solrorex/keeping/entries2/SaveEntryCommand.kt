@@ -3,7 +3,6 @@ package com.solrorex.keeping.entries2
 import com.solrorex.keeping.attachment.AttachmentFactory
 import com.solrorex.keeping.entries.EntriesState
 import com.solrorex.keeping.entries.FinishedHoursEntry
-import com.solrorex.keeping.entries.HoursEntry
 import com.solrorex.keeping.entries.OngoingHoursEntry
 import com.solrorex.keeping.timesheet.api.ResumeEntry
 import com.solrorex.keeping.timesheet.api.TimesheetApi
@@ -29,9 +28,9 @@ class SaveEntryCommand(private val timesheetId: Int,
     }
 
     override fun handleEntries(entries: EntriesState.Loaded.NonEmpty): EntriesState {
-        // Only HoursEntry instances survive the filter used when the saved entry is not already in
+        // All entries are kept when the saved entry is not already in
         // the list.
-        val ongoing = entries.entries.filterIsInstance<HoursEntry>()
+        val ongoing = entries.entries
         val entryToBeEdited = entries.entries.firstOrNull { it == entry }
 
         // If an equal entry is present, it is removed and replaced by the new ongoing entry. The
