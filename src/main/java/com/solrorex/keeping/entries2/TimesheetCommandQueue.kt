@@ -18,6 +18,7 @@ class TimesheetCommandQueue(
 
     private var head: CommandQueueNode? = null
     private var pendingSubscription: Disposable? = null
+    private var headStarted = false
     private val refreshFunction: (EntriesState) -> Single<EntriesState> = refreshAction
     private var state: EntriesState = EntriesState.Loading
     private val refreshing = AtomicBoolean(false)
@@ -45,19 +46,23 @@ class TimesheetCommandQueue(
             GlobalLogger.current?.verbose {
                 "Executing ${h.command}."
             }
-            pendingSubscription = h.command.process(s)
+            headStarted = true
+            h.command.process(s)
                     .subscribe(ConsumerFunction(createRefreshHandler()))
+                    .also { if (!it.isDisposed) pendingSubscription = it }
         }
     }
 
     /**
-     * Each result replaces the state. Failures drop every queued command. A loaded result advances
-     * to the next command and publishes the replayed expectation before that command runs.
+     * Each result replaces the state. Failures drop every queued command. A loaded command result
+     * advances to the next command and publishes the replayed expectation before that command runs.
      */
     private fun createRefreshHandler(): (EntriesState) -> Unit {
         return { b ->
             synchronized(this) {
                 pendingSubscription = null
+                val ranHead = headStarted
+                headStarted = false
                 state = b
                 when (b) {
                     is EntriesState.HttpFailure -> {
@@ -81,7 +86,7 @@ class TimesheetCommandQueue(
                         GlobalLogger.current?.verbose {
                             "Command successful."
                         }
-                        head = head?.next
+                        if (ranHead) head = head?.next
                         applyQueued(head)
                         runHead()
                     }
