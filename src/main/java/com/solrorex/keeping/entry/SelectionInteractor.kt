@@ -66,7 +66,7 @@ class SelectionInteractor(
      */
     override val selectedProject: Observable<Option<Project>> by lazy {
         selectProjectInteractor
-            .flatMap(::projectOrEmpty)
+            .switchMap(::projectOrEmpty)
             .replay(1)
             .refCount(10, TimeUnit.SECONDS)
     }
@@ -112,7 +112,7 @@ class SelectionInteractor(
 
     override val selectedTask: Observable<Option<TaskSummary>> by lazy {
         selectTaskInteractor
-            .flatMap(::taskOrEmpty)
+            .switchMap(::taskOrEmpty)
             .doOnNext { option ->
                 GlobalLogger.current?.info { "Selected task: ${option.orNull()}" }
             }
