@@ -13,9 +13,9 @@ class AssignedProjectsSelectedProjectProvider(private val assignedProjectIdsProv
      * Built on first access and shared by every later caller.
      */
     private val selectedProjectLazy: Observable<Option<Project>> by lazy {
-        // flatMap keeps inner streams for earlier id lists running, so their results can
-        // interleave with newer ones.
-        assignedProjectIdsProvider.getAssignedProjectIds().flatMap(::selectProjectForIds)
+        // switchMap drops the inner stream for an earlier id list once a newer one arrives,
+        // so only the latest ids drive the result.
+        assignedProjectIdsProvider.getAssignedProjectIds().switchMap(::selectProjectForIds)
     }
 
     fun getSelectedProject3(): Observable<Option<Project>> = selectedProjectLazy
