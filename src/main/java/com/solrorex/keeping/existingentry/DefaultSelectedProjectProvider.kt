@@ -16,8 +16,8 @@ class DefaultSelectedProjectProvider(
 ) {
 
     private val defaultSelectedProjectLazy: Observable<Option<Project>> by lazy {
-        // Each new default id starts another lookup; earlier lookups keep running.
-        defaultSelectedProjectIdProvider.getDefaultSelectedProjectId().flatMap { defaultSelectedProjectId ->
+        // Each new default id starts another lookup; the earlier lookup is disposed.
+        defaultSelectedProjectIdProvider.getDefaultSelectedProjectId().switchMap { defaultSelectedProjectId ->
             defaultSelectedFromId(defaultSelectedProjectId.orNull())
         }
     }
