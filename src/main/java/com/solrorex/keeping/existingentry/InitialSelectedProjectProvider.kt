@@ -42,13 +42,13 @@ class InitialSelectedProjectProvider(
      */
     private val initialSelectedProjectLazy: Observable<Option<Project>> by lazy {
         existingEntryInitialSelectedProjectProvider.existingEntryProject
-            .flatMap { existingEntryProject ->
+            .startWith(Option.empty())
+            .switchMap { existingEntryProject ->
                 val existingProject = existingEntryProject.orNull()
-                // flatMap keeps earlier inner streams running, so results for an older entry can
-                // still arrive after a newer one.
+                // switchMap drops earlier inner streams, so only results for the latest entry
+                // arrive.
                 initialSelectedFromExisting(existingProject)
             }
-            .startWith(initialSelectedFromExisting(null))
             .distinctUntilChanged()
     }
 
@@ -75,10 +75,10 @@ class InitialSelectedProjectProvider(
             Observable.just(Option.fromNullable(existingProject))
         } else {
             // startWith runs the assigned-project fallback immediately; when the default resolves,
-            // flatMap adds its result without cancelling that fallback.
+            // switchMap replaces that fallback with its result.
             defaultSelectedProjectProvider.getDefaultSelectedProject2()
                 .startWith(Option.empty())
-                .flatMap { defaultSelectedProject ->
+                .switchMap { defaultSelectedProject ->
                     initialSelectedFromDefault(defaultSelectedProject.orNull())
                 }
         }
