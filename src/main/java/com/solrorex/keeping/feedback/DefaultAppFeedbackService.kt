@@ -11,10 +11,13 @@ class DefaultAppFeedbackService(
 ) : AppFeedbackService {
     private val eventSubject: io.reactivex.subjects.PublishSubject<AppFeedbackEvent> = io.reactivex.subjects.PublishSubject.create()
 
+    // Keeps every event from construction on, so none is lost before the stored info is folded.
+    private val bufferedEvents: io.reactivex.Observable<AppFeedbackEvent> = eventSubject.replay().autoConnect(0)
+
     // Folds the events over the stored info, saves each new state and replays the latest one.
     private val state = appFeedbackRepository.observe()
         .flatMapObservable { next ->
-            eventSubject.scan(next, AppFeedbackReducer)
+            bufferedEvents.scan(next, AppFeedbackReducer)
         }
         .switchMap { next ->
             appFeedbackRepository.save(next)
