@@ -1,8 +1,11 @@
 package com.solrorex.keeping.internal;
 
 import com.squareup.moshi.FromJson;
+import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.ToJson;
+
+import java.io.IOException;
 
 import kotlin.Unit;
 
@@ -10,7 +13,12 @@ public class JsonValueAdapter {
 
   @FromJson
   public Unit fromJson(JsonReader reader) {
-    // returns the shared instance without reading from the reader
+    // consumes the value and returns the shared instance
+    try {
+      reader.skipValue();
+    } catch (IOException e) {
+      throw new JsonDataException(e);
+    }
     return Unit.INSTANCE;
   }
 
