@@ -34,7 +34,7 @@ class ProjectsRepository(
                 .share()
 
         // Projects from the user stream and from the server both feed the same output stream.
-        return Observable.merge(userInteractor.user.map(ProjectsResultMapper).mergeWith(serverSource), serverSource)
+        return Observable.merge(userInteractor.user.map(ProjectsResultMapper), serverSource)
     }
 
     private fun fetchServerProjects(): Observable<Result<List<Project>>> =
