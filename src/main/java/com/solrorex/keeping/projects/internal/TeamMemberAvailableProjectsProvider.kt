@@ -18,7 +18,7 @@ class TeamMemberAvailableProjectsProvider(
 
     val availableProjects: Observable<Result<List<Project>>> by lazy {
         roleSubject
-            .flatMap {
+            .switchMap {
                 userInteractor.user
             }
             .map {
