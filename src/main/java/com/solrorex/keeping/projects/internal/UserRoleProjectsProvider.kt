@@ -28,7 +28,7 @@ class UserRoleProjectsProvider(
      */
     val availableProjects: Observable<Result<List<Project>>> by lazy {
         userRole
-            .flatMap { role ->
+            .switchMap { role ->
                 when (role) {
                     Role.TEAM_MEMBER -> teamMemberAvailableProjectsProvider.availableProjects
                     Role.ADMINISTRATOR -> adminAvailableProjectsProvider.availableProjects
