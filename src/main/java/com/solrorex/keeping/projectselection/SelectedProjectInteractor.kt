@@ -35,7 +35,7 @@ class SelectedProjectInteractor(private val projectId: Int?,
             findProject(projectsResult, organisation.user).toOption()
         }
                 .filter { it.isDefined() }
-                .mergeWith(selectedProjectSubject)
+                .takeUntil(selectedProjectSubject)
                 .concatWith(selectedProjectSubject)
                 .replay(1)
                 .refCount()
