@@ -66,6 +66,8 @@ class PushDeviceRegistrar(
                                 Completable.complete()
                             }
                         }
+                        .doOnError { error -> GlobalLogger.current?.info { "Device registration for user $userId failed: $error" } }
+                        .onErrorComplete()
                 }
             }
             .subscribe()
