@@ -41,7 +41,7 @@ class SummaryReportLoader(
                     it.time,
                     it.timeText,
                     // Time relative to the entry with the most time
-                    it.time.seconds.toDouble() / (report.entries.maxBy { it.time }?.time?.seconds?.toDouble() ?: 1.0)
+                    it.time.seconds.toDouble() / (report.entries.maxBy { it.time }?.time?.seconds?.toDouble()?.takeIf { it > 0.0 } ?: 1.0)
                 )
             }
         )
