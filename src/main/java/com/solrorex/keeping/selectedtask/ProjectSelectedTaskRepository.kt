@@ -31,7 +31,7 @@ internal class ProjectSelectedTaskRepository(
         // The upstream is kept when the last subscriber leaves, so a task set while a picker covers
         // the editor is still delivered.
         selectProjectInteractor.selectedProject
-            .flatMap { tasksForProject(it.orNull()) }
+            .switchMap { tasksForProject(it.orNull()) }
             .replay(1)
             .autoConnect()
     }
