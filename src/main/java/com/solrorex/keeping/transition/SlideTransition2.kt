@@ -96,6 +96,14 @@ object SlideTransition2 : TransitionAnimator {
                         .translationX(-(oldView as ViewGroup).width / 10f)
                         .alpha(0f)
                         .setStartDelay(delay)
+                        .withEndAction {
+                            // sendButton has the largest delay (150 ms, tied with passwordButton),
+                            // so removal and callback.onComplete() run once, when the last batch ends.
+                            if (view.id == R.id.sendButton) {
+                                container.removeView(oldView)
+                                callback.onComplete()
+                            }
+                        }
                 }
 
             // New views are placed a tenth of the width to the right and made invisible before
@@ -117,13 +125,8 @@ object SlideTransition2 : TransitionAnimator {
                         .translationX(0f)
                         .setStartDelay(delay)
                         .withEndAction {
-                            // No duration is set, so all views share the default and loginButton,
-                            // with the largest delay (100 ms), ends last. Only its end action
-                            // removes oldView and calls callback.onComplete().
-                            if (view.id == R.id.loginButton) {
-                                container.removeView(oldView)
-                                callback.onComplete()
-                            }
+                            // No duration is set, so all views share the default. oldView is
+                            // removed by the old views' end action, once they finish fading out.
 
                             // This runs for every animated view, so focus and keyboard are
                             // requested five times. passwordET must exist in newView, and
