@@ -33,6 +33,8 @@ class LibraryView @JvmOverloads constructor(
   private val expandedMarginPx by lazy { resources.getDimensionPixelSize(Dimen.libraries_expanded_margin) }
   private val expandedTranslationZPx by lazy { resources.getDimensionPixelSize(Dimen.libraries_expanded_translationz) }
 
+  private var runningAnimator: ValueAnimator? = null
+
   private fun expand() {
     findViewById<HorizontalScrollView>(ViewIds.contentHolder).visibility = VISIBLE
     // UNSPECIFIED on both axes gives the content's full natural height, not one capped by its
@@ -47,6 +49,7 @@ class LibraryView @JvmOverloads constructor(
     // The animated fraction drives every other property. At fraction 0.5, scale is 1.01 and each
     // margin is half of expandedMarginPx.
     val animator = ValueAnimator.ofInt(notStartedHeight, targetHeight)
+    runningAnimator = animator
     animator.addUpdateListener {
       findViewById<HorizontalScrollView>(ViewIds.contentHolder).layoutParams.height = it.animatedValue as Int
       // Lift and slightly enlarge the row while it opens
@@ -72,6 +75,7 @@ class LibraryView @JvmOverloads constructor(
     val notStartedHeight = 0
     // Mirrors expand, driving each property with 1 - fraction.
     val animator = ValueAnimator.ofInt(previousHeight, notStartedHeight)
+    runningAnimator = animator
     animator.addUpdateListener {
       contentHolderParams.height = it.animatedValue as Int
       translationZ = expandedTranslationZPx * (1f - it.animatedFraction)
@@ -111,6 +115,8 @@ class LibraryView @JvmOverloads constructor(
 
   override fun setPresenter(presenter: Presenter<*>?) {
     super.setPresenter(presenter)
+    runningAnimator?.cancel()
+    runningAnimator = null
     // Reset to the collapsed state when the row is bound again
     findViewById<HorizontalScrollView>(ViewIds.contentHolder).visibility = View.GONE
     // Rows are recycled, so lift, scale and margins left by an earlier expand would otherwise
