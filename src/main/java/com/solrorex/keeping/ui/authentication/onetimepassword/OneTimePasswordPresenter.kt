@@ -25,7 +25,7 @@ class OneTimePasswordPresenter(
     override fun onDetach() {
         // Disposing drops the click subscription and any pending check, so a late result never
         // reaches handle.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onAttach(container: OneTimePasswordViewContract) {
@@ -44,9 +44,12 @@ class OneTimePasswordPresenter(
         // Results are handled on the Android main thread.
         disposables += oneTimePasswordChecker.checkOneTimePassword(oneTimePassword)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result ->
+            .subscribe({ result ->
                 handle(result)
-            }
+            }, {
+                container?.hideLoading()
+                container?.showUnknownError()
+            })
     }
 
     private fun handle(result: OneTimePasswordResult) {
