@@ -82,7 +82,7 @@ class EditEntryView @JvmOverloads constructor(context: Context, attrs: Attribute
         super.onDetachedFromWindow()
 
         val scrollView = findViewById<ScrollView>(R.id.scrollView)
-        scrollView.viewTreeObserver.removeOnScrollChangedListener(this)
+        viewTreeObserver.removeOnScrollChangedListener(this)
     }
 
     /**
