@@ -101,7 +101,7 @@ class EditBreakView @JvmOverloads constructor(
     val scrollView = findViewById<ScrollView>(EditEntryResourceIds.scrollView)
     // Removes the listener added in onAttachedToWindow so the tree observer doesn't keep calling a
     // detached view.
-    scrollView.viewTreeObserver.removeOnScrollChangedListener(this)
+    viewTreeObserver.removeOnScrollChangedListener(this)
   }
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
