@@ -83,7 +83,7 @@ class EditHoursEntryScreen(
         EditEntryResourceIds.toolbar -> EntryToolbarPresenter(component.getToolbarMode(),
                 component.getToolbarPresenter(), object : EntryToolbarPresenter.EntryToolbarListener {
             override fun onUpClicked() {
-                listener.onDeleteRequested()
+                listener.onCancelRequested()
             }
         })
         EditEntryResourceIds.alertTV -> EntryAlertPresenter(component.getEntryAlertPresenter())
