@@ -55,9 +55,9 @@ class EditTimesEntryScreen(
                         component.dateTextProvider,
                         object : EntryToolbarPresenter.EntryToolbarListener {
                             override fun onUpClicked() {
-                                // The toolbar up button reports onDeleteRequested, the same call
+                                // The toolbar up button reports onCancelRequested, the same call
                                 // the form's cancel makes.
-                                listener.onDeleteRequested()
+                                listener.onCancelRequested()
                             }
                         }
                 )
@@ -66,8 +66,8 @@ class EditTimesEntryScreen(
                 EntryAlertPresenter(component.entryAlertProvider)
             }
             EditEntryResourceIds.entryView -> {
-                // The presenter's cancel, saved and deleted callbacks map to onDeleteRequested,
-                // onSaveRequested and onCancelRequested, in that order.
+                // The presenter's cancel, saved and deleted callbacks map to onCancelRequested,
+                // onSaveRequested and onDeleteRequested, in that order.
                 EditTimesEntryPresenter(
                         component.isEditing,
                         component.entryDeleter,
@@ -77,7 +77,7 @@ class EditTimesEntryScreen(
                         component.externalReferencesEditor,
                         object : EditTimesEntryPresenter.Listener {
                             override fun onCancelClicked() {
-                                listener.onDeleteRequested()
+                                listener.onCancelRequested()
                             }
 
                             override fun onEntrySaved() {
@@ -85,7 +85,7 @@ class EditTimesEntryScreen(
                             }
 
                             override fun onEntryDeleted() {
-                                listener.onCancelRequested()
+                                listener.onDeleteRequested()
                             }
                         }
                 )
