@@ -12,6 +12,7 @@ public final class EditEntryResources {
     public static final int alert_locked = R.string.alert_locked;
     public static final int alert_overlap = R.string.alert_overlap;
     public static final int alert_stoppedbystartingonotherdate = R.string.alert_stoppedbystartingonotherdate;
+    public static final int alert_stoppedbystoppingonotherdate = R.string.alert_stoppedbystoppingonotherdate;
     public static final int entry_editbreak = R.string.entry_editbreak;
     public static final int entry_editentry = R.string.entry_editentry;
     public static final int entry_newbreak = R.string.entry_newbreak;

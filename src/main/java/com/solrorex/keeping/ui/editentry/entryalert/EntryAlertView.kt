@@ -22,7 +22,7 @@ internal class EntryAlertView @JvmOverloads constructor(
                         AlertMessage.Alert.AlertReason.Overlap -> resources.getString(EditEntryResources.alert_overlap)
                         AlertMessage.Alert.AlertReason.EntryStillRunning -> resources.getString(EditEntryResources.alert_entrystillrunning)
                         AlertMessage.Alert.AlertReason.StoppedByStartingOnOtherDate -> resources.getString(EditEntryResources.alert_stoppedbystartingonotherdate)
-                        AlertMessage.Alert.AlertReason.StoppedByStoppingOnOtherDate -> resources.getString(EditEntryResources.alert_stoppedbystartingonotherdate)
+                        AlertMessage.Alert.AlertReason.StoppedByStoppingOnOtherDate -> resources.getString(EditEntryResources.alert_stoppedbystoppingonotherdate)
                         is AlertMessage.Alert.AlertReason.DifferentTimeZone -> resources.getString(
                             EditEntryResources.alert_differenttimezones,
                             reason.local.toTimeZone().displayName,
