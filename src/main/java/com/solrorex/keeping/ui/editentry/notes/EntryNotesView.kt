@@ -23,7 +23,7 @@ class EntryNotesView @JvmOverloads constructor(
   }
 
   fun getNotes(): String? {
-    return notes
+    return findViewById<EditText>(EditEntryResourceIds.descriptionET)?.text?.toString()
   }
 
   override fun setNotes(notes: String?) {
