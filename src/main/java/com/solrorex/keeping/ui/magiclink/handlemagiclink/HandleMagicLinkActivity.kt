@@ -42,6 +42,8 @@ class HandleMagicLinkActivity : AppCompatActivity() {
             val code = intent.data?.let { extractCode(it) }
             if (code != null) {
                 exchangeCode(code)
+            } else {
+                exitWithInvalidIntent()
             }
         }
     }
