@@ -20,8 +20,8 @@ class ReportsPresenter constructor(
         private val selectedDateRangeInteractor: SelectedDateHolder
 ) : BasePresenter<ReportsContainer>() {
     /**
-     * Once b() disposes this, anything added later is disposed at once, so a later c() call on
-     * this instance does not keep its subscriptions.
+     * b() clears this without disposing it, so a later c() call on this instance keeps its
+     * subscriptions.
      */
     private val disposables = CompositeDisposable()
 
@@ -56,6 +56,6 @@ class ReportsPresenter constructor(
     }
 
     override fun onDetach() {
-        disposables.dispose()
+        disposables.clear()
     }
 }
