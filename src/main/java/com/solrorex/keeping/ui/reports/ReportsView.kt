@@ -88,6 +88,7 @@ internal class ReportsView @JvmOverloads constructor(
             val selectedDate = it
             viewPager.currentItem = reportsData.dateList.indexOf(selectedDate)
         }
+        pageChangeListener.suppressNextSelection = false
     }
 
     override fun setSelectedDateRangeType(dateRangeType: DateRangeType?) {
