@@ -120,6 +120,7 @@ class DateRangePullDownLayout @JvmOverloads constructor(context: Context, attrib
                 requestLayout()
                 invalidate()
             }
+            scroller.forceFinished(true)
             velocityTracker.clear()
             velocityTracker.addMovement(ev)
             lastTouchY = ev.y
