@@ -93,6 +93,7 @@ class DateRangeTypeSelectorView @JvmOverloads constructor(
         findViewById<TextView>(ViewIds.monthButton).isSelected = value is DateRangeType.MonthType
         findViewById<TextView>(ViewIds.yearButton).isSelected = value is DateRangeType.YearType
         findViewById<TextView>(ViewIds.customButton).isSelected = value is DateRangeType.Custom
+        selectedType = value
     }
 
     fun getSelectedType(): DateRangeType {
