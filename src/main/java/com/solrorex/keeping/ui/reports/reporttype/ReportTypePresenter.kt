@@ -6,6 +6,7 @@ import com.nhaarman.triad.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
+import java.lang.ref.WeakReference
 
 class ReportTypePresenter internal constructor(
     private val forOrganisation: Boolean,
@@ -15,6 +16,8 @@ class ReportTypePresenter internal constructor(
 
     private val disposables = CompositeDisposable()
 
+    private var configuredContainer: WeakReference<ReportTypeContainer>? = null
+
     // Clears all subscriptions.
     override fun onDetach() {
         disposables.clear()
@@ -23,7 +26,10 @@ class ReportTypePresenter internal constructor(
     // Binds the container to the organisation and report type interactors.
     override fun onAttach(container: ReportTypeContainer) {
         // Runs first so the menu items exist before setSetting and setSelectedType look them up.
-        container.setForOrganisation(forOrganisation)
+        if (configuredContainer?.get() !== container) {
+            container.setForOrganisation(forOrganisation)
+            configuredContainer = WeakReference(container)
+        }
 
         disposables += organisationInteractor.observeCurrentOrganisation()
             .map { it.projectsAndTasksSetting }
