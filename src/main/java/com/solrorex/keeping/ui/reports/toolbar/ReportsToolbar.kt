@@ -128,6 +128,8 @@ class ReportsToolbar @JvmOverloads constructor(context: Context, attrs: Attribut
         super.onDetachedFromWindow()
 
         disposables.clear()
+        dialog?.dismiss()
+        dialog = null
     }
 
     override fun onFinishInflate() {
