@@ -36,7 +36,7 @@ class ProjectsListView(context: Context, attributeSet: AttributeSet) : SwipeRefr
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-          return prevValue[oldItemPosition].name == value[newItemPosition].name
+          return prevValue[oldItemPosition] == value[newItemPosition]
         }
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
