@@ -57,6 +57,13 @@ internal class DatesBar @JvmOverloads constructor(
     selectedDateTV.setOnClickListener { selectedDate?.let { emitter.onNext(it) } }
     dateTVRight1.setOnClickListener { selectedDate?.let { emitter.onNext(it.plusDays(1)) } }
     dateTVRight2.setOnClickListener { selectedDate?.let { emitter.onNext(it.plusDays(2)) } }
+    emitter.setCancellable {
+      dateTVLeft2.setOnClickListener(null)
+      dateTVLeft1.setOnClickListener(null)
+      selectedDateTV.setOnClickListener(null)
+      dateTVRight1.setOnClickListener(null)
+      dateTVRight2.setOnClickListener(null)
+    }
   }
 
   val dateSelections get() = dateSelectionsSubject
