@@ -7,7 +7,7 @@ import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import java.util.Locale
 
-class SettingsDateFormatter(
+data class SettingsDateFormatter(
     private val dateFormat: Settings.DateFormat,
     private val nowProvider: () -> DateTime = { DateTime.now() }
 ) : DateFormatter {

@@ -50,15 +50,15 @@ class TimesheetWeekPresenter(
     }
 
     /**
-     * Compares only the week days and ignores the formatter, so a new formatter with the same days
-     * leaves the titles in the old format until the days themselves change.
+     * Compares both the week days and the formatter, which equals another of the same date format,
+     * so a new date format with the same days rebuilds the titles in the new format.
      */
     private object EntryListPairComparator :
         BiPredicate<Pair<List<WeekDay>, DateFormatter>, Pair<List<WeekDay>, DateFormatter>> {
         override fun test(
             a: Pair<List<WeekDay>, DateFormatter>,
             b: Pair<List<WeekDay>, DateFormatter>
-        ) = a.first == b.first
+        ) = a.first == b.first && a.second == b.second
     }
 
     private object SettingsSelector : Function<Organisation, Settings> {
