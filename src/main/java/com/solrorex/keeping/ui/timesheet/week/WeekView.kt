@@ -82,12 +82,14 @@ class WeekView @JvmOverloads constructor(
     override var breaksEnabled: Boolean
         get() = breaksEnabledField
         set(value) {
+            breaksEnabledField = value
             findViewById<MyFloatingActionsMenu>(ViewIds.createEntryButton).expandable = value
         }
 
     override var firstDayOfWeek: FirstDayOfWeek
         get() = firstDayOfWeekField
         set(value) {
+            firstDayOfWeekField = value
             // CalendarPullDownLayout takes java.util.Calendar day constants, so each enum value
             // maps to its Calendar counterpart.
             findViewById<CalendarPullDownLayout>(ViewIds.calendarPullDownLayout).firstDayOfWeek = (when (value) {
