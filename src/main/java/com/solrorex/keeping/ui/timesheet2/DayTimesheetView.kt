@@ -94,6 +94,10 @@ class DayTimesheetView @JvmOverloads constructor(
 
         entriesRV.items = entries
 
+        if (entries.isNotEmpty()) {
+            recyclerViewState?.let { entriesRV.layoutManager?.onRestoreInstanceState(it) }
+            recyclerViewState = null
+        }
 
         when (value) {
             is Result.Success -> updateEmptyState(value.value)
