@@ -118,6 +118,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         warningsView ?: findViewById<ViewStub>(R.id.warningsStub).inflate().also {
           warningsView = it
         }
+      warnings.isVisible = true
       warnings.findViewById<ImageView>(R.id.lockedIV).apply {
         visibility = if (locked) View.VISIBLE else View.GONE
       }
