@@ -26,7 +26,7 @@ abstract class PresenterFrameLayout @JvmOverloads constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun setPresenter(presenter: Presenter<*>?) {
-        replacePresenter(presenter as Presenter<AdapterContainer>)
+        replacePresenter(presenter as Presenter<AdapterContainer>?)
     }
 
     private fun replacePresenter(newPresenter: Presenter<AdapterContainer>?) {
