@@ -17,7 +17,7 @@ import com.nhaarman.triad.BasePresenter
 import com.nhaarman.triad.Triad
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.withLatestFrom
 
 class DrawerPresenter(
   private val authTokenId: AuthToken,
@@ -48,13 +48,12 @@ class DrawerPresenter(
         .subscribe { this.container?.setCanViewOrganisationReport(it) }
     )
 
-    // combineLatest emits nothing until the organisation stream has emitted once, so menu clicks
+    // withLatestFrom emits nothing until the organisation stream has emitted once, so menu clicks
     // before that are not handled.
     disposables.add(
-      Observables.combineLatest(
-        container.drawerItemClicks(),
-        organisationInteractor.observeCurrentOrganisation()
-      ).subscribe { (drawerItem, organisation) ->
+      container.drawerItemClicks()
+        .withLatestFrom(organisationInteractor.observeCurrentOrganisation())
+        .subscribe { (drawerItem, organisation) ->
         when (drawerItem) {
           DrawerItem.UserReports -> openUserReports()
           DrawerItem.OrganisationReports -> openOrganisationReports()
