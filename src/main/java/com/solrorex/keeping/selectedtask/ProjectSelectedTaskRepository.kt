@@ -50,8 +50,8 @@ internal class ProjectSelectedTaskRepository(
                 }
             )
                 .filter { it.isDefined() }
+                .takeUntil(taskSubject)
                 .mergeWith(taskSubject)
-                .concatWith(taskSubject)
         }
 
     // Prefers the configured task id, otherwise the first task assigned to the project.
