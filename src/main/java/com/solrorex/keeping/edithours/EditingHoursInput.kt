@@ -18,7 +18,7 @@ interface EditingHoursInput {
 
     fun setAcceptedText(value: String)
 
-    fun addExternalReference(externalReference: ExternalReference)
+    fun removeExternalReference(externalReference: ExternalReference)
 
     fun observeEntry(): Observable<EditingHoursEntry>
 }

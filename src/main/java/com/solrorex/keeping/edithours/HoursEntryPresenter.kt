@@ -47,7 +47,7 @@ class HoursEntryPresenter(
     /**
      * The event handled in applyEvent removes this reference from the entry's list.
      */
-    override fun addExternalReference(externalReference: ExternalReference) {
+    override fun removeExternalReference(externalReference: ExternalReference) {
         eventSubject.onNext(Event.RemoveExternalReference(externalReference))
     }
 

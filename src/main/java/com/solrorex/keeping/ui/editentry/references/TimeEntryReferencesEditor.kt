@@ -19,7 +19,7 @@ class TimeEntryReferencesEditor(
     }
 
     override fun removeExternalReference(externalReference: ExternalReference) {
-        editor.addExternalReference(externalReference)
+        editor.removeExternalReference(externalReference)
     }
 
     /**
