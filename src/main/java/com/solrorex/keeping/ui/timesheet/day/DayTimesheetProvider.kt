@@ -301,19 +301,19 @@ class DayTimesheetProvider(
         // Only the first tag goes into the description, while hasTag is true when there is any tag
         // at all.
         val entryDescription = ViewModel.Description.create(projectName, entry.tags.firstOrNull())
-        val hasAlert = entry.isOngoing
-        val lockTime = entry.containsOngoing()
+        val isLocked = entry.isOngoing
+        val hasAlert = entry.containsOngoing()
         val hasTag = entry.tags.isNotEmpty()
         // In the last branch a null or blank project name is passed as null.
         return when {
             taskName != null && description != null ->
-                ProjectTaskViewModel(taskName, description, entryDescription, hasAlert, lockTime, hasTag)
+                ProjectTaskViewModel(taskName, description, entryDescription, isLocked, hasAlert, hasTag)
             taskName != null ->
-                ProjectViewModel(taskName, entryDescription, hasAlert, lockTime, hasTag)
+                ProjectViewModel(taskName, entryDescription, isLocked, hasAlert, hasTag)
             description != null ->
-                TaskViewModel(description, entryDescription, hasAlert, lockTime, hasTag)
+                TaskViewModel(description, entryDescription, isLocked, hasAlert, hasTag)
             else ->
-                DescriptionViewModel(projectName.takeUnless { it.isNullOrBlank() }, hasAlert, lockTime, hasTag)
+                DescriptionViewModel(projectName.takeUnless { it.isNullOrBlank() }, isLocked, hasAlert, hasTag)
         }
     }
 }
