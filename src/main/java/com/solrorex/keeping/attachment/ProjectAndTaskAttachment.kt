@@ -48,7 +48,7 @@ class ProjectAndTaskAttachment(
 
     private fun Project.attachUser(): Single<Result<Unit>> {
         return when {
-            id == projectId && cachedTaskIds?.contains(userId) == true -> Single.just(Result.success(Unit))
+            id == projectId && participatingUserIds?.contains(userId) == true -> Single.just(Result.success(Unit))
             else -> userToProjectAttacher.deleteProject(projectId = projectId, userId = userId)
         }
     }

@@ -29,7 +29,7 @@ class ProjectAttachment(
 
     private fun Project.attachUser(): Single<Result<Unit>> {
         return when {
-            id == projectId && cachedTaskIds?.contains(userId) == true -> Single.just(Result.success(Unit))
+            id == projectId && participatingUserIds?.contains(userId) == true -> Single.just(Result.success(Unit))
             else -> userToProjectAttacher.deleteProject(projectId = projectId, userId = userId)
         }
     }

@@ -11,7 +11,7 @@ data class Project(
     val client: Client?,
     val isArchived: Boolean,
     val tasks: List<Task>?,
-    val cachedTaskIds: List<Int>?
+    val participatingUserIds: List<Int>?
 ) {
     val ref: ProjectId
         inline get() {
@@ -19,7 +19,7 @@ data class Project(
         }
 
     /**
-     * Null when tasks is null; this never falls back to cachedTaskIds.
+     * Null when tasks is null.
      */
     val taskIds: List<Int>?
         get() = tasks?.map { it.id }

@@ -53,7 +53,7 @@ object ProjectsAdapter {
                     // associated_tasks order.
                     tasks.filter { assignedTaskIds.contains(it.id) }
                 } else null,
-                cachedTaskIds = participatingUserIds
+                participatingUserIds = participatingUserIds
         )
     }
 
