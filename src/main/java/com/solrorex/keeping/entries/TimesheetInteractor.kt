@@ -73,7 +73,7 @@ class TimesheetInteractor(
 		getDayEntry(date).updateEntry(entry, date, project, task, startedAt, endedAt, notes, externalReferences)
 
 	@SuppressLint("CheckResult")
-	override fun deleteEntry(entry: TimesheetDay) {
+	override fun resumeEntry(entry: TimesheetDay) {
 		// Routed to the controller for the server's current date, not entry.date, once the server
 		// time arrives; the annotation stops lint flagging the discarded result of the chain.
 		serverTimeProvider.serverTimes().firstElement().subscribe { getDayEntry(it.currentLocalDate()).resumeEntry(entry) }
@@ -83,12 +83,12 @@ class TimesheetInteractor(
 		getDayEntry(date).resumeEntryById(position)
 
 	/**
-	 * Uses the entry's own date to pick the controller, unlike deleteEntry.
+	 * Uses the entry's own date to pick the controller, unlike resumeEntry.
 	 */
-	override fun resumeEntry(entry: TimesheetDay) =
+	override fun stopEntry(entry: TimesheetDay) =
 		getDayEntry(entry.date).stopEntry(entry)
 
-	override fun stopEntry(entry: TimesheetDay) =
+	override fun deleteEntry(entry: TimesheetDay) =
 		getDayEntry(entry.date).deleteEntry(entry)
 
 	/**

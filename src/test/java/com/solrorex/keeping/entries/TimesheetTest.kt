@@ -116,12 +116,12 @@ class TimesheetTest {
         assertEquals("Timer", onServer(running.projectId)!!.notes)
         assertTrue(onServer(running.projectId)!!.running)
 
-        timesheet.resumeEntry(running) // the interactor's resumeEntry stops a running entry
+        timesheet.stopEntry(running)
         await { onServer(running.projectId)!!.end }
         val stopped = awaitEntries { it.none { e -> e is OngoingTimeEntry } }.first { it.projectId == running.projectId }
         assertTrue(stopped is FinishedTimesEntry)
 
-        timesheet.deleteEntry(stopped) // and deleteEntry resumes a stopped one, as a new entry of today
+        timesheet.resumeEntry(stopped) // as a new entry of today
         val resumed = awaitEntries { it.any { e -> e is OngoingTimeEntry && e.projectId != null } }.filterIsInstance<OngoingTimeEntry>().single()
         assertEquals("Timer", resumed.projectName)
         assertTrue(resumed.projectId != running.projectId && onServer(resumed.projectId)!!.running)
@@ -141,7 +141,7 @@ class TimesheetTest {
         awaitEntries { it.any { e -> e.projectId == work.projectId && e.projectName == "New layout" } }
         assertEquals("New layout", onServer(work.projectId)!!.notes)
 
-        timesheet.stopEntry(hours) // the interactor's stopEntry deletes
+        timesheet.deleteEntry(hours)
         await { onServer(hours.projectId) == null }
         awaitEntries { it.none { e -> e is FinishedHoursEntry } }
     }
@@ -151,7 +151,7 @@ class TimesheetTest {
         val entries = awaitEntries()
         server.backend.entries.removeIf { it.id == entries[0].projectId }
 
-        timesheet.stopEntry(entries[0]) // deletes the entry that is gone already
+        timesheet.deleteEntry(entries[0]) // the entry that is gone already
         val failure = await { day.values().last() as? EntriesState.HttpFailure }
         assertTrue(failure.httpError is HttpError.ClientError.NotFoundError)
 
@@ -171,7 +171,7 @@ class TimesheetTest {
         val stopped = await { (seededDay.values().last() as? EntriesState.Loaded)?.entries?.first() }
         awaitEntries()
 
-        timesheet.deleteEntry(stopped) // resumes: the server starts a new entry at its own now
+        timesheet.resumeEntry(stopped) // the server starts a new entry at its own now
         val running = awaitEntries { it.any { e -> e is OngoingTimeEntry && e.projectId != null } }.filterIsInstance<OngoingTimeEntry>().single()
 
         val duration = DurationCalculator(CachingTickerFactory(), serverTime).getEntryDuration(running).test()

@@ -8,7 +8,7 @@ import com.solrorex.keeping.ui.editentry.EditEntryAction as EntryDeleter
 
 /**
  * Does nothing for a null entry. Otherwise it tracks hours and times entries under separate
- * events, then passes the entry to stopEntry.
+ * events, then passes the entry to deleteEntry.
  */
 class TimesheetEntryDeleter(private val entry: TimesheetDay?, private val timesheetInteractor: TimesheetInteractor2) : EntryDeleter {
     override fun onAction() {
@@ -22,7 +22,7 @@ class TimesheetEntryDeleter(private val entry: TimesheetDay?, private val timesh
                 NavigatorHolder.navigator?.trackTimesEntryDeleted()
             }
 
-            timesheetInteractor.stopEntry(it)
+            timesheetInteractor.deleteEntry(it)
         }
     }
 

@@ -42,9 +42,9 @@ class DayTimesheetPresenter(
                         // A stopped entry is resumed. Any other entry is deleted, and the selected
                         // day moves to today.
                         if (it.isStopped) {
-                            timesheetInteractor.resumeEntry(it)
+                            timesheetInteractor.stopEntry(it)
                         } else {
-                            timesheetInteractor.deleteEntry(it)
+                            timesheetInteractor.resumeEntry(it)
                             selectedDayInteractor.setSelectedDay(LocalDate.now())
                         }
                     }
