@@ -29,25 +29,25 @@ class TimesheetCommandQueue(
      * or after a failure the queue waits.
      */
     private fun runHead() {
-        val s = state
-        if (s !is EntriesState.Loaded) {
+        val current = state
+        if (current !is EntriesState.Loaded) {
             GlobalLogger.current?.verbose {
-                "Not executing head. $s"
+                "Not executing head. $current"
             }
             return
         }
-        val h = head
-        if (h == null) {
+        val node = head
+        if (node == null) {
             GlobalLogger.current?.verbose {
                 "Queue complete."
             }
             onQueueComplete()
         } else {
             GlobalLogger.current?.verbose {
-                "Executing ${h.command}."
+                "Executing ${node.command}."
             }
             headStarted = true
-            h.command.process(s)
+            node.command.process(current)
                     .subscribe(ConsumerFunction(createRefreshHandler()))
                     .also { if (!it.isDisposed) pendingSubscription = it }
         }
@@ -58,29 +58,29 @@ class TimesheetCommandQueue(
      * advances to the next command and publishes the replayed expectation before that command runs.
      */
     private fun createRefreshHandler(): (EntriesState) -> Unit {
-        return { b ->
+        return { result ->
             synchronized(this) {
                 pendingSubscription = null
                 val ranHead = headStarted
                 headStarted = false
-                state = b
-                when (b) {
+                state = result
+                when (result) {
                     is EntriesState.HttpFailure -> {
                         GlobalLogger.current?.verbose {
                             "Timesheet failure. Clearing queue."
                         }
                         head = null
-                        statesSubject.onNext(b)
+                        statesSubject.onNext(result)
                         // Only an HTTP failure reports the queue as complete. A network failure
                         // clears the queue without calling onQueueComplete.
                         onQueueComplete()
                     }
                     is EntriesState.NetworkFailure -> {
                         GlobalLogger.current?.verbose {
-                            "Network failure. Clearing queue. (${b.e})"
+                            "Network failure. Clearing queue. (${result.e})"
                         }
                         head = null
-                        statesSubject.onNext(b)
+                        statesSubject.onNext(result)
                     }
                     is EntriesState.Loaded -> {
                         GlobalLogger.current?.verbose {
@@ -101,14 +101,14 @@ class TimesheetCommandQueue(
         // If a command yields a non-loaded state, replay stops there and that state is published.
         // An empty queue republishes the current state unchanged.
         if (state !is EntriesState.Loaded) return
-        var qqq = queued
+        var node = queued
         var newQueueState: EntriesState = state as EntriesState.Loaded
-        while (qqq != null && newQueueState is EntriesState.Loaded) {
-            newQueueState = when (val x = newQueueState as EntriesState.Loaded) {
-                is EntriesState.Loaded.Empty -> qqq.command.handleNoEntries(x)
-                is EntriesState.Loaded.NonEmpty -> qqq.command.handleEntries(x)
+        while (node != null && newQueueState is EntriesState.Loaded) {
+            newQueueState = when (val loaded = newQueueState as EntriesState.Loaded) {
+                is EntriesState.Loaded.Empty -> node.command.handleNoEntries(loaded)
+                is EntriesState.Loaded.NonEmpty -> node.command.handleEntries(loaded)
             }
-            qqq = qqq.next
+            node = node.next
         }
         GlobalLogger.current?.verbose {
             "Propagating new expected state: $newQueueState"
@@ -134,17 +134,17 @@ class TimesheetCommandQueue(
         // A command added to an empty queue starts at once. Otherwise it waits behind the running
         // head. Either way the expected state now includes it.
         synchronized(this) {
-            var q = head
-            var l: CommandQueueNode? = null
-            while(q != null) {
-                l = q
-                q = q.next
+            var node = head
+            var last: CommandQueueNode? = null
+            while(node != null) {
+                last = node
+                node = node.next
             }
-            if(l == null) {
+            if(last == null) {
                 head = CommandQueueNode(command)
                 runHead()
             } else {
-                l.next = CommandQueueNode(command)
+                last.next = CommandQueueNode(command)
             }
             applyQueued(head)
         }
