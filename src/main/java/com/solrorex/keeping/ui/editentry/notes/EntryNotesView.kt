@@ -16,8 +16,6 @@ class EntryNotesView @JvmOverloads constructor(
 )
   : LazyPresenterConstraintLayout(context, attrs, defStyleAttr), NotesView {
 
-  private var notes: String? = null
-
   override fun disable() {
     findViewById<EditText>(EditEntryResourceIds.descriptionET).isEnabled = false
   }
