@@ -132,17 +132,17 @@ class AppNavigator(
         }
     }
 
-    override fun logOut() {
+    override fun goToAppSettingsScreen() {
         triad.goTo(AppSettingsScreen(), ElevationTransition)
     }
 
-    override fun openReportsScreen(
+    override fun openNewHoursEntry(
         authToken: AuthToken,
         organisation: Organisation,
         dateTime: LocalDate
     ) {
         // The null last argument means there is no existing entry, so the component is built for a
-        // new one; openTimesheetWithTasks passes the real entry here instead.
+        // new one; openHoursEntry passes the real entry here instead.
         val editHoursEntryComponent =
             applicationComponent().createEditHoursEntryComponent(
                 authToken,
@@ -165,11 +165,11 @@ class AppNavigator(
         )
     }
 
-    override fun openTaskEditor(emailAddress: EmailAddress) {
+    override fun openPasswordScreen(emailAddress: EmailAddress) {
         triad.goTo(PasswordScreen(emailAddress), SlideTransition2)
     }
 
-    override fun openSummaryScreen(
+    override fun openNewTimesBreak(
         authToken: AuthToken,
         organisation: Organisation,
         dateTime: LocalDate
@@ -188,7 +188,7 @@ class AppNavigator(
         )
     }
 
-    override fun openCreateTaskScreen(emailAddress: EmailAddress) {
+    override fun openMagicLinkScreen(emailAddress: EmailAddress) {
         triad.goTo(MagicLinkScreen(emailAddress), SlideTransition)
     }
 
@@ -196,11 +196,11 @@ class AppNavigator(
         triad.goTo(HelpScreen(authToken, organisation), ElevationTransition)
     }
 
-    override fun openTaskCreationWithDefaults(emailAddress: EmailAddress, password: Password) {
+    override fun openOneTimePasswordScreen(emailAddress: EmailAddress, password: Password) {
         triad.goTo(OneTimePasswordScreen(emailAddress, password))
     }
 
-    override fun openReportScreen(
+    override fun openNewTimesEntry(
         authToken: AuthToken,
         organisation: Organisation,
         dateTime: LocalDate
@@ -225,11 +225,11 @@ class AppNavigator(
         )
     }
 
-    override fun openTaskDetail(emailAddress: EmailAddress) {
+    override fun openMagicLinkSentScreen(emailAddress: EmailAddress) {
         triad.replaceWith(Backstack.of(EmailScreen(), MagicLinkSentScreen(emailAddress)))
     }
 
-    override fun openUserProfile(authToken: AuthToken) {
+    override fun openOrganisationsScreen(authToken: AuthToken) {
         triad.replaceWith(Backstack.single(OrganisationsScreen(authToken), ElevationTransition))
     }
 
@@ -254,11 +254,11 @@ class AppNavigator(
         }
     }
 
-    override fun openTimerScreen(authToken: AuthToken, user: User, organisation: Organisation) {
+    override fun openUserReportsScreen(authToken: AuthToken, user: User, organisation: Organisation) {
         triad.goTo(ReportsScreen(user, authToken, organisation), ElevationTransition)
     }
 
-    override fun openTimesheetWithTasks(
+    override fun openHoursEntry(
         authToken: AuthToken,
         organisation: Organisation,
         day: LocalDate,
@@ -302,7 +302,7 @@ class AppNavigator(
         }
     }
 
-    override fun openTimesheetWithProject(
+    override fun openTimesEntry(
         authToken: AuthToken,
         organisation: Organisation,
         dateTime: LocalDate,
@@ -337,7 +337,7 @@ class AppNavigator(
         }
     }
 
-    override fun openTimesheetWithDetails(
+    override fun openTimesBreak(
         authToken: AuthToken,
         organisation: Organisation,
         dateTime: LocalDate,
@@ -368,7 +368,7 @@ class AppNavigator(
         }
     }
 
-    override fun openTimesheetWithSummary(
+    override fun openHoursBreak(
         authToken: AuthToken,
         organisation: Organisation,
         dateTime: LocalDate,
@@ -398,7 +398,7 @@ class AppNavigator(
         }
     }
 
-    override fun openTimesheetScreen(
+    override fun openNewHoursBreak(
         authToken: AuthToken,
         organisation: Organisation,
         dateTime: LocalDate
@@ -450,7 +450,7 @@ class AppNavigator(
         triad.goTo(CreateTaskScreen(initialTaskName, authToken, organisation, resultListener))
     }
 
-    override fun goToStartScreen() {
+    override fun navigateBack() {
         triad.goBack()
     }
 
@@ -477,7 +477,7 @@ class AppNavigator(
         triad.goTo(CreateClientScreen(initialClientName, authToken, organisation, resultListener))
     }
 
-    override fun goToHome() {
+    override fun goToLibrariesScreen() {
         triad.goTo(LibrariesScreen(), ElevationTransition)
     }
 
@@ -490,8 +490,8 @@ class AppNavigator(
         triad.goTo(CreateProjectScreen(initialProjectName, authToken, organisation, resultListener))
     }
 
-    override fun goToSettingsScreen(authToken: AuthToken, organisation: Organisation) {
-        // Passes no user, while openTimerScreen passes one to the same screen type.
+    override fun goToOrganisationReportsScreen(authToken: AuthToken, organisation: Organisation) {
+        // Passes no user, while openUserReportsScreen passes one to the same screen type.
         triad.goTo(ReportsScreen(null, authToken, organisation), ElevationTransition)
     }
 
@@ -506,7 +506,7 @@ class AppNavigator(
         )
     }
 
-    override fun createShareIntent(): Intent {
+    override fun createRestartIntent(): Intent {
         // triad.e() runs before the intent is built.
         triad.reset()
         // Restarts MainActivity in a fresh task, clearing any existing one
@@ -517,7 +517,7 @@ class AppNavigator(
         }
     }
 
-    override fun goToLoginScreen() {
+    override fun goToAboutScreen() {
         triad.goTo(AboutScreen(), ElevationTransition)
     }
 

@@ -25,21 +25,21 @@ interface Navigator {
   /**
    * Takes no session data, so it can be called before any login.
    */
-  fun goToStartScreen()
-  fun goToLoginScreen()
+  fun navigateBack()
+  fun goToAboutScreen()
 
-  fun goToSettingsScreen(authToken: AuthToken, organisation: Organisation)
+  fun goToOrganisationReportsScreen(authToken: AuthToken, organisation: Organisation)
 
-  fun goToHome()
+  fun goToLibrariesScreen()
 
   /**
    * Both parameters default to null, so the help screen can be opened with or without a session.
    */
   fun goToHelpScreen(authToken: AuthToken? = null, organisation: Organisation? = null)
 
-  fun logOut()
+  fun goToAppSettingsScreen()
 
-  fun openUserProfile(authToken: AuthToken)
+  fun openOrganisationsScreen(authToken: AuthToken)
 
   /**
    * Opens the workspace screen.
@@ -58,7 +58,7 @@ interface Navigator {
   /**
    * The date is required here, unlike replaceBackstackWithTimesheetScreen where it may be null.
    */
-  fun openTimesheetScreen(
+  fun openNewHoursBreak(
       authToken: AuthToken,
       organisation: Organisation,
       date: LocalDate
@@ -78,7 +78,7 @@ interface Navigator {
   /**
    * Creates an intent for the sharing dialog.
    */
-  fun createShareIntent(): Intent
+  fun createRestartIntent(): Intent
 
   /**
    * Creates a PendingIntent
@@ -86,17 +86,18 @@ interface Navigator {
   fun createTimesheetPendingIntent(forDate: LocalDate?): PendingIntent
 
   /**
-   * The openTimesheetWith* methods share their first three parameters and differ in the entry type
-   * passed last: StoppedEntry here, RunningEntry, HoursEntry and RunningTimeEntry in the others.
+   * The methods that open an existing break or entry share their first three parameters and differ
+   * in the entry type passed last: StoppedEntry here, RunningEntry, HoursEntry and RunningTimeEntry
+   * in the others.
    */
-  fun openTimesheetWithSummary(
+  fun openHoursBreak(
       authToken: AuthToken,
       organisation: Organisation,
       forDate: LocalDate,
       createSummary: StoppedEntry
   )
 
-  fun openTimesheetWithDetails(
+  fun openTimesBreak(
       authToken: AuthToken,
       organisation: Organisation,
       forDate: LocalDate,
@@ -106,15 +107,15 @@ interface Navigator {
   /**
    * The only call taking a Password; it receives no AuthToken or Organisation.
    */
-  fun openTaskCreationWithDefaults(emailAddress: EmailAddress, password: Password)
+  fun openOneTimePasswordScreen(emailAddress: EmailAddress, password: Password)
 
-  fun openTaskEditor(emailAddress: EmailAddress)
+  fun openPasswordScreen(emailAddress: EmailAddress)
 
   /**
    * @param authToken Auth token of the user.
    * @param organisation Organisation data of the user.
    */
-  fun openTimesheetWithTasks(
+  fun openHoursEntry(
       authToken: AuthToken,
       organisation: Organisation,
       forDate: LocalDate,
@@ -125,7 +126,7 @@ interface Navigator {
    * @param authToken Auth token of the user.
    * @param organisation Organisation data of the user.
    */
-  fun openTimesheetWithProject(
+  fun openTimesEntry(
       authToken: AuthToken,
       organisation: Organisation,
       forDate: LocalDate,
@@ -138,36 +139,36 @@ interface Navigator {
    * @param user The user data (which belongs to the authToken).
    * @param organisation The currently selected organisation (which should belong to the user).
    */
-  fun openTimerScreen(
+  fun openUserReportsScreen(
       authToken: AuthToken,
       user: User,
       organisation: Organisation
   )
 
   /**
-   * Same parameters as openReportScreen and openSummaryScreen; they are separate members, so a
+   * Same parameters as openNewTimesEntry and openNewTimesBreak; they are separate members, so a
    * call site must name the intended one.
    */
-  fun openReportsScreen(
+  fun openNewHoursEntry(
       authToken: AuthToken,
       organisation: Organisation,
       date: LocalDate
   )
 
-  fun openSummaryScreen(
+  fun openNewTimesBreak(
       authToken: AuthToken,
       organisation: Organisation,
       date: LocalDate
   )
 
   /**
-   * Keyed only by email address, like openTaskDetail and openTaskEditor.
+   * Keyed only by email address, like openMagicLinkSentScreen and openPasswordScreen.
    */
-  fun openCreateTaskScreen(emailAddress: EmailAddress)
+  fun openMagicLinkScreen(emailAddress: EmailAddress)
 
-  fun openTaskDetail(emailAddress: EmailAddress)
+  fun openMagicLinkSentScreen(emailAddress: EmailAddress)
 
-  fun openReportScreen(
+  fun openNewTimesEntry(
       authToken: AuthToken,
       organisation: Organisation,
       date: LocalDate

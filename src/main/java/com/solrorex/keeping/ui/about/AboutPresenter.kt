@@ -36,7 +36,7 @@ class AboutPresenter(private val triad: Triad, private val appNavigator: Navigat
     }
 
     private fun openLibraries() {
-        appNavigator.goToHome()
+        appNavigator.goToLibrariesScreen()
     }
 
     private fun openPrivacyPolicy() {

@@ -40,13 +40,13 @@ class CreateClientScreen(
     }
 
     override fun onCancelled() {
-        createClientComponent.appNavigator.goToStartScreen()
+        createClientComponent.appNavigator.navigateBack()
     }
 
     override fun onClientCreated(client: Client) {
         // The listener receives the client only after navigation back to the start screen has been
         // requested.
-        createClientComponent.appNavigator.goToStartScreen()
+        createClientComponent.appNavigator.navigateBack()
         resultListener(client)
     }
 

@@ -57,7 +57,7 @@ class CreateProjectScreen(
     }
 
     override fun onCancelled() {
-        createProjectComponent.appNavigator.goToStartScreen()
+        createProjectComponent.appNavigator.navigateBack()
     }
 
     /**
@@ -65,7 +65,7 @@ class CreateProjectScreen(
      * start screen has been requested.
      */
     override fun onProjectCreated(project: Project) {
-        createProjectComponent.appNavigator.goToStartScreen()
+        createProjectComponent.appNavigator.navigateBack()
         resultListener(project)
     }
 }

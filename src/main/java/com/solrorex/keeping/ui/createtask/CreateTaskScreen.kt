@@ -59,7 +59,7 @@ class CreateTaskScreen(
     override fun onTaskCreated(task: Task) {
         // Navigation is requested before resultListener runs, so the listener sees the start
         // screen already requested.
-        createTaskComponent.appNavigator.goToStartScreen()
+        createTaskComponent.appNavigator.navigateBack()
         resultListener.invoke(task)
     }
 
@@ -67,6 +67,6 @@ class CreateTaskScreen(
      * Cancelling never calls resultListener.
      */
     override fun onCancelled() {
-        createTaskComponent.appNavigator.goToStartScreen()
+        createTaskComponent.appNavigator.navigateBack()
     }
 }

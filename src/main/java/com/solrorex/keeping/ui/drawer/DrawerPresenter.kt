@@ -57,11 +57,11 @@ class DrawerPresenter(
         when (drawerItem) {
           DrawerItem.UserReports -> openUserReports()
           DrawerItem.OrganisationReports -> openOrganisationReports()
-          DrawerItem.AppSettings -> appNavigator.logOut()
+          DrawerItem.AppSettings -> appNavigator.goToAppSettingsScreen()
           DrawerItem.Help -> appNavigator.goToHelpScreen(authTokenId, organisation)
           DrawerItem.VisitWeb -> visitWeb()
           DrawerItem.Logout -> logout()
-          DrawerItem.About -> appNavigator.goToLoginScreen()
+          DrawerItem.About -> appNavigator.goToAboutScreen()
         }.safe
       }
     )
@@ -83,11 +83,11 @@ class DrawerPresenter(
   }
 
   private fun openUserReports() {
-    appNavigator.openTimerScreen(authTokenId, organisation.user, organisation)
+    appNavigator.openUserReportsScreen(authTokenId, organisation.user, organisation)
   }
 
   private fun openOrganisationReports() {
-    appNavigator.goToSettingsScreen(authTokenId, organisation)
+    appNavigator.goToOrganisationReportsScreen(authTokenId, organisation)
   }
 
   private fun logout() {

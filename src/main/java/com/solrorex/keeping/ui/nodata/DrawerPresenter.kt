@@ -33,12 +33,12 @@ class DrawerPresenter(
       .subscribe { click ->
         when (click) {
           DrawerItem.Logout -> clearSession()
-          DrawerItem.AppSettings -> appNavigator.logOut()
+          DrawerItem.AppSettings -> appNavigator.goToAppSettingsScreen()
           DrawerItem.UserReports -> Unit
           DrawerItem.OrganisationReports -> Unit
           DrawerItem.VisitWeb -> Unit
           DrawerItem.Help -> appNavigator.goToHelpScreen()
-          DrawerItem.About -> appNavigator.goToLoginScreen()
+          DrawerItem.About -> appNavigator.goToAboutScreen()
         }.safe
       }
   }

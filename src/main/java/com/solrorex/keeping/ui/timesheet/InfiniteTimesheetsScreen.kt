@@ -110,8 +110,8 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                             // The `safe` call makes the compiler require a branch for every
                             // TimesheetType.
                             when (timesheetType) {
-                                DAY_WITH_TIMES -> subcomponent.openReportScreen(authToken, organisation, dayForLocalDate)
-                                HOURS_PER_DAY  -> subcomponent.openReportsScreen(authToken, organisation, dayForLocalDate)
+                                DAY_WITH_TIMES -> subcomponent.openNewTimesEntry(authToken, organisation, dayForLocalDate)
+                                HOURS_PER_DAY  -> subcomponent.openNewHoursEntry(authToken, organisation, dayForLocalDate)
                             }.safe
                         }
 
@@ -136,10 +136,10 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                                         // Branches are tested top to bottom. If one entry type
                                         // extends another, the narrower type has to stay above it.
                                         when (entryResultTime) {
-                                            is RunningTimeEntry -> subcomponent.openTimesheetWithProject(authToken, organisation, entryResultTime.date, entryResultTime)
-                                            is HoursEntry       -> subcomponent.openTimesheetWithTasks(authToken, organisation, entryResultTime.date, entryResultTime)
-                                            is RunningEntry     -> subcomponent.openTimesheetWithDetails(authToken, organisation, entryResultTime.date, entryResultTime)
-                                            is StoppedEntry     -> subcomponent.openTimesheetWithSummary(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is RunningTimeEntry -> subcomponent.openTimesEntry(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is HoursEntry       -> subcomponent.openHoursEntry(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is RunningEntry     -> subcomponent.openTimesBreak(authToken, organisation, entryResultTime.date, entryResultTime)
+                                            is StoppedEntry     -> subcomponent.openHoursBreak(authToken, organisation, entryResultTime.date, entryResultTime)
                                             null                -> Unit
                                         }
                                     })
@@ -149,8 +149,8 @@ class InfiniteTimesheetsScreen(private val authToken: AuthToken,
                         // creating an entry.
                         override fun openCreateBreak(timesheetType: Settings.TimesheetType, dayForLocalDate: LocalDate) {
                             when (timesheetType) {
-                                DAY_WITH_TIMES -> subcomponent.openSummaryScreen(authToken, organisation, dayForLocalDate)
-                                HOURS_PER_DAY  -> subcomponent.openTimesheetScreen(authToken, organisation, dayForLocalDate)
+                                DAY_WITH_TIMES -> subcomponent.openNewTimesBreak(authToken, organisation, dayForLocalDate)
+                                HOURS_PER_DAY  -> subcomponent.openNewHoursBreak(authToken, organisation, dayForLocalDate)
                             }
                         }
                     })

@@ -150,7 +150,7 @@ class TimesheetScreen(
                                     is StoppedEntry -> {
                                         // The entry's own date is passed, not this screen's date
                                         // argument.
-                                        this@createPresenter.subcomponent.openTimesheetWithSummary(
+                                        this@createPresenter.subcomponent.openHoursBreak(
                                             authToken,
                                             organisation,
                                             data.date,
@@ -158,7 +158,7 @@ class TimesheetScreen(
                                         )
                                     }
                                     is RunningEntry -> {
-                                        this@createPresenter.subcomponent.openTimesheetWithDetails(
+                                        this@createPresenter.subcomponent.openTimesBreak(
                                             authToken,
                                             organisation,
                                             data.date,
@@ -166,7 +166,7 @@ class TimesheetScreen(
                                         )
                                     }
                                     is HoursEntry -> {
-                                        this@createPresenter.subcomponent.openTimesheetWithTasks(
+                                        this@createPresenter.subcomponent.openHoursEntry(
                                             authToken,
                                             organisation,
                                             data.date,
@@ -174,7 +174,7 @@ class TimesheetScreen(
                                         )
                                     }
                                     is RunningTimeEntry -> {
-                                        this@createPresenter.subcomponent.openTimesheetWithProject(
+                                        this@createPresenter.subcomponent.openTimesEntry(
                                             authToken,
                                             organisation,
                                             data.date,
@@ -197,10 +197,10 @@ class TimesheetScreen(
                         // nothing.
                         when (timesheetType) {
                             Settings.TimesheetType.DAY_WITH_TIMES -> {
-                                this@createPresenter.subcomponent.openSummaryScreen(authToken, organisation, date)
+                                this@createPresenter.subcomponent.openNewTimesBreak(authToken, organisation, date)
                             }
                             Settings.TimesheetType.HOURS_PER_DAY -> {
-                                this@createPresenter.subcomponent.openTimesheetScreen(authToken, organisation, date)
+                                this@createPresenter.subcomponent.openNewHoursBreak(authToken, organisation, date)
                             }
                             else -> {
                             }

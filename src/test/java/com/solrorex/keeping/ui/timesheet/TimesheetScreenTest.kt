@@ -281,7 +281,7 @@ class TimesheetScreenTest {
         await { screen.rows().isNotEmpty() }
 
         add.performClick()
-        assertEquals(listOf("openReportScreen", authToken, organisation, day), await { navigations.poll() }) // the times entry, as the organisation keeps times
+        assertEquals(listOf("openNewTimesEntry", authToken, organisation, day), await { navigations.poll() }) // the times entry, as the organisation keeps times
 
         add.performLongClick()
         assertTrue(menu.isExpanded)

@@ -98,7 +98,7 @@ class EmailPresenter(
 
                         // The error was already cleared when loading began, so no further state
                         // change is needed before navigating.
-                        appNavigator.openCreateTaskScreen(result.emailAddress)
+                        appNavigator.openMagicLinkScreen(result.emailAddress)
                     }
                     is CheckEmailResult.NotExists -> {
                         setState(state.copy(error = StringIds.login_email_error_emaildoesnotexist))

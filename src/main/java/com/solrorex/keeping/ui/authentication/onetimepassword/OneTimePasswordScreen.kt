@@ -44,7 +44,7 @@ class OneTimePasswordScreen(
 
     private inner class ViewListener : OneTimePasswordPresenter.Listener {
         override fun onBackClicked() {
-            oneTimePasswordComponent.appNavigator.goToStartScreen()
+            oneTimePasswordComponent.appNavigator.navigateBack()
         }
 
         /**
@@ -61,7 +61,7 @@ class OneTimePasswordScreen(
 
                 oneTimePasswordComponent.appNavigator.openWorkspaceScreen(authToken, organisation)
             } else {
-                oneTimePasswordComponent.appNavigator.openUserProfile(authToken)
+                oneTimePasswordComponent.appNavigator.openOrganisationsScreen(authToken)
             }
         }
     }

@@ -42,16 +42,16 @@ class PasswordScreen(private val emailAddress: EmailAddress) : KeepingScreen<Scr
                     .update(organisation)
                 passwordComponent.appNavigator.openWorkspaceScreen(authToken, organisation)
             } else {
-                passwordComponent.appNavigator.openUserProfile(authToken)
+                passwordComponent.appNavigator.openOrganisationsScreen(authToken)
             }
         }
 
         override fun onPasswordRequired(password: Password) {
-            passwordComponent.appNavigator.openTaskCreationWithDefaults(emailAddress, password)
+            passwordComponent.appNavigator.openOneTimePasswordScreen(emailAddress, password)
         }
 
         override fun onBackClicked() {
-            passwordComponent.appNavigator.goToStartScreen()
+            passwordComponent.appNavigator.navigateBack()
         }
     }
 }

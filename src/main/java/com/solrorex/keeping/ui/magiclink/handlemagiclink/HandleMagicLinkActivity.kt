@@ -131,7 +131,7 @@ class HandleMagicLinkActivity : AppCompatActivity() {
 
     private fun exitWithInvalidIntent() {
         Toast.makeText(this, StringIds.magiclink_invalidintent, Toast.LENGTH_LONG).show()
-        startActivity(handleMagicLinkComponent.appNavigator.createShareIntent())
+        startActivity(handleMagicLinkComponent.appNavigator.createRestartIntent())
         finish()
     }
 
@@ -172,7 +172,7 @@ class HandleMagicLinkActivity : AppCompatActivity() {
             val provider = handleMagicLinkComponent.selectOrganisationInteractorProvider(authToken)
             provider.update(firstOrganisation)
         }
-        startActivity(handleMagicLinkComponent.appNavigator.createShareIntent())
+        startActivity(handleMagicLinkComponent.appNavigator.createRestartIntent())
 
         finish()
     }
@@ -187,7 +187,7 @@ class HandleMagicLinkActivity : AppCompatActivity() {
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
-        startActivity(handleMagicLinkComponent.appNavigator.createShareIntent())
+        startActivity(handleMagicLinkComponent.appNavigator.createRestartIntent())
         finish()
     }
 

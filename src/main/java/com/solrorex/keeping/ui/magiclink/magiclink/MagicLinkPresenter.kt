@@ -58,11 +58,11 @@ class MagicLinkPresenter(
      * fromAction defers the navigation until the returned Completable is subscribed.
      */
     private fun openPassword(): Completable = Completable.fromAction {
-        appNavigator.openTaskEditor(emailAddress)
+        appNavigator.openPasswordScreen(emailAddress)
     }
 
     private fun goBack(): Completable = Completable.fromAction {
-        appNavigator.goToStartScreen()
+        appNavigator.navigateBack()
     }
 
     private fun handleMagicLinkRequestResult(
@@ -70,9 +70,9 @@ class MagicLinkPresenter(
     ): Completable = Completable.fromAction {
         when (result) {
             is Result.Success -> {
-                // Skipped when navigator is null; openTaskDetail still runs.
+                // Skipped when navigator is null; openMagicLinkSentScreen still runs.
                 NavigatorHolder.navigator?.trackMagicLinkSent()
-                appNavigator.openTaskDetail(emailAddress)
+                appNavigator.openMagicLinkSentScreen(emailAddress)
             }
             is Result.Failure -> {
                 // Only NetworkError shows the network message; every other error falls back to the

@@ -41,7 +41,7 @@ class ReportsToolbarPresenter(
 
         // Every subscription goes into disposables, which the other override clears.
         disposables += container.upClicks.subscribe {
-            appNavigator.goToStartScreen()
+            appNavigator.navigateBack()
         }
 
         // Date range updates are delivered on the main thread because they touch views.

@@ -116,8 +116,8 @@ class TimesheetWeekPresenter(
                 when (timesheetType) {
                     // Both branches pass the organisation given to the constructor, not the one
                     // most recently observed.
-                    Settings.TimesheetType.DAY_WITH_TIMES -> appNavigator.openReportScreen(authTokenId, organisation, day)
-                    Settings.TimesheetType.HOURS_PER_DAY -> appNavigator.openReportsScreen(authTokenId, organisation, day)
+                    Settings.TimesheetType.DAY_WITH_TIMES -> appNavigator.openNewTimesEntry(authTokenId, organisation, day)
+                    Settings.TimesheetType.HOURS_PER_DAY -> appNavigator.openNewHoursEntry(authTokenId, organisation, day)
                 }.safe
             }
         )
