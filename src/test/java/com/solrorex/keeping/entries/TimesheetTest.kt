@@ -147,6 +147,13 @@ class TimesheetTest {
     }
 
     @Test
+    fun `hours given while the day still loads are sent once it has loaded`() {
+        timesheet.createDurationEntry(today, null, null, Seconds.seconds(1800), "Early")
+        val early = awaitEntries { it.any { e -> e is FinishedHoursEntry && e.projectId != null } }.filterIsInstance<FinishedHoursEntry>().single()
+        assertEquals("Early", onServer(early.projectId)!!.notes)
+    }
+
+    @Test
     fun `a failed request reports the error and a refresh loads the server's entries again`() {
         val entries = awaitEntries()
         server.backend.entries.removeIf { it.id == entries[0].projectId }
