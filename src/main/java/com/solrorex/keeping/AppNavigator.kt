@@ -110,8 +110,7 @@ class AppNavigator(
         date: LocalDate?
     ) {
         if (remoteConfigFor(authToken).useInfiniteTimesheet()) {
-            // Same flag split as openDayOverview, but the screen and transition go through d_2.a
-            // before reaching triad, unlike the plain triad.b call there.
+            // Same flag split as openDayOverview.
             triad.replaceWith(Backstack.single(
                 InfiniteTimesheetsScreen(
                     authToken = authToken,

@@ -30,8 +30,8 @@ fun Single<Result<List<RawEntry>>>.mapApiResult(
 ): Single<EntriesState> = map {
     when (it) {
         is Result.Failure -> {
-            // When a() is a c.d.a.a_2.b_2, its b() text is wrapped in an IOException for
-            // NetworkFailure; any other a() becomes HttpFailure.
+            // A NetworkError's exception is wrapped in an IOException for NetworkFailure; any
+            // other httpError becomes HttpFailure.
             if (it.httpError is HttpError.NetworkError) {
                 EntriesState.NetworkFailure(IOException(it.httpError.exception))
             } else {

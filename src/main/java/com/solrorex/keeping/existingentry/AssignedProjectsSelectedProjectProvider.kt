@@ -26,7 +26,7 @@ class AssignedProjectsSelectedProjectProvider(private val assignedProjectIdsProv
             return Observable.just(Option.empty<Project>())
         } else {
             // The match follows available-project order, not assignment order; no match passes
-            // null to b_2.a.
+            // null to Option.fromNullable.
             return availableProjectsProvider.getAvailableProjects().map { projects ->
                 Option.fromNullable(projects.findAssignedProject(ids))
             }

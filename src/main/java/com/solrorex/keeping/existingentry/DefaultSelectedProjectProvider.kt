@@ -30,7 +30,7 @@ class DefaultSelectedProjectProvider(
            Observable.just(Option.empty<Project>())
         } else {
             // Re-maps on every available-projects update, so a default that appears later is
-            // picked up; no match passes null to b_2.a.
+            // picked up; no match passes null to Option.fromNullable.
             return availableProjectsProvider.getAvailableProjects().map { projects ->
                 Option.fromNullable(projects.findProjectById(projectId))
             }

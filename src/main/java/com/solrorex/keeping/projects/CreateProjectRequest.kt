@@ -3,7 +3,7 @@ package com.solrorex.keeping.projects
 import com.squareup.moshi.Json
 
 /**
- * Each field carries its g_2 name; clientId may be null when the project has no client.
+ * Each field carries its JSON name; clientId may be null when the project has no client.
  */
 class CreateProjectRequest(
     @Json(name = "name") private val name: String,

@@ -46,8 +46,8 @@ class CreateClientPresenter(
                 when (it) {
                     is Result.Success -> listener.onClientCreated(it.value)
                     is Result.Failure -> {
-                        // a_2.b_2 failures show the network message; every other failure shows its
-                        // code, which may be null.
+                        // HttpError.NetworkError failures show the network message; every other
+                        // failure shows its code, which may be null.
                         if (it.httpError is HttpError.NetworkError) {
                             this.container?.showNetworkError()
                         } else {

@@ -59,8 +59,8 @@ class CreateTaskPresenter(
         )
 
         // Each create click starts observeTask. Success goes to onTaskCreated. On failure the
-        // error type picks the dialog: a_2.b_2 gets the network dialog, and every other error gets
-        // the unknown-error dialog with its code.
+        // error type picks the dialog: HttpError.NetworkError gets the network dialog, and every
+        // other error gets the unknown-error dialog with its code.
         disposables.plusAssign(
             container.createClicks
                 .switchMapSingle { createTaskInteractor.observeTask() }

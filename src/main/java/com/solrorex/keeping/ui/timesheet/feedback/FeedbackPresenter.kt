@@ -39,8 +39,8 @@ class FeedbackPresenter(
             .firstElement()
             .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .flatMapObservable(Function<Boolean, Observable<FeedbackResult>> {
-                // When container is null, markShown and tracking are skipped, and j_2.q() takes the
-                // place of the results stream.
+                // When container is null, markShown and tracking are skipped, and Observable.empty() takes
+                // the place of the results stream.
                 this.container?.run {
                     NavigatorHolder.navigator?.trackFeedbackShown()
                     // This is marked before any answer arrives, so the prompt counts as shown even
