@@ -307,8 +307,8 @@ class AppNavigator(
         dateTime: LocalDate,
         entry: RunningTimeEntry
     ) {
-        // Same ongoing split as for hours entries; the locked variant here uses triad.a with a
-        // DialogTransition, not triad.c.
+        // Same ongoing split as for hours entries; the locked variant here opens with a
+        // DialogTransition.
         if (entry.isOngoing) {
             val state =
                 applicationComponent().createEditTimesEntryState(
@@ -506,7 +506,7 @@ class AppNavigator(
     }
 
     override fun createRestartIntent(): Intent {
-        // triad.e() runs before the intent is built.
+        // triad.reset() runs before the intent is built.
         triad.reset()
         // Restarts MainActivity in a fresh task, clearing any existing one
         return Intent(context, MainActivity::class.java).apply {

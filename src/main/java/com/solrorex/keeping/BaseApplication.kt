@@ -29,7 +29,7 @@ abstract class BaseApplication : TriadApplication<ApplicationComponent>(),
     }
 
     override fun createApplicationComponent(): ApplicationComponent {
-        // These lambdas call b() only when invoked, not while this method runs.
+        // These lambdas read applicationComponent only when invoked, not while this method runs.
         val featureFactory = UserComponentCache { applicationComponent }
         val appNavigator = AppNavigator(this, triad, featureFactory,
                 { applicationComponent })

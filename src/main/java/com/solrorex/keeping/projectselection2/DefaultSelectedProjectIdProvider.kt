@@ -6,7 +6,7 @@ import arrow.core.Option
 
 interface DefaultSelectedProjectIdProvider {
     /**
-     * Consumers read the id with d() and treat a null result as having no default.
+     * Consumers read the id with orNull() and treat a null result as having no default.
      */
     fun getDefaultSelectedProjectId(): Observable<Option<ProjectId>>
 }

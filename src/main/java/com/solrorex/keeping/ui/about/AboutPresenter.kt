@@ -17,7 +17,7 @@ class AboutPresenter(private val triad: Triad, private val appNavigator: Navigat
 
     override fun onAttach(container: AboutContainer) {
         container.setVersionName("1.29.2")
-        // The subscription lives in disposables until b() runs.
+        // The subscription lives in disposables until onDetach() runs.
         disposables += container.itemClicks()
             .subscribe {
                 // Used as an expression, this when must cover every AboutItem, so a new constant
@@ -30,7 +30,7 @@ class AboutPresenter(private val triad: Triad, private val appNavigator: Navigat
     }
 
     override fun onDetach() {
-        // clear() rather than dispose() keeps the composite reusable, so a later c() can subscribe
+        // clear() rather than dispose() keeps the composite reusable, so a later onAttach() can subscribe
         // again.
         disposables.clear()
     }

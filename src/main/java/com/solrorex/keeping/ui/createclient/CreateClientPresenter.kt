@@ -59,7 +59,7 @@ class CreateClientPresenter(
     }
 
     override fun onDetach() {
-        // clear() keeps the container usable, so the same presenter can subscribe again in c().
+        // clear() keeps the container usable, so the same presenter can subscribe again in onAttach().
         disposables.clear()
     }
 

@@ -94,7 +94,7 @@ class CreateProjectPresenter(
     }
 
     /**
-     * Disposes every subscription made in c, so none of them outlives the container.
+     * Disposes every subscription made in onAttach, so none of them outlives the container.
      */
     override fun onDetach() {
         subscriptions.clear()

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 /**
- * Every subscription made in c is added to disposables and released together in b.
+ * Every subscription made in onAttach is added to disposables and released together in onDetach.
  */
 class CreateTaskPresenter(
     private val createTaskInteractor: CreateTaskModel,
@@ -86,7 +86,7 @@ class CreateTaskPresenter(
     }
 
     /**
-     * Disposes every subscription added in c.
+     * Disposes every subscription added in onAttach.
      */
     override fun onDetach() {
         disposables.clear()

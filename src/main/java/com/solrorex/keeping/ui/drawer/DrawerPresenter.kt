@@ -30,7 +30,7 @@ class DrawerPresenter(
 ) : BasePresenter<DrawerContract>() {
 
   /**
-   * Holds every subscription made while attached, including each visitWeb lookup, so b() can
+   * Holds every subscription made while attached, including each visitWeb lookup, so onDetach() can
    * cancel them together.
    */
   private val disposables = CompositeDisposable()
@@ -68,7 +68,7 @@ class DrawerPresenter(
   }
 
   override fun onDetach() {
-    // clear() rather than dispose() keeps the composite usable, so a later c() can add
+    // clear() rather than dispose() keeps the composite usable, so a later onAttach() can add
     // subscriptions again.
     disposables.clear()
   }
@@ -110,7 +110,7 @@ class DrawerPresenter(
               android.content.Intent.ACTION_VIEW,
               Uri.parse(result.value)
             )
-            // The intent is started only when triad.b accepts it; otherwise a browser error is
+            // The intent is started only when triad.canStart accepts it; otherwise a browser error is
             // shown instead.
             if (triad.canStart(intent)) {
               triad.startActivity(intent)

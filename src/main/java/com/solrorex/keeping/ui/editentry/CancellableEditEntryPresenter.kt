@@ -11,7 +11,7 @@ class CancellableEditEntryPresenter(
         ) : EditEntryPresenter(projectsTasksSettingsProvider, externalReferencesEditor) {
 
     /**
-     * Kept separate because the parent's disposables are private; b() clears both.
+     * Kept separate because the parent's disposables are private; onDetach() clears both.
      */
     private val subscriptions = CompositeDisposable()
 

@@ -58,7 +58,7 @@ class HelpPresenter(
             .supportMail
             .firstElement()
             .subscribe {
-                // The result of triad.b decides between calling triad.a and showing the email
+                // The result of triad.canStart decides between calling triad.startActivity and showing the email
                 // error.
                 when (triad.canStart(it)) {
                     true -> {

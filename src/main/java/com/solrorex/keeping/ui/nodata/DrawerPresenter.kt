@@ -44,7 +44,7 @@ class DrawerPresenter(
   }
 
   /**
-   * clear rather than dispose, so the next c call can subscribe to menu clicks again.
+   * clear rather than dispose, so the next onAttach call can subscribe to menu clicks again.
    */
   override fun onDetach() = disposables.clear()
 }

@@ -27,7 +27,7 @@ class NoDataPresenter(
 ) : BasePresenter<NoDataViewContract>() {
 
     /**
-     * Holds both subscriptions made in c, so that b can end them together.
+     * Holds both subscriptions made in onAttach, so that onDetach can end them together.
      */
     private val disposables = CompositeDisposable()
 
@@ -41,7 +41,7 @@ class NoDataPresenter(
             .filter(Predicate<arrow.core.Option<Organisation>> { it.isDefined() })
             .subscribe(Consumer { organisation: arrow.core.Option<Organisation> ->
                 this.container?.hideLoading()
-                // Navigation happens only when d() is non-null, but loading is hidden either way.
+                // Navigation happens only when orNull() is non-null, but loading is hidden either way.
                 organisation.orNull()?.let { appNavigator.openWorkspaceScreen(authTokenId, it) }
             })
 

@@ -20,7 +20,7 @@ class ReportsPresenter constructor(
         private val selectedDateRangeInteractor: SelectedDateHolder
 ) : BasePresenter<ReportsContainer>() {
     /**
-     * b() clears this without disposing it, so a later c() call on this instance keeps its
+     * onDetach() clears this without disposing it, so a later onAttach() call on this instance keeps its
      * subscriptions.
      */
     private val disposables = CompositeDisposable()

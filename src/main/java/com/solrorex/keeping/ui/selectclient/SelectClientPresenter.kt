@@ -20,7 +20,7 @@ class SelectClientPresenter(
   private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   /**
-   * Every subscription is collected in disposables so that b() can act on all of them together.
+   * Every subscription is collected in disposables so that onDetach() can act on all of them together.
    */
   override fun onAttach(container: SelectClientView2) {
     // Updates reach the view through container; when it returns null the update is skipped.

@@ -110,7 +110,7 @@ class SelectTaskPresenter(
     }
 
     override fun onDetach() {
-        // clear() rather than dispose() keeps the container reusable, so a later c() can add fresh
+        // clear() rather than dispose() keeps the container reusable, so a later onAttach() can add fresh
         // subscriptions.
         disposables.clear()
     }

@@ -13,13 +13,13 @@ class TimesheetPresenter(
 
     override fun onDetach() {
         // clear() disposes the subscriptions but keeps the CompositeDisposable usable for the next
-        // c call.
+        // onAttach call.
         disposables.clear()
     }
 
     /**
-     * Adds three subscriptions on each call. Without the clearing in b, every handler would run
-     * once per c call.
+     * Adds three subscriptions on each call. Without the clearing in onDetach, every handler would run
+     * once per onAttach call.
      */
     override fun onAttach(container: TimesheetView) {
         disposables.plusAssign(timesheetProvider.timesheet

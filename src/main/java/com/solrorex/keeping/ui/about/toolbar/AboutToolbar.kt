@@ -6,7 +6,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.solrorex.keeping.ui.triad.PresenterToolbar
 
 /**
- * Up clicks come from the inherited b(); AboutToolbarPresenter throttles them to one per second.
+ * Up clicks come from the inherited navigationClicks(); AboutToolbarPresenter throttles them to one per second.
  */
 class AboutToolbar @JvmOverloads constructor(
   context: Context,

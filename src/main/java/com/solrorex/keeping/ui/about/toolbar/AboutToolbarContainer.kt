@@ -4,7 +4,7 @@ import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
- * AboutToolbarPresenter subscribes to upClicks in c() and keeps that subscription in its own
+ * AboutToolbarPresenter subscribes to upClicks in onAttach() and keeps that subscription in its own
  * disposables.
  */
 interface AboutToolbarContainer : Container {

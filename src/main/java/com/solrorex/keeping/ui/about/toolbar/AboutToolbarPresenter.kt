@@ -14,7 +14,7 @@ class AboutToolbarPresenter(private val triad: Triad) : BasePresenter<AboutToolb
   }
 
   /**
-   * The subscription goes into disposables, the same container b() calls a() on.
+   * The subscription goes into disposables, the same container onDetach() calls clear() on.
    */
   override fun onAttach(container: AboutToolbarContainer) {
     // Up clicks are limited within a one-second window, then the triad goes back.

@@ -6,7 +6,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.solrorex.keeping.ui.triad.PresenterToolbar
 
 /**
- * Up clicks come from the inherited b(); AppSettingsToolbarPresenter throttles them to one per
+ * Up clicks come from the inherited navigationClicks(); AppSettingsToolbarPresenter throttles them to one per
  * second.
  */
 class AppSettingsToolbar @JvmOverloads constructor(

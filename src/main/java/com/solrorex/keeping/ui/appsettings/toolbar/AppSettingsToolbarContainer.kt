@@ -4,7 +4,7 @@ import com.nhaarman.triad.Container
 import io.reactivex.Observable
 
 /**
- * AppSettingsToolbarPresenter subscribes to upClicks in c() and keeps that subscription in its own
+ * AppSettingsToolbarPresenter subscribes to upClicks in onAttach() and keeps that subscription in its own
  * disposables.
  */
 interface AppSettingsToolbarContainer : Container {

@@ -14,7 +14,7 @@ class AppSettingsToolbarPresenter(private val triad: Triad) : BasePresenter<AppS
   }
 
   /**
-   * The subscription goes into disposables, the same container b() calls a() on.
+   * The subscription goes into disposables, the same container onDetach() calls clear() on.
    */
   override fun onAttach(container: AppSettingsToolbarContainer) {
     // Up clicks are limited within a one-second window, then the triad goes back.

@@ -86,7 +86,7 @@ class DrawerHeaderPresenter(
   }
 
   override fun onDetach() {
-    // clear() keeps the composite reusable for the next c().
+    // clear() keeps the composite reusable for the next onAttach().
     disposables.clear()
   }
 }

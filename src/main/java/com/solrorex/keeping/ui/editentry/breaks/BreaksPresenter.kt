@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
 
 /**
- * Handles from every stream wired in c are gathered in disposables; anything registered there
- * should be added with += so it is released with the rest in b.
+ * Handles from every stream wired in onAttach are gathered in disposables; anything registered there
+ * should be added with += so it is released with the rest in onDetach.
  */
 class BreaksPresenter(
         private val deletable: Boolean,

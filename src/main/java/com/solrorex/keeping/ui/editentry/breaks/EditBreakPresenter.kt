@@ -20,7 +20,7 @@ class EditBreakPresenter(
     container.hideDeleteButton()
     container.hideCommitButton()
 
-    // Cancel clicks are forwarded to the listener until the disposables are cleared in b().
+    // Cancel clicks are forwarded to the listener until the disposables are cleared in onDetach().
     disposables.plusAssign(container.cancelClicks.subscribe(io.reactivex.functions.Consumer<Unit> {
       listener.onCancelClicked()
     }))

@@ -22,7 +22,7 @@ internal class EditTimesEntryPresenter(
 
     /**
      * Holds every subscription added while a container is attached; all are disposed together in
-     * b().
+     * onDetach().
      */
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -85,7 +85,7 @@ internal class EditTimesEntryPresenter(
     override fun onDetach() {
         super.onDetach()
 
-        // Runs after super.onDetach() and clears every subscription added in c(), so a later attach
+        // Runs after super.onDetach() and clears every subscription added in onAttach(), so a later attach
         // starts with none.
         disposables.clear()
     }

@@ -8,7 +8,7 @@ internal class EntryAlertPresenter(private val entryAlertProvider: EntryAlertPro
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
-     * Every call adds a new subscription; all of them are disposed in b().
+     * Every call adds a new subscription; all of them are disposed in onDetach().
      */
     override fun onAttach(container: EntryAlertContainer) {
         disposables.plusAssign(

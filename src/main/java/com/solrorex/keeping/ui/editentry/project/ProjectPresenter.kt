@@ -17,7 +17,7 @@ class ProjectPresenter(
     private val disposables = CompositeDisposable()
 
     /**
-     * clear() drops both subscriptions but keeps the composite usable for the next c call.
+     * clear() drops both subscriptions but keeps the composite usable for the next onAttach call.
      */
     override fun onDetach() {
         this.disposables.clear()

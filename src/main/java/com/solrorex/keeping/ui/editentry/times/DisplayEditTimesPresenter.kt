@@ -31,7 +31,7 @@ class DisplayEditTimesPresenter(
   }
 
   /**
-   * Drops the subscription made in c.
+   * Drops the subscription made in onAttach.
    */
   override fun onDetach() {
     subscriptions.clear()

@@ -16,7 +16,7 @@ class EditTimesPresenter(
   private val subscriptions = CompositeDisposable()
 
   /**
-   * Drops every subscription made in c, so a later c starts fresh.
+   * Drops every subscription made in onAttach, so a later onAttach starts fresh.
    */
   override fun onDetach() {
     subscriptions.clear()

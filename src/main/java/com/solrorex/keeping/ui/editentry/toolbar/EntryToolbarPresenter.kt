@@ -12,7 +12,7 @@ class EntryToolbarPresenter(
 ) : BasePresenter<EntryToolbarView>() {
 
     /**
-     * Both subscriptions made in c are added here so that they share one lifetime.
+     * Both subscriptions made in onAttach are added here so that they share one lifetime.
      */
     private val disposables = CompositeDisposable()
 

@@ -16,7 +16,7 @@ class HelpToolbarPresenter(
     }
 
     /**
-     * clear() disposes the subscriptions but keeps the container usable, so a later c() can
+     * clear() disposes the subscriptions but keeps the container usable, so a later onAttach() can
      * subscribe again.
      */
     override fun onDetach() {

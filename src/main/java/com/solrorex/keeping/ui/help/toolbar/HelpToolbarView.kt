@@ -5,7 +5,7 @@ import io.reactivex.Observable
 
 interface HelpToolbarView : Container {
     /**
-     * Stream of up-button clicks that HelpToolbarPresenter subscribes to in c.
+     * Stream of up-button clicks that HelpToolbarPresenter subscribes to in onAttach.
      */
     fun upClicks(): Observable<Unit>
 }

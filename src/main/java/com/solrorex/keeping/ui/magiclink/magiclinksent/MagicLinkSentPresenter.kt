@@ -14,7 +14,7 @@ class MagicLinkSentPresenter(
   private val disposables = CompositeDisposable()
 
   /**
-   * clear, unlike dispose, keeps the composite usable, so a later c call can add a subscription
+   * clear, unlike dispose, keeps the composite usable, so a later onAttach call can add a subscription
    * again.
    */
   override fun onDetach() = disposables.clear()

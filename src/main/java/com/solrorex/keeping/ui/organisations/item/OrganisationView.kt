@@ -44,7 +44,7 @@ class OrganisationView @JvmOverloads constructor(
         }
 
     /**
-     * Builds a new stream on each call. The presenter subscribes to it once in c.
+     * Builds a new stream on each call. The presenter subscribes to it once in onAttach.
      */
     override fun cardClicks(): Observable<Unit> =
         findViewById<ConstraintLayout>(ViewIds.cardView).clicks().throttleFirst(1L, TimeUnit.SECONDS)

@@ -31,7 +31,7 @@ class FeedbackPresenter(
     /**
      * Only true values from observeShouldShowFeedback pass. Each result is tracked, then acted on,
      * then RATE_POSITIVE or FEEDBACK_POSITIVE leave the screen. The subscription is held in
-     * disposables until b().
+     * disposables until onDetach().
      */
     override fun onAttach(container: FeedbackScreen) {
         val disposable = appFeedbackInteractor.observeShouldShowFeedback()
@@ -71,7 +71,7 @@ class FeedbackPresenter(
 
     /**
      * ENJOY answers and FEEDBACK_POSITIVE store nothing here. FEEDBACK_POSITIVE leads to the help
-     * screen in c() instead.
+     * screen in onAttach() instead.
      */
     private fun performFeedbackAction(result: FeedbackResult) = identity(when (result) {
         FeedbackResult.ENJOY_POSITIVE -> {

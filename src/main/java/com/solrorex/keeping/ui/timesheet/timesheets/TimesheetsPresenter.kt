@@ -79,7 +79,7 @@ class TimesheetsPresenter(
   }
 
   /**
-   * Ends every subscription started in c(), so no view update or navigation follows.
+   * Ends every subscription started in onAttach(), so no view update or navigation follows.
    */
   override fun onDetach() {
     disposables.clear()

@@ -28,7 +28,7 @@ class TimesheetToolbarPresenter(private val organisationInteractor: CurrentOrgan
     private var disposables = CompositeDisposable()
     /**
      * Created once per presenter, so observers of clicks() keep receiving across repeated calls to
-     * c().
+     * onAttach().
      */
     private val refreshSubject = PublishSubject.create<Unit>()
 
