@@ -28,9 +28,6 @@ class SaveEntryCommand(private val timesheetId: Int,
     }
 
     override fun handleEntries(entries: EntriesState.Loaded.NonEmpty): EntriesState {
-        // All entries are kept when the saved entry is not already in
-        // the list.
-        val ongoing = entries.entries
         val entryToBeEdited = entries.entries.firstOrNull { it == entry }
 
         // If an equal entry is present, it is removed and replaced by the new ongoing entry. The
@@ -39,7 +36,7 @@ class SaveEntryCommand(private val timesheetId: Int,
         return if (entryToBeEdited != null) {
             EntriesState.Loaded.NonEmpty((entries.entries - entryToBeEdited).stopOngoing(startedAt) + buildNewEntry(entry, localId, startedAt))
         } else {
-            EntriesState.Loaded.NonEmpty(ongoing.stopOngoing(startedAt) + buildNewEntry(entry, localId, startedAt))
+            EntriesState.Loaded.NonEmpty(entries.entries.stopOngoing(startedAt) + buildNewEntry(entry, localId, startedAt))
         }
     }
 
