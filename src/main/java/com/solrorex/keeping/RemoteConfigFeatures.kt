@@ -38,7 +38,7 @@ class RemoteConfigFeatures(
                         "newselectprojecttask" to false
                     )
                 )
-                fetch()
+                fetchAndActivate()
             }
     }
 

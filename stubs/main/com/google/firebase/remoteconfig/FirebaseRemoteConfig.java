@@ -21,7 +21,7 @@ public class FirebaseRemoteConfig {
         this.defaults.putAll(defaults);
     }
 
-    public void fetch() {
+    public void fetchAndActivate() {
     }
 
     public boolean getBoolean(String key) {

@@ -126,8 +126,8 @@ class EditBreakPresenter(
 
         companion object TimesBreakDataFactory {
             fun fromTimeEntry(timeEntry: RunningEntry?): TimesBreakData {
-                // The notes are seeded from the entry's project name, or empty when there is no
-                // entry.
+                // The notes are seeded from the entry's notes, which its projectName holds, or
+                // empty when there is no entry.
                 val notes = timeEntry?.projectName ?: ""
                 val startTime = timeEntry?.startedAt
                 val endTime = timeEntry?.endedAt

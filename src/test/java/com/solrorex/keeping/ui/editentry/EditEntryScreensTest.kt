@@ -118,7 +118,7 @@ class EditEntryScreensTest {
     fun tearDown() = anna.shutdown()
 
     @Test
-    fun `each edit screen gives every container view its presenter by id, and the locked ones show the entry's texts`() {
+    fun `each edit screen gives every container view its presenter by id, the locked ones show the entry's texts, the hours form reports cancel and delete as such`() {
         val times = serverTime.serverTimes().filter { it.sampleCount > 0 }.test()
         anna.organisations.refresh()
         anna.organisation("Northwind Studio") // loaded again: the server's time comes with its responses
@@ -220,5 +220,15 @@ class EditEntryScreensTest {
             containers.forEach { assertSame(it, (screen.getPresenter(it.id) as BasePresenter<*>).container) }
             if (texts != null) assertEquals(texts, listOf(R.id.projectTV, R.id.taskTV, R.id.descriptionET).map { view.findViewById<TextView>(it)?.text?.toString() })
         }
+
+        // An existing hours entry's form: its cancel button reports a cancel, its confirmed delete a delete.
+        val calls = mutableListOf<String>()
+        val recording = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EditHoursEntryScreen.Listener::class.java)) { _, method, _ -> calls += method.name; null }
+        anna.activity.navigator.goTo(EditHoursEntryScreen(EditHoursEntryComponentImpl(hours, hours.date, editing.createHoursEntryEditor(hours.date, hours), formatters,
+            serverTime, organisation, timesheet, feedback), recording as EditHoursEntryScreen.Listener))
+        shadowOf(Looper.getMainLooper()).idle()
+        anna.activity.findViewById<View>(R.id.cancelButton).performClick()
+        anna.activity.findViewById<EditEntryView>(R.id.entryView).deleteRequests.onNext(Unit)
+        assertEquals(listOf("onCancelRequested", "onDeleteRequested"), calls)
     }
 }

@@ -40,9 +40,9 @@ class EditHoursEntryPresenter(
             subscriptions2.add(container.deleteRequests
                     .subscribe {
                         // The deleter is invoked before the listener is told, which then gets
-                        // onCancelRequested.
+                        // onDeleteRequested.
                         entryDeleter.onAction()
-                        listener.onCancelRequested()
+                        listener.onDeleteRequested()
                     }
             )
         } else {
@@ -69,7 +69,7 @@ class EditHoursEntryPresenter(
         subscriptions2.add(
                 container.cancelClicks
                         .subscribe {
-                            listener.onDeleteRequested()
+                            listener.onCancelRequested()
                         }
         )
 

@@ -39,8 +39,8 @@ class DayTimesheetPresenter(
             .subscribe { entries ->
                 if (entries is EntriesState.Loaded) {
                     entries.entries.find { it.toSummary() == entryId }?.let {
-                        // A stopped entry is resumed. Any other entry is deleted, and the selected
-                        // day moves to today.
+                        // A running entry (isStopped) is stopped. Any other entry is resumed on
+                        // today, and the selected day moves to today.
                         if (it.isStopped) {
                             timesheetInteractor.stopEntry(it)
                         } else {
