@@ -161,7 +161,8 @@ class AppNotificationsTest {
         app.getComponent().ongoingEntryNotifier.subscribeToNotifications()
         val timer = startTimer(token)
 
-        val stop = awaitAction("Stop")
+        // The notification of the timer as the server has it: the one first shown for it, before its server id came, stops nothing.
+        val stop = await { awaitAction("Stop").takeIf { shadowOf(it.actionIntent).savedIntent.getIntExtra("entry_id", -1) == timer } }
         val shown = notifications.getNotification(1336)
         assertEquals(listOf("Timer", today.toString()),
             listOf(shown.extras.getString(Notification.EXTRA_TEXT), shadowOf(shown.contentIntent).savedIntent.getStringExtra("date")))
