@@ -81,7 +81,6 @@ class EditEntryView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        val scrollView = findViewById<ScrollView>(R.id.scrollView)
         viewTreeObserver.removeOnScrollChangedListener(this)
     }
 

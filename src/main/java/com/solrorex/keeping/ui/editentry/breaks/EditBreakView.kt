@@ -98,7 +98,6 @@ class EditBreakView @JvmOverloads constructor(
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
 
-    val scrollView = findViewById<ScrollView>(EditEntryResourceIds.scrollView)
     // Removes the listener added in onAttachedToWindow so the tree observer doesn't keep calling a
     // detached view.
     viewTreeObserver.removeOnScrollChangedListener(this)
