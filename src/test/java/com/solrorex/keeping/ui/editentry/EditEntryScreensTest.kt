@@ -107,8 +107,9 @@ class EditEntryScreensTest {
         ProjectTasksSource.create(10, user, projects, tasks), serverTime, durations, false
     )
 
-    /** A listener that does nothing, as the navigator's listeners only go back or open pickers. */
-    private inline fun <reified T> listener() = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+    /** A listener that does nothing but note each call's name in [calls], as the navigator's listeners only go back or open pickers. */
+    private inline fun <reified T> listener(calls: MutableList<String> = mutableListOf()) =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> calls += method.name; null } as T
 
     private fun View.containers(): List<View> =
         (if (this is Container && id != View.NO_ID) listOf(this) else emptyList()) +
@@ -223,9 +224,8 @@ class EditEntryScreensTest {
 
         // An existing hours entry's form: its cancel button reports a cancel, its confirmed delete a delete.
         val calls = mutableListOf<String>()
-        val recording = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EditHoursEntryScreen.Listener::class.java)) { _, method, _ -> calls += method.name; null }
         anna.activity.navigator.goTo(EditHoursEntryScreen(EditHoursEntryComponentImpl(hours, hours.date, editing.createHoursEntryEditor(hours.date, hours), formatters,
-            serverTime, organisation, timesheet, feedback), recording as EditHoursEntryScreen.Listener))
+            serverTime, organisation, timesheet, feedback), listener(calls)))
         shadowOf(Looper.getMainLooper()).idle()
         anna.activity.findViewById<View>(R.id.cancelButton).performClick()
         anna.activity.findViewById<EditEntryView>(R.id.entryView).deleteRequests.onNext(Unit)
